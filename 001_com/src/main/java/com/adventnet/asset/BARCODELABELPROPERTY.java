@@ -1,0 +1,42 @@
+package com.adventnet.asset;
+
+/**
+ * Column names and 1-based positions for the BarcodeLabelProperty table, thirteen columns in all.
+ */
+public final class BARCODELABELPROPERTY
+{
+     private  BARCODELABELPROPERTY()
+	{
+	}
+	public static final String TABLE="BarcodeLabelProperty";
+	public static final String LABELPROPERTYID="LABELPROPERTYID";
+	public static final int LABELPROPERTYID_IDX = 1 ;
+	public static final String PROPERTYNAME="PROPERTYNAME";
+	public static final int PROPERTYNAME_IDX = 2 ;
+	/**
+	 * WIDTH through MARGINRIGHT take positions 3 to 8. LABELSPERROW, GAPBTWLABELS and DPI follow
+	 * at 9 to 11, ahead of SITE and DESCRIPTION.
+	 */
+	public static final String WIDTH="WIDTH";
+	public static final int WIDTH_IDX = 3 ;
+	public static final String HEIGHT="HEIGHT";
+	public static final int HEIGHT_IDX = 4 ;
+	public static final String MARGINTOP="MARGINTOP";
+	public static final int MARGINTOP_IDX = 5 ;
+	public static final String MARGINBOTTOM="MARGINBOTTOM";
+	public static final int MARGINBOTTOM_IDX = 6 ;
+	public static final String MARGINLEFT="MARGINLEFT";
+	public static final int MARGINLEFT_IDX = 7 ;
+	public static final String MARGINRIGHT="MARGINRIGHT";
+	public static final int MARGINRIGHT_IDX = 8 ;
+	public static final String LABELSPERROW="LABELSPERROW";
+	public static final int LABELSPERROW_IDX = 9 ;
+	public static final String GAPBTWLABELS="GAPBTWLABELS";
+	public static final int GAPBTWLABELS_IDX = 10 ;
+	public static final String DPI="DPI";
+	public static final int DPI_IDX = 11 ;
+	public static final String SITE="SITE";
+	public static final int SITE_IDX = 12 ;
+	public static final String DESCRIPTION="DESCRIPTION";
+	public static final int DESCRIPTION_IDX = 13 ;
+}

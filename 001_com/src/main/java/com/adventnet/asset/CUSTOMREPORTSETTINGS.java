@@ -1,0 +1,82 @@
+package com.adventnet.asset;
+
+/**
+ * Column names and 1-based positions for CustomReportSettings. The nineteen indexes run without
+ * gaps from SETID at 1 to INCLUDE_SHARE at 19.
+ */
+public final class CUSTOMREPORTSETTINGS {
+	/**
+	 * The constructor is private, so the class is never instantiated and only exposes static
+	 * constants.
+	 */
+	private CUSTOMREPORTSETTINGS() {
+	}
+
+	/**
+	*Table Name
+	*/
+	public static final String TABLE="CustomReportSettings";
+
+	public static final String SETID="SETID";
+	public static final int SETID_IDX	=	1;
+
+	public static final String FSTEXTSIZE="FSTEXTSIZE";
+	public static final int FSTEXTSIZE_IDX	=	2;
+
+	public static final String FTEXTSIZE="FTEXTSIZE";
+	public static final int FTEXTSIZE_IDX	=	3;
+
+	public static final String FDATESIZE="FDATESIZE";
+	public static final int FDATESIZE_IDX	=	4;
+
+	public static final String FTIMESIZE="FTIMESIZE";
+	public static final int FTIMESIZE_IDX	=	5;
+
+	public static final String FNUMBERSIZE="FNUMBERSIZE";
+	public static final int FNUMBERSIZE_IDX	=	6;
+
+	public static final String CELLWIDTH="CELLWIDTH";
+	public static final int CELLWIDTH_IDX	=	7;
+
+	public static final String CELLHEIGHT="CELLHEIGHT";
+	public static final int CELLHEIGHT_IDX	=	8;
+
+	public static final String DATEFORMAT="DATEFORMAT";
+	public static final int DATEFORMAT_IDX	=	9;
+
+	public static final String GROUPDATEFORMAT="GROUPDATEFORMAT";
+	public static final int GROUPDATEFORMAT_IDX	=	10;
+
+	public static final String REPLACENULLAS="REPLACENULLAS";
+	public static final int REPLACENULLAS_IDX	=	11;
+
+	public static final String REMOVETITLE="REMOVETITLE";
+	public static final int REMOVETITLE_IDX	=	12;
+
+	public static final String DISABLELINK="DISABLELINK";
+	public static final int DISABLELINK_IDX	=	13;
+
+	public static final String GROUPPERPAGE="GROUPPERPAGE";
+	public static final int GROUPPERPAGE_IDX	=	14;
+
+	public static final String REQUESTHANDLERCLASS="REQUESTHANDLERCLASS";
+	public static final int REQUESTHANDLERCLASS_IDX	=	15;
+
+	public static final String REPORTUTILCLASS="REPORTUTILCLASS";
+	public static final int REPORTUTILCLASS_IDX	=	16;
+
+	public static final String REPORTDESIGNERCLASS="REPORTDESIGNERCLASS";
+	public static final int REPORTDESIGNERCLASS_IDX	=	17;
+
+	public static final String REPORTSCHEDULERCLASS="REPORTSCHEDULERCLASS";
+	public static final int REPORTSCHEDULERCLASS_IDX	=	18;
+
+	/**
+	* <p> 0 - Disabled 1 - Enable 2 - Disable Cascade Access</p>
+	**/
+	public static final String INCLUDE_SHARE="INCLUDE_SHARE";
+	/**
+	 * INCLUDE_SHARE is the last column, so a column appended after it would take index 20.
+	 */
+	public static final int INCLUDE_SHARE_IDX	=	19;
+}

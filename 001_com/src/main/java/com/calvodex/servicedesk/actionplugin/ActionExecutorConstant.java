@@ -1,0 +1,81 @@
+package com.calvodex.servicedesk.actionplugin;
+
+public class ActionExecutorConstant {
+	public static final String WORKORDER_MODULE = "Request";  //NO I18N
+	public static final String SERVICE_REQUEST_MODULE = "ServiceRequest";  //NO I18N
+	public static final String CHANGE_MODULE = "Change";  //NO I18N
+	public static final String ACTION_DEF_XML = "ActionDefinition.xml";  //NO I18N
+	public static final String INVOKE_CLASS = "invokeClass";  //NO I18N
+	public static final String CRITERIA_COMPARATOR = "comparator";  //NO I18N
+	public static final String CRITERIA_COLUMN = "column";  //NO I18N
+	public static final String CRITERIA_VALUE = "value";  //NO I18N
+	public static final String ADD = "Add";  //NO I18N
+	public static final String EDIT = "Edit";  //NO I18N
+	public static final String MANUAL = "Manual";  //NO I18N
+	public static final String DELETE = "Delete";  //NO I18N
+	public static final String EQ = " = ";  //NO I18N
+	public static final String NEQ = " != ";  //NO I18N
+	public static final String NEQ_STR = "NEQ";  //NO I18N
+	public static final String AND = " and ";  //NO I18N
+	public static final String OR = " or ";  //NO I18N
+	public static final String ACTION_MENU_XML = "ActionMenu.xml";  //NO I18N
+	public static final String MENU_ELEMENT = "menu";  //NO I18N
+	public static final String NAME_ATTRIBUTE = "name";  //NO I18N
+	public static final String REFRESH_ATTRIBUTE = "refresh";  //NO I18N
+	public static final String DISPLAYTEXT_ELEMENT = "displaytext";  //NO I18N
+	public static final String INVOKE_ELEMENT = "invoke";  //NO I18N
+	public static final String ROLE = "role";  //NO I18N
+	public static final String ROLES = "roles";  //NO I18N
+	public static final String MENU_CLASS = "class";  //NO I18N
+	public static final String TEMPLATE = "template";  //NO I18N
+	public static final String TEMPLATES = "templates";  //NO I18N
+	public static final String RETURN_OPERATION_NAME = "OPERATIONNAME";  //NO I18N
+	public static final String RETURN_INPUT_DATA = "INPUT_DATA";  //NO I18N
+	public static final String RETURN_OPERATION = "operation";  //NO I18N
+	public static final String REASON = "REASON";  //NO I18N
+	public static final String NEGATE_IF_INVALID_DATA = "negateIfInvalidData";  //NO I18N
+	public static final String OVERRIDEVALUES = "overrideValues";  //NO I18N
+	public static final String BUSINESS_RULE_DATA = "BUSINESS_RULE_DATA";  //NO I18N
+	public static final String SCRIPT_EXECUTION_SUCCESS = "success";  //NO I18N
+	public static final String SCRIPT_EXECUTION_FAILURE = "failure";  //NO I18N
+	public static final String SCRIPT_EXECUTION_RESULT = "result";  //NO I18N
+	public static final String SCRIPT_EXECUTION_MESSAGE = "message";  //NO I18N
+	// Action plugin constants
+	public static final String ACTION_RESULT = "ACTION RESULT"; //NO I18N
+	public static final String OPERATION_TYPE = "OPERATION_TYPE";  //NO I18N
+	public static final String EXECUTOR_MODULE = "EXECUTOR_MODULE";  //NO I18N
+	public static final String USE_SCRIPT_TIMEOUT = "USE_SCRIPT_TIMEOUT"; //NO I18N
+	public static final String SCRIPT_NAME = "scriptName";//NO I18N
+	public static final String READ_OUTPUT_FROM_INPUTFILE="READ_OUTPUT_FROM_INPUTFILE";//NO I18N
+	public static final String LOGIN_NAME = "LOGIN_NAME";//NO I18N
+	public static final String LOGIN_USER_ID = "LOGIN_USER_ID";//NO I18N
+	public static final String LOGGEDIN_USER_TYPE = "LOGGEDIN_USER_TYPE";//NO I18N
+	public static final String LOGGEDIN_USER_NAME = "LOGGEDIN_USER_NAME";//NO I18N
+	public static final String ADDITIONAL_INFO_JSON = "ADDITIONAL_INFO_JSON";//NO I18N
+	public static final String ACTION_INFO = "ACTION_INFO";//NO I18N
+	public static final String ACTION_INFO_MAP = "ACTION_INFO_MAP";//NO I18N
+	public static final String ACTION_INFO_JSON = "ACTION_INFO_JSON";//NO I18N
+	public static final String OPERATION_INVOKE = "OPERATION_INVOKE";//NO I18N
+	public static final String ACTION_ID = "ACTION_ID";//NO I18N
+	public static final String ACTION_NAME = "actionName";
+	public static final String SUB_ACTION_NAME = "subActionName";
+	public static final String UPDATE_INPUT_DATA = "UPDATE_INPUT_DATA";
+	public static final String NOTE_INPUT_DATA = "NOTE_INPUT_DATA";
+	public static final String ENTITY_ID = "ENTITY_ID";//NO I18N
+	public static final String ENTITY_NAME = "ENTITY_NAME";//NO I18N
+	public static final String EXECUTOR_DATA = "EXECUTOR_DATA";//NO I18N
+	public static final String EXECUTOR_CLASS = "executorClass";//NO I18N
+	public static final String EXECUTORTYPE = "EXECUTORTYPE";//NO I18N
+	public static final String INPUT_FORMAT = "FORMAT";//NO I18N
+	public static final String COMPLETE_JSON_FILE_PATH = "COMPLETE_JSON_FILE_PATH";//NO I18N
+	public static final String DATA = "data";//NO I18N
+	public static final String DIFF = "diff";//NO I18N
+	public static final String NOTIFICATION_JSON = "NOTIFICATION_JSON"; //No I18N
+	public static final String TO_USERS = "to_users"; //No I18N
+	public static final String CC_USERS = "cc_users"; //No I18N
+	public static final String TO_PLACEHOLDERS = "to_placeholders"; //No I18N
+	public static final String CC_PLACEHOLDERS = "cc_placeholders"; //No I18N
+	public static final String TO_ORG_ROLES = "to_org_roles"; //No I18N
+	public static final String CC_ORG_ROLES = "cc_org_roles"; //No I18N
+	public static final String ERROR_CODE = "ERROR_CODE"; //No I18N
+}

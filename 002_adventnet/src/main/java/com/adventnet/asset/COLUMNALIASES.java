@@ -1,0 +1,78 @@
+package com.adventnet.asset;
+
+/**
+ * Constants for ColumnAliases, the widest table here with seventeen columns indexed 1 to 17 in
+ * Fields order.
+ */
+public final  class COLUMNALIASES
+{
+	private COLUMNALIASES()
+	{
+	}
+
+	/**
+	Name of the table : ColumnAliases
+	Fields :
+		COLUMNALIASESID
+		TABLENAME
+		COLUMNNAME
+		ALIASNAME
+		ADMINLABEL
+		COLUMNDESC
+		FIELD_TYPE
+		DEFAULT_VALUE
+		FIXED_LENGTH
+		ONLY_NUMERIC
+		IS_COMMON
+		IS_PII
+		TO_DELETE
+		IS_ENCRYPTED
+		HELP_TEXT
+		CONFIG_JSON
+		HELPDESKID
+	**/
+
+	public static final String TABLE="ColumnAliases";
+	/**
+	 * Inserting a column means renumbering every later _IDX up to HELPDESKID at 17, or positions
+	 * and names drift apart.
+	 */
+	public static final String COLUMNALIASESID="COLUMNALIASESID";
+	public static final int COLUMNALIASESID_IDX=1;
+	public static final String TABLENAME="TABLENAME";
+	public static final int TABLENAME_IDX=2;
+	public static final String COLUMNNAME="COLUMNNAME";
+	public static final int COLUMNNAME_IDX=3;
+	public static final String ALIASNAME="ALIASNAME";
+	public static final int ALIASNAME_IDX=4;
+	public static final String ADMINLABEL="ADMINLABEL";
+	public static final int ADMINLABEL_IDX=5;
+	public static final String COLUMNDESC="COLUMNDESC";
+	public static final int COLUMNDESC_IDX=6;
+	public static final String FIELD_TYPE="FIELD_TYPE";
+	public static final int FIELD_TYPE_IDX=7;
+	public static final String DEFAULT_VALUE="DEFAULT_VALUE";
+	public  static final int DEFAULT_VALUE_IDX=8;
+	public static final String FIXED_LENGTH="FIXED_LENGTH";
+	public static final int FIXED_LENGTH_IDX=9;
+	public static final String ONLY_NUMERIC="ONLY_NUMERIC";
+	public static final int ONLY_NUMERIC_IDX=10;
+	public static final String IS_COMMON="IS_COMMON";
+	public static final int IS_COMMON_IDX=11;
+	public static final String IS_PII="IS_PII";
+	public static final int IS_PII_IDX=12;
+	public static final String TO_DELETE="TO_DELETE";
+	public static final int TO_DELETE_IDX=13;
+	public static final String IS_ENCRYPTED="IS_ENCRYPTED";
+	public static final int IS_ENCRYPTED_IDX=14;
+	public static final String HELP_TEXT="HELP_TEXT";
+	public static final int HELP_TEXT_IDX=15;
+	public static final String CONFIG_JSON="CONFIG_JSON";
+	public static final int CONFIG_JSON_IDX=16;
+	/**
+	 * Compile-time constants are inlined into callers, so a changed value only takes effect once
+	 * those callers are recompiled.
+	 */
+	public static final String HELPDESKID="HELPDESKID";
+	public static final int HELPDESKID_IDX=17;
+}

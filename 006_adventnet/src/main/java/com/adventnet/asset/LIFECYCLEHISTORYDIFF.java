@@ -1,0 +1,29 @@
+package com.adventnet.asset;
+
+
+
+/**
+ * Constants for LifecycleHistoryDiff: five columns numbered 1 to 5.
+ */
+public final class LIFECYCLEHISTORYDIFF
+{
+    private LIFECYCLEHISTORYDIFF()
+    {
+    }
+
+    public static final String TABLE="LifecycleHistoryDiff";
+    public static final String HISTORYDIFFID= "HISTORYDIFFID";
+    public static final int HISTORYDIFFID_IDX=1;
+    /**
+     * HISTORYID is at 2 here but at 1 in LIFECYCLEHISTORY.
+     */
+    public static final String HISTORYID= "HISTORYID";
+    public static final int HISTORYID_IDX=2;
+    public static final String COLUMNNAME= "COLUMNNAME";
+    public static final int COLUMNNAME_IDX=3;
+    public static final String PREV_VALUE= "PREV_VALUE";
+    public static final int PREV_VALUE_IDX=4;
+    public static final String CURRENT_VALUE= "CURRENT_VALUE";
+    public static final int CURRENT_VALUE_IDX=5;
+  
+}
