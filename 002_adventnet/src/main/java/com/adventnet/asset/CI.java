@@ -1,7 +1,7 @@
 package com.adventnet.asset;
 
 /**
- * Constants for the CI table, whose name matches the class name; eleven columns indexed 1 to 11.
+ * Constants for the CI table, whose name matches the class name; twelve columns indexed 1 to 12.
  */
 public final  class CI
 {
@@ -23,6 +23,7 @@ public final  class CI
 		VERSION
 		LIFECYCLEGROUPIDENTIFIER
 		SITEID
+		STATUSID
 		HELPDESKID
 	**/ 
 	
@@ -55,6 +56,8 @@ public final  class CI
 	 */
 	public static final String SITEID="SITEID";
 	public static final int SITEID_IDX=10;
+	public static final String STATUSID="STATUSID";
+	public static final int STATUSID_IDX=11;
 	public static final String HELPDESKID="HELPDESKID";
-	public static final int HELPDESKID_IDX=11;
+	public static final int HELPDESKID_IDX=12;
 }

@@ -110,4 +110,11 @@ public final class NOTIFICATION
 	 */
 	public static final int HELPDESKID_IDX = 12;
 
+	public static final String NOTIFICATIONDESCRIPTION = "NOTIFICATIONDESCRIPTION";
+
+	/**
+	 * Index of the column NOTIFICATIONDESCRIPTION
+	 */
+	public static final int NOTIFICATIONDESCRIPTION_IDX = 13;
+
 }

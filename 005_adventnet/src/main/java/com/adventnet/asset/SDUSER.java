@@ -202,4 +202,11 @@ public final class SDUSER
 	 */
 	public static final int SIPUSER_IDX = 24;
 
+	public static final String ALLOWEDTOVIEWCOST = "ALLOWEDTOVIEWCOST";
+
+	/**
+	 * Index of the column ALLOWEDTOVIEWCOST
+	 */
+	public static final int ALLOWEDTOVIEWCOST_IDX = 25;
+
 }

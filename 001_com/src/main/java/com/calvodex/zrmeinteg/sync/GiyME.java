@@ -9,8 +9,7 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class GiyME {
 
@@ -31,8 +30,7 @@ public class GiyME {
 	          ecipher.init(Cipher.ENCRYPT_MODE, key);
 	          byte[] utf8 = str.getBytes("UTF-8");
 	          byte[] enc = ecipher.doFinal(utf8);
-	          BASE64Encoder base64Encoder = new BASE64Encoder();
-	         return base64Encoder.encode(enc);
+	         return Base64.getMimeEncoder().encodeToString(enc);
 	        }
 	      catch(Exception e) {
 	    	logger.log(Level.INFO,"Exception encoding the key::: ",e);
@@ -52,8 +50,7 @@ public class GiyME {
 			    // Initialize the cipher for decryption
 			    dcipher.init(Cipher.DECRYPT_MODE, key);
 
-			    BASE64Decoder base64Decoder = new BASE64Decoder();
-			    byte[] dec = base64Decoder.decodeBuffer(str);
+			    byte[] dec = Base64.getMimeDecoder().decode(str);
 			    byte[] utf8 = dcipher.doFinal(dec);
 			    return new String(utf8, "UTF-8"); 
 		            } 

@@ -15,7 +15,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import net.sf.jasperreports.engine.JRException;
-import net.sf.jasperreports.engine.JRSimpleTemplate;
 import net.sf.jasperreports.engine.base.JRBaseReport;
 import net.sf.jasperreports.engine.design.JRDesignBand;
 import net.sf.jasperreports.engine.design.JRDesignExpression;
@@ -2301,7 +2300,7 @@ public class SetupReportPage {
 	    textField.setExpression(expression);
 	    band.addElement(textField);
 	}
-	line = new JRDesignLine(new JRSimpleTemplate());
+	line = new JRDesignLine();
 	line.setX(0);
 	if (date_col == null) {
 	    line.setY(124);

@@ -1,18 +1,19 @@
 package com.adventnet.servicedesk.server.utils;
 
-import com.sun.net.ssl.TrustManager;
-import com.sun.net.ssl.TrustManagerFactory;
-import com.sun.net.ssl.X509TrustManager;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Wraps the first trust manager from the legacy com.sun.net.ssl SunX509 factory, initialised with
+ * Wraps the first trust manager from the SunX509 factory, initialised with
  * the given keystore. Client checks and accepted issuers are delegated unchanged.
  */
 public class EasyX509TrustManager implements X509TrustManager
@@ -38,28 +39,27 @@ public class EasyX509TrustManager implements X509TrustManager
     }
 
     @Override
-    public boolean isClientTrusted(X509Certificate certificates[])
+    public void checkClientTrusted(X509Certificate certificates[], String authType) throws CertificateException
     {
-        return standardTrustManager.isClientTrusted(certificates);
+        standardTrustManager.checkClientTrusted(certificates, authType);
     }
 
     /**
-     * Any exception from the delegate is logged at INFO and reported as untrusted, so this method
-     * returns false rather than throwing.
+     * Any exception from the delegate is logged at INFO and reported as untrusted.
      */
     @Override
-    public boolean isServerTrusted(X509Certificate[] certificates)
+    public void checkServerTrusted(X509Certificate[] certificates, String authType) throws CertificateException
     {
         try
         {
             LOG.log(Level.FINER, "Certificates:  {0}", certificates);
-            return standardTrustManager.isServerTrusted(certificates);
+            standardTrustManager.checkServerTrusted(certificates, authType);
         }
         catch(Exception ex)
         {
             LOG.log(Level.INFO, ex.getMessage(), ex);
+            throw new CertificateException(ex);
         }
-        return false;
     }
 
     @Override
