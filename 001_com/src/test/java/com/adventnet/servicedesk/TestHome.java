@@ -1,0 +1,126 @@
+package com.adventnet.servicedesk;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Stream;
+
+/**
+ * Test fixture: one server home and one PostgreSQL database for the test JVM. Copies the repo's
+ * home/conf into a temporary server home, points its database_params.conf at a new database that
+ * holds the schema and seed of home/schema, sets server.home, and drops the database at exit.
+ */
+public final class TestHome
+{
+    public static final String PG = "jdbc:postgresql://127.0.0.1:5432/";
+    private static File home;
+    private static String dbName;
+
+    private TestHome()
+    {
+    }
+
+    /** The repo's own home folder. */
+    public static File repoHome()
+    {
+        File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
+        while(dir != null && !new File(dir, "home/conf").isDirectory())
+        {
+            dir = dir.getParentFile();
+        }
+        if(dir == null)
+        {
+            throw new IllegalStateException("no home/conf above " + System.getProperty("user.dir"));
+        }
+        return new File(dir, "home");
+    }
+
+    public static synchronized File setUp() throws Exception
+    {
+        if(home != null)
+        {
+            return home;
+        }
+        File repo = repoHome();
+        dbName = "hd_test_" + ProcessHandle.current().pid() + "_" + System.currentTimeMillis();
+        try(Connection c = DriverManager.getConnection(PG + "postgres", "postgres", ""); Statement s = c.createStatement())
+        {
+            s.execute("CREATE DATABASE " + dbName);
+        }
+        Runtime.getRuntime().addShutdownHook(new Thread(TestHome::dropDatabase));
+        File dir = Files.createTempDirectory("hd-home").toFile();
+        copy(new File(repo, "conf").toPath(), new File(dir, "conf").toPath());
+        File params = new File(dir, "conf/database_params.conf");
+        List<String> lines = params.exists() ? Files.readAllLines(params.toPath()) : new ArrayList<>();
+        lines.removeIf(l -> l.trim().startsWith("url"));
+        lines.add("url=" + PG + dbName);
+        Files.write(params.toPath(), lines);
+        try(Connection c = connection(); Statement s = c.createStatement())
+        {
+            for(File sql : schemaFiles(repo))
+            {
+                s.execute(new String(Files.readAllBytes(sql.toPath()), "UTF-8"));
+            }
+        }
+        System.setProperty("server.home", dir.getAbsolutePath());
+        home = dir;
+        return home;
+    }
+
+    public static List<File> schemaFiles(File repoHome)
+    {
+        File[] files = new File(repoHome, "schema").listFiles((d, n) -> n.endsWith(".sql"));
+        List<File> list = new ArrayList<>();
+        if(files != null)
+        {
+            Collections.addAll(list, files);
+        }
+        list.sort(null);
+        return list;
+    }
+
+    /** A JDBC connection to the test database. */
+    public static Connection connection() throws Exception
+    {
+        return DriverManager.getConnection(PG + dbName, "postgres", "");
+    }
+
+    private static void copy(Path from, Path to) throws IOException
+    {
+        try(Stream<Path> paths = Files.walk(from))
+        {
+            for(Path p : (Iterable<Path>) paths::iterator)
+            {
+                Path t = to.resolve(from.relativize(p).toString());
+                if(Files.isDirectory(p))
+                {
+                    Files.createDirectories(t);
+                }
+                else
+                {
+                    Files.copy(p, t, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    private static void dropDatabase()
+    {
+        try(Connection c = DriverManager.getConnection(PG + "postgres", "postgres", ""); Statement s = c.createStatement())
+        {
+            s.execute("DROP DATABASE IF EXISTS " + dbName + " WITH (FORCE)");
+        }
+        catch(Exception e)
+        {
+            System.err.println("could not drop " + dbName + ": " + e);
+        }
+    }
+}

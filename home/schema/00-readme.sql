@@ -1,0 +1,1 @@
+-- Schema and seed rows; applied in file-name order on an empty database.
