@@ -1,0 +1,29 @@
+package com.calvodex.servicedesk.dashboard.query.util;
+
+import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.SelectQuery;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * Widget queries of the help desk builds: the request scope of technicians who may see only
+ * their queues' or their own requests is added to the widget's criteria.
+ */
+public class HdDashBoardQueryUtil extends DashBoardQueryUtil{
+    private  static Logger logger = Logger.getLogger(HdDashBoardQueryUtil.class.getName());
+
+    public SelectQuery applySiteCriteria(SelectQuery sql, HttpServletRequest request, boolean isFromDashboard) throws Exception {
+        if(sql == null){
+            return sql;
+        }
+        Criteria criteria = this.applyRoleRestrictionForQuery(sql.getCriteria(),false);
+        if(criteria != null){
+            sql.setCriteria(criteria);
+        }
+        logger.log(Level.FINER,"Widget query with role restriction :::: {0}",sql);
+        return sql;
+    }
+}
