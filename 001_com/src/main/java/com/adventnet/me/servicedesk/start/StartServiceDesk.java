@@ -27,7 +27,7 @@ import javax.swing.JWindow;
 public class StartServiceDesk implements InvokeClass{
 	
     private JProgressBar progressBar;
-    private JWindow jw = new JWindow();
+    private JWindow jw;
     private Properties msgProps = new Properties();
     
     SDClientUtil sdClientUtil = new SDClientUtil();
@@ -35,6 +35,7 @@ public class StartServiceDesk implements InvokeClass{
 
     public void showSplashScreen(Properties addionalParams) {
 
+        jw = new JWindow();
         jw.getContentPane().setLayout(new BorderLayout());
 
         JLabel imageLabel = new JLabel();

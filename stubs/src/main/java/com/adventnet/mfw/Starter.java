@@ -1,0 +1,160 @@
+// Stand-in for the maker's server framework, which is not available.
+package com.adventnet.mfw;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.apache.catalina.connector.Connector;
+import org.apache.catalina.startup.Tomcat;
+
+/**
+ * The server start. Reads the server home (system property server.home), makes sure the database
+ * of conf/database_params.conf exists and holds the schema of schema/*.sql, starts the program's
+ * services and runs webapps/ROOT in an embedded Tomcat on the web port of conf/server.xml until
+ * shutdown() or the end of the JVM.
+ * Arguments, as the start class passes them: jarInPath, userCountry, userLanguage, [ipToBind],
+ * fileEncoding.
+ */
+public class Starter
+{
+    private static final Logger LOGGER = Logger.getLogger(Starter.class.getName());
+    private static Tomcat tomcat;
+
+    public static void main(String[] args) throws Exception
+    {
+        File home = new File(System.getProperty("server.home", new File(System.getProperty("user.dir")).getAbsoluteFile().getParent())).getAbsoluteFile();
+        if(args.length >= 3 && args[2] != null && !args[2].isEmpty())
+        {
+            Locale.setDefault(new Locale(args[2], args[1] == null ? "" : args[1]));
+        }
+        prepareDatabase(home);
+        startServices(home);
+        Tomcat server = new Tomcat();
+        server.setBaseDir(new File(home, "temp/tomcat").getPath());
+        server.setPort(webServerPort(home));
+        Connector connector = server.getConnector();
+        if(args.length == 5 && args[3] != null && !args[3].isEmpty())
+        {
+            connector.setProperty("address", args[3]);
+        }
+        server.addWebapp("", new File(home, "webapps/ROOT").getPath());
+        synchronized(Starter.class)
+        {
+            tomcat = server;
+            server.start();
+        }
+        Runtime.getRuntime().addShutdownHook(new Thread(Starter::shutdown, "ServerShutdown"));
+        LOGGER.log(Level.INFO, "Server started on port {0}", connector.getLocalPort());
+        server.getServer().await();
+    }
+
+    /**
+     * The program's services and scheduled tasks start here, before the web application.
+     */
+    private static void startServices(File home) throws Exception
+    {
+    }
+
+    /**
+     * The program's services and scheduled tasks stop here, after the web application.
+     */
+    private static void stopServices()
+    {
+    }
+
+    /** Stops the web server and the services; returns at once when the server does not run. */
+    public static synchronized void shutdown()
+    {
+        if(tomcat == null)
+        {
+            return;
+        }
+        try
+        {
+            tomcat.stop();
+            tomcat.destroy();
+        }
+        catch(Exception e)
+        {
+            LOGGER.log(Level.SEVERE, "Could not stop the web server", e);
+        }
+        stopServices();
+        tomcat = null;
+    }
+
+    /** The HTTP Connector port of conf/server.xml, read by the program's own install utility. */
+    private static int webServerPort(File home) throws Exception
+    {
+        Object port = Class.forName("com.adventnet.servicedesk.server.utils.SDInstallUtil")
+            .getMethod("getWebServerPort", String.class).invoke(null, new File(home, "conf/server.xml").getPath());
+        return (Integer) port;
+    }
+
+    /** Creates the database when missing, and applies schema/*.sql in name order when it has no tables. */
+    static void prepareDatabase(File home) throws Exception
+    {
+        Properties params = new Properties();
+        try(InputStream in = new FileInputStream(new File(home, "conf/database_params.conf")))
+        {
+            params.load(in);
+        }
+        String url = params.getProperty("url");
+        String user = params.getProperty("username");
+        String password = params.getProperty("password", "");
+        Connection con;
+        try
+        {
+            con = DriverManager.getConnection(url, user, password);
+        }
+        catch(SQLException e)
+        {
+            if(!"3D000".equals(e.getSQLState()))
+            {
+                throw e;
+            }
+            String name = url.replaceAll("^.*/([^/?]+)(\\?.*)?$", "$1");
+            try(Connection admin = DriverManager.getConnection(url.replaceAll("/[^/?]+(\\?.*)?$", "/postgres$1"), user, password);
+                Statement s = admin.createStatement())
+            {
+                s.execute("CREATE DATABASE \"" + name.replace("\"", "\"\"") + "\"");
+            }
+            LOGGER.log(Level.INFO, "Created database {0}", name);
+            con = DriverManager.getConnection(url, user, password);
+        }
+        try(Connection c = con; Statement s = c.createStatement())
+        {
+            try(ResultSet rs = s.executeQuery("SELECT count(*) FROM information_schema.tables WHERE table_schema = current_schema()"))
+            {
+                rs.next();
+                if(rs.getInt(1) > 0)
+                {
+                    return;
+                }
+            }
+            File[] files = new File(home, "schema").listFiles((d, n) -> n.endsWith(".sql"));
+            if(files == null)
+            {
+                return;
+            }
+            Arrays.sort(files);
+            for(File sql : files)
+            {
+                LOGGER.log(Level.INFO, "Applying {0}", sql.getName());
+                s.execute(new String(Files.readAllBytes(sql.toPath()), StandardCharsets.UTF_8));
+            }
+        }
+    }
+}
