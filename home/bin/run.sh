@@ -12,6 +12,7 @@ CP_FILE="$ROOT/001_com/target/classpath.txt"
 if [ ! -f "$CP_FILE" ] || [ -n "$(find "$ROOT" -path '*/src/main/*' -newer "$CP_FILE" -print -quit)" ]; then
     (cd "$ROOT" && mvn -B -q -pl 001_com -am compile dependency:build-classpath \
         -Dmdep.includeScope=runtime -Dmdep.outputFile=target/classpath.txt) || exit 1
+    touch "$CP_FILE"
 fi
 FILE=${1:-StartServiceDesk.properties}
 [ $# -gt 0 ] && shift

@@ -23,6 +23,7 @@ public final class TestHome
     public static final String PG = "jdbc:postgresql://127.0.0.1:5432/";
     private static File home;
     private static String dbName;
+    private static int webPort;
 
     private TestHome()
     {
@@ -73,6 +74,46 @@ public final class TestHome
         System.setProperty("server.home", dir.getAbsolutePath());
         home = dir;
         return home;
+    }
+
+    /**
+     * Starts the program the way home/bin/run.sh does (the launcher with
+     * conf/StartServiceDesk.properties) on a free port of the test home, once per JVM, and waits
+     * until it answers. Returns the web port.
+     */
+    public static synchronized int startProgram() throws Exception
+    {
+        if(webPort != 0)
+        {
+            return webPort;
+        }
+        File dir = setUp();
+        int port;
+        try(java.net.ServerSocket socket = new java.net.ServerSocket(0))
+        {
+            port = socket.getLocalPort();
+        }
+        Path serverXml = new File(dir, "conf/server.xml").toPath();
+        String xml = new String(Files.readAllBytes(serverXml), "UTF-8");
+        Files.write(serverXml, xml.replaceFirst("(<Connector port=\")\\d+", "$1" + port).getBytes("UTF-8"));
+        File webapps = new File(dir, "webapps");
+        if(!webapps.exists())
+        {
+            Files.createSymbolicLink(webapps.toPath(), new File(repoHome(), "webapps").toPath());
+        }
+        com.adventnet.start.Launcher.launch(com.adventnet.start.Launcher.DEFAULT_FILE, new String[0]);
+        Runtime.getRuntime().addShutdownHook(new Thread(com.adventnet.mfw.Starter::shutdown));
+        long end = System.currentTimeMillis() + 120000;
+        while(!new com.adventnet.servicedesk.server.utils.SDClientUtil().isServerAlreadyRunning())
+        {
+            if(System.currentTimeMillis() > end)
+            {
+                throw new IllegalStateException("the program does not answer on port " + port);
+            }
+            Thread.sleep(500);
+        }
+        webPort = port;
+        return webPort;
     }
 
     public static List<File> schemaFiles(File repoHome)

@@ -57,7 +57,7 @@ public class Starter
             server.start();
         }
         Runtime.getRuntime().addShutdownHook(new Thread(Starter::shutdown, "ServerShutdown"));
-        LOGGER.log(Level.INFO, "Server started on port {0}", connector.getLocalPort());
+        LOGGER.log(Level.INFO, "Server started on port " + connector.getLocalPort());
         server.getServer().await();
     }
 
@@ -100,6 +100,10 @@ public class Starter
     {
         Object port = Class.forName("com.adventnet.servicedesk.server.utils.SDInstallUtil")
             .getMethod("getWebServerPort", String.class).invoke(null, new File(home, "conf/server.xml").getPath());
+        if((Integer) port <= 0)
+        {
+            throw new IllegalStateException("No HTTP Connector port in " + new File(home, "conf/server.xml"));
+        }
         return (Integer) port;
     }
 
