@@ -1,0 +1,36 @@
+// Stand-in for the maker's framework class (not available): the named services of the server.
+package com.adventnet.mfw.bean;
+
+import com.adventnet.persistence.PersistenceImpl;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class BeanUtil
+{
+    private static final Map<String, Object> BEANS = new ConcurrentHashMap<>();
+
+    static
+    {
+        // The persistence under the names the code looks up; "CachedPersistence" keeps no cache of its own.
+        BEANS.put("Persistence", PersistenceImpl.getInstance());
+        BEANS.put("PurePersistenceLite", PersistenceImpl.getInstance());
+        BEANS.put("CachedPersistence", PersistenceImpl.getInstance());
+        // Other services (the task engine's "Scheduler") are registered by their stand-ins through register.
+    }
+
+    public static void register(String name, Object bean)
+    {
+        BEANS.put(name, bean);
+    }
+
+    public static Object lookup(String name) throws Exception
+    {
+        Object bean = BEANS.get(name);
+        if(bean == null)
+        {
+            throw new javax.naming.NameNotFoundException("no bean " + name);
+        }
+        return bean;
+    }
+}
