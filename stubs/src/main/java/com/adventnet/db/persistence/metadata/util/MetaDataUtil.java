@@ -165,7 +165,7 @@ public class MetaDataUtil
                         cd.setNullable("YES".equals(rs.getString(3)));
                         String def = rs.getString(4);
                         cd.setGenerated(def != null && def.startsWith("nextval("));
-                        cd.setDefaultValue(def == null || cd.isGenerated() ? null : def);
+                        cd.setDefaultValue(def);
                         cd.setMaxLength(rs.getObject(5) == null ? -1 : rs.getInt(5));
                         td.addColumnDefinition(cd);
                     }
