@@ -451,7 +451,11 @@ public class PersistenceImpl implements Persistence
         {
             throw new DataAccessException(e.getMessage(), e);
         }
-        tell((DataObject) d.clone());
+        if(!LISTENERS.isEmpty())
+        {
+            DataObject written = (DataObject) d.clone();
+            api.afterCommit(() -> tell(written));
+        }
         d.clearOperations();
         return d;
     }
@@ -551,10 +555,6 @@ public class PersistenceImpl implements Persistence
 
     private static void tell(DataObject written)
     {
-        if(LISTENERS.isEmpty())
-        {
-            return;
-        }
         OperationInfo info = new OperationInfo(written);
         for(Consumer<OperationInfo> l : LISTENERS)
         {

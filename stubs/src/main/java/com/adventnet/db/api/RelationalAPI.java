@@ -34,6 +34,7 @@ public class RelationalAPI
 
     private final ConcurrentLinkedQueue<Connection> idle = new ConcurrentLinkedQueue<>();
     private final ThreadLocal<Connection> txConnection = new ThreadLocal<>();
+    private final ThreadLocal<List<Runnable>> afterCommit = ThreadLocal.withInitial(ArrayList::new);
     private String paramsFile;
     private Properties params;
 
@@ -213,6 +214,8 @@ public class RelationalAPI
             throw new IllegalStateException("no transaction");
         }
         txConnection.remove();
+        List<Runnable> then = new ArrayList<>(afterCommit.get());
+        afterCommit.remove();
         try
         {
             if(commit)
@@ -227,6 +230,23 @@ public class RelationalAPI
         finally
         {
             release(c);
+        }
+        if(commit)
+        {
+            then.forEach(Runnable::run);
+        }
+    }
+
+    /** Runs the task once this thread's transaction commits (at once when none runs); a rollback drops it. */
+    public void afterCommit(Runnable task)
+    {
+        if(inTransaction())
+        {
+            afterCommit.get().add(task);
+        }
+        else
+        {
+            task.run();
         }
     }
 
