@@ -171,6 +171,26 @@ public class DataAccessUtilTest
     }
 
     @Test
+    public void failedAddWritesNothing() throws Exception
+    {
+        DataObject d = dau.constructDataObject();
+        Row ok = new Row("TestDept");
+        ok.set("NAME", "Half");
+        d.addRow(ok);
+        d.addRow(new Row("TestDept"));
+        try
+        {
+            dau.add(d);
+            fail();
+        }
+        catch(com.adventnet.persistence.DataAccessException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().contains("name"));
+        }
+        assertTrue(dau.get("TestDept", (Criteria) null).isEmpty());
+    }
+
+    @Test
     public void transactionRollsBackEverything() throws Exception
     {
         try
