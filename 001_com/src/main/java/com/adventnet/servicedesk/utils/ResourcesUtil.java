@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.utils;
 import com.adventnet.customview.CustomViewManager;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.Join;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -214,10 +215,15 @@ public class ResourcesUtil
 		return profile.get("LANGUAGE_CODE") + (country == null ? "" : "_" + country);//NO I18N
 	}
 
+	/** TIMEZONECODE of the user's zone (SDUserProfile TIMEZONEID), or null. */
 	public String getUserTimeZone(Long userId) throws Exception
 	{
-		Row profile = getUserProfile(userId);
-		return profile == null ? null : (String) profile.get("TIMEZONE");//NO I18N
+		SelectQuery query = new SelectQueryImpl(Table.getTable("SDUserProfile"));//NO I18N
+		query.addSelectColumn(Column.getColumn("TimeZoneDefinition", "*"));//NO I18N
+		query.addJoin(new Join("SDUserProfile", "TimeZoneDefinition", new String[]{"TIMEZONEID"}, new String[]{"TIMEZONEID"}, 2));//NO I18N
+		query.setCriteria(new Criteria(Column.getColumn("SDUserProfile", "USERID"), userId, 0));//NO I18N
+		DataObject dObj = get(query);
+		return dObj.containsTable("TimeZoneDefinition") ? (String) dObj.getFirstValue("TimeZoneDefinition", "TIMEZONECODE") : null;//NO I18N
 	}
 
 	/** The user's stored locale, else the server default. */

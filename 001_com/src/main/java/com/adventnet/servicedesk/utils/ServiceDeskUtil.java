@@ -775,9 +775,11 @@ public class ServiceDeskUtil
 		return Boolean.valueOf(config("DynamicUserAddition", "Authentication", "false"));//NO I18N
 	}
 
+	/** "true" when a GlobalConfig row of category SSO holds "true", else "false". */
 	public String getSSOStatus() throws Exception
 	{
-		return config("EnableSSO", "SSO", "false");//NO I18N
+		Criteria criteria = eq("GlobalConfig", "CATEGORY", "SSO").and(Column.getColumn("GlobalConfig", "PARAMVALUE"), "true", 0);//NO I18N
+		return String.valueOf(getGlobalConfigCache().getRow("GlobalConfig", criteria) != null);//NO I18N
 	}
 
 	public boolean isHtmlEnabledForNotification() throws Exception
@@ -825,9 +827,11 @@ public class ServiceDeskUtil
 		return config("METrackerID", "Server_Properties", null);//NO I18N
 	}
 
-	public String getKbStatusForUser() throws Exception
+	/** Whether the logged-in user has keyboard shortcuts on (SDUserProfile KBSHORTCUTS, default on). */
+	public Boolean getKbStatusForUser() throws Exception
 	{
-		return getUserPreference(getUserId() == null ? -1L : getUserId().longValue(), "KBSHORTCUTS");//NO I18N
+		Object status = profileValue(getUserId(), "KBSHORTCUTS");//NO I18N
+		return status == null ? Boolean.TRUE : (Boolean) status;
 	}
 
 	/** host:port that mail links point at (GlobalConfig "ServerURL"). */
@@ -867,11 +871,11 @@ public class ServiceDeskUtil
 		return path == null ? getServerHomeDir() : path;
 	}
 
-	/** Largest attachment in MB. */
+	/** Largest attachment in MB (GlobalConfig AttachmentSize), "10" when unset. */
 	public String getFileAttachmentSize() throws Exception
 	{
-		String size = getAttachmentConfigParamValue("MaxAttachmentSize");//NO I18N
-		return size == null ? "10" : size;
+		Object size = getGlobalConfigCache().getValue("GlobalConfig", "PARAMVALUE", eq("GlobalConfig", "PARAMETER", "AttachmentSize"));//NO I18N
+		return size == null ? "10" : size.toString();
 	}
 
 	/** Whether the file's extension is one of the comma-separated extensions. */
@@ -958,16 +962,22 @@ public class ServiceDeskUtil
 		}
 	}
 
-	/** Pattern of the user's date preference, e.g. "dd/MM/yyyy". */
+	private static Object profileValue(Long userId, String column) throws Exception
+	{
+		return userId == null ? null : firstValue("SDUserProfile", column, eq("SDUserProfile", "USERID", userId));//NO I18N
+	}
+
+	/** The user's date pattern (SDUserProfile DATE_FORMAT), else the default, e.g. "dd/MM/yyyy". */
 	public static String getDateFormatForUser(Long userId) throws Exception
 	{
-		String format = userId == null ? null : getInstance().getUserPreference(userId.longValue(), "DATEFORMAT");//NO I18N
+		String format = (String) profileValue(userId, "DATE_FORMAT");//NO I18N
 		return format == null ? getDefaultDateFormat() : format;
 	}
 
+	/** The user's date and time pattern (SDUserProfile TIME_FORMAT), else the default. */
 	public static String getTimeFormatForUser(Long userId) throws Exception
 	{
-		String format = userId == null ? null : getInstance().getUserPreference(userId.longValue(), "TIMEFORMAT");//NO I18N
+		String format = (String) profileValue(userId, "TIME_FORMAT");//NO I18N
 		return format == null ? getDefaultTimeFormat() : format;
 	}
 
@@ -1399,23 +1409,25 @@ public class ServiceDeskUtil
 
 	// ---------------------------------------------------------------- mail and notifications
 
-	/** Whether an outgoing mail server is set (MailServerSettings SERVERNAME). */
+	/** Whether an outgoing mail server (OutgoingMailServer HOSTNAME) is set. */
 	public boolean isOutgoingMailConfigured() throws Exception
 	{
-		Object server = firstValue("MailServerSettings", "SERVERNAME", eq("MailServerSettings", "SERVERTYPE", "SMTP"));//NO I18N
-		return server != null && server.toString().trim().length() > 0;
+		DataObject server = com.adventnet.servicedesk.common.MailUtilities.getInstance().getOutgoingMailServerDetails();
+		Object host = server.isEmpty() ? null : server.getFirstValue("OutgoingMailServer", "HOSTNAME");//NO I18N
+		return host != null && host.toString().trim().length() > 0;
 	}
 
-	/** The extra javax.mail properties stored for the protocol, as AdditionalMailProperties rows. */
+	/** The enabled extra javax.mail properties of the protocol, as MailProperties rows. */
 	public Iterator getAdditionalMailProperties(String protocol) throws Exception
 	{
-		return rs().get("AdditionalMailProperties", eq("AdditionalMailProperties", "PROTOCOL", protocol)).getRows("AdditionalMailProperties");//NO I18N
+		Criteria criteria = eq("MailProperties", "PROTOCOL", protocol).and(Column.getColumn("MailProperties", "ENABLED"), Boolean.TRUE, 0);//NO I18N
+		return rs().get("MailProperties", criteria).getRows("MailProperties");//NO I18N
 	}
 
 	/** The user's mail signature (SDUserProfile SIGNATURE), or an empty string. */
 	public static String getUserSignature(String userId) throws Exception
 	{
-		Object signature = firstValue("SDUserProfile", "SIGNATURE", eq("SDUserProfile", "USERID", Long.valueOf(userId)));//NO I18N
+		Object signature = profileValue(Long.valueOf(userId), "SIGNATURE");//NO I18N
 		return signature == null ? "" : signature.toString();
 	}
 
