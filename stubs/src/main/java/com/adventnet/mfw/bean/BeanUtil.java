@@ -1,6 +1,7 @@
 // Stand-in for the maker's framework class (not available): the named services of the server.
 package com.adventnet.mfw.bean;
 
+import com.adventnet.customview.CustomViewManager;
 import com.adventnet.persistence.PersistenceImpl;
 
 import java.util.Map;
@@ -16,6 +17,7 @@ public class BeanUtil
         BEANS.put("Persistence", PersistenceImpl.getInstance());
         BEANS.put("PurePersistenceLite", PersistenceImpl.getInstance());
         BEANS.put("CachedPersistence", PersistenceImpl.getInstance());
+        BEANS.put("CustomViewManager", new CustomViewManager());
         // Other services (the task engine's "Scheduler") are registered by their stand-ins through register.
     }
 
