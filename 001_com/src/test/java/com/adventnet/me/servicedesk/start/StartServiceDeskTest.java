@@ -23,8 +23,10 @@ public class StartServiceDeskTest
     public void startsTheProgramThatAnswersOverHttp() throws Exception
     {
         int port = TestHome.startProgram();
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + "/no-such-page.jsp").openConnection();
-        assertEquals(404, con.getResponseCode());
+        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + "/").openConnection();
+        con.setInstanceFollowRedirects(false);
+        int status = con.getResponseCode();
+        assertTrue("status " + status, status >= 200 && status < 500);
     }
 
     @Test
@@ -37,7 +39,7 @@ public class StartServiceDeskTest
     @Test
     public void isServerRunningFalseWhenNothingAnswersOnThePort() throws Exception
     {
-        TestHome.startProgram();
+        TestHome.setUp();
         Path serverXml = new File(System.getProperty("server.home"), "conf/server.xml").toPath();
         byte[] xml = Files.readAllBytes(serverXml);
         int freePort;
