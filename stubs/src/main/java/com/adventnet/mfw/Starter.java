@@ -46,6 +46,7 @@ public class Starter
         server.setBaseDir(new File(home, "temp/tomcat").getPath());
         server.setPort(webServerPort(home));
         Connector connector = server.getConnector();
+        connector.setThrowOnFailure(true);
         if(args.length == 5 && args[3] != null && !args[3].isEmpty())
         {
             connector.setProperty("address", args[3]);
