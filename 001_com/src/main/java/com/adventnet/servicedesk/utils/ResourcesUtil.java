@@ -116,6 +116,11 @@ public class ResourcesUtil
 		delete(criteria);
 	}
 
+	public void delete(Row row) throws Exception
+	{
+		dau().delete(row);
+	}
+
 	public DataObject get(SelectQuery query) throws Exception
 	{
 		return dau().get(query);
@@ -129,6 +134,11 @@ public class ResourcesUtil
 	public DataObject getForPersonality(String personality, Row row) throws Exception
 	{
 		return dau().getForPersonality(personality, row);
+	}
+
+	public DataObject getForPersonality(String personality, Criteria criteria) throws Exception
+	{
+		return dau().getForPersonality(personality, criteria);
 	}
 
 	public Persistence getPersistenceLite() throws Exception
@@ -238,6 +248,13 @@ public class ResourcesUtil
 		return codes.length > 1 ? new Locale(codes[0], codes[1]) : new Locale(codes[0]);
 	}
 
+	/** The logged-in user's stored locale, else the browser's. */
+	public Locale getLocale(HttpServletRequest request) throws Exception
+	{
+		Long userId = ServiceDeskUtil.getInstance().getLoggedInUserID(request);
+		return userId != null && getUserLocale(userId) != null ? getLocale(userId) : request.getLocale();
+	}
+
 	public ResourceBundle getResourceBundle(Locale locale)
 	{
 		return ResourceBundle.getBundle(BUNDLE, locale);
@@ -246,12 +263,7 @@ public class ResourcesUtil
 	/** The bundle for the logged-in user's locale, else the browser's. */
 	public ResourceBundle getResourceBundle(HttpServletRequest request) throws Exception
 	{
-		Locale locale = request.getLocale();
-		Long userId = ServiceDeskUtil.getInstance().getLoggedInUserID(request);
-		if(userId != null && getUserLocale(userId) != null)
-		{
-			locale = getLocale(userId);
-		}
+		Locale locale = getLocale(request);
 		logger.log(Level.FINEST, "Resource bundle locale {0}", locale);
 		return getResourceBundle(locale);
 	}

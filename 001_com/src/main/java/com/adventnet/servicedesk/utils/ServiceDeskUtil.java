@@ -196,9 +196,16 @@ public class ServiceDeskUtil
 		return true;
 	}
 
+	/** The bundle of the request's user, for messages. */
+	public SDResourceBundle getResourceBundleObject(HttpServletRequest request) throws Exception
+	{
+		return new SDResourceBundle(request);
+	}
+
+	/** A random password for a local account made for a directory user, who logs in through the directory. */
 	public String getUserPassword()
 	{
-		return null;
+		return new java.math.BigInteger(96, new java.security.SecureRandom()).toString(36);
 	}
 
 	// ---------------------------------------------------------------- users
