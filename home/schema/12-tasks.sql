@@ -1,0 +1,119 @@
+-- Task engine (issue 12): schedules, task templates and scheduled task instances, as
+-- AdminUtil, CalendarScheduler and ReportRequestScheduler write them; the job queue tables.
+CREATE TABLE IF NOT EXISTS Schedule (
+  SCHEDULE_ID BIGSERIAL PRIMARY KEY,
+  SCHEDULE_NAME VARCHAR(250) NOT NULL UNIQUE
+);
+CREATE TABLE IF NOT EXISTS Periodic (
+  SCHEDULE_ID BIGINT PRIMARY KEY REFERENCES Schedule(SCHEDULE_ID) ON DELETE CASCADE,
+  START_DATE TIMESTAMP,
+  TIME_PERIOD BIGINT NOT NULL,
+  UNIT_OF_TIME VARCHAR(20) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS Calendar (
+  SCHEDULE_ID BIGINT PRIMARY KEY REFERENCES Schedule(SCHEDULE_ID) ON DELETE CASCADE,
+  REPEAT_FREQUENCY VARCHAR(20) NOT NULL,
+  TIME_OF_DAY BIGINT NOT NULL,
+  UNIT_OF_TIME VARCHAR(20),
+  DAY_OF_WEEK INTEGER,
+  DATE_OF_MONTH INTEGER,
+  MONTH_OF_YEAR INTEGER,
+  YEAR_OF_DECADE INTEGER,
+  USE_DATE_IN_REVERSE BOOLEAN
+);
+CREATE TABLE IF NOT EXISTS Composite (
+  SCHEDULE_ID BIGINT PRIMARY KEY REFERENCES Schedule(SCHEDULE_ID) ON DELETE CASCADE,
+  SUB_SCHEDULE_ID1 BIGINT NOT NULL REFERENCES Schedule(SCHEDULE_ID) ON DELETE CASCADE,
+  OPERATOR VARCHAR(20) NOT NULL,
+  SUB_SCHEDULE_ID2 BIGINT NOT NULL REFERENCES Schedule(SCHEDULE_ID) ON DELETE CASCADE
+);
+CREATE TABLE IF NOT EXISTS TaskEngine_Task (
+  TASK_ID BIGSERIAL PRIMARY KEY,
+  TASK_NAME VARCHAR(250) NOT NULL UNIQUE,
+  CLASS_NAME VARCHAR(250) NOT NULL
+);
+-- ADMIN_STATUS 3 enabled, 4 disabled; SCHEDULE_TIME the next run in epoch milliseconds.
+CREATE TABLE IF NOT EXISTS Task_Input (
+  INSTANCE_ID BIGSERIAL PRIMARY KEY,
+  TASK_ID BIGINT NOT NULL REFERENCES TaskEngine_Task(TASK_ID) ON DELETE CASCADE,
+  SCHEDULE_ID BIGINT REFERENCES Schedule(SCHEDULE_ID) ON DELETE CASCADE,
+  ADMIN_STATUS INTEGER NOT NULL DEFAULT 3,
+  SCHEDULE_TIME BIGINT,
+  TRANSACTION_TIME INTEGER,
+  POOL_NAME VARCHAR(100)
+);
+
+-- Task templates whose task classes are in the program.
+INSERT INTO TaskEngine_Task (TASK_NAME, CLASS_NAME) VALUES
+  ('ScheduledReportTemplate', 'com.adventnet.servicedesk.report.task.ScheduledReportTask'),
+  ('LicenseExpireTemplate', 'com.adventnet.servicedesk.task.LicenseExpireTask'),
+  ('FlushCacheStatisticsTemplate', 'com.calvodex.servicedesk.task.FlushCacheStatistics'),
+  ('FlushRecentItemsTemplate', 'com.calvodex.servicedesk.task.FlushRecentItems'),
+  ('StoreActionTemplate', 'com.calvodex.servicedesk.task.StoreActionTask'),
+  ('StoreLoginCountTemplate', 'com.calvodex.servicedesk.task.StoreLoginCountTask'),
+  ('StoreMobileLoginCountTemplate', 'com.calvodex.servicedesk.task.StoreMobileLoginCountTask'),
+  ('PerformanceMonitoringTemplate', 'com.calvodex.servicedesk.perf.task.PerformanceMonitoringTask'),
+  ('ZRScheduleDataUploaderTemplate', 'com.calvodex.zrmeinteg.sync.ZRScheduleDataUploader'),
+  ('ZRDataUploadLogReaderTemplate', 'com.calvodex.zrmeinteg.sync.ZRDataUploadLogReader'),
+  ('ZRCleanUpScheduleTemplate', 'com.calvodex.zrmeinteg.sync.ZRCleanUpSchedule')
+ON CONFLICT DO NOTHING;
+
+-- The program's periodic tasks: one schedule each, run from server start.
+INSERT INTO Schedule (SCHEDULE_NAME) VALUES
+  ('LicenseExpireSchedule'), ('FlushCacheStatisticsSchedule'), ('FlushRecentItemsSchedule'),
+  ('StoreActionSchedule'), ('StoreLoginCountSchedule'), ('StoreMobileLoginCountSchedule'),
+  ('PerformanceMonitoringSchedule')
+ON CONFLICT DO NOTHING;
+INSERT INTO Periodic (SCHEDULE_ID, TIME_PERIOD, UNIT_OF_TIME)
+  SELECT s.SCHEDULE_ID, v.period, v.unit FROM Schedule s JOIN (VALUES
+    ('LicenseExpireSchedule', 24, 'hours'),
+    ('FlushCacheStatisticsSchedule', 30, 'minutes'),
+    ('FlushRecentItemsSchedule', 5, 'minutes'),
+    ('StoreActionSchedule', 1, 'hours'),
+    ('StoreLoginCountSchedule', 1, 'hours'),
+    ('StoreMobileLoginCountSchedule', 1, 'hours'),
+    ('PerformanceMonitoringSchedule', 5, 'minutes')) AS v(name, period, unit) ON s.SCHEDULE_NAME = v.name
+ON CONFLICT DO NOTHING;
+INSERT INTO Task_Input (TASK_ID, SCHEDULE_ID, ADMIN_STATUS, TRANSACTION_TIME, POOL_NAME)
+  SELECT t.TASK_ID, s.SCHEDULE_ID, 3, v.timeout, v.pool FROM (VALUES
+    ('LicenseExpireTemplate', 'LicenseExpireSchedule', 0, 'CommonActivities'),
+    ('FlushCacheStatisticsTemplate', 'FlushCacheStatisticsSchedule', 0, 'CommonActivities'),
+    ('FlushRecentItemsTemplate', 'FlushRecentItemsSchedule', 0, 'CommonActivities'),
+    ('StoreActionTemplate', 'StoreActionSchedule', 0, 'CommonActivities'),
+    ('StoreLoginCountTemplate', 'StoreLoginCountSchedule', 0, 'CommonActivities'),
+    ('StoreMobileLoginCountTemplate', 'StoreMobileLoginCountSchedule', 0, 'CommonActivities'),
+    ('PerformanceMonitoringTemplate', 'PerformanceMonitoringSchedule', -1, 'ServiceDeskCommon')) AS v(task, sched, timeout, pool)
+  JOIN TaskEngine_Task t ON t.TASK_NAME = v.task JOIN Schedule s ON s.SCHEDULE_NAME = v.sched
+  WHERE NOT EXISTS (SELECT 1 FROM Task_Input ti WHERE ti.TASK_ID = t.TASK_ID AND ti.SCHEDULE_ID = s.SCHEDULE_ID);
+
+-- The job queue (com.calvodex.jobscheduler).
+CREATE TABLE IF NOT EXISTS JobStatusDefinition (
+  STATUSID BIGSERIAL PRIMARY KEY,
+  STATUSNAME VARCHAR(50) NOT NULL UNIQUE
+);
+CREATE TABLE IF NOT EXISTS JobModuleToExecutor (
+  MODULEID BIGSERIAL PRIMARY KEY,
+  MODULENAME VARCHAR(100) NOT NULL UNIQUE,
+  EXECUTORCLASS VARCHAR(250) NOT NULL,
+  TIMEOUTINSECONDS INTEGER
+);
+CREATE TABLE IF NOT EXISTS JobDetails (
+  JOBID BIGSERIAL PRIMARY KEY,
+  MODULEID BIGINT NOT NULL REFERENCES JobModuleToExecutor(MODULEID) ON DELETE CASCADE,
+  STATUSID BIGINT NOT NULL REFERENCES JobStatusDefinition(STATUSID),
+  UPDATEDTIME BIGINT,
+  INPUTJSON TEXT
+);
+CREATE TABLE IF NOT EXISTS JobSchedulerConfig (
+  CONFIGID BIGSERIAL PRIMARY KEY,
+  NAME VARCHAR(100) NOT NULL UNIQUE,
+  VALUE VARCHAR(50) NOT NULL
+);
+INSERT INTO JobStatusDefinition (STATUSNAME) VALUES ('IN_QUEUE'), ('TO_QUEUE'), ('IN_PROGRESS') ON CONFLICT DO NOTHING;
+-- JobSchedulerUtil reads only the keys present here, so every key it uses has a row.
+INSERT INTO JobSchedulerConfig (NAME, VALUE) VALUES
+  ('JOB_INFO_QUEUE_SIZE', '300'), ('RUNNABLE_JOB_QUEUE_SIZE', '100'), ('THREAD_KEEP_ALIVE_TIME_IN_MS', '30000'),
+  ('CORE_THREAD_POOL_SIZE', '5'), ('MAX_THREAD_POOL_SIZE', '8'), ('JOB_INFO_QUEUE_THRESHOLD_PERCENTAGE_TO_REFILL', '70'),
+  ('JOB_REFILL_INTERVAL_IN_MS', '20000'), ('EXECUTOR_THREAD_TIMEOUT_IN_SECONDS', '600'),
+  ('SDP_EXECUTOR_THREAD_TIMEOUT_IN_SECONDS', '300')
+ON CONFLICT DO NOTHING;
