@@ -4,6 +4,7 @@ package com.adventnet.mfw;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -11,11 +12,15 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import com.adventnet.taskengine.Scheduler;
 
 import org.apache.catalina.connector.Connector;
 import org.apache.catalina.startup.Tomcat;
@@ -32,6 +37,7 @@ public class Starter
 {
     private static final Logger LOGGER = Logger.getLogger(Starter.class.getName());
     private static Tomcat tomcat;
+    private static final List<Object> SERVICES = new ArrayList<Object>();
 
     public static void main(String[] args) throws Exception
     {
@@ -66,6 +72,66 @@ public class Starter
      */
     private static void startServices(File home) throws Exception
     {
+        File conf = new File(home, "conf/services.conf");
+        for(String line : conf.exists() ? Files.readAllLines(conf.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>())
+        {
+            String[] words = line.trim().split("\\s+");
+            if(words.length < 2 || words[0].startsWith("#"))
+            {
+                continue;
+            }
+            try
+            {
+                if("thread".equals(words[0]))
+                {
+                    startThread(words);
+                }
+                else if("service".equals(words[0]))
+                {
+                    Object service = Class.forName(words[1]).getDeclaredConstructor().newInstance();
+                    invoke(service, "create", (Object) null);
+                    invoke(service, "start");
+                    SERVICES.add(0, service);
+                    LOGGER.log(Level.INFO, "Service {0} started", words[1]);
+                }
+            }
+            catch(Exception e)
+            {
+                LOGGER.log(Level.SEVERE, "Could not start " + line, e);
+            }
+        }
+        Scheduler.getInstance().start();
+    }
+
+    /** "thread Class [CheckClass.staticMethod]": runs the Runnable on a daemon thread when the check answers true. */
+    private static void startThread(String[] words) throws Exception
+    {
+        if(words.length > 2)
+        {
+            int dot = words[2].lastIndexOf('.');
+            Object enabled = Class.forName(words[2].substring(0, dot)).getMethod(words[2].substring(dot + 1)).invoke(null);
+            if(!Boolean.TRUE.equals(enabled))
+            {
+                LOGGER.log(Level.INFO, "{0} not started: {1} is false", new Object[]{words[1], words[2]});
+                return;
+            }
+        }
+        Thread thread = new Thread((Runnable) Class.forName(words[1]).getDeclaredConstructor().newInstance(), words[1]);
+        thread.setDaemon(true);
+        thread.start();
+        LOGGER.log(Level.INFO, "{0} started", words[1]);
+    }
+
+    private static void invoke(Object target, String name, Object... args) throws Exception
+    {
+        for(Method m : target.getClass().getMethods())
+        {
+            if(m.getName().equals(name) && m.getParameterCount() == args.length)
+            {
+                m.invoke(target, args);
+                return;
+            }
+        }
     }
 
     /**
@@ -73,6 +139,20 @@ public class Starter
      */
     private static void stopServices()
     {
+        Scheduler.getInstance().shutdown();
+        for(Object service : SERVICES)
+        {
+            try
+            {
+                invoke(service, "stop");
+                invoke(service, "destroy");
+            }
+            catch(Exception e)
+            {
+                LOGGER.log(Level.WARNING, "Could not stop " + service, e);
+            }
+        }
+        SERVICES.clear();
     }
 
     /** Stops the web server and the services; returns at once when the server does not run. */

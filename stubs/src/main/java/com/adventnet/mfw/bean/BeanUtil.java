@@ -2,6 +2,7 @@
 package com.adventnet.mfw.bean;
 
 import com.adventnet.persistence.PersistenceImpl;
+import com.adventnet.taskengine.Scheduler;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,7 +17,7 @@ public class BeanUtil
         BEANS.put("Persistence", PersistenceImpl.getInstance());
         BEANS.put("PurePersistenceLite", PersistenceImpl.getInstance());
         BEANS.put("CachedPersistence", PersistenceImpl.getInstance());
-        // Other services (the task engine's "Scheduler") are registered by their stand-ins through register.
+        BEANS.put("Scheduler", Scheduler.getInstance());
     }
 
     public static void register(String name, Object bean)
