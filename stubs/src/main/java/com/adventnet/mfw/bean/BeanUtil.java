@@ -3,6 +3,7 @@ package com.adventnet.mfw.bean;
 
 import com.adventnet.customview.CustomViewManager;
 import com.adventnet.persistence.PersistenceImpl;
+import com.adventnet.taskengine.Scheduler;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,7 +19,7 @@ public class BeanUtil
         BEANS.put("PurePersistenceLite", PersistenceImpl.getInstance());
         BEANS.put("CachedPersistence", PersistenceImpl.getInstance());
         BEANS.put("CustomViewManager", new CustomViewManager());
-        // Other services (the task engine's "Scheduler") are registered by their stand-ins through register.
+        BEANS.put("Scheduler", Scheduler.getInstance());
     }
 
     public static void register(String name, Object bean)
