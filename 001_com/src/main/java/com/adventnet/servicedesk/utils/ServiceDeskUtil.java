@@ -969,6 +969,18 @@ public class ServiceDeskUtil
 		}
 	}
 
+	/** A preference of the request's user. */
+	public void setUserPreference(HttpServletRequest request, String name, String value) throws Exception
+	{
+		setUserPreference(AuthUtil.getUserCredential().getAccountId().longValue(), name, value);
+	}
+
+	/** A number or flag kept as its text. */
+	public void setUserPreference(long accountId, String name, Object value) throws Exception
+	{
+		setUserPreference(accountId, name, value == null ? null : value.toString());
+	}
+
 	private static Object profileValue(Long userId, String column) throws Exception
 	{
 		return userId == null ? null : firstValue("SDUserProfile", column, eq("SDUserProfile", "USERID", userId));//NO I18N
