@@ -1,6 +1,7 @@
 // Stand-in for the maker's framework class (not available): the Persistence on PostgreSQL through RelationalAPI.
 // Every read funnels into get(SelectQuery); every call runs through the interceptor chain (addInterceptor), whose
-// last link does the work; listeners (addListener) hear of each write after it is committed.
+// last link does the work; listeners (addListener) hear of each write after it is committed, and the cache drops
+// what rests on the tables written.
 package com.adventnet.persistence;
 
 import com.adventnet.db.api.RelationalAPI;
@@ -19,6 +20,7 @@ import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.ds.query.UpdateQuery;
+import com.adventnet.persistence.cache.CacheManager;
 import com.adventnet.persistence.interceptor.PersistenceInterceptor;
 import com.adventnet.persistence.interceptor.PersistenceRequest;
 
@@ -451,6 +453,12 @@ public class PersistenceImpl implements Persistence
         {
             throw new DataAccessException(e.getMessage(), e);
         }
+        List tables = new ArrayList();
+        for(OperationInfo.Operation op : d.operations)
+        {
+            tables.add(op.getRow().getOriginalTableName());
+        }
+        api.afterCommit(() -> CacheManager.tablesWritten(tables));
         if(!LISTENERS.isEmpty())
         {
             DataObject written = (DataObject) d.clone();
@@ -531,6 +539,7 @@ public class PersistenceImpl implements Persistence
         try
         {
             RelationalAPI.getInstance().executeUpdate(q);
+            RelationalAPI.getInstance().afterCommit(() -> CacheManager.tablesWritten(Arrays.asList(q.getTableName())));
         }
         catch(SQLException e)
         {
@@ -545,6 +554,7 @@ public class PersistenceImpl implements Persistence
         try
         {
             RelationalAPI.getInstance().execute(SQLBuilder.delete(table, c, values), values);
+            RelationalAPI.getInstance().afterCommit(() -> CacheManager.tablesWritten(Arrays.asList(table)));
         }
         catch(SQLException e)
         {

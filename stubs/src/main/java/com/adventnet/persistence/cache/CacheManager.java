@@ -1,5 +1,6 @@
 // Stand-in for the maker's framework class (not available): holds the one cache repository of the server, of the
-// class that the system property cache.repository.class names (the project's own repository by default).
+// class that the system property cache.repository.class names (the project's own repository by default). Values
+// cached with a list of tables are dropped when one of those tables is written.
 package com.adventnet.persistence.cache;
 
 public class CacheManager
@@ -22,5 +23,14 @@ public class CacheManager
             }
         }
         return repository;
+    }
+
+    /** Drops the cached values that rest on tables just written. */
+    public static synchronized void tablesWritten(java.util.List tableNames)
+    {
+        if(repository != null)
+        {
+            repository.removeCachedDataForTables(tableNames);
+        }
     }
 }
