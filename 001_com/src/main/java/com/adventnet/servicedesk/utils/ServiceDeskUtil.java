@@ -670,7 +670,7 @@ public class ServiceDeskUtil
 	/** How many entries a site or manufacturer list shows (GlobalConfig, default 50). */
 	public String getSiteListing() throws Exception
 	{
-		return GlobalConfigUtil.getInstance().getGlobalConfigValue("SiteListingCount", "ListView", "50");//NO I18N
+		return config("SiteListingCount", "ListView", "50");//NO I18N
 	}
 
 	/** Limits a restricted technician's query to his sites. */
@@ -749,14 +749,46 @@ public class ServiceDeskUtil
 		return rs().get(query("GlobalConfig", new String[]{"GlobalConfig"}));//NO I18N
 	}
 
+	private static Criteria configCriteria(String parameter, String category)
+	{
+		return eq("GlobalConfig", "PARAMETER", parameter).and(Column.getColumn("GlobalConfig", "CATEGORY"), category, 0);//NO I18N
+	}
+
+	/** The GlobalConfig value, or defaultValue when there is no row. */
 	private String config(String parameter, String category, String defaultValue) throws Exception
 	{
-		return GlobalConfigUtil.getInstance().getGlobalConfigValue(parameter, category, defaultValue);
+		Row row = getGlobalConfigCache().getRow("GlobalConfig", configCriteria(parameter, category));//NO I18N
+		return row == null ? defaultValue : (String) row.get("PARAMVALUE");//NO I18N
 	}
 
 	public static void addOrUpdateGlobalConfig(String parameter, String category, String value) throws Exception
 	{
-		GlobalConfigUtil.getInstance().addOrUpdateGlobalConfig(parameter, category, value);
+		DataObject dObj = rs().get("GlobalConfig", configCriteria(parameter, category));//NO I18N
+		Row row = dObj.isEmpty() ? new Row("GlobalConfig") : dObj.getFirstRow("GlobalConfig");//NO I18N
+		row.set("PARAMVALUE", value);//NO I18N
+		if(dObj.isEmpty())
+		{
+			row.set("PARAMETER", parameter);//NO I18N
+			row.set("CATEGORY", category);//NO I18N
+			dObj.addRow(row);
+			rs().add(dObj);
+		}
+		else
+		{
+			dObj.updateRow(row);
+			rs().update(dObj);
+		}
+	}
+
+	/**
+	 * Calls a method of one of the program's singletons that is looked up by name (as LicenseExpire
+	 * does), so that this class builds before the classes it reaches that way.
+	 */
+	static Object callSingleton(String className, String method, Class[] types, Object[] args) throws Exception
+	{
+		Class utilClass = Class.forName(className);
+		Object util = utilClass.getMethod("getInstance").invoke(null);//NO I18N
+		return utilClass.getMethod(method, types).invoke(util, args);
 	}
 
 	/** A class named in GlobalConfig (category "UtilClass") for the key, or null. */
@@ -804,9 +836,10 @@ public class ServiceDeskUtil
 		return Boolean.valueOf(config("LoginNotification", "Notification", "false")) && getUserEMailID(userId) != null;//NO I18N
 	}
 
-	public boolean isZRSecurityEnabled() throws Exception
+	/** Whether the security filter checks requests against its rules (GlobalConfig, default on). */
+	public boolean isZohoSecurityEnabled() throws Exception
 	{
-		return Boolean.valueOf(config("ZRSecurity", "ZReports", "false"));//NO I18N
+		return Boolean.valueOf(config("SECURITY_FILTER", "SECURITY_SETTINGS", "true"));//NO I18N
 	}
 
 	public boolean isPOModuleEnabled() throws Exception
@@ -947,7 +980,17 @@ public class ServiceDeskUtil
 		return cred == null ? null : getUserPreference(cred.getAccountId().longValue(), name);
 	}
 
-	public void setUserPreference(long accountId, String name, String value) throws Exception
+	public void setUserPreference(HttpServletRequest request, String name, Object value) throws Exception
+	{
+		Credential cred = AuthUtil.getUserCredential();
+		if(cred != null)
+		{
+			setUserPreference(cred.getAccountId().longValue(), name, value);
+		}
+	}
+
+	/** Stores the value's text as the account's preference. */
+	public void setUserPreference(long accountId, String name, Object value) throws Exception
 	{
 		Criteria criteria = eq("UserPreference", "ACCOUNT_ID", Long.valueOf(accountId)).and(Column.getColumn("UserPreference", "PREF_NAME"), name, 0);//NO I18N
 		DataObject dObj = rs().get("UserPreference", criteria);//NO I18N
@@ -956,14 +999,14 @@ public class ServiceDeskUtil
 			Row row = new Row("UserPreference");//NO I18N
 			row.set("ACCOUNT_ID", Long.valueOf(accountId));//NO I18N
 			row.set("PREF_NAME", name);//NO I18N
-			row.set("PREF_VALUE", value);//NO I18N
+			row.set("PREF_VALUE", value == null ? null : value.toString());//NO I18N
 			dObj.addRow(row);
 			rs().add(dObj);
 		}
 		else
 		{
 			Row row = dObj.getFirstRow("UserPreference");//NO I18N
-			row.set("PREF_VALUE", value);//NO I18N
+			row.set("PREF_VALUE", value == null ? null : value.toString());//NO I18N
 			dObj.updateRow(row);
 			rs().update(dObj);
 		}
@@ -1245,12 +1288,12 @@ public class ServiceDeskUtil
 
 	public void populateSystemLog(String module, String submodule, String message, String cause, int type, int action) throws Exception
 	{
-		ErrorLogUtil.getInstance().populateSystemLog(module, submodule, message, cause, type, action);
+		callSingleton("com.adventnet.servicedesk.utils.ErrorLogUtil", "populateSystemLog", new Class[]{String.class, String.class, String.class, String.class, int.class, int.class}, new Object[]{module, submodule, message, cause, type, action});//NO I18N
 	}
 
 	public void populateErrorLog(String module, String message, String cause) throws Exception
 	{
-		populateSystemLog(module, "", message, cause, ErrorLogUtil.ERROR, ErrorLogUtil.UNKNOWNACTION);
+		populateSystemLog(module, "", message, cause, 1, 4);// ErrorLogUtil.ERROR, ErrorLogUtil.UNKNOWNACTION
 	}
 
 	// ---------------------------------------------------------------- collections
@@ -1419,7 +1462,7 @@ public class ServiceDeskUtil
 	/** Whether an outgoing mail server (OutgoingMailServer HOSTNAME) is set. */
 	public boolean isOutgoingMailConfigured() throws Exception
 	{
-		DataObject server = com.adventnet.servicedesk.common.MailUtilities.getInstance().getOutgoingMailServerDetails();
+		DataObject server = rs().get("OutgoingMailServer", (Criteria) null);//NO I18N
 		Object host = server.isEmpty() ? null : server.getFirstValue("OutgoingMailServer", "HOSTNAME");//NO I18N
 		return host != null && host.toString().trim().length() > 0;
 	}
@@ -1451,7 +1494,7 @@ public class ServiceDeskUtil
 		String content = MessageFormat.format("Dear {0},<br>Your login name is {1} and your password is {2}.", userMap.get("fullName"), userMap.get("userName"), userMap.get("userPwd"));//NO I18N
 		try
 		{
-			return com.adventnet.servicedesk.notification.util.NotificationFactory.getInstance().sendMailNotification((String) userMap.get("email"), "Login details", content) != null;//NO I18N
+			return callSingleton("com.adventnet.servicedesk.notification.util.NotificationFactory", "sendMailNotification", new Class[]{String.class, String.class, String.class}, new Object[]{userMap.get("email"), "Login details", content}) != null;//NO I18N
 		}
 		catch(Exception e)
 		{
