@@ -1,7 +1,7 @@
 package com.adventnet.servicedesk.reports.action;
 
 import com.adventnet.persistence.DataObject;
-import com.adventnet.servicedesk.reports.form.AuditReportHandlerForm;
+import com.adventnet.servicedesk.reports.form.CIHistoryReportHandlerForm;
 import com.adventnet.servicedesk.reports.utils.AuditReportUtil;
 import com.adventnet.servicedesk.reports.utils.DesignerObject;
 import com.adventnet.servicedesk.reports.utils.ReportUtil;
@@ -46,7 +46,7 @@ public class AuditReportHandler extends Action {
             req.setAttribute("tabName", com.adventnet.servicedesk.utils.ResourcesUtil.getInstance().getResourceBundle(req).getString("sdp.header.reports"));
             Locale locale = ResourcesUtil.getInstance().getLocale(req);
 
-            AuditReportHandlerForm crf = (AuditReportHandlerForm) form;
+            CIHistoryReportHandlerForm crf = (CIHistoryReportHandlerForm) form;
             System.out.println("Inside custom report..." + module);
 
         	SDAuthorizationUtil sdAuthUtil = ServiceDeskUtil.getSDAuthorizationUtil();

@@ -209,7 +209,7 @@ public class CIHistoryReportUtil {
 
     }
 
-    private void fetchAllData(String reportId,Locale loc) throws Exception {
+    void fetchAllData(String reportId,Locale loc) throws Exception {
            SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("CustomReport_Details"));
 		   String[] bs1={"REPORTID"};	   
 	       String[] rf1={"REPORTID"};	       
