@@ -322,16 +322,13 @@ public abstract class ReportUtil {
 		return roundOffForPieChartLabel();
 	}
 
-	/**
-	 * The password a user's protected report files are zipped with: the user's e-mail id as
-	 * kept in SDUser is not secret, so the password is the one set for reports under the user's
-	 * login in GlobalConfig (category ReportPassword); null when none is set.
-	 */
+	/** The password a user's protected report files are zipped with (SDUser.FILE_PROTECT_PASSWORD); null when none. */
 	public String getPasswordForUserId(Long userId) throws Exception {
 		if (userId == null) {
 			return null;
 		}
-		return GlobalConfigUtil.getInstance().getGlobalConfigValue(String.valueOf(userId), "ReportPassword", null);//NO I18N
+		Row row = DBUtilities.getInstance().getTheFirstRow("SDUser", new Criteria(Column.getColumn("SDUser", "USERID"), userId, 0));
+		return (row == null || row.get("FILE_PROTECT_PASSWORD") == null) ? null : row.get("FILE_PROTECT_PASSWORD").toString();
 	}
 
 	public void zipTheFile(String source, String dest, String password) throws Exception {
@@ -389,7 +386,13 @@ public abstract class ReportUtil {
 
 	// ---- modules, sub-modules and columns ----
 
-	public abstract DataObject getModuleNames() throws Exception;
+	/** Every report module (Report_Modules) in ORDERID order. */
+	public DataObject getModuleNames() throws Exception {
+		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("Report_Modules"));
+		sql.addSelectColumn(Column.getColumn("Report_Modules", "*"));
+		sql.addSortColumn(new SortColumn(Column.getColumn("Report_Modules", "ORDERID"), true));
+		return DataAccessUtil.getInstance().get(sql);
+	}
 
 	public abstract Iterator getModuleNamesBasedOnParentId(String parentid) throws Exception;
 
