@@ -232,6 +232,13 @@ public class ResourcesUtil
 		return codes.length > 1 ? new Locale(codes[0], codes[1]) : new Locale(codes[0]);
 	}
 
+	/** The logged-in user's locale, else the browser's. */
+	public Locale getLocale(HttpServletRequest request) throws Exception
+	{
+		Long userId = ServiceDeskUtil.getInstance().getLoggedInUserID(request);
+		return (userId != null && getUserLocale(userId) != null) ? getLocale(userId) : request.getLocale();
+	}
+
 	public ResourceBundle getResourceBundle(Locale locale)
 	{
 		return ResourceBundle.getBundle(BUNDLE, locale);

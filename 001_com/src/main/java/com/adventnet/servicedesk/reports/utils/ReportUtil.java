@@ -406,6 +406,10 @@ public abstract class ReportUtil {
 
 	public abstract ArrayList getSubReportColumnIds(Long[] subreportIds) throws Exception;
 
+	public ArrayList getSubReportColumnIds(Long subreportId) throws Exception {
+		return getSubReportColumnIds(new Long[] {subreportId});
+	}
+
 	public abstract String getOrganizationAddress() throws Exception;
 
 	public String getModuleName(Long moduleId) throws Exception {
@@ -538,6 +542,33 @@ public abstract class ReportUtil {
 			hash.put(id, tc);
 		}
 		return hash;
+	}
+
+	public HashMap getColumnTableDetails(Long moduleId, ArrayList columnIds, Locale locale) throws Exception {
+		return getColumnTableDetails(moduleId, columnIds.toArray(), locale);
+	}
+
+	/** The ReportColumnDetails rows of the given columns, display names in the locale. */
+	public DataObject getColumnDetails(Object[] columnIds, Locale locale) throws Exception {
+		DataObject dobj = DataAccessUtil.getInstance().constructDataObject();
+		if (columnIds == null || columnIds.length == 0) {
+			return dobj;
+		}
+		Long[] ids = new Long[columnIds.length];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = new Long(columnIds[i].toString());
+		}
+		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("ReportColumnDetails"));
+		sql.addSelectColumn(Column.getColumn("ReportColumnDetails", "*"));
+		sql.setCriteria(new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), ids, 8));
+		sql.addSortColumn(new SortColumn(Column.getColumn("ReportColumnDetails", "ORDERID"), true));
+		Iterator it = DataAccessUtil.getInstance().get(sql).getRows("ReportColumnDetails");
+		while (it.hasNext()) {
+			Row row = (Row) ((Row) it.next()).clone();
+			row.set("DISPLAY_NAME", translate((String) row.get("DISPLAY_NAME"), locale));
+			dobj.addRow(row);
+		}
+		return dobj;
 	}
 
 	public HashMap getSummaryColumnTableDetails(ArrayList columnIds, Long moduleId, Locale locale) throws Exception {
@@ -1440,12 +1471,9 @@ public abstract class ReportUtil {
 
 	private TimeZone getUserTimeZone(Long userId) {
 		try {
-			Row profile = DBUtilities.getInstance().getTheFirstRow("SDUserProfile", new Criteria(Column.getColumn("SDUserProfile", "USERID"), userId, 0));
-			if (profile != null && profile.get("TIMEZONEID") != null) {
-				Row zone = DBUtilities.getInstance().getTheFirstRow("TimeZoneDefinition", new Criteria(Column.getColumn("TimeZoneDefinition", "TIMEZONEID"), profile.get("TIMEZONEID"), 0));
-				if (zone != null && zone.get("TIMEZONECODE") != null) {
-					return TimeZone.getTimeZone(zone.get("TIMEZONECODE").toString());
-				}
+			String tz = ResourcesUtil.getInstance().getUserTimeZone(userId);
+			if (tz != null) {
+				return TimeZone.getTimeZone(tz);
 			}
 		} catch (Exception e) {
 			logger.log(Level.FINE, "No time zone for user " + userId, e);
