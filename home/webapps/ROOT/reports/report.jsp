@@ -1,0 +1,33 @@
+<%@ page contentType="text/html; charset=UTF-8" import="java.io.File,java.nio.file.Files,com.adventnet.servicedesk.server.utils.SDDataManager" %>
+<html><body>
+<%-- A run report: the HTML page the report engine wrote for the user, then its paging and export links. --%>
+<%
+	String action = request.getServletPath();
+	Object file = request.getAttribute("report_file");
+	Object total = request.getAttribute("TOTAL_PAGES");
+	Object index = request.getAttribute("PAGE_INDEX");
+	Object userId = session.getAttribute("userID");
+	String reportId = request.getParameter("report_id");
+%>
+<h3>Report</h3>
+<% if (request.getAttribute("error") != null) { %><p>Error: <%= String.valueOf(request.getAttribute("error")).replace("<", "&lt;") %></p><% } %>
+<p>Pages: <%= total %>, page <%= index %></p>
+<%
+	if (file != null) {
+		File html = new File(SDDataManager.getInstance().getRootDir() + "reports" + File.separator + userId, new File(file.toString()).getName());
+		if (html.isFile()) {
+			out.print(new String(Files.readAllBytes(html.toPath()), "UTF-8"));
+		}
+	}
+	int pages = total == null ? 0 : Integer.parseInt(total.toString());
+	for (int i = 0; i < pages; i++) {
+%>
+<a href="<%= request.getContextPath() + action %>?module=generate_next_report_page&TOTAL_PAGES=<%= pages %>&PAGE_INDEX=<%= i %><%= reportId == null ? "" : "&report_id=" + reportId %>">page <%= i + 1 %></a>
+<%	} %>
+<p>Export:
+<% for (String t : new String[] {"HTML", "PDF", "XLS", "CSV"}) { %>
+<a href="<%= request.getContextPath() + action %>?module=export&file_type=<%= t %><%= reportId == null ? "" : "&report_id=" + reportId %>"><%= t %></a>
+<% } %>
+</p>
+<%@ include file="attrs.jspf" %>
+</body></html>

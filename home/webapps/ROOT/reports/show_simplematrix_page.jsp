@@ -1,0 +1,5 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<html><body>
+<h3>Matrix report</h3>
+<%@ include file="attrs.jspf" %>
+</body></html>
