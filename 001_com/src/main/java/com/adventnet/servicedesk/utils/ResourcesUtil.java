@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.utils;
 import com.adventnet.customview.CustomViewManager;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.Join;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -115,6 +116,11 @@ public class ResourcesUtil
 		delete(criteria);
 	}
 
+	public void delete(Row row) throws Exception
+	{
+		dau().delete(row);
+	}
+
 	public DataObject get(SelectQuery query) throws Exception
 	{
 		return dau().get(query);
@@ -128,6 +134,11 @@ public class ResourcesUtil
 	public DataObject getForPersonality(String personality, Row row) throws Exception
 	{
 		return dau().getForPersonality(personality, row);
+	}
+
+	public DataObject getForPersonality(String personality, Criteria criteria) throws Exception
+	{
+		return dau().getForPersonality(personality, criteria);
 	}
 
 	public Persistence getPersistenceLite() throws Exception
@@ -214,10 +225,15 @@ public class ResourcesUtil
 		return profile.get("LANGUAGE_CODE") + (country == null ? "" : "_" + country);//NO I18N
 	}
 
+	/** TIMEZONECODE of the user's zone (SDUserProfile TIMEZONEID), or null. */
 	public String getUserTimeZone(Long userId) throws Exception
 	{
-		Row profile = getUserProfile(userId);
-		return profile == null ? null : (String) profile.get("TIMEZONE");//NO I18N
+		SelectQuery query = new SelectQueryImpl(Table.getTable("SDUserProfile"));//NO I18N
+		query.addSelectColumn(Column.getColumn("TimeZoneDefinition", "*"));//NO I18N
+		query.addJoin(new Join("SDUserProfile", "TimeZoneDefinition", new String[]{"TIMEZONEID"}, new String[]{"TIMEZONEID"}, 2));//NO I18N
+		query.setCriteria(new Criteria(Column.getColumn("SDUserProfile", "USERID"), userId, 0));//NO I18N
+		DataObject dObj = get(query);
+		return dObj.containsTable("TimeZoneDefinition") ? (String) dObj.getFirstValue("TimeZoneDefinition", "TIMEZONECODE") : null;//NO I18N
 	}
 
 	/** The user's stored locale, else the server default. */
@@ -232,11 +248,11 @@ public class ResourcesUtil
 		return codes.length > 1 ? new Locale(codes[0], codes[1]) : new Locale(codes[0]);
 	}
 
-	/** The logged-in user's locale, else the browser's. */
+	/** The logged-in user's stored locale, else the browser's. */
 	public Locale getLocale(HttpServletRequest request) throws Exception
 	{
 		Long userId = ServiceDeskUtil.getInstance().getLoggedInUserID(request);
-		return (userId != null && getUserLocale(userId) != null) ? getLocale(userId) : request.getLocale();
+		return userId != null && getUserLocale(userId) != null ? getLocale(userId) : request.getLocale();
 	}
 
 	public ResourceBundle getResourceBundle(Locale locale)
@@ -247,12 +263,7 @@ public class ResourcesUtil
 	/** The bundle for the logged-in user's locale, else the browser's. */
 	public ResourceBundle getResourceBundle(HttpServletRequest request) throws Exception
 	{
-		Locale locale = request.getLocale();
-		Long userId = ServiceDeskUtil.getInstance().getLoggedInUserID(request);
-		if(userId != null && getUserLocale(userId) != null)
-		{
-			locale = getLocale(userId);
-		}
+		Locale locale = getLocale(request);
 		logger.log(Level.FINEST, "Resource bundle locale {0}", locale);
 		return getResourceBundle(locale);
 	}
