@@ -1,0 +1,27 @@
+package com.adventnet.servicedesk.reports.action;
+
+import com.adventnet.servicedesk.TestHome;
+
+import java.sql.Connection;
+import java.sql.Statement;
+
+/** Points the outgoing mail server settings of the test database at a local SMTP server. */
+public final class MailSettings
+{
+    private MailSettings()
+    {
+    }
+
+    public static void pointAt(int port) throws Exception
+    {
+        try(Connection c = TestHome.connection(); Statement s = c.createStatement())
+        {
+            s.execute("DELETE FROM OutgoingMailAliases");
+            s.execute("DELETE FROM OutgoingMailServer");
+            s.execute("DELETE FROM MailPortDetails WHERE PORTID = 9901");
+            s.execute("INSERT INTO MailPortDetails (PORTID, PORT, EMAILTYPE, TLSENABLED) VALUES (9901, " + port + ", 'SMTP', false)");
+            s.execute("INSERT INTO OutgoingMailServer (SERVERID, HOSTNAME, PORTID, ISENABLED) VALUES (9901, '127.0.0.1', 9901, true)");
+            s.execute("INSERT INTO OutgoingMailAliases (SERVERID, ID, FROMEMAILID, SENDERNAME) VALUES (9901, 9901, 'helpdesk@example.com', 'Help desk')");
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.adventnet.servicedesk.reports.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.reports.ReportCall;
+import com.adventnet.servicedesk.reports.form.CIHistoryReportHandlerForm;
+
+import org.apache.commons.beanutils.BeanUtils;
+import org.apache.struts.action.Action;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** J49 and J50: the audit and CI history reports of the seeded query report (product types and the assets added to each). */
+public class QueryReportHandlerTest
+{
+    @BeforeClass
+    public static void home() throws Exception
+    {
+        TestHome.setUp();
+    }
+
+    static ReportCall run(Action action, String... nameValues) throws Exception
+    {
+        ReportCall c = new ReportCall(nameValues);
+        CIHistoryReportHandlerForm form = new CIHistoryReportHandlerForm();
+        BeanUtils.populate(form, c.params);
+        c.forward = ReportCall.forward(action.execute(ReportCall.mapping(), form, c.req, c.res));
+        return c;
+    }
+
+    private static final String[] PERIOD = {"module", "show_report_page", "historyReport", "1", "dateFilterColumn", "1",
+        "preDateFilterType", "customized", "preFromDate", "2025-01-01", "preToDate", "2025-03-31"};
+
+    @Test
+    public void auditReportRuns() throws Exception
+    {
+        ReportCall c = run(new AuditReportHandler(), PERIOD);
+        assertEquals(c.body(), "show_report_page", c.forward);
+        String html = ReportHandlerTest.reportHtml(c);
+        assertTrue(html.contains("ws-sales-01"));
+        assertTrue("added after the period", !html.contains("core-router"));
+    }
+
+    @Test
+    public void ciHistoryReportRuns() throws Exception
+    {
+        ReportCall c = run(new CIHistoryReportHandler(), PERIOD);
+        assertEquals(c.body(), "show_report_page", c.forward);
+        assertEquals(Boolean.TRUE, c.attrs.get("isCIHistory") != null);
+        assertTrue(ReportHandlerTest.reportHtml(c).contains("ws-accounts-01"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.adventnet.servicedesk.reports.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.reports.ReportCall;
+import com.adventnet.servicedesk.reports.form.ReportSchedulerForm;
+import com.adventnet.taskengine.Scheduler;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import java.sql.Connection;
+import java.sql.Statement;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** J51 and J52: a report schedule saved as the schedule screen saves it, then run by the task engine, which mails the report. */
+public class ReportRequestSchedulerTest
+{
+    @BeforeClass
+    public static void home() throws Exception
+    {
+        TestHome.setUp();
+    }
+
+    @Test
+    public void savedScheduleRunsAndMailsTheReport() throws Exception
+    {
+        GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        mail.start();
+        try
+        {
+            MailSettings.pointAt(mail.getSmtp().getPort());
+            Long reportId = ReportHandlerTest.saveChennaiReport("Chennai weekly", 1L);
+
+            Calendar at = Calendar.getInstance();
+            at.add(Calendar.MINUTE, 2);
+            ReportSchedulerForm form = new ReportSchedulerForm();
+            form.setScheduleType("Once");
+            form.setOnceDate(new SimpleDateFormat("yyyy-MM-dd").format(at.getTime()));
+            form.setOnceHours(at.get(Calendar.HOUR_OF_DAY));
+            form.setOnceMinutes(at.get(Calendar.MINUTE));
+            form.setReportName(String.valueOf(reportId));
+            form.setTo("auditor@example.com");
+            form.setSubject("Chennai weekly");
+            form.setMessage("The weekly list.");
+            form.setFormat("PDF");
+            ReportCall c = new ReportCall();
+            assertEquals(null, new ReportRequestScheduler().handleSchedule("save", "schedule_page", ReportCall.ADMIN, null, c.req, c.res, form));
+            assertTrue(c.body(), c.body().contains("saved successfully"));
+
+            Object instance = ReportHandlerTest.value("SELECT instance_id FROM ReportScheduleTask WHERE reportid = " + reportId);
+            assertNotNull(instance);
+            // Due now rather than in two minutes.
+            try(Connection con = TestHome.connection(); Statement s = con.createStatement())
+            {
+                s.executeUpdate("UPDATE Task_Input SET schedule_time = " + System.currentTimeMillis() + " WHERE instance_id = " + instance);
+            }
+            Scheduler.getInstance().start();
+            assertTrue(mail.waitForIncomingEmail(60000, 1));
+            assertEquals("Chennai weekly", mail.getReceivedMessages()[0].getSubject());
+        }
+        finally
+        {
+            mail.stop();
+        }
+    }
+}
