@@ -263,3 +263,9 @@ INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES
     ('Notification', 'HtmlNotification', 'true'),
     ('MimeMultipart', 'SubType', 'mixed')
     ON CONFLICT DO NOTHING;
+
+-- The time zones a user may choose, with their standard (non-summer) offset in milliseconds.
+INSERT INTO TimeZoneDefinition (TIMEZONECODE, GMTOFFSET)
+    SELECT name, (EXTRACT(EPOCH FROM utc_offset) - CASE WHEN is_dst THEN 3600 ELSE 0 END)::INTEGER * 1000
+    FROM pg_timezone_names WHERE name NOT LIKE 'posix/%' ORDER BY name
+    ON CONFLICT DO NOTHING;

@@ -19,7 +19,6 @@ import java.text.DecimalFormat;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -950,7 +949,10 @@ public class ServiceDeskUtil
 		return pattern.toString();
 	}
 
-	/** Points inline images of the text at the server URL: src="/inlineimages/..." made absolute. */
+	/**
+	 * Inline images stay where the upload put them, so the text keeps its image URLs; only when a
+	 * prefix to replace is given is it changed to the new one.
+	 */
 	public String updateImageURLInData(String data, Long entityId, String[] folders, String module, String oldPrefix, String newPrefix) throws Exception
 	{
 		if(data == null || oldPrefix == null || newPrefix == null)
@@ -1041,14 +1043,16 @@ public class ServiceDeskUtil
 		return DEFAULT_TIME_FORMAT;
 	}
 
-	public ArrayList getAllTimeZones()
+	/** The zones a user may choose (TimeZoneDefinition): label the zone code, value its id. */
+	public ArrayList getAllTimeZones() throws Exception
 	{
+		SelectQuery query = query("TimeZoneDefinition", new String[]{"TimeZoneDefinition"});//NO I18N
+		query.addSortColumn(new SortColumn(Column.getColumn("TimeZoneDefinition", "TIMEZONECODE"), true));//NO I18N
 		ArrayList zones = new ArrayList();
-		String[] ids = TimeZone.getAvailableIDs();
-		Arrays.sort(ids);
-		for(int i = 0; i < ids.length; i++)
+		for(Iterator it = rs().get(query).getRows("TimeZoneDefinition"); it.hasNext();)//NO I18N
 		{
-			zones.add(new LabelValueBean(ids[i], ids[i]));
+			Row row = (Row) it.next();
+			zones.add(new LabelValueBean((String) row.get("TIMEZONECODE"), String.valueOf(row.get("TIMEZONEID"))));//NO I18N
 		}
 		return zones;
 	}
@@ -1253,25 +1257,40 @@ public class ServiceDeskUtil
 		addMessage(request, "infoMessage", message, false);//NO I18N
 	}
 
-	/** Puts the persistence error's message for the code on the request (failure message). */
-	public void handleException(int errorCode, HttpServletRequest request, Hashtable details)
-	{
-		String message = "Operation failed, error code " + errorCode;//NO I18N
-		if(details != null && details.get("message") != null)//NO I18N
-		{
-			message = details.get("message").toString();//NO I18N
-		}
-		addFailureMessage(request, message, false);
-	}
+	/**
+	 * Error names and their codes: the database's own codes where the database has the error (as
+	 * MySQL numbers them), and one of this program's for a row that was looked for and is missing.
+	 */
+	private static final Object[][] ERROR_CODES = {{"ER_DUP_ENTRY", 1062}, {"ER_ROW_IS_REFERENCED", 1451}, {"ER_NO_DATA_EXISTS", -1001}};//NO I18N
 
-	/** The persistence error code of a named error ("ER_NO_DATA_EXISTS" and the like). */
+	/** The code of a named error, or -1 for a name that has none. */
 	public int getAdventNetErrorCode(String errorName)
 	{
-		if("ER_NO_DATA_EXISTS".equals(errorName))//NO I18N
+		for(int i = 0; i < ERROR_CODES.length; i++)
 		{
-			return 1001;
+			if(ERROR_CODES[i][0].equals(errorName))
+			{
+				return ((Integer) ERROR_CODES[i][1]).intValue();
+			}
 		}
 		return -1;
+	}
+
+	/**
+	 * Shows the message that messages holds under the error's name (e.g. "ER_ROW_IS_REFERENCED"),
+	 * else its "Default_Message", as this page's failure message.
+	 */
+	public void handleException(int errorCode, HttpServletRequest request, Hashtable messages)
+	{
+		Object message = messages.get("Default_Message");//NO I18N
+		for(int i = 0; i < ERROR_CODES.length; i++)
+		{
+			if(((Integer) ERROR_CODES[i][1]).intValue() == errorCode && messages.get(ERROR_CODES[i][0]) != null)
+			{
+				message = messages.get(ERROR_CODES[i][0]);
+			}
+		}
+		addFailureMessage(request, message == null ? null : message.toString(), false);
 	}
 
 	public static void rollback(String message)
