@@ -1,6 +1,7 @@
 package com.adventnet.servicedesk.utils;
 
 import com.adventnet.authentication.Credential;
+import com.adventnet.authentication.util.AuthDBUtil;
 import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
@@ -64,13 +65,6 @@ public class ServiceDeskUtil
 	public static final String DEFAULT_TIME_FORMAT = "dd/MM/yyyy hh:mm a";//NO I18N
 
 	private ConcurrentHashMap licenseProperties = null;
-	private final Map<Long, DataObject> userCache = Collections.synchronizedMap(new java.util.LinkedHashMap<Long, DataObject>(64, 0.75f, true)
-	{
-		protected boolean removeEldestEntry(Map.Entry<Long, DataObject> eldest)
-		{
-			return size() > 500;
-		}
-	});
 	private final Set<String> inactiveSessions = Collections.synchronizedSet(new java.util.HashSet<String>());
 
 	private ServiceDeskUtil()
@@ -175,8 +169,8 @@ public class ServiceDeskUtil
 		{
 			throw new Exception("No account for login " + loginName);//NO I18N
 		}
-		DataObject accountDO = com.adventnet.authentication.util.AuthDBUtil.getAccountDO(loginName, (String) login.getFirstValue("AaaService", "NAME"), (String) login.getFirstValue("AaaLogin", "DOMAINNAME"));//NO I18N
-		AuthUtil.setUserCredential(AuthUtil.transform(com.adventnet.authentication.util.AuthDBUtil.constructCredential(accountDO)));
+		DataObject accountDO = AuthDBUtil.getAccountDO(loginName, (String) login.getFirstValue("AaaService", "NAME"), (String) login.getFirstValue("AaaLogin", "DOMAINNAME"));//NO I18N
+		AuthUtil.setUserCredential(AuthUtil.transform(AuthDBUtil.constructCredential(accountDO)));
 	}
 
 	/** Reloads the session user's details into the session; false when nobody is logged in. */
@@ -187,7 +181,6 @@ public class ServiceDeskUtil
 		{
 			return false;
 		}
-		userCache.remove(userId);
 		HttpSession session = request.getSession();
 		session.setAttribute("userID", userId);//NO I18N
 		session.setAttribute("loginName", getLoginNameFor(userId));//NO I18N
@@ -209,26 +202,17 @@ public class ServiceDeskUtil
 
 	// ---------------------------------------------------------------- users
 
-	/** SDUser, AaaUser, AaaLogin and contact rows of the user, kept in a small cache. */
+	/** SDUser, AaaUser, AaaLogin, contact and HelpDeskCrew rows of the user, read as they are stored now. */
 	public DataObject getUserFromLRUCache(Long userId) throws Exception
 	{
-		DataObject userDO = userCache.get(userId);
-		if(userDO == null)
-		{
-			SelectQuery query = query("SDUser", new String[]{"SDUser", "AaaUser", "AaaLogin", "AaaUserContactInfo", "AaaContactInfo", "HelpDeskCrew"});//NO I18N
-			query.addJoin(new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"}, 2));//NO I18N
-			query.addJoin(new Join("AaaUser", "AaaLogin", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 1));//NO I18N
-			query.addJoin(new Join("AaaUser", "AaaUserContactInfo", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 1));//NO I18N
-			query.addJoin(new Join("AaaUserContactInfo", "AaaContactInfo", new String[]{"CONTACTINFO_ID"}, new String[]{"CONTACTINFO_ID"}, 1));//NO I18N
-			query.addJoin(new Join("SDUser", "HelpDeskCrew", new String[]{"USERID"}, new String[]{"TECHNICIANID"}, 1));//NO I18N
-			query.setCriteria(eq("SDUser", "USERID", userId));//NO I18N
-			userDO = rs().get(query);
-			if(!userDO.isEmpty())
-			{
-				userCache.put(userId, userDO);
-			}
-		}
-		return userDO;
+		SelectQuery query = query("SDUser", new String[]{"SDUser", "AaaUser", "AaaLogin", "AaaUserContactInfo", "AaaContactInfo", "HelpDeskCrew"});//NO I18N
+		query.addJoin(new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"}, 2));//NO I18N
+		query.addJoin(new Join("AaaUser", "AaaLogin", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 1));//NO I18N
+		query.addJoin(new Join("AaaUser", "AaaUserContactInfo", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 1));//NO I18N
+		query.addJoin(new Join("AaaUserContactInfo", "AaaContactInfo", new String[]{"CONTACTINFO_ID"}, new String[]{"CONTACTINFO_ID"}, 1));//NO I18N
+		query.addJoin(new Join("SDUser", "HelpDeskCrew", new String[]{"USERID"}, new String[]{"TECHNICIANID"}, 1));//NO I18N
+		query.setCriteria(eq("SDUser", "USERID", userId));//NO I18N
+		return rs().get(query);
 	}
 
 	private Object userValue(Long userId, String table, String column) throws Exception
@@ -380,7 +364,7 @@ public class ServiceDeskUtil
 		for(Iterator it = rs().get(query).getRows("AaaUser"); it.hasNext() && (count == null || users.size() < count.intValue());)//NO I18N
 		{
 			Row row = (Row) it.next();
-			users.put(row.get("USER_ID"), row.get("FIRST_NAME"));//NO I18N
+			users.put(row.get("USER_ID"), row.get("FIRST_NAME") == null ? "" : row.get("FIRST_NAME"));//NO I18N
 		}
 		return users;
 	}
