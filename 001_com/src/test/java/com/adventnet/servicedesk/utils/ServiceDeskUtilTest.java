@@ -105,4 +105,13 @@ public class ServiceDeskUtilTest
 		assertEquals("-", ServiceDeskUtil.getDateAsString(ADMIN, null, "-"));
 		assertEquals(Long.valueOf(1700000000000L - 20000L), ServiceDeskUtil.getDateStringAsLong(ADMIN, "2023-11-15 03:43", "yyyy-MM-dd HH:mm"));
 	}
+
+	/** Without a licence the edition is unknown, and SDPLicenseHandler then keeps the ITIL modules off. */
+	@Test
+	public void unlicensedEditionGates() throws Exception
+	{
+		assertFalse(ServiceDeskUtil.getInstance().isModuleEnabled("ChangeModule"));
+		assertTrue(ServiceDeskUtil.getInstance().isModuleEnabled("Assets"));
+		assertFalse(ServiceDeskUtil.isMSPLicense());
+	}
 }
