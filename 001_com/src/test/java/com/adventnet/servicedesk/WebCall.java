@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServletRequest;
@@ -39,6 +40,8 @@ public final class WebCall
     public String method = "POST";
     public int status = 200;
     public String contentType;
+    /** The page the call included or forwarded to. */
+    public String dispatched;
     public final HttpServletRequest req;
     public final HttpServletResponse res;
 
@@ -99,6 +102,10 @@ public final class WebCall
                 case "getHeaders": return Collections.emptyEnumeration();
                 case "getCookies": return new javax.servlet.http.Cookie[0];
                 case "getCharacterEncoding": return "UTF-8";
+                case "getRequestDispatcher": return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {RequestDispatcher.class}, (p2, m2, a2) -> {
+                    dispatched = (String) a[0];
+                    return null;
+                });
                 default: return null;
             }
         });

@@ -1,0 +1,73 @@
+package com.calvodex.fileupload.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.Uploads;
+import com.adventnet.servicedesk.WebCall;
+
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** J38: a file uploaded ahead of its software record is kept, offered by key and deleted. */
+public class FileUploaderTest
+{
+    private static final String[] INVENTORY = {"ViewInventoryWS"};
+    private static FileUploader uploader;
+
+    @BeforeClass
+    public static void home() throws Exception
+    {
+        TestHome.setUp();
+        ServletContext context = (ServletContext) Proxy.newProxyInstance(FileUploaderTest.class.getClassLoader(), new Class[] {ServletContext.class}, (p, m, a) -> null);
+        ServletConfig config = (ServletConfig) Proxy.newProxyInstance(FileUploaderTest.class.getClassLoader(), new Class[] {ServletConfig.class}, (p, m, a) -> "getServletContext".equals(m.getName()) ? context : null);
+        uploader = new FileUploader();
+        uploader.init(config);
+    }
+
+    private static String keyOf(long softwareId) throws Exception
+    {
+        try(Connection c = TestHome.connection(); ResultSet rs = c.createStatement().executeQuery(
+            "SELECT a.ATTACHMENTKEY FROM SDeskAttachment a JOIN SoftwareAttachment s ON s.ATTACHMENTID = a.ATTACHMENTID WHERE s.SOFTWAREID = " + softwareId))
+        {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    @Test
+    public void uploadIsKeptOfferedAndDeleted() throws Exception
+    {
+        WebCall upload = new WebCall(INVENTORY, "module", "software", "uniqueId", "5");
+        upload.attrs.put("MULTIPART_FORM_REQUEST", Uploads.file("licence.txt", "seat count 25".getBytes("UTF-8")));
+        uploader.service(upload.req, upload.res);
+        JSONObject answer = new JSONObject(upload.body());
+        JSONObject file = answer.getJSONArray("attachdetails").getJSONObject(0);
+        assertEquals("licence.txt", file.getString("file"));
+        String key = keyOf(5);
+        assertEquals(key, file.getString("fileid"));
+
+        WebCall delete = new WebCall(INVENTORY, "module", "software", "task", "fileDelete", "attachKey", key);
+        uploader.service(delete.req, delete.res);
+        assertEquals("success", delete.body());
+        assertEquals(null, keyOf(5));
+    }
+
+    @Test
+    public void uploadForAModuleWithoutItsRoleIsRefused() throws Exception
+    {
+        WebCall upload = new WebCall(new String[0], "module", "software", "uniqueId", "6", "task", "fileDelete", "attachKey", "none");
+        uploader.service(upload.req, upload.res);
+        assertTrue(upload.body(), upload.body().startsWith("{\"failure\":"));
+        assertFalse(upload.body().contains("success"));
+    }
+}

@@ -1,0 +1,87 @@
+package com.calvodex.flexilistview.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.WebCall;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J35: the seeded list view of dashboard widgets (view 1 over WidgetDefinition and GraphType)
+ * is fetched, paged, sorted, searched, saved as a custom view and exported.
+ */
+public class ListViewProcessorTest
+{
+    private static final String[] ADMIN = {"SDAdmin"};
+
+    @BeforeClass
+    public static void home() throws Exception
+    {
+        TestHome.setUp();
+    }
+
+    private static WebCall call(String... params) throws Exception
+    {
+        WebCall call = new WebCall(ADMIN, params);
+        new ListViewProcessor().service(call.req, call.res);
+        return call;
+    }
+
+    private static WebCall page(String customViewId, String page, String... more) throws Exception
+    {
+        String[] base = {"operation", "fetchData", "reloaded", "true", "viewId", "1", "customViewId", customViewId,
+            "page", page, "rp", "2", "sortname", "WidgetDefinition-WIDGETNAME", "sortorder", "desc", "searchText", "NIL"};
+        String[] all = new String[base.length + more.length];
+        System.arraycopy(base, 0, all, 0, base.length);
+        System.arraycopy(more, 0, all, base.length, more.length);
+        return call(all);
+    }
+
+    @Test
+    public void listViewShowsPagesSortsSearchesSavesAndExports() throws Exception
+    {
+        String first = page("-999", "1").body();
+        assertTrue(first, first.contains("<total>4</total>"));
+        assertTrue(first, first.contains("RequestsReceivedInLastXDays") && first.contains("ProblemByType"));
+        assertFalse(first, first.contains("ChangeByType"));
+
+        String second = page("-999", "2", "pageNavigation", "true").body();
+        assertTrue(second, second.contains("OpenRequestsByPriority") && second.contains("ChangeByType"));
+
+        String found = call("operation", "fetchData", "reloaded", "true", "viewId", "1", "customViewId", "-999",
+            "page", "1", "rp", "10", "searchText", "Problem").body();
+        assertTrue(found, found.contains("<total>1</total>") && found.contains("ProblemByType"));
+
+        WebCall saved = call("operation", "saveCustomView", "viewId", "1", "customViewId", "-999", "flexiViewName", "Request widgets",
+            "1_filterColumn_1", "2", "selectCriteria_1", "3", "criteriaValue_1", "Request", "matchType_1", "and");
+        long customViewId = Long.parseLong(saved.body().trim());
+        try(Connection c = TestHome.connection(); ResultSet rs = c.createStatement().executeQuery(
+            "SELECT v.VIEWNAME, f.VALUE FROM FlexiCustomViews v JOIN FlexiFilterColumns f ON f.CUSTOMVIEWID = v.CUSTOMVIEWID WHERE v.CUSTOMVIEWID = " + customViewId))
+        {
+            assertTrue(rs.next());
+            assertEquals("Request widgets", rs.getString(1));
+            assertEquals("Request", rs.getString(2));
+        }
+        String custom = page(String.valueOf(customViewId), "1").body();
+        assertTrue(custom, custom.contains("<total>2</total>") && custom.contains("OpenRequestsByPriority"));
+        assertFalse(custom, custom.contains("ProblemByType"));
+
+        String[][] types = {{"CSV", "text/csv"}, {"XLS", "application/excel"}, {"PDF", "application/pdf"}, {"HTML", "text/html"}};
+        for(String[] type : types)
+        {
+            WebCall export = call("operation", "exportlist", "viewName", "WidgetListView", "fileType", type[0]);
+            assertEquals(type[1], export.contentType);
+            assertTrue(type[0], export.bytes.size() > 0);
+            assertTrue(export.headers.get("Content-disposition"), export.headers.get("Content-disposition").endsWith("." + type[0].toLowerCase()));
+        }
+        String csv = call("operation", "exportlist", "viewName", "WidgetListView", "fileType", "CSV").bytes.toString("UTF-8");
+        assertTrue(csv, csv.contains("OpenRequestsByPriority") && !csv.contains("ProblemByType"));
+    }
+}

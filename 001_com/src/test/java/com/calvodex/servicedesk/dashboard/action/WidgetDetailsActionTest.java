@@ -1,0 +1,80 @@
+package com.calvodex.servicedesk.dashboard.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.WebCall;
+import com.calvodex.servicedesk.dashboard.WidgetQuery;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** J55: /WidgetDetails.do answers a widget's chart data and keeps the user's chart type. */
+public class WidgetDetailsActionTest
+{
+    private static final String[] TECHNICIAN = {"SDAdmin", "ViewRequests"};
+
+    @BeforeClass
+    public static void home() throws Exception
+    {
+        TestHome.setUp();
+        WidgetQuery.ofWidgetOne();
+    }
+
+    private static ActionMapping mapping()
+    {
+        return new ActionMapping()
+        {
+            public ActionForward findForward(String name)
+            {
+                return name == null ? null : new ActionForward(name, "/" + name + ".jsp", false);
+            }
+        };
+    }
+
+    private static WebCall call(String... params) throws Exception
+    {
+        WebCall call = new WebCall(TECHNICIAN, params);
+        assertNull(new WidgetDetailsAction().execute(mapping(), null, call.req, call.res));
+        return call;
+    }
+
+    @Test
+    public void widgetAnswersChartDataAndKeepsTheChartType() throws Exception
+    {
+        JSONObject answer = new JSONObject(call("widgetId", "1").body());
+        assertTrue(answer.getBoolean("isJsonChartData"));
+        assertEquals("Pie2DFusionChart", answer.getString("graphType"));
+        JSONArray data = answer.getJSONObject("chartData").getJSONArray("data");
+        Map<String, String> points = new HashMap<>();
+        for(int i = 0; i < data.length(); i++)
+        {
+            points.put(data.getJSONObject(i).getString("label"), data.getJSONObject(i).getString("value"));
+        }
+        assertEquals("2", points.get("Request"));
+        assertEquals("1", points.get("Change"));
+        assertEquals("1", points.get("Problem"));
+
+        WebCall save = call("widgetId", "1", "action", "saveGraphType", "graphType", "Pie3DFusionChart");
+        assertEquals(200, save.status);
+        assertEquals("Pie3DFusionChart", new JSONObject(call("widgetId", "1").body()).getString("graphType"));
+    }
+
+    @Test
+    public void unknownChartTypeGets412AndKeepsTheSavedOne() throws Exception
+    {
+        WebCall bad = call("widgetId", "1", "action", "saveGraphType", "graphType", "Hologram3D");
+        assertEquals(412, bad.status);
+        String graphType = new JSONObject(call("widgetId", "1").body()).getString("graphType");
+        assertTrue(graphType, graphType.startsWith("Pie"));
+    }
+}
