@@ -28,7 +28,8 @@ public class FileUploaderTest
     @BeforeClass
     public static void home() throws Exception
     {
-        TestHome.setUp();
+        // The cache repository reads its key lists from server.dir, which the start sets.
+        System.setProperty("server.dir", TestHome.setUp().getAbsolutePath());
         ServletContext context = (ServletContext) Proxy.newProxyInstance(FileUploaderTest.class.getClassLoader(), new Class[] {ServletContext.class}, (p, m, a) -> null);
         ServletConfig config = (ServletConfig) Proxy.newProxyInstance(FileUploaderTest.class.getClassLoader(), new Class[] {ServletConfig.class}, (p, m, a) -> "getServletContext".equals(m.getName()) ? context : null);
         uploader = new FileUploader();

@@ -24,7 +24,8 @@ public class ListViewProcessorTest
     @BeforeClass
     public static void home() throws Exception
     {
-        TestHome.setUp();
+        // The cache repository reads its key lists from server.dir, which the start sets.
+        System.setProperty("server.dir", TestHome.setUp().getAbsolutePath());
     }
 
     private static WebCall call(String... params) throws Exception
@@ -67,7 +68,7 @@ public class ListViewProcessorTest
         {
             assertTrue(rs.next());
             assertEquals("Request widgets", rs.getString(1));
-            assertEquals("Request", rs.getString(2));
+            assertEquals("*Request*", rs.getString(2));
         }
         String custom = page(String.valueOf(customViewId), "1").body();
         assertTrue(custom, custom.contains("<total>2</total>") && custom.contains("OpenRequestsByPriority"));

@@ -22,7 +22,8 @@ public class ImageUploadServletTest
     @BeforeClass
     public static void home() throws Exception
     {
-        TestHome.setUp();
+        // The cache repository reads its key lists from server.dir, which the start sets.
+        System.setProperty("server.dir", TestHome.setUp().getAbsolutePath());
     }
 
     private static String dataURI() throws Exception

@@ -41,9 +41,10 @@ public class SelectQueryImpl implements SelectQuery
         return selectColumns.remove(index) != null;
     }
 
+    /** A copy: callers remove the columns while they walk the list. */
     public List getSelectColumns()
     {
-        return selectColumns;
+        return new ArrayList(selectColumns);
     }
 
     public void addJoin(Join join)

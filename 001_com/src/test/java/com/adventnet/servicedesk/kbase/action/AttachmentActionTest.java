@@ -29,7 +29,8 @@ public class AttachmentActionTest
     @BeforeClass
     public static void home() throws Exception
     {
-        TestHome.setUp();
+        // The cache repository reads its key lists from server.dir, which the start sets.
+        System.setProperty("server.dir", TestHome.setUp().getAbsolutePath());
         ServiceDeskUtil.addOrUpdateGlobalConfig("AttachmentSize", "FileAttachment", "1");
     }
 

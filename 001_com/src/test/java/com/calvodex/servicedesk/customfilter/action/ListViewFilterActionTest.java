@@ -16,7 +16,8 @@ public class ListViewFilterActionTest
     @BeforeClass
     public static void home() throws Exception
     {
-        TestHome.setUp();
+        // The cache repository reads its key lists from server.dir, which the start sets.
+        System.setProperty("server.dir", TestHome.setUp().getAbsolutePath());
     }
 
     private static ActionMapping mapping()

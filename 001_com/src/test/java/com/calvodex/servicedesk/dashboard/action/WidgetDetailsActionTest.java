@@ -26,7 +26,8 @@ public class WidgetDetailsActionTest
     @BeforeClass
     public static void home() throws Exception
     {
-        TestHome.setUp();
+        // The cache repository reads its key lists from server.dir, which the start sets.
+        System.setProperty("server.dir", TestHome.setUp().getAbsolutePath());
         WidgetQuery.ofWidgetOne();
     }
 

@@ -23,7 +23,8 @@ public class ManagerialDashBoardUtilTest
     @BeforeClass
     public static void home() throws Exception
     {
-        TestHome.setUp();
+        // The cache repository reads its key lists from server.dir, which the start sets.
+        System.setProperty("server.dir", TestHome.setUp().getAbsolutePath());
     }
 
     private static JSONObject view(String name)
