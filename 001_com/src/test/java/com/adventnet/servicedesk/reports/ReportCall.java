@@ -1,6 +1,6 @@
 package com.adventnet.servicedesk.reports;
 
-import com.adventnet.authentication.WritableCredential;
+import com.adventnet.authentication.internal.WritableCredential;
 import com.adventnet.authentication.util.AuthUtil;
 
 import java.io.ByteArrayOutputStream;

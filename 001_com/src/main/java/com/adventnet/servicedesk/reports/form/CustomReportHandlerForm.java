@@ -43,7 +43,7 @@ public class CustomReportHandlerForm extends ActionForm
 	private Long orderBy3;
 	private Long pieChartDataColumn;
 	private String pieChartDataColumnSummary;
-	private String pieChartDisplayFormat;
+	private Long pieChartDisplayFormat;
 	private Long pieChartGroupColumn;
 	private String preDateFilterType;
 	private String preFromDate;
@@ -379,11 +379,11 @@ public class CustomReportHandlerForm extends ActionForm
 		return pieChartDataColumnSummary;
 	}
 
-	public void setPieChartDisplayFormat(String pieChartDisplayFormat)
+	public void setPieChartDisplayFormat(Long pieChartDisplayFormat)
 	{
 		this.pieChartDisplayFormat = pieChartDisplayFormat;
 	}
-	public String getPieChartDisplayFormat()
+	public Long getPieChartDisplayFormat()
 	{
 		return pieChartDisplayFormat;
 	}

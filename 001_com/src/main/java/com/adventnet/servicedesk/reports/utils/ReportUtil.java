@@ -286,7 +286,7 @@ public abstract class ReportUtil {
 
 	private String getGlobalConfig(String parameter, String defaultValue) {
 		try {
-			return GlobalConfigUtil.getInstance().getGlobalConfigValue(parameter, "Reports", defaultValue);//NO I18N
+			return GlobalConfigUtil.getInstance().getGlobalConfigValue(parameter, "Report", defaultValue);//NO I18N
 		} catch (Exception e) {
 			return defaultValue;
 		}
@@ -844,20 +844,31 @@ public abstract class ReportUtil {
 		return DataAccessUtil.getInstance().get("CustomReport_Details", new Criteria(Column.getColumn("CustomReport_Details", "REPORTID"), reportId, 0));
 	}
 
-	/** The CustomReport_Details row of a report, column name to value; empty when there is none. */
+	/**
+	 * The CustomReport_Details row of a report, column name to value (the report type id and the
+	 * public flag as text); empty when there is none.
+	 */
 	public HashMap getReportInformation(Long reportId) throws Exception {
 		HashMap hash = new HashMap();
 		DataObject dobj = getReportInformationAsDO(reportId);
 		if (dobj.containsTable("CustomReport_Details")) {
 			Row row = dobj.getFirstRow("CustomReport_Details");
 			for (Object col : row.getColumns()) {
-				hash.put(col, row.get(col.toString()));
+				Object value = row.get(col.toString());
+				if (value != null && ("REPORTTYPE_ID".equals(col) || "IS_PUBLIC".equals(col))) {
+					value = value.toString();
+				}
+				hash.put(col, value);
 			}
 		}
 		return hash;
 	}
 
+	/** The folder of a report as text; null without a report. */
 	public String getFolderID(String reportId) throws Exception {
+		if (reportId == null || "null".equals(reportId)) {
+			return null;
+		}
 		Object folder = getReportInformation(new Long(reportId)).get("FOLDER_ID");
 		return folder == null ? null : folder.toString();
 	}

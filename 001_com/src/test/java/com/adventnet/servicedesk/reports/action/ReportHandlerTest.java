@@ -33,7 +33,7 @@ public class ReportHandlerTest
         TestHome.setUp();
     }
 
-    static ReportCall run(String... nameValues) throws Exception
+    public static ReportCall run(String... nameValues) throws Exception
     {
         ReportCall c = new ReportCall(nameValues);
         CustomReportHandlerForm form = new CustomReportHandlerForm();
@@ -42,13 +42,13 @@ public class ReportHandlerTest
         return c;
     }
 
-    static String reportHtml(ReportCall c) throws Exception
+    public static String reportHtml(ReportCall c) throws Exception
     {
         File file = new File(System.getProperty("server.home"), "reports/" + ReportCall.ADMIN + "/" + c.attrs.get("report_file"));
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
-    static Object value(String sql) throws Exception
+    public static Object value(String sql) throws Exception
     {
         try(Connection con = TestHome.connection(); Statement s = con.createStatement(); ResultSet rs = s.executeQuery(sql))
         {
@@ -57,7 +57,7 @@ public class ReportHandlerTest
     }
 
     /** Builds "Chennai assets" on the asset module: three columns, one filter, one sort. */
-    static Long saveChennaiReport(String name, Long folderId) throws Exception
+    public static Long saveChennaiReport(String name, Long folderId) throws Exception
     {
         run("module", "show_input_page", "moduleID", "1", "reportType", "Tabular Reports", "reportTitle", name);
         ReportCall c = run("module", "show_report_page", "displayColumnList", "101", "displayColumnList", "105", "displayColumnList", "107",
@@ -184,6 +184,7 @@ public class ReportHandlerTest
     @Test
     public void anEmptyReportNameIsRefused() throws Exception
     {
+        run("module", "report_home");
         run("module", "show_input_page", "moduleID", "1", "reportType", "Tabular Reports", "reportTitle", "");
         run("module", "show_report_page", "displayColumnList", "101", "displayColumnList", "102", "dateFilterColumn", "-1", "groupTabularColumn", "-1");
         long before = ((Number) value("SELECT COUNT(*) FROM CustomReport_Details")).longValue();
