@@ -435,6 +435,15 @@ ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS TODATE BIGINT;
 ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS TOTALPRICE DOUBLE PRECISION;
 ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS ISRENEWED BOOLEAN;
 
+-- Functions report queries use that PostgreSQL lacks (ReportUtil.isPOSTGRESQLFunctionsAlreadyCreated
+-- makes them too): from_unixtime and hour (default reports), longtodate (dates kept in milliseconds),
+-- max over booleans (summary reports).
+CREATE OR REPLACE FUNCTION from_unixtime(double precision) RETURNS timestamp AS 'SELECT to_timestamp($1)::timestamp' LANGUAGE sql IMMUTABLE;
+CREATE OR REPLACE FUNCTION from_unixtime(bigint) RETURNS timestamp AS 'SELECT to_timestamp($1)::timestamp' LANGUAGE sql IMMUTABLE;
+CREATE OR REPLACE FUNCTION hour(timestamp) RETURNS integer AS 'SELECT EXTRACT(HOUR FROM $1)::integer' LANGUAGE sql IMMUTABLE;
+CREATE OR REPLACE FUNCTION longtodate(bigint) RETURNS timestamp AS 'SELECT to_timestamp($1 / 1000.0)::timestamp' LANGUAGE sql IMMUTABLE;
+CREATE OR REPLACE AGGREGATE max(boolean) (SFUNC = boolor_statefunc, STYPE = boolean);
+
 -- ---- Seed: report metadata ----
 INSERT INTO RDTDefinition (TYPE_ID, TYPE_NAME) VALUES
  (1, 'java.lang.String'), (2, 'java.lang.Long'), (3, 'java.lang.Integer'), (4, 'java.lang.Double'),
@@ -541,7 +550,7 @@ INSERT INTO CIQueryReport (QUERYID, QUERY, PARAMCOLUMN, HEADERCOLUMN, TITLE, ICO
  (1, 'SELECT ct.COMPONENTTYPEID "Product Type ID", ct.COMPONENTTYPENAME "Product Type" FROM ComponentType ct', '1', '2', 'Asset history by product type', NULL)
 ON CONFLICT DO NOTHING;
 INSERT INTO CISubQueryReport (SUBQUERYID, QUERYID, QUERY, MAP2, GROUPBY, ORDERBY, TITLE) VALUES
- (1, 1, 'SELECT res.RESOURCENAME "Asset Name", res.COMPONENTID "Product Type Ref", res.CREATEDTIME "Created Time" FROM Resources res WHERE res.CREATEDTIME >= $P{fromdate} AND res.CREATEDTIME <= $P{todate}', '2', NULL, '1', 'Assets added')
+ (1, 1, 'SELECT res.RESOURCENAME "Asset Name", res.COMPONENTID "Product Type Ref", res.CREATEDTIME "Created Time" FROM Resources res', '2', NULL, '1', 'Assets added')
 ON CONFLICT DO NOTHING;
 INSERT INTO CIQueryFilterColumn (COLUMN_ID, NAME, ALIAS, QUERYID, SUBQUERYID, TYPE_ID, PICKUPQUERY) VALUES
  (1, 'Created Time', 'res.CREATEDTIME', 1, 1, 5, NULL)

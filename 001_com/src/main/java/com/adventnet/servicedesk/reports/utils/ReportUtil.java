@@ -644,13 +644,18 @@ public abstract class ReportUtil {
 		return false;
 	}
 
-	/** Column ids of the module's main (one-to-one) columns; with displayedOnly, only the shown ones. */
+	/**
+	 * Column ids of the module's main columns (those of its one-to-one sub-modules), hidden ones
+	 * too; with displayedOnly, only the shown ones.
+	 */
 	public ArrayList getMainReportColumnIds(Long moduleId, boolean displayedOnly) throws Exception {
 		ArrayList ids = new ArrayList();
-		Iterator it = getColumnDetails(moduleId, (String[]) null, getLocale(null)).getRows("ReportColumnDetails");
+		DataObject subs = DataAccessUtil.getInstance().get("ReportSubModules", new Criteria(Column.getColumn("ReportSubModules", "ONE2MANYRELATION"), Boolean.TRUE, 0));
+		Iterator it = getAllReportColumnDetails(moduleId).getRows("ReportColumnDetails");
 		while (it.hasNext()) {
 			Row row = (Row) it.next();
-			if (!displayedOnly || Boolean.TRUE.equals(row.get("DISPLAY_STATUS"))) {
+			boolean one2many = subs.getRow("ReportSubModules", new Criteria(Column.getColumn("ReportSubModules", "SUBMODULE_ID"), row.get("SUBMODULE_ID"), 0)) != null;
+			if (!one2many && (!displayedOnly || Boolean.TRUE.equals(row.get("DISPLAY_STATUS")))) {
 				ids.add(row.get("COLUMN_ID"));
 			}
 		}
@@ -807,17 +812,17 @@ public abstract class ReportUtil {
 		return getFilterColumns(dateOnly, queryId, locale);
 	}
 
-	/** The column a CI history report filters on: its alias, or with mainColumnOnly its bare name. */
+	/**
+	 * The column expression a query report filters on (CIQueryFilterColumn.ALIAS). A column of a
+	 * sub-query (SUBQUERYID set) does not apply to the main query, so with mainColumnOnly it gives
+	 * null.
+	 */
 	public String getCIHistoryColumnName(Long columnId, boolean mainColumnOnly) throws Exception {
 		Row row = DBUtilities.getInstance().getTheFirstRow("CIQueryFilterColumn", new Criteria(Column.getColumn("CIQueryFilterColumn", "COLUMN_ID"), columnId, 0));
-		if (row == null) {
+		if (row == null || (mainColumnOnly && row.get("SUBQUERYID") != null)) {
 			return null;
 		}
-		String alias = (String) row.get("ALIAS");
-		if (mainColumnOnly && alias != null && alias.indexOf('.') >= 0) {
-			return alias.substring(alias.indexOf('.') + 1);
-		}
-		return alias;
+		return (String) row.get("ALIAS");
 	}
 
 	public Object getCIQueryReportTitle() throws Exception {
@@ -1500,11 +1505,15 @@ public abstract class ReportUtil {
 	}
 
 	/**
-	 * The columns of a query-editor query as ColumnData: 1-based position, name, label and value
-	 * class. With translate, labels that are resource keys are shown in the locale.
+	 * The columns of a query as ColumnData: 1-based position, table column, label and value class.
+	 * With named (the query reports, whose main and sub-query columns go into one map), each
+	 * column is also identified by its label, and labels that are resource keys are shown in the
+	 * locale.
 	 */
-	public ArrayList<ColumnData> getSQLColumns(String query, boolean translate, Locale locale) throws Exception {
+	public ArrayList<ColumnData> getSQLColumns(String query, boolean named, Locale locale) throws Exception {
 		ArrayList<ColumnData> cols = new ArrayList<ColumnData>();
+		// Report parameters ($P{name}, $P!{name}) have no value here; the query runs for its columns only.
+		query = query.replaceAll("\\$P!?\\{[^}]*\\}", "NULL");
 		Properties sprop = parseDateColumns(fillDate(parseDateCriteriaColumns(query.trim().replaceAll(";$", ""), null)));
 		Vector dateCols = (Vector) sprop.get("DATE_FUNCTION_CI");
 		Connection conn = null;
@@ -1518,8 +1527,11 @@ public abstract class ReportUtil {
 			for (int i = 1; i <= rsm.getColumnCount(); i++) {
 				ColumnData cd = new ColumnData();
 				cd.COLUMN_INDEX = i;
-				cd.COLUMN_NAME = rsm.getColumnName(i);
-				cd.DISPLAY_NAME = translate ? translate(rsm.getColumnLabel(i), locale) : rsm.getColumnLabel(i);
+				cd.COLUMN_NAME = baseColumnName(rsm, i);
+				cd.DISPLAY_NAME = named ? translate(rsm.getColumnLabel(i), locale) : rsm.getColumnLabel(i);
+				if (named) {
+					cd.COLUMN_ID = rsm.getColumnLabel(i);
+				}
 				cd.DATA_TYPE = dateCols.contains(new Integer(i)) ? "java.util.Date" : rsm.getColumnClassName(i);
 				cols.add(cd);
 			}
@@ -1533,6 +1545,22 @@ public abstract class ReportUtil {
 			}
 		}
 		return cols;
+	}
+
+	/**
+	 * The table column a result column reads (report queries filter on it); drivers that give
+	 * only the label (PostgreSQL names the alias) are asked for the base column.
+	 */
+	private static String baseColumnName(ResultSetMetaData rsm, int i) throws Exception {
+		try {
+			Object base = rsm.getClass().getMethod("getBaseColumnName", int.class).invoke(rsm, i);
+			if (base != null && !"".equals(base.toString())) {
+				return base.toString();
+			}
+		} catch (NoSuchMethodException e) {
+			logger.log(Level.FINEST, "No base column names", e);
+		}
+		return rsm.getColumnName(i);
 	}
 
 	/** The columns of a result other than the group column. */
@@ -1583,8 +1611,44 @@ public abstract class ReportUtil {
 		return query.replaceAll("(?i)\\blength\\s*\\(", "LEN(").replaceAll("(?i)\\bifnull\\s*\\(", "ISNULL(");
 	}
 
-	/** The query functions reports use are plain SQL on PostgreSQL; nothing has to be created. */
-	public void isPOSTGRESQLFunctionsAlreadyCreated() {
+	private static boolean pgFunctionsCreated = false;
+
+	/**
+	 * Creates, once, the functions report queries use that PostgreSQL lacks: from_unixtime and
+	 * hour (the default reports), longtodate (dates in milliseconds, as the report query shows
+	 * them) and max over booleans (the summary report's main query).
+	 */
+	public synchronized void isPOSTGRESQLFunctionsAlreadyCreated() {
+		if (pgFunctionsCreated) {
+			return;
+		}
+		String[] ddl = {
+			"CREATE OR REPLACE FUNCTION from_unixtime(double precision) RETURNS timestamp AS 'SELECT to_timestamp($1)::timestamp' LANGUAGE sql IMMUTABLE",//NO I18N
+			"CREATE OR REPLACE FUNCTION from_unixtime(bigint) RETURNS timestamp AS 'SELECT to_timestamp($1)::timestamp' LANGUAGE sql IMMUTABLE",//NO I18N
+			"CREATE OR REPLACE FUNCTION hour(timestamp) RETURNS integer AS 'SELECT EXTRACT(HOUR FROM $1)::integer' LANGUAGE sql IMMUTABLE",//NO I18N
+			"CREATE OR REPLACE FUNCTION longtodate(bigint) RETURNS timestamp AS 'SELECT to_timestamp($1 / 1000.0)::timestamp' LANGUAGE sql IMMUTABLE",//NO I18N
+			"CREATE OR REPLACE AGGREGATE max(boolean) (SFUNC = boolor_statefunc, STYPE = boolean)"//NO I18N
+		};
+		Connection conn = null;
+		try {
+			conn = DBUtilities.getInstance().getConnection("Report functions");
+			Statement stmt = conn.createStatement();
+			for (String sql : ddl) {
+				stmt.execute(sql);
+			}
+			stmt.close();
+			pgFunctionsCreated = true;
+		} catch (Exception e) {
+			logger.log(Level.WARNING, "Report functions not created", e);
+		} finally {
+			try {
+				if (conn != null) {
+					DBUtilities.getInstance().closeConnection(conn);
+				}
+			} catch (Exception e) {
+				logger.log(Level.FINE, "Connection not closed", e);
+			}
+		}
 	}
 
 	public void isSQLFunctionsAlreadyCreated() {

@@ -16,6 +16,10 @@ public final class MailSettings
     {
         try(Connection c = TestHome.connection(); Statement s = c.createStatement())
         {
+            // The mail settings tables are the notification area's; made here when that area's schema is absent.
+            s.execute("CREATE TABLE IF NOT EXISTS MailPortDetails (PORTID BIGSERIAL PRIMARY KEY, EMAILTYPE VARCHAR(50), PORT BIGINT, TLSENABLED BOOLEAN, HELPDESKID BIGINT)");
+            s.execute("CREATE TABLE IF NOT EXISTS OutgoingMailServer (SERVERID BIGSERIAL PRIMARY KEY, HOSTNAME VARCHAR(250), ALTERNATEHOSTNAME VARCHAR(250), PORTID BIGINT, ISENABLED BOOLEAN, HELPDESKID BIGINT)");
+            s.execute("CREATE TABLE IF NOT EXISTS OutgoingMailAliases (SERVERID BIGINT, ID BIGSERIAL PRIMARY KEY, FROMEMAILID VARCHAR(250), SENDERNAME VARCHAR(250), MODULENAME VARCHAR(250))");
             s.execute("DELETE FROM OutgoingMailAliases");
             s.execute("DELETE FROM OutgoingMailServer");
             s.execute("DELETE FROM MailPortDetails WHERE PORTID = 9901");
