@@ -292,8 +292,6 @@ SELECT setval(pg_get_serial_sequence('aaapassword', 'password_id'), GREATEST((SE
 -- GlobalConfig values the code reads.
 INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES
     ('Server_Properties', 'BuildType', 'ServiceDesk'),
-    ('Server_Properties', 'ServerURL', 'localhost:8080'),
-    ('Server_Properties', 'Scheme', 'http'),
     ('Authentication', 'LocalAuthentication', 'true'),
     ('Authentication', 'DynamicUserAddition', 'false'),
     ('SECURITY', 'IS_ADMINISTRATOR_ACCOUNT_PASSWORD_CHANGED', 'false'),

@@ -857,15 +857,16 @@ public class ServiceDeskUtil
 		return status == null ? Boolean.TRUE : (Boolean) status;
 	}
 
-	/** host:port that mail links point at (GlobalConfig "ServerURL"). */
+	/** host:port that mail links point at: GlobalConfig "ServerURL", else this host on the web port of conf/server.xml. */
 	public String getSDWebUrl() throws Exception
 	{
-		return config("ServerURL", "Server_Properties", "localhost:8080");//NO I18N
+		return config("ServerURL", "Server_Properties", "localhost:" + com.adventnet.servicedesk.server.utils.SDInstallUtil.getWebServerPort());//NO I18N
 	}
 
+	/** The request scheme that conf/TrayIconInfo.xml names ("http" when it names none). */
 	public String getScheme() throws Exception
 	{
-		return config("Scheme", "Server_Properties", "http");//NO I18N
+		return com.adventnet.servicedesk.server.utils.SDClientUtil.getRequestScheme();
 	}
 
 	public String getServerHomeDir()
