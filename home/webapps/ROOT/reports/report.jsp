@@ -29,5 +29,23 @@
 <a href="<%= request.getContextPath() + action %>?module=export&file_type=<%= t %><%= reportId == null ? "" : "&report_id=" + reportId %>"><%= t %></a>
 <% } %>
 </p>
+<% if (action.startsWith("/ReportHandler")) { %>
+<form action="<%= request.getContextPath() %>/ReportHandler.do" method="post">
+<input type="hidden" name="module" value="save_report_as"/>
+Save as <input name="reportName"/> description <input name="desc"/>
+folder id <input name="folderId" size="4" value="1"/> <label><input type="checkbox" name="ispublic" value="public" checked/>public</label>
+<input type="submit" value="Save"/>
+</form>
+<form action="<%= request.getContextPath() %>/ReportHandler.do" method="post">
+<input type="hidden" name="module" value="create_new_folder"/>
+New folder <input name="folder_name"/> <input name="folder_desc"/> <input type="submit" value="Create (answers the folder id)"/>
+</form>
+<form action="<%= request.getContextPath() %>/ReportHandler.do" method="post">
+<input type="hidden" name="module" value="emailthisreport"/>
+Mail to <input name="to"/> subject <input name="emailsubject"/> message <input name="Message"/>
+<select name="file_type"><option>PDF</option><option>HTML</option><option>XLS</option><option>CSV</option><option>INLINEHTML</option></select>
+<input type="submit" value="Send"/>
+</form>
+<% } %>
 <%@ include file="attrs.jspf" %>
 </body></html>
