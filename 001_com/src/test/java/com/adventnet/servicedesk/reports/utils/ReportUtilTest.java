@@ -1,0 +1,56 @@
+package com.adventnet.servicedesk.reports.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.TestHome;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Properties;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The date rules report filters rest on, and the date columns of query-editor reports. */
+public class ReportUtilTest
+{
+    @BeforeClass
+    public static void home() throws Exception
+    {
+        TestHome.setUp();
+    }
+
+    @Test
+    public void predefinedRangesCoverWholeDays() throws Exception
+    {
+        ArrayList range = ReportUtil.getInstance().getFromToDate("last_week");
+        Calendar from = Calendar.getInstance();
+        from.setTimeInMillis((Long) range.get(0));
+        assertEquals(from.getFirstDayOfWeek(), from.get(Calendar.DAY_OF_WEEK));
+        assertEquals(0, from.get(Calendar.HOUR_OF_DAY));
+        assertEquals(7L * 24 * 60 * 60 * 1000 - 1, (Long) range.get(1) - (Long) range.get(0), 60L * 60 * 1000);
+        assertEquals("Last Week", ReportUtil.getInstance().getDateFilterTypeName(4L));
+    }
+
+    @Test
+    public void datesAreKeptInMilliseconds() throws Exception
+    {
+        ReportUtil ru = ReportUtil.getInstance();
+        long start = Long.parseLong(ru.getDateLongValue("2025-03-01"));
+        assertEquals(24L * 60 * 60 * 1000 - 1, Long.parseLong(ru.getDateLongValue("2025-03-01", "DayEnd")) - start);
+        assertEquals(String.valueOf(start), ru.getDateLongValue(String.valueOf(start)));
+        assertEquals("", ru.getDateLongValue(""));
+    }
+
+    @Test
+    public void queryEditorDateColumnsAreMarked() throws Exception
+    {
+        Properties p = ReportUtil.parseDateColumns("SELECT RESOURCENAME \"Asset\", LONGTODATE(CREATEDTIME, 'dd MMM yyyy') \"Created\" FROM Resources");
+        assertEquals("SELECT RESOURCENAME \"Asset\", CREATEDTIME \"Created\" FROM Resources", p.get("SQL"));
+        assertTrue(((Vector) p.get("DATE_FUNCTION_CI")).contains(2));
+        assertNull(ReportUtil.getInstance().getFolderID(null));
+    }
+}
