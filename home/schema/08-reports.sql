@@ -213,7 +213,7 @@ CREATE TABLE IF NOT EXISTS PieChartProperties (
   REPORTID BIGINT PRIMARY KEY,
   FIRST_GROUP_COLUMNID BIGINT,
   SECOND_GROUP_COLUMNID BIGINT,
-  FORMAT_ID VARCHAR(250),
+  FORMAT_ID BIGINT,
   SUMMARY_TYPE VARCHAR(250)
 );
 CREATE TABLE IF NOT EXISTS BarChartProperties (
@@ -372,6 +372,22 @@ CREATE TABLE IF NOT EXISTS ReportModuleMapping (
   MODULE_ID BIGINT,
   HELPDESKID BIGINT
 );
+CREATE TABLE IF NOT EXISTS ColumnAliases (
+  COLUMNALIASESID BIGSERIAL PRIMARY KEY,
+  TABLENAME VARCHAR(250),
+  COLUMNNAME VARCHAR(250),
+  ALIASNAME VARCHAR(250),
+  IS_COMMON BOOLEAN,
+  IS_UDF BOOLEAN
+);
+ALTER TABLE ColumnAliases ADD COLUMN IF NOT EXISTS TABLENAME VARCHAR(250);
+ALTER TABLE ColumnAliases ADD COLUMN IF NOT EXISTS COLUMNNAME VARCHAR(250);
+ALTER TABLE ColumnAliases ADD COLUMN IF NOT EXISTS ALIASNAME VARCHAR(250);
+ALTER TABLE ColumnAliases ADD COLUMN IF NOT EXISTS IS_COMMON BOOLEAN;
+ALTER TABLE ColumnAliases ADD COLUMN IF NOT EXISTS IS_UDF BOOLEAN;
+CREATE TABLE IF NOT EXISTS VendorDefinition (
+  VENDORID BIGSERIAL PRIMARY KEY
+);
 CREATE TABLE IF NOT EXISTS Resources (
   RESOURCEID BIGSERIAL PRIMARY KEY,
   RESOURCENAME VARCHAR(250),
@@ -418,6 +434,15 @@ ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS FROMDATE BIGINT;
 ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS TODATE BIGINT;
 ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS TOTALPRICE DOUBLE PRECISION;
 ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS ISRENEWED BOOLEAN;
+
+-- Functions report queries use that PostgreSQL lacks (ReportUtil.isPOSTGRESQLFunctionsAlreadyCreated
+-- makes them too): from_unixtime and hour (default reports), longtodate (dates kept in milliseconds),
+-- max over booleans (summary reports).
+CREATE OR REPLACE FUNCTION from_unixtime(double precision) RETURNS timestamp AS 'SELECT to_timestamp($1)::timestamp' LANGUAGE sql IMMUTABLE;
+CREATE OR REPLACE FUNCTION from_unixtime(bigint) RETURNS timestamp AS 'SELECT to_timestamp($1)::timestamp' LANGUAGE sql IMMUTABLE;
+CREATE OR REPLACE FUNCTION hour(timestamp) RETURNS integer AS 'SELECT EXTRACT(HOUR FROM $1)::integer' LANGUAGE sql IMMUTABLE;
+CREATE OR REPLACE FUNCTION longtodate(bigint) RETURNS timestamp AS 'SELECT to_timestamp($1 / 1000.0)::timestamp' LANGUAGE sql IMMUTABLE;
+CREATE OR REPLACE AGGREGATE max(boolean) (SFUNC = boolor_statefunc, STYPE = boolean);
 
 -- ---- Seed: report metadata ----
 INSERT INTO RDTDefinition (TYPE_ID, TYPE_NAME) VALUES
@@ -466,6 +491,14 @@ INSERT INTO StabilityGlobalConfig (STABILITYGLOBALCONFIGID, CATEGORY, PARAMETER,
  (3, 'ReportRows', 'maxRowsLimit', '500000', 'Rows a report may return at most'),
  (4, 'ReportUsers', 'maxReportUsers', '12', 'Users that may run large reports at once'),
  (5, 'ReportTime', 'reportTimeOut', '15', 'Minutes a report may run')
+ON CONFLICT DO NOTHING;
+
+-- Report settings kept in GlobalConfig (the table is the core area's).
+CREATE TABLE IF NOT EXISTS GlobalConfig (GLOBALCONFIGID BIGSERIAL PRIMARY KEY, CATEGORY VARCHAR(255) NOT NULL, PARAMETER VARCHAR(255) NOT NULL,
+  PARAMVALUE VARCHAR(4000), UNIQUE (CATEGORY, PARAMETER));
+INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES
+ ('Report', 'UseReportPerformanceFix', 'false'), ('Report', 'ORG_LOGO_ENABLED', 'false'), ('Report', 'FILE_PROTECTION', 'false'),
+ ('Report', 'PRINT_OVERFLOW', 'false'), ('Report', 'AVERAGE_AS_DOUBLE_DISABLED', 'false'), ('Report', 'MAX_BARCHART_COLUMNS', '20')
 ON CONFLICT DO NOTHING;
 
 -- Two report modules: assets (with their product type and state) and contracts.
@@ -517,7 +550,7 @@ INSERT INTO CIQueryReport (QUERYID, QUERY, PARAMCOLUMN, HEADERCOLUMN, TITLE, ICO
  (1, 'SELECT ct.COMPONENTTYPEID "Product Type ID", ct.COMPONENTTYPENAME "Product Type" FROM ComponentType ct', '1', '2', 'Asset history by product type', NULL)
 ON CONFLICT DO NOTHING;
 INSERT INTO CISubQueryReport (SUBQUERYID, QUERYID, QUERY, MAP2, GROUPBY, ORDERBY, TITLE) VALUES
- (1, 1, 'SELECT res.RESOURCENAME "Asset Name", res.COMPONENTID "Product Type Ref", res.CREATEDTIME "Created Time" FROM Resources res WHERE res.CREATEDTIME >= $P{fromdate} AND res.CREATEDTIME <= $P{todate}', '2', NULL, '1', 'Assets added')
+ (1, 1, 'SELECT res.RESOURCENAME "Asset Name", res.COMPONENTID "Product Type Ref", res.CREATEDTIME "Created Time" FROM Resources res', '2', NULL, '1', 'Assets added')
 ON CONFLICT DO NOTHING;
 INSERT INTO CIQueryFilterColumn (COLUMN_ID, NAME, ALIAS, QUERYID, SUBQUERYID, TYPE_ID, PICKUPQUERY) VALUES
  (1, 'Created Time', 'res.CREATEDTIME', 1, 1, 5, NULL)
