@@ -253,18 +253,18 @@ ON CONFLICT DO NOTHING;
 SELECT setval(pg_get_serial_sequence('dashboardviewmodules', 'moduleid'), (SELECT MAX(MODULEID) FROM DashboardViewModules));
 
 INSERT INTO FlexiViews (VIEWID, NAME, DISPLAYNAME, BASETABLE, WIDTH, HEIGHT, NODATAMESSAGE) VALUES
-    (1, 'WidgetListView', 'Dashboard widgets', 'WidgetDefinition', 900, 400, 'No widgets')
+    (1, 'WidgetListView', 'sdp.listview.widgets.title', 'WidgetDefinition', 900, 400, 'sdp.listview.widgets.nodata')
 ON CONFLICT DO NOTHING;
 INSERT INTO FlexiTable (FLEXITABLEID, VIEWID, NAME, PARENTTABLEID, ISMANDATORYINJOIN, JOIN_TYPE) VALUES
     (1, 1, 'WidgetDefinition', NULL, FALSE, NULL),
     (2, 1, 'GraphType', 1, FALSE, 'LEFT')
 ON CONFLICT DO NOTHING;
 INSERT INTO FlexiColumn (FLEXICOLUMNID, FLEXITABLEID, NAME, DISPLAYNAME, TYPE, ISPKCOLUMN, SEARCHABLE, SORTABLE, WIDTH, ISVISIBLE, ORDERID, ISDEFAULTINSELECT) VALUES
-    (1, 1, 'WIDGETID', 'Id', 'BIGINT', TRUE, FALSE, TRUE, 60, TRUE, 1, TRUE),
-    (2, 1, 'WIDGETNAME', 'Name', 'CHAR', FALSE, TRUE, TRUE, 200, TRUE, 2, FALSE),
-    (3, 1, 'DISPLAYNAME', 'Title', 'CHAR', FALSE, TRUE, TRUE, 200, TRUE, 3, FALSE),
-    (4, 1, 'MODULE', 'Module', 'CHAR', FALSE, TRUE, TRUE, 100, TRUE, 4, FALSE),
-    (5, 2, 'TYPE', 'Chart type', 'CHAR', FALSE, TRUE, TRUE, 150, TRUE, 5, FALSE)
+    (1, 1, 'WIDGETID', 'sdp.listview.widgets.id', 'BIGINT', TRUE, FALSE, TRUE, 60, TRUE, 1, TRUE),
+    (2, 1, 'WIDGETNAME', 'sdp.listview.widgets.name', 'CHAR', FALSE, TRUE, TRUE, 200, TRUE, 2, FALSE),
+    (3, 1, 'DISPLAYNAME', 'sdp.listview.widgets.displayname', 'CHAR', FALSE, TRUE, TRUE, 200, TRUE, 3, FALSE),
+    (4, 1, 'MODULE', 'sdp.listview.widgets.module', 'CHAR', FALSE, TRUE, TRUE, 100, TRUE, 4, FALSE),
+    (5, 2, 'TYPE', 'sdp.listview.widgets.charttype', 'CHAR', FALSE, TRUE, TRUE, 150, TRUE, 5, FALSE)
 ON CONFLICT DO NOTHING;
 SELECT setval(pg_get_serial_sequence('flexiviews', 'viewid'), (SELECT MAX(VIEWID) FROM FlexiViews));
 SELECT setval(pg_get_serial_sequence('flexitable', 'flexitableid'), (SELECT MAX(FLEXITABLEID) FROM FlexiTable));
@@ -282,3 +282,8 @@ INSERT INTO WidgetProperties (PROPERTYID, WIDGETID, PROPERTYNAME, PROPERTYVALUE)
     (2, 2, 'Date_Format', 'dd MMM')
 ON CONFLICT DO NOTHING;
 SELECT setval(pg_get_serial_sequence('widgetproperties', 'propertyid'), (SELECT MAX(PROPERTYID) FROM WidgetProperties));
+
+-- The most widgets a dashboard view may hold (WidgetUtil.getMaxAllowedWidgetCount).
+INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES
+    ('DASHBOARD_CONFIGURATIONS', 'MAX_ALLOWED_WIDGETS_FOR_HELPDESK', '20')
+ON CONFLICT DO NOTHING;

@@ -185,14 +185,75 @@ public class WritableDataObject implements DataObject
     public Iterator getRows(String tableName, Criteria criteria, Join join)
     {
         List<Row> l = new ArrayList<>();
+        String other = join == null ? otherTable(criteria, tableName) : null;
         for(Row r : rows(tableName))
         {
-            if(criteria == null || (join == null ? matches(r, criteria, null) : joinedMatch(r, criteria, join)))
+            if(criteria == null || (join != null ? joinedMatch(r, criteria, join) : other != null ? relatedMatch(r, criteria, other) : matches(r, criteria, null)))
             {
                 l.add(r);
             }
         }
         return l.iterator();
+    }
+
+    /** The one other table of this DataObject that the criteria names, if it names one. */
+    private String otherTable(Criteria criteria, String tableName)
+    {
+        Set<String> names = new java.util.HashSet<>();
+        tablesOf(criteria, names);
+        names.remove(tableName.toLowerCase());
+        return names.size() == 1 && tables.containsKey(names.iterator().next()) ? names.iterator().next() : null;
+    }
+
+    private static void tablesOf(Criteria c, Set<String> names)
+    {
+        if(c == null)
+        {
+            return;
+        }
+        if(c.getColumn() != null && c.getColumn().getTableAlias() != null)
+        {
+            names.add(c.getColumn().getTableAlias().toLowerCase());
+        }
+        tablesOf(c.getLeftCriteria(), names);
+        tablesOf(c.getRightCriteria(), names);
+    }
+
+    /**
+     * Criteria on another table: the row qualifies when a row of that table that hangs on it through foreign
+     * keys (directly, else through other rows held) satisfies them.
+     */
+    private boolean relatedMatch(Row r, Criteria criteria, String other)
+    {
+        List<Row> taken = new ArrayList<>();
+        taken.add(r);
+        boolean grew = true;
+        while(grew)
+        {
+            for(Row o : rows(other))
+            {
+                if(taken.contains(o) || related(o, taken))
+                {
+                    if(matches(r, criteria, o))
+                    {
+                        return true;
+                    }
+                }
+            }
+            grew = false;
+            for(List<Row> l : tables.values())
+            {
+                for(Row o : l)
+                {
+                    if(!taken.contains(o) && !o.getTableName().equalsIgnoreCase(other) && related(o, taken))
+                    {
+                        taken.add(o);
+                        grew = true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /**
