@@ -333,6 +333,7 @@ public class PersistenceImpl implements Persistence
         }
         q.addSelectColumns(select);
         WritableDataObject d = new WritableDataObject();
+        d.joins.addAll(query.getJoins());
         Map<String, Set<Object>> seen = new LinkedHashMap<>();
         List<Object> values = new ArrayList<>();
         String sql = SQLBuilder.select(q, values);

@@ -25,6 +25,8 @@ public class WritableDataObject implements DataObject
 {
     LinkedHashMap<String, List<Row>> tables = new LinkedHashMap<>();
     ArrayList<OperationInfo.Operation> operations = new ArrayList<>();
+    /** The joins of the query the rows came from: they relate rows of different tables. */
+    ArrayList<Join> joins = new ArrayList<>();
     boolean immutable;
 
     public WritableDataObject()
@@ -179,15 +181,21 @@ public class WritableDataObject implements DataObject
     }
 
     /**
-     * Rows of the table that satisfy the criteria. With a join, the criteria may name the join's other table:
-     * a row qualifies when a joined row of that table satisfies it.
+     * Rows of the table that satisfy the criteria. The criteria may name other tables: a row qualifies when rows of
+     * those tables related to it (through the joins of the query the rows came from, the join given, or else the
+     * foreign keys) satisfy it.
      */
     public Iterator getRows(String tableName, Criteria criteria, Join join)
     {
         List<Row> l = new ArrayList<>();
+        Set<String> others = new LinkedHashSet<>();
+        if(criteria != null)
+        {
+            aliases(criteria, tableName, others);
+        }
         for(Row r : rows(tableName))
         {
-            if(criteria == null || (join == null ? matches(r, criteria, null) : joinedMatch(r, criteria, join)))
+            if(criteria == null || matchesWith(r, criteria, new ArrayList<>(others), new LinkedHashMap<>(), others.isEmpty() ? null : reachable(r, join)))
             {
                 l.add(r);
             }
@@ -195,16 +203,81 @@ public class WritableDataObject implements DataObject
         return l.iterator();
     }
 
+    /** The table aliases that the criteria names besides the given table. */
+    private static void aliases(Criteria c, String table, Set<String> into)
+    {
+        if(c.getLeftCriteria() != null)
+        {
+            aliases(c.getLeftCriteria(), table, into);
+            aliases(c.getRightCriteria(), table, into);
+            return;
+        }
+        for(Object o : new Object[]{c.getColumn(), c.getValue()})
+        {
+            if(o instanceof Column && ((Column) o).getTableAlias() != null && !((Column) o).getTableAlias().equalsIgnoreCase(table))
+            {
+                into.add(((Column) o).getTableAlias().toLowerCase());
+            }
+        }
+    }
+
+    /** Tries each combination of related rows of the other tables. */
+    private static boolean matchesWith(Row r, Criteria c, List<String> others, Map<String, Row> chosen, List<Row> reach)
+    {
+        if(chosen.size() == others.size())
+        {
+            return SQLBuilder.matches(c, col -> {
+                Row from = col.getTableAlias() == null ? r : chosen.getOrDefault(col.getTableAlias().toLowerCase(), r);
+                return from.get(col.getColumnName());
+            });
+        }
+        String next = others.get(chosen.size());
+        boolean any = false;
+        for(Row o : reach)
+        {
+            if(o.getTableName().equalsIgnoreCase(next))
+            {
+                any = true;
+                chosen.put(next, o);
+                if(matchesWith(r, c, others, chosen, reach))
+                {
+                    return true;
+                }
+                chosen.remove(next);
+            }
+        }
+        if(!any)
+        {
+            chosen.put(next, new Row(next));
+            boolean m = matchesWith(r, c, others, chosen, reach);
+            chosen.remove(next);
+            return m;
+        }
+        return false;
+    }
+
     /**
-     * Rows of the table that have the condition row's values; with a join, the condition row is of the join's
-     * other table and the rows are those joined to it.
+     * Rows of the table that have the condition row's values; when the condition row is of another table, the rows
+     * related to it.
      */
     public Iterator getRows(String tableName, Row condition, Join join)
     {
         List<Row> l = new ArrayList<>();
-        for(Row r : rows(tableName))
+        if(condition.getTableName().equalsIgnoreCase(tableName))
         {
-            if(join == null ? r.matches(condition) : joined(r, condition, join))
+            for(Row r : rows(tableName))
+            {
+                if(r.matches(condition))
+                {
+                    l.add(r);
+                }
+            }
+            return l.iterator();
+        }
+        Row start = findRow(condition);
+        for(Row r : reachable(start == null ? condition : start, join))
+        {
+            if(r.getTableName().equalsIgnoreCase(tableName))
             {
                 l.add(r);
             }
@@ -212,12 +285,36 @@ public class WritableDataObject implements DataObject
         return l.iterator();
     }
 
-    private boolean joinedMatch(Row r, Criteria criteria, Join join)
+    /** The rows of other tables that hang on the row, directly or through other rows. */
+    private List<Row> reachable(Row start, Join join)
     {
-        String other = otherTable(r.getTableName(), join);
-        for(Row o : rows(other))
+        List<Row> taken = new ArrayList<>();
+        taken.add(start);
+        boolean grew = true;
+        while(grew)
         {
-            if(joined(r, o, join) && matches(r, criteria, o))
+            grew = false;
+            for(List<Row> l : tables.values())
+            {
+                for(Row r : l)
+                {
+                    if(!r.getTableName().equalsIgnoreCase(start.getTableName()) && !containsSame(taken, r) && related(r, taken, join))
+                    {
+                        taken.add(r);
+                        grew = true;
+                    }
+                }
+            }
+        }
+        taken.remove(0);
+        return taken;
+    }
+
+    private static boolean containsSame(List<Row> l, Row r)
+    {
+        for(Row o : l)
+        {
+            if(o == r)
             {
                 return true;
             }
@@ -225,20 +322,57 @@ public class WritableDataObject implements DataObject
         return false;
     }
 
-    private static String otherTable(String table, Join join)
+    private boolean related(Row r, List<Row> taken, Join join)
     {
-        return join.getBaseTableAlias().equalsIgnoreCase(table) ? join.getReferencedTableAlias() : join.getBaseTableAlias();
+        for(Row o : taken)
+        {
+            if(!o.getTableName().equalsIgnoreCase(r.getTableName()) && related(r, o, join))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
-    /** Whether the two rows agree on the join's columns (either row may be the base). */
-    static boolean joined(Row r, Row o, Join join)
+    /** Related through a join between the two tables (the query's or the one given), else through a foreign key. */
+    private boolean related(Row a, Row b, Join extra)
     {
-        boolean rBase = join.getBaseTableAlias().equalsIgnoreCase(r.getTableName()) && !join.getReferencedTableAlias().equalsIgnoreCase(r.getTableName());
-        for(int i = 0; i < join.getNumberOfColumns(); i++)
+        List<Join> all = new ArrayList<>(joins);
+        if(extra != null)
         {
-            Object a = r.get(rBase ? join.getBaseTableColumn(i) : join.getReferencedTableColumn(i));
-            Object b = o.get(rBase ? join.getReferencedTableColumn(i) : join.getBaseTableColumn(i));
-            if(a == null || SQLBuilder.compare(a, b, true) != 0)
+            all.add(extra);
+        }
+        boolean edge = false;
+        for(Join j : all)
+        {
+            String base = j.getBaseTableAlias();
+            String ref = j.getReferencedTableAlias();
+            if(base.equalsIgnoreCase(a.getTableName()) && ref.equalsIgnoreCase(b.getTableName()))
+            {
+                edge = true;
+                if(agree(a, b, j))
+                {
+                    return true;
+                }
+            }
+            else if(base.equalsIgnoreCase(b.getTableName()) && ref.equalsIgnoreCase(a.getTableName()))
+            {
+                edge = true;
+                if(agree(b, a, j))
+                {
+                    return true;
+                }
+            }
+        }
+        return !edge && relatedByForeignKey(a, b);
+    }
+
+    private static boolean agree(Row base, Row ref, Join j)
+    {
+        for(int i = 0; i < j.getNumberOfColumns(); i++)
+        {
+            Object x = base.get(j.getBaseTableColumn(i));
+            if(x == null || SQLBuilder.compare(x, ref.get(j.getReferencedTableColumn(i)), true) != 0)
             {
                 return false;
             }
@@ -246,13 +380,38 @@ public class WritableDataObject implements DataObject
         return true;
     }
 
-    private static boolean matches(Row r, Criteria c, Row other)
+    private static boolean relatedByForeignKey(Row r, Row o)
     {
-        return SQLBuilder.matches(c, col -> {
-            String alias = col.getTableAlias();
-            Row from = alias == null || alias.equalsIgnoreCase(r.getTableName()) || other == null ? r : other;
-            return from.get(col.getColumnName());
-        });
+        List fks = null;
+        try
+        {
+            fks = MetaDataUtil.getForeignKeys(r.getOriginalTableName(), o.getOriginalTableName());
+        }
+        catch(RuntimeException e)
+        {
+            // no catalogue: no relation known
+        }
+        if(fks == null)
+        {
+            return false;
+        }
+        for(Object f : fks)
+        {
+            ForeignKeyDefinition fk = (ForeignKeyDefinition) f;
+            Row slave = fk.getSlaveTableName().equalsIgnoreCase(r.getOriginalTableName()) ? r : o;
+            Row master = slave == r ? o : r;
+            boolean all = true;
+            for(int i = 0; i < fk.getFkColumns().size(); i++)
+            {
+                Object a = slave.get((String) fk.getFkColumns().get(i));
+                all &= a != null && SQLBuilder.compare(a, master.get((String) fk.getFkRefColumns().get(i)), true) == 0;
+            }
+            if(all)
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Row first(Iterator it)
@@ -353,79 +512,25 @@ public class WritableDataObject implements DataObject
         return l.iterator();
     }
 
-    /**
-     * A new DataObject with the given row and the rows of the listed tables that hang on it through foreign
-     * keys (directly or through other rows taken).
-     */
+    /** A new DataObject with the given row and the rows of the listed tables that hang on it. */
     public DataObject getDataObject(List tableNames, Row row)
     {
         WritableDataObject d = new WritableDataObject();
-        Row start = findRow(row);
-        start = start == null ? row : start;
-        List<Row> taken = new ArrayList<>();
-        taken.add(start);
-        boolean grew = true;
-        while(grew)
+        d.joins.addAll(joins);
+        Row found = findRow(row);
+        Row start = found == null ? row : found;
+        d.load(start);
+        for(Row r : reachable(start, null))
         {
-            grew = false;
             for(Object t : tableNames)
             {
-                for(Row r : rows((String) t))
+                if(r.getTableName().equalsIgnoreCase((String) t))
                 {
-                    if(!taken.contains(r) && related(r, taken))
-                    {
-                        taken.add(r);
-                        grew = true;
-                    }
+                    d.load(r);
                 }
             }
-        }
-        for(Row r : taken)
-        {
-            d.load(r);
         }
         return d;
-    }
-
-    private static boolean related(Row r, List<Row> taken)
-    {
-        for(Row o : taken)
-        {
-            if(o.getTableName().equalsIgnoreCase(r.getTableName()))
-            {
-                continue;
-            }
-            List fks = null;
-            try
-            {
-                fks = MetaDataUtil.getForeignKeys(r.getOriginalTableName(), o.getOriginalTableName());
-            }
-            catch(RuntimeException e)
-            {
-                // no catalogue: no relation known
-            }
-            if(fks == null)
-            {
-                continue;
-            }
-            for(Object f : fks)
-            {
-                ForeignKeyDefinition fk = (ForeignKeyDefinition) f;
-                Row slave = fk.getSlaveTableName().equalsIgnoreCase(r.getOriginalTableName()) ? r : o;
-                Row master = slave == r ? o : r;
-                boolean all = true;
-                for(int i = 0; i < fk.getFkColumns().size(); i++)
-                {
-                    Object a = slave.get((String) fk.getFkColumns().get(i));
-                    all &= a != null && SQLBuilder.compare(a, master.get((String) fk.getFkRefColumns().get(i)), true) == 0;
-                }
-                if(all)
-                {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** Adds the other's rows and operations. */
@@ -444,6 +549,7 @@ public class WritableDataObject implements DataObject
             }
         }
         operations.addAll(o.operations);
+        joins.addAll(o.joins);
     }
 
     /** Adds the other's rows, replacing rows held here with the same key. */
@@ -474,6 +580,7 @@ public class WritableDataObject implements DataObject
                 operations.add(op);
             }
         }
+        joins.addAll(o.joins);
     }
 
     public void sortRows(String tableName, SortColumn[] sortColumns)
@@ -515,6 +622,7 @@ public class WritableDataObject implements DataObject
     public Object clone()
     {
         WritableDataObject d = new WritableDataObject();
+        d.joins.addAll(joins);
         Map<Row, Row> copies = new java.util.IdentityHashMap<>();
         for(List<Row> l : tables.values())
         {

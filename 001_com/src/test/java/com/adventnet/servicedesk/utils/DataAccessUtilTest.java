@@ -132,6 +132,37 @@ public class DataAccessUtilTest
         assertEquals(Arrays.asList("Carl", "alice"), names(dau.get(sq)));
     }
 
+    @Test
+    public void rowsOfAJoinedQueryRelateThroughItsJoins() throws Exception
+    {
+        addDept("North", new Object[][]{{"Ivy", 70L, true}, {"Jon", 80L, false}});
+        addDept("South", new Object[][]{{"Kim", 90L, true}});
+        SelectQuery sq = new SelectQueryImpl(Table.getTable("TestDept", "d"));
+        sq.addJoin(new Join("TestDept", "TestEmp", new String[]{"DEPTID"}, new String[]{"DEPTID"}, "d", "e", Join.LEFT_JOIN));
+        sq.addSelectColumn(Column.getColumn("d", "*"));
+        sq.addSelectColumn(Column.getColumn("e", "NAME"));
+        sq.addSelectColumn(Column.getColumn("e", "EMPID"));
+        sq.addSelectColumn(Column.getColumn("e", "DEPTID"));
+        sq.addSortColumn(new SortColumn("e", "EMPID", true));
+        DataObject d = dau.get(sq);
+        assertEquals(2, d.size("d"));
+        assertEquals(3, d.size("e"));
+
+        Row dept = d.getRow("d", new Criteria(Column.getColumn("e", "NAME"), "kim", 0, false));
+        assertEquals("South", dept.get("NAME"));
+        Row north = d.getRow("d", new Criteria(Column.getColumn("d", "NAME"), "North", 0));
+        Iterator it = d.getRows("e", north);
+        List<String> l = new ArrayList<>();
+        while(it.hasNext())
+        {
+            l.add((String) ((Row) it.next()).get("NAME"));
+        }
+        assertEquals(Arrays.asList("Ivy", "Jon"), l);
+        DataObject part = d.getDataObject(Arrays.asList("d", "e"), north);
+        assertEquals(1, part.size("d"));
+        assertEquals(2, part.size("e"));
+    }
+
     private static List<String> names(DataObject d)
     {
         List<String> l = new ArrayList<>();
