@@ -16,7 +16,8 @@ import java.util.stream.Stream;
 /**
  * Test fixture: one server home and one PostgreSQL database for the test JVM. Copies the repo's
  * home/conf into a temporary server home, points its database_params.conf at a new database that
- * holds the schema and seed of home/schema, sets server.home, and drops the database at exit.
+ * holds the schema and seed of home/schema, sets server.home (and server.dir, the name some of the code reads it
+ * by), and drops the database at exit.
  */
 public final class TestHome
 {
@@ -72,6 +73,7 @@ public final class TestHome
             }
         }
         System.setProperty("server.home", dir.getAbsolutePath());
+        System.setProperty("server.dir", dir.getAbsolutePath());
         home = dir;
         return home;
     }

@@ -16,8 +16,6 @@ import com.adventnet.persistence.cache.CacheRepositoryImpl;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.utils.DataAccessUtil;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Arrays;
@@ -33,15 +31,14 @@ public class SDPCacheRepositoryImplTest
     @BeforeClass
     public static void setUp() throws Exception
     {
-        File home = TestHome.setUp();
-        Files.write(new File(home, "conf/ReadOnlyStaticKeys.txt").toPath(), Arrays.asList("STATUSLIST"));
-        Files.write(new File(home, "conf/ReadOnlyDynamicKeys.txt").toPath(), Arrays.asList("TECHINFO"));
-        System.setProperty("server.dir", home.getAbsolutePath());
+        TestHome.setUp();
         try(Connection c = TestHome.connection(); Statement s = c.createStatement())
         {
             s.execute("CREATE TABLE IF NOT EXISTS CacheTestStatus (STATUSID BIGSERIAL PRIMARY KEY, NAME VARCHAR(50))");
         }
         cache = CacheManager.getCacheRepository();
+        ((SDPCacheRepositoryImpl) cache).addReadOnlyStaticKey("STATUSLIST");
+        ((SDPCacheRepositoryImpl) cache).addReadOnlyDynamicKey("TECHINFO");
     }
 
     private static DataObject statuses()
@@ -56,7 +53,6 @@ public class SDPCacheRepositoryImplTest
     @Test
     public void readOnlyKeysAreSharedAndImmutable() throws Exception
     {
-        assertTrue(cache instanceof SDPCacheRepositoryImpl);
         cache.addToCache("STATUSLIST", statuses(), Arrays.asList("CacheTestStatus"));
         DataObject first = (DataObject) cache.getFromCache("STATUSLIST");
         assertSame(first, cache.getFromCache("STATUSLIST", null, true));
