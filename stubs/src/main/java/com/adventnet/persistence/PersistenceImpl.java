@@ -435,7 +435,7 @@ public class PersistenceImpl implements Persistence
             {
                 try(Connection c = api.getConnection())
                 {
-                    for(OperationInfo.Operation op : d.operations)
+                    for(OperationInfo.Operation op : ordered(d.operations))
                     {
                         writeRow(c, op.getOperation(), op.getRow());
                     }
@@ -467,6 +467,46 @@ public class PersistenceImpl implements Persistence
         }
         d.clearOperations();
         return d;
+    }
+
+    /**
+     * The operations in the order recorded, except that within a run of inserts master tables go first, and
+     * within a run of deletes the tables that refer to others go first (by foreign keys).
+     */
+    private static List<OperationInfo.Operation> ordered(List<OperationInfo.Operation> ops)
+    {
+        List<OperationInfo.Operation> out = new ArrayList<>();
+        int i = 0;
+        while(i < ops.size())
+        {
+            int kind = ops.get(i).getOperation();
+            int j = i;
+            while(j < ops.size() && ops.get(j).getOperation() == kind)
+            {
+                j++;
+            }
+            List<OperationInfo.Operation> run = new ArrayList<>(ops.subList(i, j));
+            if(kind != Row.UPDATE && run.size() > 1)
+            {
+                List<String> tables = new ArrayList<>();
+                for(OperationInfo.Operation op : run)
+                {
+                    String t = op.getRow().getOriginalTableName().toLowerCase();
+                    if(!tables.contains(t))
+                    {
+                        tables.add(t);
+                    }
+                }
+                List order = PersistenceUtil.sortTables(tables);
+                run.sort((a, b) -> {
+                    int d = order.indexOf(a.getRow().getOriginalTableName().toLowerCase()) - order.indexOf(b.getRow().getOriginalTableName().toLowerCase());
+                    return kind == Row.INSERT ? d : -d;
+                });
+            }
+            out.addAll(run);
+            i = j;
+        }
+        return out;
     }
 
     private void writeRow(Connection c, int operation, Row r) throws SQLException
