@@ -39,11 +39,6 @@ public class WritableDataObject implements DataObject
         immutable = true;
     }
 
-    public boolean isImmutable()
-    {
-        return immutable;
-    }
-
     private void writable()
     {
         if(immutable)

@@ -52,11 +52,6 @@ public class Column implements Cloneable, java.io.Serializable
         return new Function("MAX", new Object[]{this});
     }
 
-    public Column minimum()
-    {
-        return new Function("MIN", new Object[]{this});
-    }
-
     public Column summation()
     {
         return new Function("SUM", new Object[]{this});

@@ -70,11 +70,6 @@ public class Criteria implements Cloneable, java.io.Serializable
         return c;
     }
 
-    public boolean isNegate()
-    {
-        return negated;
-    }
-
     public Column getColumn()
     {
         return column;
@@ -90,11 +85,6 @@ public class Criteria implements Cloneable, java.io.Serializable
         return comparator;
     }
 
-    public boolean isCaseSensitive()
-    {
-        return caseSensitive;
-    }
-
     public Criteria getLeftCriteria()
     {
         return left;
@@ -103,11 +93,6 @@ public class Criteria implements Cloneable, java.io.Serializable
     public Criteria getRightCriteria()
     {
         return right;
-    }
-
-    public String getOperator()
-    {
-        return operator;
     }
 
     @Override

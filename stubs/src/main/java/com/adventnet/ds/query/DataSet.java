@@ -51,11 +51,6 @@ public class DataSet implements AutoCloseable
         return rs.getString(index);
     }
 
-    public String getString(String name) throws SQLException
-    {
-        return rs.getString(name.toLowerCase());
-    }
-
     public int getInt(int index) throws SQLException
     {
         return rs.getInt(index);
@@ -70,12 +65,6 @@ public class DataSet implements AutoCloseable
     public Long getAsLong(int index) throws SQLException
     {
         return getLong(index);
-    }
-
-    public Long getAsLong(String name) throws SQLException
-    {
-        long v = rs.getLong(name.toLowerCase());
-        return rs.wasNull() ? null : v;
     }
 
     public void close() throws SQLException

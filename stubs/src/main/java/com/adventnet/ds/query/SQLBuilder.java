@@ -79,7 +79,7 @@ public final class SQLBuilder
     private void select(SelectQuery q)
     {
         List tables = q.getTableList();
-        sb.append(q.isDistinct() ? "SELECT DISTINCT " : "SELECT ");
+        sb.append("SELECT ");
         List cols = q.getSelectColumns();
         if(cols.isEmpty())
         {

@@ -49,9 +49,5 @@ public interface SelectQuery extends Query
 
     List getGroupByColumns();
 
-    void setDistinct(boolean distinct);
-
-    boolean isDistinct();
-
     Object clone();
 }

@@ -14,7 +14,6 @@ public class SelectQueryImpl implements SelectQuery
     Criteria criteria;
     Criteria having;
     Range range;
-    boolean distinct;
 
     public SelectQueryImpl(Table table)
     {
@@ -143,16 +142,6 @@ public class SelectQueryImpl implements SelectQuery
     public List getGroupByColumns()
     {
         return groupByColumns;
-    }
-
-    public void setDistinct(boolean distinct)
-    {
-        this.distinct = distinct;
-    }
-
-    public boolean isDistinct()
-    {
-        return distinct;
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for the maker's framework class (not available): an in-memory cache of values by key; DataObjects are
-// handed out as copies unless cloning is off.
+// handed out as copies (unless the caller asks for the shared one).
 package com.adventnet.persistence.cache;
 
 import com.adventnet.persistence.DataObject;
@@ -10,7 +10,7 @@ import java.util.Map;
 public class CacheRepositoryImpl
 {
     private DataObjectCache dataObjectCache = new DataObjectCache();
-    private boolean cloning = true;
+    private final boolean cloning = true;
 
     public Object addToCache(Object key, Object value, List tableNames)
     {
@@ -51,16 +51,6 @@ public class CacheRepositoryImpl
     public boolean getCloningStatus()
     {
         return cloning;
-    }
-
-    public void setCloningStatus(boolean cloning)
-    {
-        this.cloning = cloning;
-    }
-
-    public void clearCachedData()
-    {
-        dataObjectCache.clear();
     }
 
     /** The keys (and with details, the values) held. */

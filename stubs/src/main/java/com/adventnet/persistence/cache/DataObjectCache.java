@@ -59,10 +59,4 @@ public class DataObjectCache
     {
         return values;
     }
-
-    public void clear()
-    {
-        values.clear();
-        tables.clear();
-    }
 }

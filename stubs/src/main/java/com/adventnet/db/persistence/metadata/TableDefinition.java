@@ -72,19 +72,6 @@ public class TableDefinition implements java.io.Serializable
         return c == null ? null : c.getDataType();
     }
 
-    /** The 1-based position of a column, or -1. */
-    public int getColumnIndex(String name)
-    {
-        for(int i = 0; i < columns.size(); i++)
-        {
-            if(columns.get(i).getColumnName().equalsIgnoreCase(name))
-            {
-                return i + 1;
-            }
-        }
-        return -1;
-    }
-
     public PrimaryKeyDefinition getPrimaryKey()
     {
         return primaryKey;

@@ -139,11 +139,6 @@ public class MetaDataUtil
         return false;
     }
 
-    public static boolean tableExists(String tableName)
-    {
-        return getTableDefinitionByName(tableName) != null;
-    }
-
     private static TableDefinition read(String tableName) throws SQLException
     {
         try(Connection c = RelationalAPI.getInstance().getConnection())
