@@ -42,6 +42,8 @@ public class Starter
     public static void main(String[] args) throws Exception
     {
         File home = new File(System.getProperty("server.home", new File(System.getProperty("user.dir")).getAbsoluteFile().getParent())).getAbsoluteFile();
+        // the program reads the server home under this name too (cache key lists, licence files)
+        System.setProperty("server.dir", home.getPath());
         if(args.length >= 3 && args[2] != null && !args[2].isEmpty())
         {
             Locale.setDefault(new Locale(args[2], args[1] == null ? "" : args[1]));
