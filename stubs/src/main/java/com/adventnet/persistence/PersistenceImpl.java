@@ -633,7 +633,7 @@ public class PersistenceImpl implements Persistence
         for(Object o : td.getColumnList())
         {
             ColumnDefinition cd = (ColumnDefinition) o;
-            if(cd.isGenerated() && r.get(cd.getColumnName()) == null)
+            if(cd.isGenerated() && r.raw(cd.getColumnName()) == null)
             {
                 try(Connection c = RelationalAPI.getInstance().getConnection(); Statement st = c.createStatement();
                     ResultSet rs = st.executeQuery("SELECT " + cd.getDefaultValue()))

@@ -2,6 +2,7 @@
 // (any case), with the values it was read with. get(int) is 1-based in the catalogue's column order.
 package com.adventnet.persistence;
 
+import com.adventnet.db.persistence.metadata.ColumnDefinition;
 import com.adventnet.db.persistence.metadata.TableDefinition;
 import com.adventnet.db.persistence.metadata.util.MetaDataUtil;
 
@@ -60,9 +61,27 @@ public class Row implements Cloneable, java.io.Serializable
         }
     }
 
+    /** A new row's generated key is drawn when it is first read, so children can copy it before the add. */
     public Object get(String column)
     {
+        String key = column.toLowerCase();
+        if(!values.containsKey(key) && isGenerated(key))
+        {
+            PersistenceImpl.fillGenerated(this);
+        }
+        return values.get(key);
+    }
+
+    Object raw(String column)
+    {
         return values.get(column.toLowerCase());
+    }
+
+    private boolean isGenerated(String key)
+    {
+        TableDefinition td = definition();
+        ColumnDefinition cd = td == null ? null : td.getColumnDefinitionByName(key);
+        return cd != null && cd.isGenerated();
     }
 
     /** The value at a 1-based column position. */
