@@ -29,7 +29,7 @@ import com.calvodex.sdpod.v3api.handler.APIHandler;
 import com.calvodex.sdpod.v3api.handler.NavigationInfo;
 import com.calvodex.sdpod.v3api.utils.APIFrameworkUtil;
 import com.calvodex.sdpod.v3api.utils.DButilities;
-import com.calvodex.sdpod.v3api.utils.DataAccessUtil;
+import com.adventnet.servicedesk.utils.DataAccessUtil;
 import com.calvodex.sdpod.v3api.utils.SDPersonalityUtil;
 import com.calvodex.servicedesk.customfilter.util.CustomFilterMetaDataUtil;
 import com.calvodex.servicedesk.utils.CustomModuleConstants;
