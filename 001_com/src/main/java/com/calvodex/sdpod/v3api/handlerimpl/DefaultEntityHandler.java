@@ -246,7 +246,7 @@ public class DefaultEntityHandler extends PreDefaultEntityHandler {
 		return dynamicFields;
 	}
 
-	private JSONArray loadPickListValues(String tableName, String columnName, JSONArray allowedValues, SelectQuery sq) throws DataAccessException {
+	private JSONArray loadPickListValues(String tableName, String columnName, JSONArray allowedValues, SelectQuery sq) throws Exception {
 		// The count query is reused. Its select columns are replaced with every column of the
 		// table while its criteria stay, so the values loaded match the rows counted.
 		sq = SDPMetaDataUtil.removeSelectColumns(sq);
@@ -346,7 +346,7 @@ public class DefaultEntityHandler extends PreDefaultEntityHandler {
 		return dynamicFields;
 	}
 
-	public DataObject getDynamicFieldDetails(String entGroupName, String templateName) throws DataAccessException {
+	public DataObject getDynamicFieldDetails(String entGroupName, String templateName) throws Exception {
 		List<String> tableNames = new ArrayList<String>(4);
 		tableNames.add("EntityDefinition");
 		tableNames.add("TemplateDefinition");

@@ -1,0 +1,6 @@
+package com.calvodex.servicedesk.sdpapi.util;
+
+public class XmlSortColumn {
+    public String fieldName;
+    public String sortOrder;
+}
