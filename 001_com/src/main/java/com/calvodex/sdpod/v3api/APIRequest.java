@@ -6,6 +6,7 @@ import com.calvodex.sdpod.v3api.entity.EntityLocator;
 import com.calvodex.sdpod.v3api.entity.Field;
 import com.calvodex.sdpod.v3api.handler.APIHandler;
 import com.calvodex.sdpod.v3api.handler.NavigationInfo;
+import com.calvodex.sdpod.v3api.utils.APIFrameworkUtil;
 
 import java.io.BufferedReader;
 import java.util.ArrayList;
@@ -144,7 +145,13 @@ public class APIRequest {
         }
     }
 
+    /**
+     * An entity of a module the product has not enabled (its licence) is not served.
+     */
     public APIHandler getAPIHandler() throws SDPAPIException {
+        if (entity.getModule() != null && !APIFrameworkUtil.getApi().isModuleEnabled(entity.getModule())) {
+            throw new SDPAPIException(4002);
+        }
         return EntityLocator.getEntityHandler(entity);
     }
 
