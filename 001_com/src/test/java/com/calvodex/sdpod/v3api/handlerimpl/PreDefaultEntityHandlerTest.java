@@ -1,0 +1,79 @@
+package com.calvodex.sdpod.v3api.handlerimpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.TestHome;
+import com.calvodex.sdpod.v3api.APIRequest;
+import com.calvodex.sdpod.v3api.EntityOperation;
+import com.calvodex.sdpod.v3api.InputData;
+import com.calvodex.sdpod.v3api.entity.Entity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J74: the generic record handler adds, reads, lists, edits and deletes a seeded entity's records
+ * (impact, table ImpactDefinition), and answers a missing mandatory field and a missing record with
+ * their codes.
+ */
+public class PreDefaultEntityHandlerTest
+{
+    private static Entity impact;
+    private static PreDefaultEntityHandler handler;
+
+    @BeforeClass
+    public static void home() throws Exception
+    {
+        TestHome.setUp();
+        impact = Entity.getByName("impact");
+        handler = new PreDefaultEntityHandler(impact) {};
+    }
+
+    private static JSONObject call(EntityOperation op, Long id, JSONObject input) throws Exception
+    {
+        APIRequest req = APIRequest.getInstance(new InputData(input, impact, id, false), null, Boolean.FALSE, op, true, 1L);
+        handler.handleAPICall(req);
+        return req.result.getResultJSON(op);
+    }
+
+    @Test
+    public void crudOfARecord() throws Exception
+    {
+        JSONObject added = call(EntityOperation.ADD, null, new JSONObject("{\"impact\":{\"name\":\"Site\",\"description\":\"One site\"}}"));
+        assertEquals(added.toString(), "success", added.getJSONObject("response_status").getString("status"));
+        Long id = Long.valueOf(added.getJSONObject("impact").getString("id"));
+
+        JSONObject got = call(EntityOperation.GET, id, null);
+        assertEquals("One site", got.getJSONObject("impact").getString("description"));
+
+        JSONObject list = call(EntityOperation.GET, null, new JSONObject("{\"list_info\":{\"search_fields\":{\"name\":\"Sit\"},\"get_total_count\":true}}"));
+        JSONArray rows = list.getJSONArray("impacts");
+        assertEquals(list.toString(), 1, rows.length());
+        assertEquals(1, list.getJSONObject("list_info").getInt("total_count"));
+
+        call(EntityOperation.UPDATE, id, new JSONObject("{\"impact\":{\"description\":\"Two sites\"}}"));
+        assertEquals("Two sites", call(EntityOperation.GET, id, null).getJSONObject("impact").getString("description"));
+
+        JSONObject deleted = call(EntityOperation.DELETE, id, null);
+        assertEquals("success", deleted.getJSONObject("response_status").getString("status"));
+        JSONObject gone = call(EntityOperation.GET, id, null);
+        assertEquals(4007, gone.getJSONObject("response_status").getInt("status_code"));
+    }
+
+    @Test
+    public void missingMandatoryFieldAndUnknownFieldAreRefused() throws Exception
+    {
+        JSONObject status = call(EntityOperation.ADD, null, new JSONObject("{\"impact\":{\"description\":\"no name\"}}")).getJSONObject("response_status");
+        assertEquals(4012, status.getInt("status_code"));
+        assertEquals("name", status.getJSONArray("messages").getJSONObject(0).getString("field"));
+
+        status = call(EntityOperation.ADD, null, new JSONObject("{\"impact\":{\"name\":\"x\",\"colour\":\"red\"}}")).getJSONObject("response_status");
+        assertEquals(4001, status.getInt("status_code"));
+        assertNotNull(status.getJSONArray("messages"));
+        assertTrue(call(EntityOperation.GET, null, null).getJSONArray("impacts").length() >= 3);
+    }
+}

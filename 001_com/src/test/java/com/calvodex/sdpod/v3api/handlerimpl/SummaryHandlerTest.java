@@ -1,0 +1,44 @@
+package com.calvodex.sdpod.v3api.handlerimpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.TestHome;
+import com.calvodex.sdpod.v3api.APIRequest;
+import com.calvodex.sdpod.v3api.EntityOperation;
+import com.calvodex.sdpod.v3api.InputData;
+import com.calvodex.sdpod.v3api.entity.Entity;
+import com.calvodex.sdpod.v3api.entity.EntityLocator;
+import com.calvodex.sdpod.v3api.handler.NavigationInfo;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J76: /support_groups/summary is served by the handler the metadata names, which answers the
+ * overall summary.
+ */
+public class SummaryHandlerTest
+{
+    @BeforeClass
+    public static void home() throws Exception
+    {
+        TestHome.setUp();
+    }
+
+    @Test
+    public void overallSummaryAnswers() throws Exception
+    {
+        Entity group = Entity.getByName("support_group");
+        Entity summary = group.getFieldByName("summary").getRefEntity();
+        NavigationInfo nav = new NavigationInfo(group, null, group.getFieldByName("summary"), null);
+        APIRequest req = APIRequest.getInstance(new InputData(summary, new JSONObject()), nav, Boolean.TRUE, EntityOperation.GET, false, 1L);
+
+        EntityLocator.getEntityHandler(summary).handleAPICall(req);
+
+        assertTrue(EntityLocator.getEntityHandler(summary) instanceof SummaryHandler);
+        assertEquals(200, req.result.getFinalHttpStatusCode(EntityOperation.GET));
+        assertEquals("success", req.result.getResultJSON(EntityOperation.GET).getJSONObject("response_status").getString("status"));
+    }
+}
