@@ -9,6 +9,8 @@ import com.calvodex.sdpod.v3api.APIRequest;
 import com.calvodex.sdpod.v3api.EntityOperation;
 import com.calvodex.sdpod.v3api.InputData;
 import com.calvodex.sdpod.v3api.entity.Entity;
+import com.calvodex.sdpod.v3api.entity.EntityLocator;
+import com.calvodex.sdpod.v3api.handler.APIHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,21 +18,21 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J74: the generic record handler adds, reads, lists, edits and deletes a seeded entity's records
- * (impact, table ImpactDefinition), and answers a missing mandatory field and a missing record with
- * their codes.
+ * J74: the handler the metadata names for a seeded entity (impact, table ImpactDefinition) adds,
+ * reads, lists, edits and deletes its records, and answers a missing mandatory field and a
+ * missing record with their codes.
  */
-public class PreDefaultEntityHandlerTest
+public class DefaultEntityHandlerTest
 {
     private static Entity impact;
-    private static PreDefaultEntityHandler handler;
+    private static APIHandler handler;
 
     @BeforeClass
     public static void home() throws Exception
     {
         TestHome.setUp();
         impact = Entity.getByName("impact");
-        handler = new PreDefaultEntityHandler(impact) {};
+        handler = EntityLocator.getEntityHandler(impact);
     }
 
     private static JSONObject call(EntityOperation op, Long id, JSONObject input) throws Exception
@@ -43,6 +45,7 @@ public class PreDefaultEntityHandlerTest
     @Test
     public void crudOfARecord() throws Exception
     {
+        assertTrue(handler instanceof DefaultEntityHandler);
         JSONObject added = call(EntityOperation.ADD, null, new JSONObject("{\"impact\":{\"name\":\"Site\",\"description\":\"One site\"}}"));
         assertEquals(added.toString(), "success", added.getJSONObject("response_status").getString("status"));
         Long id = Long.valueOf(added.getJSONObject("impact").getString("id"));
