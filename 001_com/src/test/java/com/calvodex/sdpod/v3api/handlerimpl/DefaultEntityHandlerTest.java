@@ -1,6 +1,7 @@
 package com.calvodex.sdpod.v3api.handlerimpl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.calvodex.sdpod.v3api.EntityOperation;
 import com.calvodex.sdpod.v3api.InputData;
 import com.calvodex.sdpod.v3api.entity.Entity;
 import com.calvodex.sdpod.v3api.entity.EntityLocator;
+import com.calvodex.sdpod.v3api.etag.ETagStore;
 import com.calvodex.sdpod.v3api.handler.APIHandler;
 
 import org.json.JSONArray;
@@ -20,7 +22,7 @@ import org.junit.Test;
 /**
  * J74: the handler the metadata names for a seeded entity (impact, table ImpactDefinition) adds,
  * reads, lists, edits and deletes its records, and answers a missing mandatory field and a
- * missing record with their codes.
+ * missing record with their codes; the tag of a read record holds until the record is edited.
  */
 public class DefaultEntityHandlerTest
 {
@@ -50,8 +52,11 @@ public class DefaultEntityHandlerTest
         assertEquals(added.toString(), "success", added.getJSONObject("response_status").getString("status"));
         Long id = Long.valueOf(added.getJSONObject("impact").getString("id"));
 
-        JSONObject got = call(EntityOperation.GET, id, null);
-        assertEquals("One site", got.getJSONObject("impact").getString("description"));
+        APIRequest get = APIRequest.getInstance(new InputData(null, impact, id, false), null, Boolean.FALSE, EntityOperation.GET, true, 1L);
+        handler.handleAPICall(get);
+        assertEquals("One site", get.result.getResultJSON(EntityOperation.GET).getJSONObject("impact").getString("description"));
+        String etag = get.er.getETag();
+        assertTrue(ETagStore.isETagValid(impact, id, etag));
 
         JSONObject list = call(EntityOperation.GET, null, new JSONObject("{\"list_info\":{\"search_fields\":{\"name\":\"Sit\"},\"get_total_count\":true}}"));
         JSONArray rows = list.getJSONArray("impacts");
@@ -59,6 +64,7 @@ public class DefaultEntityHandlerTest
         assertEquals(1, list.getJSONObject("list_info").getInt("total_count"));
 
         call(EntityOperation.UPDATE, id, new JSONObject("{\"impact\":{\"description\":\"Two sites\"}}"));
+        assertFalse(ETagStore.isETagValid(impact, id, etag));
         assertEquals("Two sites", call(EntityOperation.GET, id, null).getJSONObject("impact").getString("description"));
 
         JSONObject deleted = call(EntityOperation.DELETE, id, null);
