@@ -16,8 +16,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J76: /support_groups/summary is served by the handler the metadata names, which answers the
- * overall summary.
+ * J76: /support_groups/summary and /support_groups/1/summary are served by the handler the
+ * metadata names, which answers the overall summary and the group's summary.
  */
 public class SummaryHandlerTest
 {
@@ -40,5 +40,10 @@ public class SummaryHandlerTest
         assertTrue(EntityLocator.getEntityHandler(summary) instanceof SummaryHandler);
         assertEquals(200, req.result.getFinalHttpStatusCode(EntityOperation.GET));
         assertEquals("success", req.result.getResultJSON(EntityOperation.GET).getJSONObject("response_status").getString("status"));
+
+        NavigationInfo ofGroup = new NavigationInfo(group, 1L, group.getFieldByName("summary"), null);
+        APIRequest one = APIRequest.getInstance(new InputData(summary, new JSONObject()), ofGroup, Boolean.TRUE, EntityOperation.GET, false, 1L);
+        EntityLocator.getEntityHandler(summary).handleAPICall(one);
+        assertEquals(200, one.result.getFinalHttpStatusCode(EntityOperation.GET));
     }
 }
