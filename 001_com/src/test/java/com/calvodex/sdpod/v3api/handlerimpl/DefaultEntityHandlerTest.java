@@ -1,0 +1,88 @@
+package com.calvodex.sdpod.v3api.handlerimpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.TestHome;
+import com.calvodex.sdpod.v3api.APIRequest;
+import com.calvodex.sdpod.v3api.EntityOperation;
+import com.calvodex.sdpod.v3api.InputData;
+import com.calvodex.sdpod.v3api.entity.Entity;
+import com.calvodex.sdpod.v3api.entity.EntityLocator;
+import com.calvodex.sdpod.v3api.etag.ETagStore;
+import com.calvodex.sdpod.v3api.handler.APIHandler;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J74: the handler the metadata names for a seeded entity (impact, table ImpactDefinition) adds,
+ * reads, lists, edits and deletes its records, and answers a missing mandatory field and a
+ * missing record with their codes; the tag of a read record holds until the record is edited.
+ */
+public class DefaultEntityHandlerTest
+{
+    private static Entity impact;
+    private static APIHandler handler;
+
+    @BeforeClass
+    public static void home() throws Exception
+    {
+        TestHome.setUp();
+        impact = Entity.getByName("impact");
+        handler = EntityLocator.getEntityHandler(impact);
+    }
+
+    private static JSONObject call(EntityOperation op, Long id, JSONObject input) throws Exception
+    {
+        APIRequest req = APIRequest.getInstance(new InputData(input, impact, id, false), null, Boolean.FALSE, op, true, 1L);
+        handler.handleAPICall(req);
+        return req.result.getResultJSON(op);
+    }
+
+    @Test
+    public void crudOfARecord() throws Exception
+    {
+        assertTrue(handler instanceof DefaultEntityHandler);
+        JSONObject added = call(EntityOperation.ADD, null, new JSONObject("{\"impact\":{\"name\":\"Site\",\"description\":\"One site\"}}"));
+        assertEquals(added.toString(), "success", added.getJSONObject("response_status").getString("status"));
+        Long id = Long.valueOf(added.getJSONObject("impact").getString("id"));
+
+        APIRequest get = APIRequest.getInstance(new InputData(null, impact, id, false), null, Boolean.FALSE, EntityOperation.GET, true, 1L);
+        handler.handleAPICall(get);
+        assertEquals("One site", get.result.getResultJSON(EntityOperation.GET).getJSONObject("impact").getString("description"));
+        String etag = get.er.getETag();
+        assertTrue(ETagStore.isETagValid(impact, id, etag));
+
+        JSONObject list = call(EntityOperation.GET, null, new JSONObject("{\"list_info\":{\"search_fields\":{\"name\":\"Sit\"},\"get_total_count\":true}}"));
+        JSONArray rows = list.getJSONArray("impacts");
+        assertEquals(list.toString(), 1, rows.length());
+        assertEquals(1, list.getJSONObject("list_info").getInt("total_count"));
+
+        call(EntityOperation.UPDATE, id, new JSONObject("{\"impact\":{\"description\":\"Two sites\"}}"));
+        assertFalse(ETagStore.isETagValid(impact, id, etag));
+        assertEquals("Two sites", call(EntityOperation.GET, id, null).getJSONObject("impact").getString("description"));
+
+        JSONObject deleted = call(EntityOperation.DELETE, id, null);
+        assertEquals("success", deleted.getJSONObject("response_status").getString("status"));
+        JSONObject gone = call(EntityOperation.GET, id, null);
+        assertEquals(4007, gone.getJSONObject("response_status").getInt("status_code"));
+    }
+
+    @Test
+    public void missingMandatoryFieldAndUnknownFieldAreRefused() throws Exception
+    {
+        JSONObject status = call(EntityOperation.ADD, null, new JSONObject("{\"impact\":{\"description\":\"no name\"}}")).getJSONObject("response_status");
+        assertEquals(4012, status.getInt("status_code"));
+        assertEquals("name", status.getJSONArray("messages").getJSONObject(0).getString("field"));
+
+        status = call(EntityOperation.ADD, null, new JSONObject("{\"impact\":{\"name\":\"x\",\"colour\":\"red\"}}")).getJSONObject("response_status");
+        assertEquals(4001, status.getInt("status_code"));
+        assertNotNull(status.getJSONArray("messages"));
+        assertTrue(call(EntityOperation.GET, null, null).getJSONArray("impacts").length() >= 3);
+    }
+}
