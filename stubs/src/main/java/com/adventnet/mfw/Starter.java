@@ -198,7 +198,7 @@ public class Starter
         }
         String url = params.getProperty("url");
         String user = params.getProperty("username");
-        String password = params.getProperty("password", "");
+        String password = com.zoho.framework.utils.crypto.CryptoUtil.decrypt(params.getProperty("password", ""));
         Connection con;
         try
         {

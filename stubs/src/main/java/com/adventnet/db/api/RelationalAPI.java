@@ -106,10 +106,23 @@ public class RelationalAPI
         }
         Properties info = new Properties();
         info.setProperty("user", p.getProperty("username", ""));
-        info.setProperty("password", p.getProperty("password", ""));
+        info.setProperty("password", decrypt(p.getProperty("password", "")));
         // values go as untyped text, so the server reads them as the column's type (as SQL literals are read)
         info.setProperty("stringtype", "unspecified");
         return DriverManager.getConnection(p.getProperty("url").trim(), info);
+    }
+
+    /** The stored password is encrypted (AES-256, as the tools write it). */
+    static String decrypt(String password) throws SQLException
+    {
+        try
+        {
+            return com.zoho.framework.utils.crypto.CryptoUtil.decrypt(password);
+        }
+        catch(Exception e)
+        {
+            throw new SQLException("cannot decrypt the database password", e);
+        }
     }
 
     private Connection wrap(Connection real, boolean inTransaction)
