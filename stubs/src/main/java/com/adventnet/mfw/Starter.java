@@ -53,6 +53,7 @@ public class Starter
         server.setPort(webServerPort(home));
         Connector connector = server.getConnector();
         connector.setThrowOnFailure(true);
+        connectorSettings(home, connector);
         if(args.length == 5 && args[3] != null && !args[3].isEmpty())
         {
             connector.setProperty("address", args[3]);
@@ -174,6 +175,28 @@ public class Starter
         }
         stopServices();
         tomcat = null;
+    }
+
+    /** The other attributes of the first Connector of conf/server.xml (HTTPS and its keystore, under the home). */
+    private static void connectorSettings(File home, Connector connector) throws Exception
+    {
+        javax.xml.parsers.DocumentBuilderFactory f = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+        f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        org.w3c.dom.NodeList list = f.newDocumentBuilder().parse(new File(home, "conf/server.xml")).getElementsByTagName("Connector");
+        org.w3c.dom.NamedNodeMap attrs = list.getLength() == 0 ? null : list.item(0).getAttributes();
+        for(int i = 0; attrs != null && i < attrs.getLength(); i++)
+        {
+            String name = attrs.item(i).getNodeName();
+            String value = attrs.item(i).getNodeValue();
+            if(name.equals("keystoreFile") && !new File(value).isAbsolute())
+            {
+                value = new File(home, value).getPath();
+            }
+            if(!name.equals("port") && !name.equals("protocol"))
+            {
+                org.apache.tomcat.util.IntrospectionUtils.setProperty(connector, name, value);
+            }
+        }
     }
 
     /** The HTTP Connector port of conf/server.xml, read by the program's own install utility. */
