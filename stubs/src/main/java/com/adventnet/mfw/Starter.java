@@ -50,10 +50,9 @@ public class Starter
         startServices(home);
         Tomcat server = new Tomcat();
         server.setBaseDir(new File(home, "temp/tomcat").getPath());
-        server.setPort(webServerPort(home));
-        Connector connector = server.getConnector();
+        Connector connector = connector(home);
+        server.setConnector(connector);
         connector.setThrowOnFailure(true);
-        connectorSettings(home, connector);
         if(args.length == 5 && args[3] != null && !args[3].isEmpty())
         {
             connector.setProperty("address", args[3]);
@@ -177,13 +176,19 @@ public class Starter
         tomcat = null;
     }
 
-    /** The other attributes of the first Connector of conf/server.xml (HTTPS and its keystore, under the home). */
-    private static void connectorSettings(File home, Connector connector) throws Exception
+    /**
+     * The first Connector of conf/server.xml: its protocol when it names a class, and its other attributes (HTTPS and
+     * its keystore, under the home).
+     */
+    private static Connector connector(File home) throws Exception
     {
         javax.xml.parsers.DocumentBuilderFactory f = javax.xml.parsers.DocumentBuilderFactory.newInstance();
         f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         org.w3c.dom.NodeList list = f.newDocumentBuilder().parse(new File(home, "conf/server.xml")).getElementsByTagName("Connector");
         org.w3c.dom.NamedNodeMap attrs = list.getLength() == 0 ? null : list.item(0).getAttributes();
+        String protocol = attrs == null || attrs.getNamedItem("protocol") == null ? "" : attrs.getNamedItem("protocol").getNodeValue();
+        Connector connector = new Connector(protocol.contains(".") ? protocol : "HTTP/1.1");
+        connector.setPort(webServerPort(home));
         for(int i = 0; attrs != null && i < attrs.getLength(); i++)
         {
             String name = attrs.item(i).getNodeName();
@@ -197,6 +202,7 @@ public class Starter
                 org.apache.tomcat.util.IntrospectionUtils.setProperty(connector, name, value);
             }
         }
+        return connector;
     }
 
     /** The HTTP Connector port of conf/server.xml, read by the program's own install utility. */
