@@ -16,4 +16,4 @@ CLASS=$1
 shift
 mkdir -p "$SERVER_HOME/logs" "$SERVER_HOME/bin"
 [ -n "$KEEP_CWD" ] || cd "$SERVER_HOME/bin"
-exec java $JAVA_OPTS -Dserver.home="$SERVER_HOME" -cp "$ROOT/001_com/target/classes:$(cat "$CP_FILE")" "$CLASS" "$@"
+exec java $JAVA_OPTS -Dserver.home="$SERVER_HOME" -Dserver.dir="$SERVER_HOME" -cp "$ROOT/001_com/target/classes:$(cat "$CP_FILE")" "$CLASS" "$@"
