@@ -23,18 +23,41 @@ CREATE TABLE IF NOT EXISTS DynamicTables (
     DEC_COLS INTEGER,
     HELPDESKID BIGINT
 );
+-- The additional-field tables of requests, service requests and projects, which the restore drops and lays anew
+-- from their definitions (the fields themselves are added as columns by whoever configures them).
+CREATE TABLE IF NOT EXISTS WorkOrder_Fields (WORKORDERID BIGINT PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS SWorkOrder_Fields (WORKORDERID BIGINT PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS Arc_WorkOrder_Fields (WORKORDERID BIGINT PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS WorkOrder_Multi_Fields (WORKORDERID BIGINT PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS SWorkOrder_Multi_Fields (WORKORDERID BIGINT PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS Arc_WorkOrder_Multi_Fields (WORKORDERID BIGINT PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS ServiceCatalog_Fields (WORKORDERID BIGINT PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS SServiceCatalog_Fields (WORKORDERID BIGINT PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS Arc_ServiceCatalog_Fields (WORKORDERID BIGINT PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS Project_Fields (PROJECTID BIGINT PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS ProjectTemplate_Fields (TEMPLATEID BIGINT PRIMARY KEY);
 INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES ('BUILDTYPE', 'ISPRODUCTION', 'true')
     ON CONFLICT DO NOTHING;
 INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES ('POSTGRESQLDB', 'FUNCTIONS', 'true')
     ON CONFLICT DO NOTHING;
--- Every table laid so far is listed in the catalogue, in name order, with its columns.
+-- Every table laid so far is listed in the catalogue with its columns, each table ordered after the tables its
+-- foreign keys point to (the restore empties them in reverse order). The catalogue's own tables keep the names the
+-- tools give them.
 INSERT INTO TableDetails (TABLE_NAME, CREATETABLE, TABLE_ORDER)
-    SELECT t.table_name, true, (SELECT count(*) FROM TableDetails) + row_number() OVER (ORDER BY t.table_name)
-    FROM information_schema.tables t
-    WHERE t.table_schema = current_schema() AND t.table_type = 'BASE TABLE'
+    WITH RECURSIVE
+    tabs AS (SELECT c.oid, c.relname::text AS name FROM pg_class c
+             WHERE c.relnamespace = current_schema()::regnamespace AND c.relkind IN ('r', 'p')),
+    fks AS (SELECT conrelid AS child, confrelid AS parent FROM pg_constraint WHERE contype = 'f' AND conrelid <> confrelid),
+    lvl AS (SELECT oid, 0 AS depth FROM tabs
+            UNION ALL
+            SELECT fks.child, lvl.depth + 1 FROM lvl JOIN fks ON fks.parent = lvl.oid WHERE lvl.depth < 40)
+    SELECT CASE tabs.name WHEN 'tabledetails' THEN 'TableDetails' WHEN 'columndetails' THEN 'ColumnDetails'
+           WHEN 'dynamictables' THEN 'DynamicTables' ELSE tabs.name END, true, (SELECT count(*) FROM TableDetails) + row_number() OVER (ORDER BY max(lvl.depth), tabs.name)
+    FROM tabs JOIN lvl ON lvl.oid = tabs.oid
+    GROUP BY tabs.name
     ON CONFLICT DO NOTHING;
 INSERT INTO ColumnDetails (TABLE_ID, COLUMN_NAME, DATA_TYPE)
     SELECT d.TABLE_ID, c.column_name, upper(c.data_type)
     FROM TableDetails d JOIN information_schema.columns c
-        ON c.table_schema = current_schema() AND c.table_name = d.TABLE_NAME
+        ON c.table_schema = current_schema() AND c.table_name = lower(d.TABLE_NAME)
     ON CONFLICT DO NOTHING;
