@@ -52,6 +52,7 @@ public class Starter
         server.setBaseDir(new File(home, "temp/tomcat").getPath());
         server.setPort(webServerPort(home));
         Connector connector = server.getConnector();
+        connector.setThrowOnFailure(true);
         if(args.length == 5 && args[3] != null && !args[3].isEmpty())
         {
             connector.setProperty("address", args[3]);
@@ -63,7 +64,7 @@ public class Starter
             server.start();
         }
         Runtime.getRuntime().addShutdownHook(new Thread(Starter::shutdown, "ServerShutdown"));
-        LOGGER.log(Level.INFO, "Server started on port {0}", connector.getLocalPort());
+        LOGGER.log(Level.INFO, "Server started on port " + connector.getLocalPort());
         server.getServer().await();
     }
 
@@ -180,6 +181,10 @@ public class Starter
     {
         Object port = Class.forName("com.adventnet.servicedesk.server.utils.SDInstallUtil")
             .getMethod("getWebServerPort", String.class).invoke(null, new File(home, "conf/server.xml").getPath());
+        if((Integer) port <= 0)
+        {
+            throw new IllegalStateException("No HTTP Connector port in " + new File(home, "conf/server.xml"));
+        }
         return (Integer) port;
     }
 
