@@ -1,6 +1,7 @@
 // Stand-in for the maker's framework class (not available): the named services of the server.
 package com.adventnet.mfw.bean;
 
+import com.adventnet.customview.CustomViewManager;
 import com.adventnet.persistence.PersistenceImpl;
 import com.adventnet.taskengine.Scheduler;
 
@@ -17,6 +18,7 @@ public class BeanUtil
         BEANS.put("Persistence", PersistenceImpl.getInstance());
         BEANS.put("PurePersistenceLite", PersistenceImpl.getInstance());
         BEANS.put("CachedPersistence", PersistenceImpl.getInstance());
+        BEANS.put("CustomViewManager", new CustomViewManager());
         BEANS.put("Scheduler", Scheduler.getInstance());
     }
 
