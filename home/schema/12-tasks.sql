@@ -117,3 +117,9 @@ INSERT INTO JobSchedulerConfig (NAME, VALUE) VALUES
   ('JOB_REFILL_INTERVAL_IN_MS', '20000'), ('EXECUTOR_THREAD_TIMEOUT_IN_SECONDS', '600'),
   ('SDP_EXECUTOR_THREAD_TIMEOUT_IN_SECONDS', '300')
 ON CONFLICT DO NOTHING;
+
+-- PerformanceMonitoringTask's limits: CPU usage in percent, remaining Java memory in MB (a missing
+-- value counts as 0).
+INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES
+  ('PerformanceMonitor', 'CPULimit', '90'), ('PerformanceMonitor', 'FreeMemoryLimit', '20')
+ON CONFLICT DO NOTHING;
