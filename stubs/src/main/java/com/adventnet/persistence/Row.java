@@ -2,6 +2,7 @@
 // (any case), with the values it was read with. get(int) is 1-based in the catalogue's column order.
 package com.adventnet.persistence;
 
+import com.adventnet.db.persistence.metadata.ColumnDefinition;
 import com.adventnet.db.persistence.metadata.TableDefinition;
 import com.adventnet.db.persistence.metadata.util.MetaDataUtil;
 
@@ -26,6 +27,7 @@ public class Row implements Cloneable, java.io.Serializable
     LinkedHashMap<String, Object> original = new LinkedHashMap<>();
     LinkedHashSet<String> changed = new LinkedHashSet<>();
     int operationIndex = NO_OPERATION;
+    private transient boolean keysDrawn;
 
     public Row(String tableName)
     {
@@ -62,7 +64,21 @@ public class Row implements Cloneable, java.io.Serializable
 
     public Object get(String column)
     {
-        return values.get(column.toLowerCase());
+        String key = column.toLowerCase();
+        if(!keysDrawn && operationIndex == NO_OPERATION && original.isEmpty() && values.get(key) == null && generated(key))
+        {
+            // A new row's generated key is drawn when first asked for, so that other rows can refer to it before it is added.
+            keysDrawn = true;
+            PersistenceImpl.fillGenerated(this);
+        }
+        return values.get(key);
+    }
+
+    private boolean generated(String column)
+    {
+        TableDefinition td = definition();
+        ColumnDefinition cd = td == null ? null : td.getColumnDefinitionByName(column);
+        return cd != null && cd.isGenerated();
     }
 
     /** The value at a 1-based column position. */
