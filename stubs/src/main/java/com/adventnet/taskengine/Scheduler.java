@@ -202,6 +202,7 @@ public class Scheduler
 							task = (Task) Class.forName(className).getDeclaredConstructor().newInstance();
 							tasks.put(instanceId, task);
 						}
+						LOGGER.log(Level.INFO, "Running {0} (instance {1})", new Object[]{className, instanceId}); //NO I18N
 						execute(task, new TaskContext(taskInputDO(instanceId), null), timeout);
 					}
 					catch (Throwable e)

@@ -115,7 +115,7 @@ public class BrowserCountUtil
 		{
 			Row row = (Row) it.next();
 			DataObject one = rs.constructDataObject();
-			if(row.get("COUNTID") == null)//NO I18N
+			if(row.getOperationIndex() == Row.INSERT)
 			{
 				one.addRow(row);
 				rs.add(one);

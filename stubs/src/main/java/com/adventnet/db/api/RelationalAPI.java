@@ -237,6 +237,31 @@ public class RelationalAPI
         }
     }
 
+    /** Takes this thread's transaction off the thread (null when none runs); resumeTransaction puts it back. */
+    public Object suspendTransaction()
+    {
+        Connection c = txConnection.get();
+        if(c == null)
+        {
+            return null;
+        }
+        txConnection.remove();
+        List<Runnable> then = afterCommit.get();
+        afterCommit.remove();
+        return new Object[]{c, then};
+    }
+
+    @SuppressWarnings("unchecked")
+    public void resumeTransaction(Object held)
+    {
+        if(txConnection.get() != null)
+        {
+            throw new IllegalStateException("a transaction is already running in this thread");
+        }
+        txConnection.set((Connection) ((Object[]) held)[0]);
+        afterCommit.set((List<Runnable>) ((Object[]) held)[1]);
+    }
+
     /** Runs the task once this thread's transaction commits (at once when none runs); a rollback drops it. */
     public void afterCommit(Runnable task)
     {

@@ -1,5 +1,5 @@
 // Stand-in helper of the framework stand-ins: a javax.transaction TransactionManager over RelationalAPI's
-// one connection per thread (begin, commit, rollback; no suspension).
+// one connection per thread (begin, commit, rollback, suspend and resume).
 package com.adventnet.db.api;
 
 import java.sql.SQLException;
@@ -132,9 +132,19 @@ public class ThreadTransactionManager implements TransactionManager
         };
     }
 
+    /** Puts a suspended transaction back on this thread; null (nothing was suspended) does nothing. */
     public void resume(Transaction t) throws InvalidTransactionException
     {
-        throw new InvalidTransactionException("suspension is not supported");
+        if(t == null)
+        {
+            return;
+        }
+        if(!(t instanceof Suspended))
+        {
+            throw new InvalidTransactionException("not suspended here: " + t);
+        }
+        api().resumeTransaction(((Suspended) t).held);
+        rollbackOnly.set(((Suspended) t).rollbackOnly);
     }
 
     public void setRollbackOnly()
@@ -150,8 +160,64 @@ public class ThreadTransactionManager implements TransactionManager
     {
     }
 
+    /** Takes this thread's transaction off the thread, or returns null when none runs. */
     public Transaction suspend() throws SystemException
     {
-        throw new SystemException("suspension is not supported");
+        Object held = api().suspendTransaction();
+        if(held == null)
+        {
+            return null;
+        }
+        Suspended t = new Suspended(held, rollbackOnly.get());
+        rollbackOnly.set(false);
+        return t;
+    }
+
+    /** A transaction taken off its thread; it can only be resumed. */
+    private static class Suspended implements Transaction
+    {
+        final Object held;
+        final boolean rollbackOnly;
+
+        Suspended(Object held, boolean rollbackOnly)
+        {
+            this.held = held;
+            this.rollbackOnly = rollbackOnly;
+        }
+
+        public void commit()
+        {
+            throw new IllegalStateException("suspended");
+        }
+
+        public boolean delistResource(XAResource r, int flag)
+        {
+            return false;
+        }
+
+        public boolean enlistResource(XAResource r)
+        {
+            return false;
+        }
+
+        public int getStatus()
+        {
+            return rollbackOnly ? Status.STATUS_MARKED_ROLLBACK : Status.STATUS_ACTIVE;
+        }
+
+        public void registerSynchronization(Synchronization s)
+        {
+            throw new UnsupportedOperationException("synchronizations are not kept");
+        }
+
+        public void rollback()
+        {
+            throw new IllegalStateException("suspended");
+        }
+
+        public void setRollbackOnly()
+        {
+            throw new IllegalStateException("suspended");
+        }
     }
 }
