@@ -1,0 +1,66 @@
+package com.adventnet.servicedesk.admin.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.adventnet.servicedesk.ServiceDeskException;
+import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.setup.util.CalendarScheduler;
+import com.adventnet.taskengine.Scheduler;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** AdminUtil suspends and resumes a scheduled task through the task engine. */
+public class AdminUtilTest
+{
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		TestHome.setUp();
+		Scheduler.getInstance().start();
+	}
+
+	static String task(String template) throws Exception
+	{
+		try(Connection c = TestHome.connection(); Statement s = c.createStatement();
+			ResultSet rs = s.executeQuery("SELECT ti.ADMIN_STATUS, ti.SCHEDULE_TIME FROM Task_Input ti JOIN TaskEngine_Task t ON t.TASK_ID = ti.TASK_ID WHERE t.TASK_NAME = '" + template + "'"))
+		{
+			rs.next();
+			return rs.getInt(1) + (rs.getObject(2) == null ? " idle" : " due");
+		}
+	}
+
+	@Test
+	public void suspendAndResumeATask() throws Exception
+	{
+		AdminUtil.getInstance().suspendTask("StoreActionTemplate");
+		assertEquals("4 idle", task("StoreActionTemplate"));
+		assertFalse(CalendarScheduler.isScheduleEnabled("StoreActionSchedule"));
+		AdminUtil.getInstance().suspendTask("StoreActionTemplate");
+		assertEquals("4 idle", task("StoreActionTemplate"));
+		AdminUtil.getInstance().resumeTask("StoreActionTemplate", null, null);
+		assertEquals("3 due", task("StoreActionTemplate"));
+		assertTrue(CalendarScheduler.isScheduleEnabled("StoreActionSchedule"));
+	}
+
+	@Test
+	public void unknownTemplateIsRefused() throws Exception
+	{
+		try
+		{
+			AdminUtil.getInstance().suspendTask("NoSuchTemplate");
+			fail();
+		}
+		catch(ServiceDeskException e)
+		{
+			assertEquals("Workstation schedule task entry is not available.", e.getMessage());
+		}
+	}
+}
