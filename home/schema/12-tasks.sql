@@ -138,3 +138,13 @@ ALTER TABLE MobileLoginCount ADD COLUMN IF NOT EXISTS REQUESTERCOUNT BIGINT;
 INSERT INTO MobileDeviceType (MOBILEDEVICE, MATCHSTRING) VALUES
   ('iPhone', 'iPhone'), ('iPad', 'iPad'), ('Android', 'Android'), ('Windows Phone', 'Windows Phone'), ('BlackBerry', 'BlackBerry')
 ON CONFLICT DO NOTHING;
+
+-- The schedules that AdminUtil's ZR calls start and resume (AdminUtil.getExistingSchedule reads
+-- their Periodic rows); their tasks are scheduled only when the ZR integration starts them.
+INSERT INTO Schedule (SCHEDULE_NAME) VALUES ('ZRScheduleDataUploader'), ('ZRDataUploadLogReader'), ('ZRCleanUpSchedule')
+ON CONFLICT DO NOTHING;
+INSERT INTO Periodic (SCHEDULE_ID, TIME_PERIOD, UNIT_OF_TIME)
+  SELECT s.SCHEDULE_ID, v.period, v.unit FROM Schedule s JOIN (VALUES
+    ('ZRScheduleDataUploader', 1, 'days'), ('ZRDataUploadLogReader', 10, 'minutes'), ('ZRCleanUpSchedule', 1, 'days')) AS v(name, period, unit)
+    ON s.SCHEDULE_NAME = v.name
+ON CONFLICT DO NOTHING;
