@@ -51,6 +51,31 @@ public class AdminUtilTest
 	}
 
 	@Test
+	public void resumeWithAPeriodSchedulesTheTaskOnIt() throws Exception
+	{
+		long before = System.currentTimeMillis();
+		AdminUtil.getInstance().resumeTask("ZRCleanUpScheduleTemplate", 2L, "hours");
+		assertEquals("3 due", task("ZRCleanUpScheduleTemplate"));
+		long due = next("ZRCleanUpScheduleTemplate");
+		assertTrue(due >= before + 2 * 3600000L && due <= System.currentTimeMillis() + 2 * 3600000L);
+		AdminUtil.getInstance().suspendTask("ZRCleanUpScheduleTemplate");
+		assertEquals("4 idle", task("ZRCleanUpScheduleTemplate"));
+		AdminUtil.getInstance().resumeTask("ZRCleanUpScheduleTemplate", 30L, "minutes");
+		assertEquals("3 due", task("ZRCleanUpScheduleTemplate"));
+		assertTrue(next("ZRCleanUpScheduleTemplate") <= System.currentTimeMillis() + 30 * 60000L);
+	}
+
+	static long next(String template) throws Exception
+	{
+		try(Connection c = TestHome.connection(); Statement s = c.createStatement();
+			ResultSet rs = s.executeQuery("SELECT ti.SCHEDULE_TIME FROM Task_Input ti JOIN TaskEngine_Task t ON t.TASK_ID = ti.TASK_ID WHERE t.TASK_NAME = '" + template + "'"))
+		{
+			rs.next();
+			return rs.getLong(1);
+		}
+	}
+
+	@Test
 	public void unknownTemplateIsRefused() throws Exception
 	{
 		try
