@@ -4,7 +4,7 @@ package com.adventnet.mfw;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Method;
+import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -22,6 +22,11 @@ import java.util.logging.Logger;
 
 import com.adventnet.taskengine.Scheduler;
 
+import javax.management.MBeanOperationInfo;
+import javax.management.MBeanParameterInfo;
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+
 import org.apache.catalina.connector.Connector;
 import org.apache.catalina.startup.Tomcat;
 
@@ -37,7 +42,8 @@ public class Starter
 {
     private static final Logger LOGGER = Logger.getLogger(Starter.class.getName());
     private static Tomcat tomcat;
-    private static final List<Object> SERVICES = new ArrayList<Object>();
+    private static final List<ObjectName> SERVICES = new ArrayList<ObjectName>();
+    private static final MBeanServer MBEANS = ManagementFactory.getPlatformMBeanServer();
 
     public static void main(String[] args) throws Exception
     {
@@ -89,10 +95,12 @@ public class Starter
                 }
                 else if("service".equals(words[0]))
                 {
-                    Object service = Class.forName(words[1]).getDeclaredConstructor().newInstance();
-                    invoke(service, "create", (Object) null);
-                    invoke(service, "start");
-                    SERVICES.add(0, service);
+                    Class<?> type = Class.forName(words[1]);
+                    ObjectName name = new ObjectName("com.adventnet.mfw:type=Service,name=" + type.getSimpleName());
+                    MBEANS.registerMBean(type.getDeclaredConstructor().newInstance(), name);
+                    SERVICES.add(0, name);
+                    invoke(name, "create");
+                    invoke(name, "start");
                     LOGGER.log(Level.INFO, "Service {0} started", words[1]);
                 }
             }
@@ -123,13 +131,15 @@ public class Starter
         LOGGER.log(Level.INFO, "{0} started", words[1]);
     }
 
-    private static void invoke(Object target, String name, Object... args) throws Exception
+    /** Calls an operation of the service's MBean interface, with null for each argument. */
+    private static void invoke(ObjectName name, String operation) throws Exception
     {
-        for(Method m : target.getClass().getMethods())
+        for(MBeanOperationInfo op : MBEANS.getMBeanInfo(name).getOperations())
         {
-            if(m.getName().equals(name) && m.getParameterCount() == args.length)
+            if(op.getName().equals(operation))
             {
-                m.invoke(target, args);
+                String[] signature = Arrays.stream(op.getSignature()).map(MBeanParameterInfo::getType).toArray(String[]::new);
+                MBEANS.invoke(name, operation, new Object[signature.length], signature);
                 return;
             }
         }
@@ -141,12 +151,13 @@ public class Starter
     private static void stopServices()
     {
         Scheduler.getInstance().shutdown();
-        for(Object service : SERVICES)
+        for(ObjectName service : SERVICES)
         {
             try
             {
                 invoke(service, "stop");
                 invoke(service, "destroy");
+                MBEANS.unregisterMBean(service);
             }
             catch(Exception e)
             {
