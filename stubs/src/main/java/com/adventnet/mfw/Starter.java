@@ -17,8 +17,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.logging.FileHandler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
 
 import com.adventnet.taskengine.Scheduler;
 
@@ -79,6 +81,11 @@ public class Starter
      */
     private static void startServices(File home) throws Exception
     {
+        // The server's log, where the program looks for it (logs/serverout0.txt .. serverout9.txt).
+        new File(home, "logs").mkdirs();
+        FileHandler serverout = new FileHandler(new File(home, "logs/serverout%g.txt").getPath(), 5 * 1024 * 1024, 10, true);
+        serverout.setFormatter(new SimpleFormatter());
+        Logger.getLogger("").addHandler(serverout);
         File conf = new File(home, "conf/services.conf");
         for(String line : conf.exists() ? Files.readAllLines(conf.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>())
         {
