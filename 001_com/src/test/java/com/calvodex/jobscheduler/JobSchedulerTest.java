@@ -3,7 +3,10 @@ package com.calvodex.jobscheduler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.persistence.DataObject;
+import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.utils.ResourcesUtil;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -74,10 +77,13 @@ public class JobSchedulerTest
 	public static void startQueue() throws Exception
 	{
 		TestHome.setUp();
-		try(Connection c = TestHome.connection(); Statement s = c.createStatement())
-		{
-			s.execute("INSERT INTO JobModuleToExecutor (MODULENAME, EXECUTORCLASS, TIMEOUTINSECONDS) VALUES ('MAIL_NOTIFICATION_JOB', '" + TestJobExecutor.class.getName() + "', 5)");
-		}
+		DataObject mapping = ResourcesUtil.getInstance().constructDataObject();
+		Row row = new Row("JobModuleToExecutor");
+		row.set("MODULENAME", "MAIL_NOTIFICATION_JOB");
+		row.set("EXECUTORCLASS", TestJobExecutor.class.getName());
+		row.set("TIMEOUTINSECONDS", Integer.valueOf(5));
+		mapping.addRow(row);
+		ResourcesUtil.getInstance().add(mapping);
 		assertTrue(JobSchedulerUtil.isJobSchedulerEnabledToStart());
 		Thread t = new Thread(new JobScheduler());
 		t.setDaemon(true);
