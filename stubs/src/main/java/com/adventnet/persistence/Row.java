@@ -27,7 +27,6 @@ public class Row implements Cloneable, java.io.Serializable
     LinkedHashMap<String, Object> original = new LinkedHashMap<>();
     LinkedHashSet<String> changed = new LinkedHashSet<>();
     int operationIndex = NO_OPERATION;
-    private transient boolean keysDrawn;
 
     public Row(String tableName)
     {
@@ -62,22 +61,26 @@ public class Row implements Cloneable, java.io.Serializable
         }
     }
 
+    /** A new row's generated key is drawn when it is first read, so children can copy it before the add. */
     public Object get(String column)
     {
         String key = column.toLowerCase();
-        if(!keysDrawn && operationIndex == NO_OPERATION && original.isEmpty() && values.get(key) == null && generated(key))
+        if(!values.containsKey(key) && isGenerated(key))
         {
-            // A new row's generated key is drawn when first asked for, so that other rows can refer to it before it is added.
-            keysDrawn = true;
             PersistenceImpl.fillGenerated(this);
         }
         return values.get(key);
     }
 
-    private boolean generated(String column)
+    Object raw(String column)
+    {
+        return values.get(column.toLowerCase());
+    }
+
+    private boolean isGenerated(String key)
     {
         TableDefinition td = definition();
-        ColumnDefinition cd = td == null ? null : td.getColumnDefinitionByName(column);
+        ColumnDefinition cd = td == null ? null : td.getColumnDefinitionByName(key);
         return cd != null && cd.isGenerated();
     }
 
