@@ -2,7 +2,7 @@
 // zreports/uploadtool/bin/UploadFromDB.sh as "<email> -A <authtoken>": it reads conf/common_params.conf
 // (REPORT_SERVER_URL), conf/database_connection_params.conf (URL or DBTYPE/HOSTNAME/PORT/DBNAME,
 // USERNAME, PASSWORD as PwdEncryptor writes it) and conf/database_sql_queries.xml (Queries@logfile,
-// Query@dbname/tablename/importtype/matchingcolumns, the SQL as text), runs each query on the
+// Query@dbname/tablename/importtype/matchingcols, the SQL as text), runs each query on the
 // database and uploads its rows through the same ReportClient, and writes each outcome as
 // <upload status errorcode cause> into the log file.
 package com.adventnet.zoho.client.report.tool;
@@ -99,7 +99,7 @@ public class ZohoReportUploadDataFromDB
                             }
                         }
                     }
-                    String key = q.getAttribute("matchingcolumns");
+                    String key = q.getAttribute("matchingcols");
                     int n = client.importData(client.getURI(args[0], q.getAttribute("dbname"), q.getAttribute("tablename")),
                             q.getAttribute("importtype"), rows, key.length() == 0 ? null : Arrays.asList(key.split(",")));
                     upload.setAttribute("status", "Success");

@@ -1,0 +1,80 @@
+-- Integrations (issue 13): the ZR reporting service's configuration, recorder and share tables.
+
+CREATE TABLE IF NOT EXISTS ZohoReportsConfiguration (
+  ID BIGSERIAL PRIMARY KEY,
+  CATEGORY VARCHAR(100),
+  PARAM_NAME VARCHAR(100) NOT NULL UNIQUE,
+  PARAM_VALUE TEXT,
+  HELPDESKID BIGINT
+);
+-- The configuration is read and written by PARAM_NAME; every name the code reads has a row.
+-- The account, key, server and database rows stay empty until the administrator saves them.
+-- CreatedByService and the log key are the code's own hidden values: no value is supplied.
+INSERT INTO ZohoReportsConfiguration (CATEGORY, PARAM_NAME, PARAM_VALUE) VALUES
+  ('UserInfo', 'EmailID', NULL), ('UserInfo', 'ATKey', NULL),
+  ('ServerInfo', 'URL', NULL), ('ServerInfo', 'ACCOUNTSURL', NULL), ('ServerInfo', 'ZROP', 'false'),
+  ('ServerInfo', 'USEPROXY', 'false'),
+  ('UserDBInfo', 'DBID', NULL),
+  ('TemplateInfo', 'TPLT_EmailID', NULL), ('TemplateInfo', 'TPLT_DBKey', NULL),
+  ('TemplateInfo', 'CreatedByService', NULL),
+  ('ErrorLogInfo', 'ZRLog_ATKey', NULL),
+  ('SyncInfo', 'FromDate', '0'), ('SyncInfo', 'RegularSyncRecords', '10000'),
+  ('SyncInfo', 'HugeDataMonthLimit', '12'), ('SyncInfo', 'ReAttempt_Minutes', '5'),
+  ('ZROPInfo', 'APLUSVersion', NULL), ('ZROPInfo', 'APLUSCompactVersion', NULL),
+  ('Upgrade', 'InitialSync', 'false'),
+  ('UserScheduleUploadInfo', 'EveryDay', NULL),
+  ('RetentionPolicy', 'EveryMonth', NULL),
+  ('RecordingFW', 'RecordingFW_Status', 'true')
+ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS ZRDynamicValuesInfo (
+  ID BIGSERIAL PRIMARY KEY,
+  CATEGORY VARCHAR(100),
+  PARAM_NAME VARCHAR(100),
+  PARAM_VALUE TEXT,
+  HELPDESKID BIGINT,
+  UNIQUE (CATEGORY, PARAM_NAME)
+);
+INSERT INTO ZRDynamicValuesInfo (CATEGORY, PARAM_NAME, PARAM_VALUE) VALUES
+  ('LastSuccessfullySync', 'Time', NULL), ('ZRSync', 'SyncStatus', NULL), ('ZRSync', 'SyncError', NULL),
+  ('ZRInitialSync', 'Status', NULL)
+ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS ZRSharedUserType (
+  USERTYPEID BIGSERIAL PRIMARY KEY,
+  NAME VARCHAR(100) NOT NULL UNIQUE
+);
+INSERT INTO ZRSharedUserType (NAME) VALUES ('DBOwners'), ('Users'), ('DBGroupMembers') ON CONFLICT DO NOTHING;
+
+CREATE TABLE IF NOT EXISTS ZRSharedUsers (
+  ID BIGSERIAL PRIMARY KEY,
+  EMAILID VARCHAR(250),
+  USERID BIGINT,
+  USERTYPEID BIGINT REFERENCES ZRSharedUserType(USERTYPEID),
+  HELPDESKID BIGINT
+);
+
+-- Modules the recorder watches, by name, and the rows it records for the next upload.
+CREATE TABLE IF NOT EXISTS DONotificationModule (
+  MODULEID BIGSERIAL PRIMARY KEY,
+  NAME VARCHAR(250) NOT NULL UNIQUE
+);
+CREATE TABLE IF NOT EXISTS PendingUploadRecords (
+  RECORDID BIGSERIAL PRIMARY KEY,
+  MODULEID BIGINT,
+  PKCOLUMNVALUE BIGINT,
+  OPERATIONTIME BIGINT,
+  OPERATIONID BIGINT
+);
+CREATE TABLE IF NOT EXISTS PendingStaticDataRecords (
+  ID BIGSERIAL PRIMARY KEY,
+  IMPACTMODULEID BIGINT,
+  ALIAS_NAME VARCHAR(250),
+  PRE_VALUE TEXT,
+  NEW_VALUE TEXT,
+  REFERTOALIAS1 VARCHAR(250),
+  REFERTOVALUE1 TEXT,
+  REFERTOALIAS2 VARCHAR(250),
+  REFERTOVALUE2 TEXT,
+  OPERATIONTIME BIGINT
+);
