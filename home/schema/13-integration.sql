@@ -78,3 +78,7 @@ CREATE TABLE IF NOT EXISTS PendingStaticDataRecords (
   REFERTOVALUE2 TEXT,
   OPERATIONTIME BIGINT
 );
+
+-- Custom scripts of business rules, triggers and menus: the longest run in seconds.
+INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES ('BUSINESS_RULE_SCRIPT', 'MAX_TIMEOUT', '60')
+ON CONFLICT DO NOTHING;

@@ -1,0 +1,68 @@
+package com.calvodex.servicedesk.actionplugin;
+
+import static org.junit.Assert.assertEquals;
+
+import com.adventnet.servicedesk.TestHome;
+import com.calvodex.servicedesk.actionplugin.executor.ExecutorData;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J87: a custom script in integration/custom_scripts gets the record's JSON, and what it prints
+ * is read back; a script that runs past the timeout is stopped.
+ */
+public class SDPScriptExecutorTest
+{
+    @BeforeClass
+    public static void scripts() throws Exception
+    {
+        File home = TestHome.setUp();
+        try (Connection c = TestHome.connection();
+             PreparedStatement ps = c.prepareStatement("UPDATE GlobalConfig SET PARAMVALUE = ? WHERE CATEGORY = ? AND PARAMETER = ?"))
+        {
+            ps.setString(1, "2");
+            ps.setString(2, "BUSINESS_RULE_SCRIPT");
+            ps.setString(3, "MAX_TIMEOUT");
+            ps.executeUpdate();
+        }
+        File dir = new File(home, "integration/custom_scripts");
+        dir.mkdirs();
+        // answers with the record it was given as the rule's message
+        Files.write(new File(dir, "echo_record.sh").toPath(), "printf '{\"result\":\"success\",\"message\":%s}' \"$1\"\n".getBytes("UTF-8"));
+        Files.write(new File(dir, "slow.sh").toPath(), "sleep 30\necho late\n".getBytes("UTF-8"));
+    }
+
+    private static JSONObject run(String command, boolean useTimeout) throws Exception
+    {
+        HashMap props = new HashMap();
+        props.put("scriptName", command);
+        props.put("USE_SCRIPT_TIMEOUT", useTimeout);
+        JSONObject record = new JSONObject().put("WORKORDERID", "7").put("subject", "Printer down");
+        return new SDPScriptExecutor().execute(new ExecutorData(props, record, new JSONObject(), new JSONObject()));
+    }
+
+    @Test
+    public void scriptGetsRecordAndItsOutputIsRead() throws Exception
+    {
+        JSONObject out = run("sh echo_record.sh $COMPLETE_JSON", true);
+        assertEquals("success", out.getString("result"));
+        assertEquals("Printer down", out.getJSONObject("message").getString("subject"));
+    }
+
+    @Test
+    public void scriptPastTimeoutIsStopped() throws Exception
+    {
+        long start = System.currentTimeMillis();
+        JSONObject out = run("sh slow.sh", true);
+        assertEquals("failure", out.getString("result"));
+        assertEquals(true, System.currentTimeMillis() - start < 20000);
+    }
+}
