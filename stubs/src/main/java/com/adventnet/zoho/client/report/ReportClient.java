@@ -84,7 +84,13 @@ public class ReportClient
         {
             Map store = load();
             Account a = (Account) store.get(p[0].toLowerCase());
-            return authToken != null && authToken.length() > 0 && (a == null || authToken.equals(a.key));
+            if (a == null && authToken != null && authToken.length() > 0)
+            {
+                register(store, p[0]);
+                save(store);
+                return true;
+            }
+            return a != null && authToken != null && authToken.equals(a.key);
         }
     }
 
