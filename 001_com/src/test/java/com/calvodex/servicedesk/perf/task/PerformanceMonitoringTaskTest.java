@@ -70,7 +70,8 @@ public class PerformanceMonitoringTaskTest
 		Scheduler.getInstance().start();
 		Scheduler.getInstance().setTaskInputAdminStatus(instance, 3);
 		long end = System.currentTimeMillis() + 90000;
-		while(System.currentTimeMillis() < end && log.stream().noneMatch(r -> r.getMessage().startsWith("Going to dump performance logs")))
+		while(System.currentTimeMillis() < end && (log.stream().noneMatch(r -> r.getMessage().startsWith("Going to dump performance logs"))
+			|| log.stream().noneMatch(r -> r.getMessage().startsWith("Remaining memory"))))
 		{
 			Thread.sleep(500);
 		}
