@@ -84,7 +84,7 @@ public class ResetPasswordAction extends Action {
                 return mapping.findForward("AuthError");
             }
 
-            boolean check = roleForm.getSendPwdMail();
+            boolean check = Boolean.parseBoolean(roleForm.getSendPwdMail());
             Object nullObj = "-";
 
             delBuf.append("User:"+ userName +" trying to reset password" + "\n");
