@@ -37,11 +37,6 @@ ALTER TABLE TechnicianKeyDefinition ADD COLUMN IF NOT EXISTS UPDATE_OPERATION BO
 ALTER TABLE TechnicianKeyDefinition ADD COLUMN IF NOT EXISTS DELETE_OPERATION BOOLEAN;
 ALTER TABLE TechnicianKeyDefinition ADD COLUMN IF NOT EXISTS CREATEDTIME BIGINT;
 
--- The time zones the personalize page offers.
-INSERT INTO TimeZoneDefinition (TIMEZONECODE, GMTOFFSET) VALUES
-    ('UTC', 0), ('Europe/Paris', 3600000), ('Asia/Kolkata', 19800000), ('America/New_York', -18000000)
-    ON CONFLICT DO NOTHING;
-
 -- The login screen shows its information banner until an administrator hides it.
 INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES
     ('LoginInfo', 'Show_LoginInfo_In_LoginScreen', 'true')
