@@ -1,6 +1,7 @@
 package com.adventnet.servicedesk.utils;
 
 import com.adventnet.authentication.Credential;
+import com.adventnet.authentication.util.AuthDBUtil;
 import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
@@ -19,7 +20,6 @@ import java.text.DecimalFormat;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -65,13 +65,6 @@ public class ServiceDeskUtil
 	public static final String DEFAULT_TIME_FORMAT = "dd/MM/yyyy hh:mm a";//NO I18N
 
 	private ConcurrentHashMap licenseProperties = null;
-	private final Map<Long, DataObject> userCache = Collections.synchronizedMap(new java.util.LinkedHashMap<Long, DataObject>(64, 0.75f, true)
-	{
-		protected boolean removeEldestEntry(Map.Entry<Long, DataObject> eldest)
-		{
-			return size() > 500;
-		}
-	});
 	private final Set<String> inactiveSessions = Collections.synchronizedSet(new java.util.HashSet<String>());
 
 	private ServiceDeskUtil()
@@ -176,8 +169,8 @@ public class ServiceDeskUtil
 		{
 			throw new Exception("No account for login " + loginName);//NO I18N
 		}
-		DataObject accountDO = com.adventnet.authentication.util.AuthDBUtil.getAccountDO(loginName, (String) login.getFirstValue("AaaService", "NAME"), (String) login.getFirstValue("AaaLogin", "DOMAINNAME"));//NO I18N
-		AuthUtil.setUserCredential(AuthUtil.transform(com.adventnet.authentication.util.AuthDBUtil.constructCredential(accountDO)));
+		DataObject accountDO = AuthDBUtil.getAccountDO(loginName, (String) login.getFirstValue("AaaService", "NAME"), (String) login.getFirstValue("AaaLogin", "DOMAINNAME"));//NO I18N
+		AuthUtil.setUserCredential(AuthUtil.transform(AuthDBUtil.constructCredential(accountDO)));
 	}
 
 	/** Reloads the session user's details into the session; false when nobody is logged in. */
@@ -188,7 +181,6 @@ public class ServiceDeskUtil
 		{
 			return false;
 		}
-		userCache.remove(userId);
 		HttpSession session = request.getSession();
 		session.setAttribute("userID", userId);//NO I18N
 		session.setAttribute("loginName", getLoginNameFor(userId));//NO I18N
@@ -210,26 +202,17 @@ public class ServiceDeskUtil
 
 	// ---------------------------------------------------------------- users
 
-	/** SDUser, AaaUser, AaaLogin and contact rows of the user, kept in a small cache. */
+	/** SDUser, AaaUser, AaaLogin, contact and HelpDeskCrew rows of the user, read as they are stored now. */
 	public DataObject getUserFromLRUCache(Long userId) throws Exception
 	{
-		DataObject userDO = userCache.get(userId);
-		if(userDO == null)
-		{
-			SelectQuery query = query("SDUser", new String[]{"SDUser", "AaaUser", "AaaLogin", "AaaUserContactInfo", "AaaContactInfo", "HelpDeskCrew"});//NO I18N
-			query.addJoin(new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"}, 2));//NO I18N
-			query.addJoin(new Join("AaaUser", "AaaLogin", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 1));//NO I18N
-			query.addJoin(new Join("AaaUser", "AaaUserContactInfo", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 1));//NO I18N
-			query.addJoin(new Join("AaaUserContactInfo", "AaaContactInfo", new String[]{"CONTACTINFO_ID"}, new String[]{"CONTACTINFO_ID"}, 1));//NO I18N
-			query.addJoin(new Join("SDUser", "HelpDeskCrew", new String[]{"USERID"}, new String[]{"TECHNICIANID"}, 1));//NO I18N
-			query.setCriteria(eq("SDUser", "USERID", userId));//NO I18N
-			userDO = rs().get(query);
-			if(!userDO.isEmpty())
-			{
-				userCache.put(userId, userDO);
-			}
-		}
-		return userDO;
+		SelectQuery query = query("SDUser", new String[]{"SDUser", "AaaUser", "AaaLogin", "AaaUserContactInfo", "AaaContactInfo", "HelpDeskCrew"});//NO I18N
+		query.addJoin(new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"}, 2));//NO I18N
+		query.addJoin(new Join("AaaUser", "AaaLogin", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 1));//NO I18N
+		query.addJoin(new Join("AaaUser", "AaaUserContactInfo", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 1));//NO I18N
+		query.addJoin(new Join("AaaUserContactInfo", "AaaContactInfo", new String[]{"CONTACTINFO_ID"}, new String[]{"CONTACTINFO_ID"}, 1));//NO I18N
+		query.addJoin(new Join("SDUser", "HelpDeskCrew", new String[]{"USERID"}, new String[]{"TECHNICIANID"}, 1));//NO I18N
+		query.setCriteria(eq("SDUser", "USERID", userId));//NO I18N
+		return rs().get(query);
 	}
 
 	private Object userValue(Long userId, String table, String column) throws Exception
@@ -381,7 +364,7 @@ public class ServiceDeskUtil
 		for(Iterator it = rs().get(query).getRows("AaaUser"); it.hasNext() && (count == null || users.size() < count.intValue());)//NO I18N
 		{
 			Row row = (Row) it.next();
-			users.put(row.get("USER_ID"), row.get("FIRST_NAME"));//NO I18N
+			users.put(row.get("USER_ID"), row.get("FIRST_NAME") == null ? "" : row.get("FIRST_NAME"));//NO I18N
 		}
 		return users;
 	}
@@ -670,7 +653,7 @@ public class ServiceDeskUtil
 	/** How many entries a site or manufacturer list shows (GlobalConfig, default 50). */
 	public String getSiteListing() throws Exception
 	{
-		return GlobalConfigUtil.getInstance().getGlobalConfigValue("SiteListingCount", "ListView", "50");//NO I18N
+		return config("SiteListingCount", "ListView", "50");//NO I18N
 	}
 
 	/** Limits a restricted technician's query to his sites. */
@@ -749,14 +732,46 @@ public class ServiceDeskUtil
 		return rs().get(query("GlobalConfig", new String[]{"GlobalConfig"}));//NO I18N
 	}
 
+	private static Criteria configCriteria(String parameter, String category)
+	{
+		return eq("GlobalConfig", "PARAMETER", parameter).and(Column.getColumn("GlobalConfig", "CATEGORY"), category, 0);//NO I18N
+	}
+
+	/** The GlobalConfig value, or defaultValue when there is no row. */
 	private String config(String parameter, String category, String defaultValue) throws Exception
 	{
-		return GlobalConfigUtil.getInstance().getGlobalConfigValue(parameter, category, defaultValue);
+		Row row = getGlobalConfigCache().getRow("GlobalConfig", configCriteria(parameter, category));//NO I18N
+		return row == null ? defaultValue : (String) row.get("PARAMVALUE");//NO I18N
 	}
 
 	public static void addOrUpdateGlobalConfig(String parameter, String category, String value) throws Exception
 	{
-		GlobalConfigUtil.getInstance().addOrUpdateGlobalConfig(parameter, category, value);
+		DataObject dObj = rs().get("GlobalConfig", configCriteria(parameter, category));//NO I18N
+		Row row = dObj.isEmpty() ? new Row("GlobalConfig") : dObj.getFirstRow("GlobalConfig");//NO I18N
+		row.set("PARAMVALUE", value);//NO I18N
+		if(dObj.isEmpty())
+		{
+			row.set("PARAMETER", parameter);//NO I18N
+			row.set("CATEGORY", category);//NO I18N
+			dObj.addRow(row);
+			rs().add(dObj);
+		}
+		else
+		{
+			dObj.updateRow(row);
+			rs().update(dObj);
+		}
+	}
+
+	/**
+	 * Calls a method of one of the program's singletons that is looked up by name (as LicenseExpire
+	 * does), so that this class builds before the classes it reaches that way.
+	 */
+	static Object callSingleton(String className, String method, Class[] types, Object[] args) throws Exception
+	{
+		Class utilClass = Class.forName(className);
+		Object util = utilClass.getMethod("getInstance").invoke(null);//NO I18N
+		return utilClass.getMethod(method, types).invoke(util, args);
 	}
 
 	/** A class named in GlobalConfig (category "UtilClass") for the key, or null. */
@@ -804,9 +819,10 @@ public class ServiceDeskUtil
 		return Boolean.valueOf(config("LoginNotification", "Notification", "false")) && getUserEMailID(userId) != null;//NO I18N
 	}
 
-	public boolean isZRSecurityEnabled() throws Exception
+	/** Whether the security filter checks requests against its rules (GlobalConfig, default on). */
+	public boolean isZohoSecurityEnabled() throws Exception
 	{
-		return Boolean.valueOf(config("ZRSecurity", "ZReports", "false"));//NO I18N
+		return Boolean.valueOf(config("SECURITY_FILTER", "SECURITY_SETTINGS", "true"));//NO I18N
 	}
 
 	public boolean isPOModuleEnabled() throws Exception
@@ -917,7 +933,10 @@ public class ServiceDeskUtil
 		return pattern.toString();
 	}
 
-	/** Points inline images of the text at the server URL: src="/inlineimages/..." made absolute. */
+	/**
+	 * Inline images stay where the upload put them, so the text keeps its image URLs; only when a
+	 * prefix to replace is given is it changed to the new one.
+	 */
 	public String updateImageURLInData(String data, Long entityId, String[] folders, String module, String oldPrefix, String newPrefix) throws Exception
 	{
 		if(data == null || oldPrefix == null || newPrefix == null)
@@ -947,7 +966,17 @@ public class ServiceDeskUtil
 		return cred == null ? null : getUserPreference(cred.getAccountId().longValue(), name);
 	}
 
-	public void setUserPreference(long accountId, String name, String value) throws Exception
+	public void setUserPreference(HttpServletRequest request, String name, Object value) throws Exception
+	{
+		Credential cred = AuthUtil.getUserCredential();
+		if(cred != null)
+		{
+			setUserPreference(cred.getAccountId().longValue(), name, value);
+		}
+	}
+
+	/** Stores the value's text as the account's preference. */
+	public void setUserPreference(long accountId, String name, Object value) throws Exception
 	{
 		Criteria criteria = eq("UserPreference", "ACCOUNT_ID", Long.valueOf(accountId)).and(Column.getColumn("UserPreference", "PREF_NAME"), name, 0);//NO I18N
 		DataObject dObj = rs().get("UserPreference", criteria);//NO I18N
@@ -956,14 +985,14 @@ public class ServiceDeskUtil
 			Row row = new Row("UserPreference");//NO I18N
 			row.set("ACCOUNT_ID", Long.valueOf(accountId));//NO I18N
 			row.set("PREF_NAME", name);//NO I18N
-			row.set("PREF_VALUE", value);//NO I18N
+			row.set("PREF_VALUE", value == null ? null : value.toString());//NO I18N
 			dObj.addRow(row);
 			rs().add(dObj);
 		}
 		else
 		{
 			Row row = dObj.getFirstRow("UserPreference");//NO I18N
-			row.set("PREF_VALUE", value);//NO I18N
+			row.set("PREF_VALUE", value == null ? null : value.toString());//NO I18N
 			dObj.updateRow(row);
 			rs().update(dObj);
 		}
@@ -998,14 +1027,16 @@ public class ServiceDeskUtil
 		return DEFAULT_TIME_FORMAT;
 	}
 
-	public ArrayList getAllTimeZones()
+	/** The zones a user may choose (TimeZoneDefinition): label the zone code, value its id. */
+	public ArrayList getAllTimeZones() throws Exception
 	{
+		SelectQuery query = query("TimeZoneDefinition", new String[]{"TimeZoneDefinition"});//NO I18N
+		query.addSortColumn(new SortColumn(Column.getColumn("TimeZoneDefinition", "TIMEZONECODE"), true));//NO I18N
 		ArrayList zones = new ArrayList();
-		String[] ids = TimeZone.getAvailableIDs();
-		Arrays.sort(ids);
-		for(int i = 0; i < ids.length; i++)
+		for(Iterator it = rs().get(query).getRows("TimeZoneDefinition"); it.hasNext();)//NO I18N
 		{
-			zones.add(new LabelValueBean(ids[i], ids[i]));
+			Row row = (Row) it.next();
+			zones.add(new LabelValueBean((String) row.get("TIMEZONECODE"), String.valueOf(row.get("TIMEZONEID"))));//NO I18N
 		}
 		return zones;
 	}
@@ -1210,25 +1241,40 @@ public class ServiceDeskUtil
 		addMessage(request, "infoMessage", message, false);//NO I18N
 	}
 
-	/** Puts the persistence error's message for the code on the request (failure message). */
-	public void handleException(int errorCode, HttpServletRequest request, Hashtable details)
-	{
-		String message = "Operation failed, error code " + errorCode;//NO I18N
-		if(details != null && details.get("message") != null)//NO I18N
-		{
-			message = details.get("message").toString();//NO I18N
-		}
-		addFailureMessage(request, message, false);
-	}
+	/**
+	 * Error names and their codes: the database's own codes where the database has the error (as
+	 * MySQL numbers them), and one of this program's for a row that was looked for and is missing.
+	 */
+	private static final Object[][] ERROR_CODES = {{"ER_DUP_ENTRY", 1062}, {"ER_ROW_IS_REFERENCED", 1451}, {"ER_NO_DATA_EXISTS", -1001}};//NO I18N
 
-	/** The persistence error code of a named error ("ER_NO_DATA_EXISTS" and the like). */
+	/** The code of a named error, or -1 for a name that has none. */
 	public int getAdventNetErrorCode(String errorName)
 	{
-		if("ER_NO_DATA_EXISTS".equals(errorName))//NO I18N
+		for(int i = 0; i < ERROR_CODES.length; i++)
 		{
-			return 1001;
+			if(ERROR_CODES[i][0].equals(errorName))
+			{
+				return ((Integer) ERROR_CODES[i][1]).intValue();
+			}
 		}
 		return -1;
+	}
+
+	/**
+	 * Shows the message that messages holds under the error's name (e.g. "ER_ROW_IS_REFERENCED"),
+	 * else its "Default_Message", as this page's failure message.
+	 */
+	public void handleException(int errorCode, HttpServletRequest request, Hashtable messages)
+	{
+		Object message = messages.get("Default_Message");//NO I18N
+		for(int i = 0; i < ERROR_CODES.length; i++)
+		{
+			if(((Integer) ERROR_CODES[i][1]).intValue() == errorCode && messages.get(ERROR_CODES[i][0]) != null)
+			{
+				message = messages.get(ERROR_CODES[i][0]);
+			}
+		}
+		addFailureMessage(request, message == null ? null : message.toString(), false);
 	}
 
 	public static void rollback(String message)
@@ -1245,12 +1291,12 @@ public class ServiceDeskUtil
 
 	public void populateSystemLog(String module, String submodule, String message, String cause, int type, int action) throws Exception
 	{
-		ErrorLogUtil.getInstance().populateSystemLog(module, submodule, message, cause, type, action);
+		callSingleton("com.adventnet.servicedesk.utils.ErrorLogUtil", "populateSystemLog", new Class[]{String.class, String.class, String.class, String.class, int.class, int.class}, new Object[]{module, submodule, message, cause, type, action});//NO I18N
 	}
 
 	public void populateErrorLog(String module, String message, String cause) throws Exception
 	{
-		populateSystemLog(module, "", message, cause, ErrorLogUtil.ERROR, ErrorLogUtil.UNKNOWNACTION);
+		populateSystemLog(module, "", message, cause, 1, 4);// ErrorLogUtil.ERROR, ErrorLogUtil.UNKNOWNACTION
 	}
 
 	// ---------------------------------------------------------------- collections
@@ -1419,7 +1465,7 @@ public class ServiceDeskUtil
 	/** Whether an outgoing mail server (OutgoingMailServer HOSTNAME) is set. */
 	public boolean isOutgoingMailConfigured() throws Exception
 	{
-		DataObject server = com.adventnet.servicedesk.common.MailUtilities.getInstance().getOutgoingMailServerDetails();
+		DataObject server = rs().get("OutgoingMailServer", (Criteria) null);//NO I18N
 		Object host = server.isEmpty() ? null : server.getFirstValue("OutgoingMailServer", "HOSTNAME");//NO I18N
 		return host != null && host.toString().trim().length() > 0;
 	}
@@ -1451,7 +1497,7 @@ public class ServiceDeskUtil
 		String content = MessageFormat.format("Dear {0},<br>Your login name is {1} and your password is {2}.", userMap.get("fullName"), userMap.get("userName"), userMap.get("userPwd"));//NO I18N
 		try
 		{
-			return com.adventnet.servicedesk.notification.util.NotificationFactory.getInstance().sendMailNotification((String) userMap.get("email"), "Login details", content) != null;//NO I18N
+			return callSingleton("com.adventnet.servicedesk.notification.util.NotificationFactory", "sendMailNotification", new Class[]{String.class, String.class, String.class}, new Object[]{userMap.get("email"), "Login details", content}) != null;//NO I18N
 		}
 		catch(Exception e)
 		{
