@@ -1,0 +1,30 @@
+package com.adventnet.servicedesk.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.ScreenClient;
+
+import org.junit.Test;
+
+/** J30: time zone, date format and signature saved and shown again. */
+public class LanguageActionTest
+{
+    @Test
+    public void settingsAreSavedAndShown() throws Exception
+    {
+        ScreenClient.assumeBuilt("com.adventnet.servicedesk.action.LanguageAction");
+        ScreenClient c = new ScreenClient();
+        assertTrue(c.login("administrator", "administrator"));
+        String paris = String.valueOf(ScreenClient.value("SELECT TIMEZONEID FROM TimeZoneDefinition WHERE TIMEZONECODE = ?", "Europe/Paris"));
+        String page = c.post("/Personalize.do", "save", "Save", "chooseLanguage", "default", "timeZone", paris, "dateFormat", "dd/MM/yyyy", "timeFormat", "", "signature", "Regards").body();
+        assertTrue(page, page.contains("Your settings have been saved."));
+        page = c.get("/Personalize.do").body();
+        assertTrue(page, page.contains("<span id=\"timeZone\">" + paris + "</span>"));
+        assertTrue(page, page.contains("<span id=\"signature\">Regards</span>"));
+        c.post("/Personalize.do", "save", "Save", "chooseLanguage", "default", "timeZone", "-1", "dateFormat", "", "timeFormat", "", "signature", "");
+        assertEquals(null, ScreenClient.value("SELECT DATE_FORMAT FROM SDUserProfile WHERE USERID = 2"));
+        assertTrue(c.get("/Personalize.do", "save", "Save", "signature", "by GET").body().contains("Not allowed"));
+        assertEquals("", ScreenClient.value("SELECT SIGNATURE FROM SDUserProfile WHERE USERID = 2"));
+    }
+}
