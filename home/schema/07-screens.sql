@@ -37,6 +37,10 @@ ALTER TABLE TechnicianKeyDefinition ADD COLUMN IF NOT EXISTS UPDATE_OPERATION BO
 ALTER TABLE TechnicianKeyDefinition ADD COLUMN IF NOT EXISTS DELETE_OPERATION BOOLEAN;
 ALTER TABLE TechnicianKeyDefinition ADD COLUMN IF NOT EXISTS CREATEDTIME BIGINT;
 
+-- Honorifics a new user profile takes the first of (none: the profile keeps no honorific).
+CREATE TABLE IF NOT EXISTS AaaGenderHonorific (GH_ID BIGSERIAL PRIMARY KEY);
+ALTER TABLE AaaGenderHonorific ADD COLUMN IF NOT EXISTS NAME VARCHAR(100);
+
 -- The languages the personalize page offers (FILEEXTN: the resource file's suffix, the same as LOCALE).
 CREATE TABLE IF NOT EXISTS LanguageDetails (LANGUAGEID BIGSERIAL PRIMARY KEY);
 ALTER TABLE LanguageDetails ADD COLUMN IF NOT EXISTS LANGUAGE VARCHAR(100);
