@@ -37,6 +37,10 @@ public class ScreenClient
 
     public ScreenClient() throws Exception
     {
+        // The web application starts only with its filters, and a login needs the login module.
+        assumeBuilt("com.adventnet.servicedesk.authentication.internal.SDRelationalLoginModule");
+        assumeBuilt("com.calvodex.servicedesk.filter.SdpSecurityFilter");
+        assumeBuilt("com.adventnet.servicedesk.filter.EncodingFilter");
         base = "http://localhost:" + TestHome.startProgram();
     }
 

@@ -1,0 +1,39 @@
+package com.adventnet.servicedesk.helpdesk.action;
+
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.ScreenClient;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/** J57, J58: the support page and its debug links; the support file zip. */
+public class SupportActionTest
+{
+    @Test
+    public void supportPageAndDebugLinks() throws Exception
+    {
+        ScreenClient.assumeBuilt("com.adventnet.servicedesk.helpdesk.action.SupportAction");
+        ScreenClient c = new ScreenClient();
+        assertTrue(c.login("administrator", "administrator"));
+        c.get("/CommonAction.do");
+        assertTrue(c.get("/Support.do").body().contains("<span id=\"forwardTo\">support</span>"));
+        String json = c.get("/Support.do", "method", "getDebugSupport").body();
+        assertTrue(json, json.contains("\"url\":\"ErrorLogListView.do\""));
+    }
+
+    @Test
+    public void supportFileIsZipped() throws Exception
+    {
+        ScreenClient.assumeBuilt("com.adventnet.servicedesk.helpdesk.action.SupportFileAction");
+        ScreenClient c = new ScreenClient();
+        assertTrue(c.login("administrator", "administrator"));
+        c.get("/CommonAction.do");
+        String page = c.get("/SupportFile.do").body();
+        String name = page.replaceAll("(?s).*<span id=\"fileName\">([^<]*)</span>.*", "$1");
+        // The zip goes to ../support/<login name>/ of the working directory (home/bin when started by run.sh).
+        File zip = new File(System.getProperty("user.dir"), "../support/administrator/" + name + ".zip");
+        assertTrue(page, zip.isFile() && zip.length() > 0);
+    }
+}

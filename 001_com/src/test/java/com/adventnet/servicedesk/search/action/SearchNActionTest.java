@@ -1,0 +1,24 @@
+package com.adventnet.servicedesk.search.action;
+
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.ScreenClient;
+
+import org.junit.Test;
+
+/** J33: the global search forwards to the list view of the module searched. */
+public class SearchNActionTest
+{
+    @Test
+    public void searchForwardsToTheModulesListView() throws Exception
+    {
+        ScreenClient.assumeBuilt("com.adventnet.servicedesk.search.action.SearchNAction");
+        ScreenClient c = new ScreenClient();
+        assertTrue(c.login("administrator", "administrator"));
+        c.get("/CommonAction.do");
+        String page = c.post("/SearchN.do", "searchText", " printer ", "selectName", "Solutions", "subModSelText", "").body();
+        assertTrue(page, page.contains("<span id=\"view\">solutionListView</span>") && page.contains("<span id=\"forwardedFromSearch\">printer</span>"));
+        page = c.post("/SearchN.do", "searchText", "laptop", "selectName", "Assets", "subModSelText", "").body();
+        assertTrue(page, page.contains("<span id=\"view\">assetListView</span>") && page.contains("<span id=\"globalSearchString\">laptop</span>"));
+    }
+}

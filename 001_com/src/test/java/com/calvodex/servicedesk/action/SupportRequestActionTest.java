@@ -1,0 +1,62 @@
+package com.calvodex.servicedesk.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.ScreenClient;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import java.net.ServerSocket;
+
+import org.junit.Test;
+
+/** J59, J60: a support request mailed through the configured mail server; the server log as HTML. */
+public class SupportRequestActionTest
+{
+    @Test
+    public void supportRequestIsMailed() throws Exception
+    {
+        ScreenClient.assumeBuilt("com.calvodex.servicedesk.action.SupportRequestAction");
+        ScreenClient c = new ScreenClient();
+        assertTrue(c.login("administrator", "administrator"));
+        assertTrue(c.get("/supportRequest.do", "submitAction", "fillform").body().contains("ConfigureOutgoingMailServer"));
+        int port;
+        try(ServerSocket s = new ServerSocket(0))
+        {
+            port = s.getLocalPort();
+        }
+        GreenMail mail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        mail.start();
+        try
+        {
+            ScreenClient.update("INSERT INTO MailPortDetails (EMAILTYPE, PORT, TLSENABLED) VALUES ('SMTP', ?, FALSE)", (long) port);
+            ScreenClient.update("INSERT INTO OutgoingMailServer (HOSTNAME, PORTID, ISENABLED) SELECT '127.0.0.1', MAX(PORTID), TRUE FROM MailPortDetails");
+            assertTrue(c.get("/supportRequest.do", "submitAction", "fillform").body().contains("supportRequestForm"));
+            String xml = c.post("/supportRequest.do", "submitAction", "sendmail", "fromAddress", "admin@localhost", "toAddress", "support@localhost",
+                "ccAddress", "", "subject", "Slow list view", "description", "The request list takes a minute.", "fileName", "").body();
+            assertTrue(xml, xml.contains("Sent Successfully"));
+            assertTrue(mail.waitForIncomingEmail(10000, 1));
+            assertEquals("Slow list view", mail.getReceivedMessages()[0].getSubject());
+        }
+        finally
+        {
+            mail.stop();
+        }
+    }
+
+    @Test
+    public void serverLogIsParsedToHtml() throws Exception
+    {
+        ScreenClient.assumeBuilt("com.calvodex.servicedesk.action.ServerParseAction");
+        ScreenClient c = new ScreenClient();
+        assertTrue(c.login("administrator", "administrator"));
+        java.io.File logs = new java.io.File(System.getProperty("server.home"), "logs");
+        logs.mkdirs();
+        java.nio.file.Files.write(new java.io.File(logs, "serverout0.txt").toPath(),
+            "started\nrequest failed\njava.lang.IllegalStateException: no <list>\n\tat a.B.c(B.java:1)\ndone\n".getBytes("UTF-8"));
+        assertTrue(c.get("/serverParse.do", "parser", "serverParser").body().contains("serverOutLog.html"));
+        String html = c.get("/debug/serverOutLog.html").body();
+        assertTrue(html, html.contains("LogTrace of file serverout0.txt") && html.contains("IllegalStateException: no &lt;list&gt;"));
+    }
+}

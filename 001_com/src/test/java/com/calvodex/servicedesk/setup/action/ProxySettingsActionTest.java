@@ -1,0 +1,25 @@
+package com.calvodex.servicedesk.setup.action;
+
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.ScreenClient;
+
+import org.junit.Test;
+
+/** J65: proxy settings saved and shown. */
+public class ProxySettingsActionTest
+{
+    @Test
+    public void proxySettingsSavedAndShown() throws Exception
+    {
+        ScreenClient.assumeBuilt("com.calvodex.servicedesk.setup.action.ProxySettingsAction");
+        ScreenClient c = new ScreenClient();
+        assertTrue(c.login("administrator", "administrator"));
+        c.post("/ProxySettings.do", "submitaction", "addUpdateProxySettings", "proxyHost", "proxy.local", "proxyPort", "3128", "proxyUserName", "px", "proxyPassword", "pw");
+        String page = c.get("/ProxySettings.do", "submitaction", "viewProxySettings").body();
+        assertTrue(page, page.contains("<span id=\"proxyHost\">proxy.local</span>") && page.contains("<span id=\"proxyPort\">3128</span>"));
+        c.post("/ProxySettings.do", "submitaction", "addUpdateProxySettings", "proxyHost", "other.local", "proxyPort", "8081", "proxyUserName", "", "proxyPassword", "");
+        page = c.get("/ProxySettings.do", "submitaction", "viewProxySettings").body();
+        assertTrue(page, page.contains("<span id=\"proxyHost\">other.local</span>") && page.contains("<span id=\"proxyPort\">8081</span>"));
+    }
+}
