@@ -51,6 +51,8 @@ public class SupportRequestActionTest
         ScreenClient.assumeBuilt("com.calvodex.servicedesk.action.ServerParseAction");
         ScreenClient c = new ScreenClient();
         assertTrue(c.login("administrator", "administrator"));
+        // The parser finds the logs and the web folder from the server home's bin folder.
+        new java.io.File(System.getProperty("server.home"), "bin").mkdirs();
         java.io.File logs = new java.io.File(System.getProperty("server.home"), "logs");
         logs.mkdirs();
         java.nio.file.Files.write(new java.io.File(logs, "serverout0.txt").toPath(),
