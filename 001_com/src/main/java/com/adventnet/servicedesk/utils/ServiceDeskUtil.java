@@ -744,7 +744,7 @@ public class ServiceDeskUtil
 		return row == null ? defaultValue : (String) row.get("PARAMVALUE");//NO I18N
 	}
 
-	public static void addOrUpdateGlobalConfig(String parameter, String category, String value) throws Exception
+	public static void addOrUpdateGlobalConfig(String category, String parameter, String value) throws Exception
 	{
 		DataObject dObj = rs().get("GlobalConfig", configCriteria(parameter, category));//NO I18N
 		Row row = dObj.isEmpty() ? new Row("GlobalConfig") : dObj.getFirstRow("GlobalConfig");//NO I18N
