@@ -42,6 +42,8 @@ public class Starter
     public static void main(String[] args) throws Exception
     {
         File home = new File(System.getProperty("server.home", new File(System.getProperty("user.dir")).getAbsoluteFile().getParent())).getAbsoluteFile();
+        // the program reads the server home under this name too (cache key lists, licence files)
+        System.setProperty("server.dir", home.getPath());
         if(args.length >= 3 && args[2] != null && !args[2].isEmpty())
         {
             Locale.setDefault(new Locale(args[2], args[1] == null ? "" : args[1]));
@@ -50,8 +52,8 @@ public class Starter
         startServices(home);
         Tomcat server = new Tomcat();
         server.setBaseDir(new File(home, "temp/tomcat").getPath());
-        server.setPort(webServerPort(home));
-        Connector connector = server.getConnector();
+        Connector connector = connector(home);
+        server.setConnector(connector);
         connector.setThrowOnFailure(true);
         if(args.length == 5 && args[3] != null && !args[3].isEmpty())
         {
@@ -176,6 +178,35 @@ public class Starter
         tomcat = null;
     }
 
+    /**
+     * The first Connector of conf/server.xml: its protocol when it names a class, and its other attributes (HTTPS and
+     * its keystore, under the home).
+     */
+    private static Connector connector(File home) throws Exception
+    {
+        javax.xml.parsers.DocumentBuilderFactory f = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+        f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        org.w3c.dom.NodeList list = f.newDocumentBuilder().parse(new File(home, "conf/server.xml")).getElementsByTagName("Connector");
+        org.w3c.dom.NamedNodeMap attrs = list.getLength() == 0 ? null : list.item(0).getAttributes();
+        String protocol = attrs == null || attrs.getNamedItem("protocol") == null ? "" : attrs.getNamedItem("protocol").getNodeValue();
+        Connector connector = new Connector(protocol.contains(".") ? protocol : "HTTP/1.1");
+        connector.setPort(webServerPort(home));
+        for(int i = 0; attrs != null && i < attrs.getLength(); i++)
+        {
+            String name = attrs.item(i).getNodeName();
+            String value = attrs.item(i).getNodeValue();
+            if(name.equals("keystoreFile") && !new File(value).isAbsolute())
+            {
+                value = new File(home, value).getPath();
+            }
+            if(!name.equals("port") && !name.equals("protocol"))
+            {
+                org.apache.tomcat.util.IntrospectionUtils.setProperty(connector, name, value);
+            }
+        }
+        return connector;
+    }
+
     /** The HTTP Connector port of conf/server.xml, read by the program's own install utility. */
     private static int webServerPort(File home) throws Exception
     {
@@ -198,7 +229,7 @@ public class Starter
         }
         String url = params.getProperty("url");
         String user = params.getProperty("username");
-        String password = params.getProperty("password", "");
+        String password = com.zoho.framework.utils.crypto.CryptoUtil.decrypt(params.getProperty("password", ""));
         Connection con;
         try
         {

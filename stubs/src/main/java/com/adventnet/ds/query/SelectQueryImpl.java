@@ -14,7 +14,6 @@ public class SelectQueryImpl implements SelectQuery
     Criteria criteria;
     Criteria having;
     Range range;
-    boolean distinct;
 
     public SelectQueryImpl(Table table)
     {
@@ -41,9 +40,10 @@ public class SelectQueryImpl implements SelectQuery
         return selectColumns.remove(index) != null;
     }
 
+    /** A copy: callers remove the columns while they walk the list. */
     public List getSelectColumns()
     {
-        return selectColumns;
+        return new ArrayList(selectColumns);
     }
 
     public void addJoin(Join join)
@@ -143,16 +143,6 @@ public class SelectQueryImpl implements SelectQuery
     public List getGroupByColumns()
     {
         return groupByColumns;
-    }
-
-    public void setDistinct(boolean distinct)
-    {
-        this.distinct = distinct;
-    }
-
-    public boolean isDistinct()
-    {
-        return distinct;
     }
 
     @Override
