@@ -1,0 +1,22 @@
+package com.adventnet.servicedesk.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.ToolHome;
+import org.junit.Test;
+
+/** J14: the developer test mains run (ReplicationUtil's path check, XLSParser). */
+public class ReplicationUtilTest
+{
+    @Test
+    public void testMainsRun() throws Exception
+    {
+        ToolHome home = new ToolHome();
+        ToolHome.Result r = home.run("", "com.adventnet.servicedesk.utils.ReplicationUtil", "/opt/sd/server/default/inlineimages/WorkOrder/12/a.png");
+        assertTrue(r.output, r.output.contains("--WorkOrder/12/a.png--"));
+        r = home.run("", "com.adventnet.servicedesk.utils.ReplicationUtil", "/opt/sd/other/a.png");
+        assertTrue(r.output, r.code != 0 && r.output.contains("IllegalArgumentException"));
+        assertEquals(0, home.run("", "com.calvodex.servicedesk.util.XLSParser").code);
+    }
+}
