@@ -27,6 +27,8 @@ public final class ToolHome
 
     public ToolHome() throws Exception
     {
+        // the test JVM's own home is set first, so that code read here in the JVM finds it
+        TestHome.setUp();
         File repo = TestHome.repoHome();
         dbName = "hd_tool_" + ProcessHandle.current().pid() + "_" + System.nanoTime();
         dir = Files.createTempDirectory("hd-tool").toFile();
