@@ -1,5 +1,5 @@
 // Stand-in for the maker's framework (not available): Tomcat's form login that lets the realm see the
-// login request, and makes each request's thread carry the logged-in user's Credential (AuthUtil).
+// login request (ServletCallback), and makes each request's thread carry the logged-in user's Credential (AuthUtil).
 package com.adventnet.authentication.realm;
 
 import com.adventnet.authentication.util.AuthUtil;
@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.security.Principal;
 
 import javax.servlet.ServletException;
-import javax.servlet.http.HttpServletResponse;
 
 import org.apache.catalina.Session;
 import org.apache.catalina.authenticator.FormAuthenticator;
@@ -25,23 +24,13 @@ public class FormLoginAuthenticator extends FormAuthenticator
         if (p instanceof ServletJAASRealm.CredentialPrincipal) {
             AuthUtil.setUserCredential(((ServletJAASRealm.CredentialPrincipal) p).getCredential());
         }
+        ServletJAASRealm.REQUEST.set(request.getRequest());
         try {
             super.invoke(request, response);
         }
         finally {
-            AuthUtil.flushCredentials();
-        }
-    }
-
-    @Override
-    protected boolean doAuthenticate(Request request, HttpServletResponse response) throws IOException
-    {
-        ServletJAASRealm.REQUEST.set(request.getRequest());
-        try {
-            return super.doAuthenticate(request, response);
-        }
-        finally {
             ServletJAASRealm.REQUEST.remove();
+            AuthUtil.flushCredentials();
         }
     }
 }
