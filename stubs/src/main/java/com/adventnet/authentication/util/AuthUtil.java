@@ -31,7 +31,7 @@ public class AuthUtil
 
     public static void flushCredentials() { CREDENTIAL.remove(); }
 
-    /** A read-only copy of the credential. */
+    /** A copy of the credential, for the thread of a request. */
     public static Credential transform(WritableCredential wcr)
     {
         WritableCredential copy = new WritableCredential();
