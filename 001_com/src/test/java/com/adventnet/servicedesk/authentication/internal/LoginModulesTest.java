@@ -32,6 +32,19 @@ public class LoginModulesTest
     }
 
     @Test
+    public void afterFourWrongPasswordsTheRightOneNeedsTheCaptcha() throws Exception
+    {
+        addUser(64, "captchaduty", "the-right-one", null);
+        for (int i = 0; i < 4; i++) {
+            new TestBrowser().login("captchaduty", "wrong-" + i);
+        }
+        HttpResponse<String> r = new TestBrowser().login("captchaduty", "the-right-one");
+        assertEquals(200, r.statusCode());
+        assertTrue(r.body(), r.body().contains("<img src=\"data:image/jpeg;base64,"));
+        assertEquals("t", value("SELECT IS_CAPTCHA_AUTH_ENABLED FROM LockedAccountDetails WHERE ACCOUNT_ID = 64"));
+    }
+
+    @Test
     public void rightPasswordLogsInAndLogoutEndsTheAccountSession() throws Exception
     {
         TestBrowser b = new TestBrowser();
