@@ -1,7 +1,8 @@
 // Stand-in for the maker's framework class (not available): a servlet filter that checks each request
 // against the rules of its context (SecurityFilterProperties). A refused request gets the
 // IAMSecurityException as request attribute and an error status (403 for roles, 400 for input), so the
-// container's error page shows; an allowed one goes on down the chain.
+// container's error page shows; an allowed one goes on down the chain. Uploaded files are kept on disk as
+// the request attribute "MULTIPART_FORM_REQUEST" and checked by the provider's file rules.
 package com.adventnet.iam.security;
 
 import java.io.File;
@@ -74,23 +75,20 @@ public class SecurityFilter implements Filter
         HttpServletRequest request = (HttpServletRequest) req;
         HttpServletResponse response = (HttpServletResponse) res;
         URLRule urlRule = properties.getURLRule(SecurityUtil.getRequestURI(request));
-        if (urlRule == null) {
-            chain.doFilter(req, res);
-            return;
-        }
+        ActionRule actionRule = null;
         try {
             if (request.getContentType() != null && request.getContentType().toLowerCase().startsWith("multipart/form-data")) {
                 request = parseMultipart(request);
+                validateFiles(request);
             }
-            String actionParamName = urlRule.getActionParamName();
-            ActionRule actionRule = urlRule.getActionRule(request.getMethod(), actionParamName == null ? null : request.getParameter(actionParamName));
-            if (actionRule == null) {
-                chain.doFilter(request, res);
-                return;
+            if (urlRule != null) {
+                String actionParamName = urlRule.getActionParamName();
+                actionRule = urlRule.getActionRule(request.getMethod(), actionParamName == null ? null : request.getParameter(actionParamName));
+                if (actionRule != null) {
+                    properties.getSecurityProvider().authorize(request, response, actionRule);
+                    validateParameters(request, actionRule, actionParamName);
+                }
             }
-            properties.getSecurityProvider().authorize(request, response, actionRule);
-            validateParameters(request, actionRule, actionParamName);
-            validateFiles(request);
         }
         catch (IAMSecurityException ex) {
             LOGGER.log(Level.INFO, "Request refused: {0} {1} {2}", new Object[]{request.getRequestURI(), ex.getErrorCode(), ex.getParameterName()});
@@ -98,8 +96,10 @@ public class SecurityFilter implements Filter
             response.sendError(ex.getHttpStatus());
             return;
         }
-        for (ResponseHeaderRule header : properties.getDefaultResponseHeaderRules()) {
-            response.addHeader(header.getHeaderName(), header.getHeaderValue());
+        if (actionRule != null) {
+            for (ResponseHeaderRule header : properties.getDefaultResponseHeaderRules()) {
+                response.addHeader(header.getHeaderName(), header.getHeaderValue());
+            }
         }
         chain.doFilter(request, res);
     }
