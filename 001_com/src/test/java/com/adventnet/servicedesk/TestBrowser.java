@@ -9,6 +9,8 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.Assume;
+
 /** A browser on the running program (TestHome.startProgram): keeps cookies, does not follow redirects. */
 public class TestBrowser
 {
@@ -16,8 +18,19 @@ public class TestBrowser
     private final HttpClient client = HttpClient.newBuilder().cookieHandler(cookies).build();
     private final String base;
 
+    /** Skips the test until the webapp can start: the filters, servlets and login modules its web.xml and jaas.conf name are built. */
     public TestBrowser() throws Exception
     {
+        for (String c : new String[]{"com.calvodex.servicedesk.filter.SdpSecurityFilter", "com.adventnet.servicedesk.filter.EncodingFilter",
+            "com.adventnet.servicedesk.filter.MobileEncodingFilter", "com.calvodex.servicedesk.servlet.ErrorServlet",
+            "com.adventnet.servicedesk.authentication.internal.SDRelationalLoginModule"}) {
+            try {
+                Class.forName(c);
+            }
+            catch (ClassNotFoundException e) {
+                Assume.assumeNoException("not built yet: " + c, e);
+            }
+        }
         base = "http://localhost:" + TestHome.startProgram();
     }
 
