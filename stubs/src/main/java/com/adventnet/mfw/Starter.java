@@ -4,7 +4,7 @@ package com.adventnet.mfw;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Method;
+import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -17,10 +17,17 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.logging.FileHandler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
 
 import com.adventnet.taskengine.Scheduler;
+
+import javax.management.MBeanOperationInfo;
+import javax.management.MBeanParameterInfo;
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
 
 import org.apache.catalina.connector.Connector;
 import org.apache.catalina.startup.Tomcat;
@@ -37,7 +44,8 @@ public class Starter
 {
     private static final Logger LOGGER = Logger.getLogger(Starter.class.getName());
     private static Tomcat tomcat;
-    private static final List<Object> SERVICES = new ArrayList<Object>();
+    private static final List<ObjectName> SERVICES = new ArrayList<ObjectName>();
+    private static final MBeanServer MBEANS = ManagementFactory.getPlatformMBeanServer();
 
     public static void main(String[] args) throws Exception
     {
@@ -52,8 +60,8 @@ public class Starter
         startServices(home);
         Tomcat server = new Tomcat();
         server.setBaseDir(new File(home, "temp/tomcat").getPath());
-        server.setPort(webServerPort(home));
-        Connector connector = server.getConnector();
+        Connector connector = connector(home);
+        server.setConnector(connector);
         connector.setThrowOnFailure(true);
         if(args.length == 5 && args[3] != null && !args[3].isEmpty())
         {
@@ -75,6 +83,11 @@ public class Starter
      */
     private static void startServices(File home) throws Exception
     {
+        // The server's log, where the program looks for it (logs/serverout0.txt .. serverout9.txt).
+        new File(home, "logs").mkdirs();
+        FileHandler serverout = new FileHandler(new File(home, "logs/serverout%g.txt").getPath(), 5 * 1024 * 1024, 10, true);
+        serverout.setFormatter(new SimpleFormatter());
+        Logger.getLogger("").addHandler(serverout);
         File conf = new File(home, "conf/services.conf");
         for(String line : conf.exists() ? Files.readAllLines(conf.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>())
         {
@@ -91,10 +104,12 @@ public class Starter
                 }
                 else if("service".equals(words[0]))
                 {
-                    Object service = Class.forName(words[1]).getDeclaredConstructor().newInstance();
-                    invoke(service, "create", (Object) null);
-                    invoke(service, "start");
-                    SERVICES.add(0, service);
+                    Class<?> type = Class.forName(words[1]);
+                    ObjectName name = new ObjectName("com.adventnet.mfw:type=Service,name=" + type.getSimpleName());
+                    MBEANS.registerMBean(type.getDeclaredConstructor().newInstance(), name);
+                    SERVICES.add(0, name);
+                    invoke(name, "create");
+                    invoke(name, "start");
                     LOGGER.log(Level.INFO, "Service {0} started", words[1]);
                 }
             }
@@ -125,13 +140,15 @@ public class Starter
         LOGGER.log(Level.INFO, "{0} started", words[1]);
     }
 
-    private static void invoke(Object target, String name, Object... args) throws Exception
+    /** Calls an operation of the service's MBean interface, with null for each argument. */
+    private static void invoke(ObjectName name, String operation) throws Exception
     {
-        for(Method m : target.getClass().getMethods())
+        for(MBeanOperationInfo op : MBEANS.getMBeanInfo(name).getOperations())
         {
-            if(m.getName().equals(name) && m.getParameterCount() == args.length)
+            if(op.getName().equals(operation))
             {
-                m.invoke(target, args);
+                String[] signature = Arrays.stream(op.getSignature()).map(MBeanParameterInfo::getType).toArray(String[]::new);
+                MBEANS.invoke(name, operation, new Object[signature.length], signature);
                 return;
             }
         }
@@ -143,12 +160,13 @@ public class Starter
     private static void stopServices()
     {
         Scheduler.getInstance().shutdown();
-        for(Object service : SERVICES)
+        for(ObjectName service : SERVICES)
         {
             try
             {
                 invoke(service, "stop");
                 invoke(service, "destroy");
+                MBEANS.unregisterMBean(service);
             }
             catch(Exception e)
             {
@@ -178,6 +196,35 @@ public class Starter
         tomcat = null;
     }
 
+    /**
+     * The first Connector of conf/server.xml: its protocol when it names a class, and its other attributes (HTTPS and
+     * its keystore, under the home).
+     */
+    private static Connector connector(File home) throws Exception
+    {
+        javax.xml.parsers.DocumentBuilderFactory f = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+        f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        org.w3c.dom.NodeList list = f.newDocumentBuilder().parse(new File(home, "conf/server.xml")).getElementsByTagName("Connector");
+        org.w3c.dom.NamedNodeMap attrs = list.getLength() == 0 ? null : list.item(0).getAttributes();
+        String protocol = attrs == null || attrs.getNamedItem("protocol") == null ? "" : attrs.getNamedItem("protocol").getNodeValue();
+        Connector connector = new Connector(protocol.contains(".") ? protocol : "HTTP/1.1");
+        connector.setPort(webServerPort(home));
+        for(int i = 0; attrs != null && i < attrs.getLength(); i++)
+        {
+            String name = attrs.item(i).getNodeName();
+            String value = attrs.item(i).getNodeValue();
+            if(name.equals("keystoreFile") && !new File(value).isAbsolute())
+            {
+                value = new File(home, value).getPath();
+            }
+            if(!name.equals("port") && !name.equals("protocol"))
+            {
+                org.apache.tomcat.util.IntrospectionUtils.setProperty(connector, name, value);
+            }
+        }
+        return connector;
+    }
+
     /** The HTTP Connector port of conf/server.xml, read by the program's own install utility. */
     private static int webServerPort(File home) throws Exception
     {
@@ -200,7 +247,7 @@ public class Starter
         }
         String url = params.getProperty("url");
         String user = params.getProperty("username");
-        String password = params.getProperty("password", "");
+        String password = com.zoho.framework.utils.crypto.CryptoUtil.decrypt(params.getProperty("password", ""));
         Connection con;
         try
         {

@@ -106,10 +106,23 @@ public class RelationalAPI
         }
         Properties info = new Properties();
         info.setProperty("user", p.getProperty("username", ""));
-        info.setProperty("password", p.getProperty("password", ""));
+        info.setProperty("password", decrypt(p.getProperty("password", "")));
         // values go as untyped text, so the server reads them as the column's type (as SQL literals are read)
         info.setProperty("stringtype", "unspecified");
         return DriverManager.getConnection(p.getProperty("url").trim(), info);
+    }
+
+    /** The stored password is encrypted (AES-256, as the tools write it). */
+    static String decrypt(String password) throws SQLException
+    {
+        try
+        {
+            return com.zoho.framework.utils.crypto.CryptoUtil.decrypt(password);
+        }
+        catch(Exception e)
+        {
+            throw new SQLException("cannot decrypt the database password", e);
+        }
     }
 
     private Connection wrap(Connection real, boolean inTransaction)
@@ -235,6 +248,31 @@ public class RelationalAPI
         {
             then.forEach(Runnable::run);
         }
+    }
+
+    /** Takes this thread's transaction off the thread (null when none runs); resumeTransaction puts it back. */
+    public Object suspendTransaction()
+    {
+        Connection c = txConnection.get();
+        if(c == null)
+        {
+            return null;
+        }
+        txConnection.remove();
+        List<Runnable> then = afterCommit.get();
+        afterCommit.remove();
+        return new Object[]{c, then};
+    }
+
+    @SuppressWarnings("unchecked")
+    public void resumeTransaction(Object held)
+    {
+        if(txConnection.get() != null)
+        {
+            throw new IllegalStateException("a transaction is already running in this thread");
+        }
+        txConnection.set((Connection) ((Object[]) held)[0]);
+        afterCommit.set((List<Runnable>) ((Object[]) held)[1]);
     }
 
     /** Runs the task once this thread's transaction commits (at once when none runs); a rollback drops it. */
