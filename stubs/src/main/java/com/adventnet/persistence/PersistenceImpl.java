@@ -44,6 +44,7 @@ public class PersistenceImpl implements Persistence
     private static final PersistenceImpl INSTANCE = new PersistenceImpl();
     private static final List<Consumer<OperationInfo>> LISTENERS = new CopyOnWriteArrayList<>();
     private static volatile PersistenceInterceptor chain;
+    private static volatile boolean configured;
 
     public static PersistenceImpl getInstance()
     {
@@ -63,8 +64,37 @@ public class PersistenceImpl implements Persistence
         LISTENERS.add(listener);
     }
 
+    /** On first use, the interceptors that conf/persistence-interceptors.conf of the server home names, one class a line. */
+    private static synchronized void configure()
+    {
+        if(configured)
+        {
+            return;
+        }
+        configured = true;
+        java.io.File conf = new java.io.File(System.getProperty("server.home", "."), "conf/persistence-interceptors.conf");
+        try
+        {
+            for(String line : conf.exists() ? java.nio.file.Files.readAllLines(conf.toPath()) : new ArrayList<String>())
+            {
+                if(!line.trim().isEmpty() && !line.trim().startsWith("#"))
+                {
+                    addInterceptor((PersistenceInterceptor) Class.forName(line.trim()).getDeclaredConstructor().newInstance());
+                }
+            }
+        }
+        catch(Exception e)
+        {
+            throw new DataAccessException("cannot set up the interceptors of " + conf + ": " + e, e);
+        }
+    }
+
     private Object run(String operation, Object... args)
     {
+        if(!configured)
+        {
+            configure();
+        }
         PersistenceRequest request = new PersistenceRequest(operation, args);
         PersistenceInterceptor head = chain;
         return head == null ? new Worker().process(request) : head.process(request);
