@@ -194,6 +194,7 @@ public class CSVWriteUtil
 					}
 					if(i == data.size()){ // Loop execution was not broken anywhere in the middle.
 						fileMap.put(new File(currentFileName).getName(), Long.toString(fileSize));
+						isWriteComplete = true;
 					}
 				}
 			}

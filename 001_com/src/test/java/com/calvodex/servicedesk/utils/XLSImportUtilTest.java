@@ -1,0 +1,64 @@
+package com.calvodex.servicedesk.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.utils.CSVWriteUtil;
+import com.calvodex.servicedesk.util.XLSParser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import jxl.Sheet;
+
+import org.junit.Test;
+
+/** J104: a spreadsheet written and its rows imported back, and rows written to a CSV file under the server home. */
+public class XLSImportUtilTest
+{
+    @Test
+    public void spreadsheetRowsImportedAndCsvWritten() throws Exception
+    {
+        TestHome.setUp();
+        File xls = File.createTempFile("i15-assets", ".xls");
+        XLSImportUtil util = XLSImportUtil.getInstance();
+        util.writeHeadersToXls(xls.getPath(), Arrays.asList("Name", "Serial", "Vendor"));
+        util.writeRowsToXls(xls.getPath(), Arrays.<List>asList(Arrays.asList("Laptop-1", "S100", "Acme"), Arrays.asList("Printer-2", "S200", "Initech")));
+
+        Sheet sheet = util.getSheet(xls);
+        ArrayList headers = util.getXLSHeaders(sheet);
+        assertEquals(Arrays.asList("Name", "Serial", "Vendor"), headers);
+        XLSParser parser = new XLSParser();
+        assertEquals(3, parser.getCurrentSheetRowCount(sheet));
+        HashMap second;
+        try(InputStream in = new FileInputStream(xls))
+        {
+            Sheet again = parser.getSheet(in);
+            second = parser.getRowFromSheet(parser.getRowFromSheet(again, 2), headers);
+        }
+        assertEquals("Printer-2", second.get("Name"));
+        assertEquals("Initech", second.get("Vendor"));
+        assertTrue(parser.getRowFromSheet(sheet, 3).isEmpty());
+
+        CSVWriteUtil csv = new CSVWriteUtil();
+        ArrayList keys = new ArrayList(Arrays.asList("name", "serial"));
+        assertFalse(csv.initializeObject("assets", "Asset", 7L, new ArrayList(Arrays.asList("Name", "Serial")), keys, 1));
+        HashMap row = new HashMap();
+        row.put("name", "Laptop-1");
+        row.put("serial", "S100");
+        assertTrue(csv.write(new ArrayList(Arrays.asList(row))));
+        File dir = new File(csv.getFilePath());
+        assertTrue(dir.getPath(), dir.getPath().endsWith("Attachments" + File.separator + "Asset" + File.separator + "7"));
+        File[] written = dir.listFiles();
+        assertEquals(1, written.length);
+        assertEquals(Arrays.asList("Name,Serial", "Laptop-1,S100"), Files.readAllLines(written[0].toPath()));
+    }
+}
