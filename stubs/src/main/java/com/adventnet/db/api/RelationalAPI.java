@@ -10,6 +10,7 @@ import com.adventnet.ds.query.QueryConstructionException;
 import com.adventnet.ds.query.SQLBuilder;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.UpdateQuery;
+import com.zoho.mickey.cp.SQLExceptionHandler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -109,7 +110,42 @@ public class RelationalAPI
         info.setProperty("password", p.getProperty("password", ""));
         // values go as untyped text, so the server reads them as the column's type (as SQL literals are read)
         info.setProperty("stringtype", "unspecified");
-        return DriverManager.getConnection(p.getProperty("url").trim(), info);
+        try
+        {
+            return DriverManager.getConnection(p.getProperty("url").trim(), info);
+        }
+        catch(SQLException e)
+        {
+            SQLExceptionHandler handler = exceptionHandler(p.getProperty("sqlexceptionhandler"));
+            if(handler != null)
+            {
+                handler.onConnectException(e);
+            }
+            throw e;
+        }
+    }
+
+    private SQLExceptionHandler handler;
+
+    /** The pool's SQL-exception handler, of the class that the sqlexceptionhandler setting names. */
+    private synchronized SQLExceptionHandler exceptionHandler(String className) throws SQLException
+    {
+        if(className == null || className.trim().isEmpty())
+        {
+            return null;
+        }
+        if(handler == null || !handler.getClass().getName().equals(className.trim()))
+        {
+            try
+            {
+                handler = (SQLExceptionHandler) Class.forName(className.trim()).getDeclaredConstructor().newInstance();
+            }
+            catch(ReflectiveOperationException e)
+            {
+                throw new SQLException("cannot create the SQL-exception handler " + className, e);
+            }
+        }
+        return handler;
     }
 
     private Connection wrap(Connection real, boolean inTransaction)
