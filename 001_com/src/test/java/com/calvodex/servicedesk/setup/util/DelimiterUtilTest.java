@@ -1,0 +1,42 @@
+package com.calvodex.servicedesk.setup.util;
+
+import static org.junit.Assert.assertEquals;
+
+import com.adventnet.servicedesk.TestHome;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.HashMap;
+
+import org.junit.Test;
+
+/** J110: record ids wrapped in the module delimiters; a new base delimiter rewrites the notification subjects. */
+public class DelimiterUtilTest
+{
+    @Test
+    public void newBaseDelimiterRewritesSubjects() throws Exception
+    {
+        TestHome.setUp();
+        try(Connection c = TestHome.connection(); Statement s = c.createStatement())
+        {
+            s.execute("CREATE TABLE IF NOT EXISTS ModuleDelimiter (MODULE VARCHAR(100) PRIMARY KEY, DELIMITER VARCHAR(50))");
+            s.execute("INSERT INTO ModuleDelimiter (MODULE, DELIMITER) VALUES ('BaseDelimiter', '##'), ('Request', 'REQ') ON CONFLICT DO NOTHING");
+            s.execute("INSERT INTO NotificationContent (MODULE, SUBJECT) VALUES ('Request', 'Request ##REQ-$RequestId## is closed')");
+        }
+        DelimiterUtil du = DelimiterUtil.getInstance();
+        assertEquals("##REQ-42##", du.getModifiedModuleID("Request", 42L));
+        assertEquals("##7##", du.getModifiedModuleID("Problem", 7L));
+
+        HashMap map = new HashMap();
+        map.put("BaseDelimiter", "@@");
+        du.callForDelimiterUpdate(map);
+        assertEquals("@@REQ-42@@", du.getModifiedModuleID("Request", 42L));
+        try(Connection c = TestHome.connection(); Statement s = c.createStatement();
+            ResultSet rs = s.executeQuery("SELECT SUBJECT FROM NotificationContent WHERE MODULE = 'Request'"))
+        {
+            rs.next();
+            assertEquals("Request @@REQ-$RequestId@@ is closed", rs.getString(1));
+        }
+    }
+}
