@@ -1,4 +1,4 @@
-// Stand-in for the maker's framework class (not available): a dump of every live thread of the JVM.
+// Stand-in for the maker's framework class (not available): a dump of the JVM's threads.
 package com.zoho.conf;
 
 import java.lang.management.ManagementFactory;
@@ -6,19 +6,19 @@ import java.lang.management.ThreadInfo;
 
 public class ThreadInformation
 {
-    /** Each thread's name, state, lock and stack, as the JVM reports them. */
+    /** Every live thread with its state, the lock it waits on and its stack. */
     public static CharSequence getThreadDump()
     {
         StringBuilder sb = new StringBuilder();
-        for(ThreadInfo info : ManagementFactory.getThreadMXBean().dumpAllThreads(true, true))
+        for(ThreadInfo t : ManagementFactory.getThreadMXBean().dumpAllThreads(true, true))
         {
-            sb.append('"').append(info.getThreadName()).append("\" ").append(info.getThreadState());
-            if(info.getLockName() != null)
+            sb.append('"').append(t.getThreadName()).append("\" id=").append(t.getThreadId()).append(' ').append(t.getThreadState());
+            if(t.getLockName() != null)
             {
-                sb.append(" on ").append(info.getLockName());
+                sb.append(" on ").append(t.getLockName());
             }
             sb.append('\n');
-            for(StackTraceElement e : info.getStackTrace())
+            for(StackTraceElement e : t.getStackTrace())
             {
                 sb.append("\tat ").append(e).append('\n');
             }
