@@ -5,8 +5,10 @@ import static org.junit.Assert.fail;
 
 import com.adventnet.db.api.RelationalAPI;
 import com.adventnet.servicedesk.TestHome;
+import com.calvodex.servicedesk.servlet.PerformanceDebug;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -67,6 +69,10 @@ public class DBConnectErrorHandlerTest
             Logger.getLogger("ConnectionDump").removeHandler(h);
             System.setProperty("server.home", home.getPath());
             RelationalAPI.getInstance().getDBProperties();
+            // the collection waits a while before the next one: let the other tests of this JVM start afresh
+            Field last = PerformanceDebug.class.getDeclaredField("lastDumpTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
         }
     }
 }
