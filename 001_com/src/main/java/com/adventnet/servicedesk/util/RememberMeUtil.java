@@ -368,6 +368,7 @@ public class RememberMeUtil {
                         
                     }
                 }
+                DataAccessUtil.getInstance().update(dObject);
             }
         } 
         catch (Exception e) {
