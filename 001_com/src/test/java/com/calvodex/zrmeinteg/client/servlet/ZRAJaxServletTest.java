@@ -1,0 +1,42 @@
+package com.calvodex.zrmeinteg.client.servlet;
+
+import static org.junit.Assert.assertEquals;
+
+import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.WebCall;
+import com.calvodex.zrmeinteg.client.action.ZRConfigurationDefActionTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J82: the settings page's AJAX actions store the retention months and the upload schedule, and
+ * answer whether the report database exists for an account.
+ */
+public class ZRAJaxServletTest
+{
+    @BeforeClass
+    public static void home() throws Exception
+    {
+        TestHome.setUp();
+    }
+
+    private static String post(String... params) throws Exception
+    {
+        WebCall c = new WebCall(new String[] {"SDAdmin"}, params);
+        new ZRAJaxServlet().doPost(c.req, c.res);
+        return c.body();
+    }
+
+    @Test
+    public void storesRetentionAndScheduleAndAnswersDatabaseCheck() throws Exception
+    {
+        post("action", "zrSaveRetentionPolicy", "month", "6");
+        assertEquals("6", ZRConfigurationDefActionTest.config("EveryMonth"));
+        post("action", "zrSaveScheduleInfo", "everyDayType", "Repeat", "everyDayHour", "4");
+        assertEquals("E:4", ZRConfigurationDefActionTest.config("EveryDay"));
+        // no database was copied for this account yet
+        assertEquals("false", post("action", "isDBExists", "emailID", "new@localhost", "atKey", "k", "isKeyChange", "true",
+                "isZROP", "false", "clientGrid", "1").trim());
+    }
+}
