@@ -27,6 +27,13 @@ INSERT INTO ZohoReportsConfiguration (CATEGORY, PARAM_NAME, PARAM_VALUE) VALUES
   ('RecordingFW', 'RecordingFW_Status', 'true')
 ON CONFLICT DO NOTHING;
 
+-- The proxy the report client goes through (issue 7 writes it from the proxy settings screen).
+CREATE TABLE IF NOT EXISTS NetworkProxyDetails (ID BIGSERIAL PRIMARY KEY);
+ALTER TABLE NetworkProxyDetails ADD COLUMN IF NOT EXISTS HOST VARCHAR(250);
+ALTER TABLE NetworkProxyDetails ADD COLUMN IF NOT EXISTS PORT VARCHAR(50);
+ALTER TABLE NetworkProxyDetails ADD COLUMN IF NOT EXISTS USERNAME VARCHAR(250);
+ALTER TABLE NetworkProxyDetails ADD COLUMN IF NOT EXISTS PASSWORD VARCHAR(500);
+
 CREATE TABLE IF NOT EXISTS ZRDynamicValuesInfo (
   ID BIGSERIAL PRIMARY KEY,
   CATEGORY VARCHAR(100),
@@ -81,4 +88,15 @@ CREATE TABLE IF NOT EXISTS PendingStaticDataRecords (
 
 -- Custom scripts of business rules, triggers and menus: the longest run in seconds.
 INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES ('BUSINESS_RULE_SCRIPT', 'MAX_TIMEOUT', '60')
+ON CONFLICT DO NOTHING;
+
+-- The schedules of the three report service tasks; their Task_Input rows are added by the program
+-- (AdminUtil) when the integration schedules them.
+INSERT INTO Schedule (SCHEDULE_NAME) VALUES ('ZRScheduleDataUploader'), ('ZRDataUploadLogReader'), ('ZRCleanUpSchedule')
+ON CONFLICT DO NOTHING;
+INSERT INTO Periodic (SCHEDULE_ID, TIME_PERIOD, UNIT_OF_TIME)
+  SELECT s.SCHEDULE_ID, v.period, v.unit FROM Schedule s JOIN (VALUES
+    ('ZRScheduleDataUploader', 12, 'hours'),
+    ('ZRDataUploadLogReader', 1, 'minutes'),
+    ('ZRCleanUpSchedule', 24, 'hours')) AS v(name, period, unit) ON s.SCHEDULE_NAME = v.name
 ON CONFLICT DO NOTHING;

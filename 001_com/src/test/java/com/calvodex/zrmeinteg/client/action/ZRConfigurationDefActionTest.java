@@ -7,9 +7,15 @@ import static org.junit.Assert.assertNull;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.WebCall;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+
+import java.util.stream.Stream;
 
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
@@ -25,10 +31,29 @@ public class ZRConfigurationDefActionTest
     @BeforeClass
     public static void home() throws Exception
     {
-        TestHome.setUp();
+        zreports();
     }
 
-    static String config(String name) throws Exception
+    /** The test home with the report service's settings of home/zreports. */
+    public static File zreports() throws Exception
+    {
+        File home = TestHome.setUp();
+        Path from = new File(TestHome.repoHome(), "zreports").toPath();
+        Path to = new File(home, "zreports").toPath();
+        if (!Files.exists(to))
+        {
+            try (Stream<Path> all = Files.walk(from))
+            {
+                for (Path p : (Iterable<Path>) all::iterator)
+                {
+                    Files.copy(p, to.resolve(from.relativize(p).toString()), StandardCopyOption.COPY_ATTRIBUTES);
+                }
+            }
+        }
+        return home;
+    }
+
+    public static String config(String name) throws Exception
     {
         try (Connection c = TestHome.connection();
              PreparedStatement ps = c.prepareStatement("SELECT PARAM_VALUE FROM ZohoReportsConfiguration WHERE PARAM_NAME = ?"))
@@ -59,13 +84,13 @@ public class ZRConfigurationDefActionTest
     @Test
     public void savesSettingsAndRefusesAnotherKey() throws Exception
     {
-        WebCall saved = call("mode", "save", "clientGrid", "0", "rootUserEmailID", "admin@localhost", "rootUserATKey", "key-one");
+        WebCall saved = call("mode", "save", "clientGrid", "0", "fromDate_Display", "From", "rootUserEmailID", "admin@localhost", "rootUserATKey", "key-one");
         assertEquals("zrConfigPage", saved.attrs.get("forward"));
         assertNotNull(saved.attrs.get("operation_success"));
         assertEquals("admin@localhost", config("EmailID"));
         assertEquals("http://localhost", config("URL"));
 
-        WebCall refused = call("mode", "save", "clientGrid", "0", "rootUserEmailID", "admin@localhost", "rootUserATKey", "key-two");
+        WebCall refused = call("mode", "save", "clientGrid", "0", "fromDate_Display", "From", "rootUserEmailID", "admin@localhost", "rootUserATKey", "key-two");
         assertNotNull(refused.attrs.get("operation_failed"));
         assertNull(refused.attrs.get("operation_success"));
     }

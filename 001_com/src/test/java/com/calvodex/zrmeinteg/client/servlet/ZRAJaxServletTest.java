@@ -2,7 +2,6 @@ package com.calvodex.zrmeinteg.client.servlet;
 
 import static org.junit.Assert.assertEquals;
 
-import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.WebCall;
 import com.calvodex.zrmeinteg.client.action.ZRConfigurationDefActionTest;
 
@@ -18,7 +17,7 @@ public class ZRAJaxServletTest
     @BeforeClass
     public static void home() throws Exception
     {
-        TestHome.setUp();
+        ZRConfigurationDefActionTest.zreports();
     }
 
     private static String post(String... params) throws Exception
