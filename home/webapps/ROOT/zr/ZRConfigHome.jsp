@@ -12,7 +12,7 @@
 <button name="mode" value="saveandsync">Save and sync</button>
 <button name="mode" value="resync">Sync again</button>
 <button name="mode" value="removeall">Remove</button>
-<input type="hidden" name="showConfigPage" value="true"><input type="hidden" name="fromDate_Display" value="From"> Server <input name="clientGrid" value="0" size="2">
+<input type="hidden" name="showConfigPage" value="true"> From (ms) <input name="fromDate" value="0" size="14"> Server <input name="clientGrid" value="0" size="2">
 </p>
 </form>
 </body>

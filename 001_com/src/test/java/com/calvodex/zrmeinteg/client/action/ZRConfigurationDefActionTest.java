@@ -66,7 +66,7 @@ public class ZRConfigurationDefActionTest
         }
     }
 
-    static WebCall call(String... params) throws Exception
+    public static WebCall call(String... params) throws Exception
     {
         WebCall c = new WebCall(new String[] {"SDAdmin"}, params);
         ActionForward f = new ZRConfigurationDefAction().execute(new ActionMapping()
@@ -84,13 +84,13 @@ public class ZRConfigurationDefActionTest
     @Test
     public void savesSettingsAndRefusesAnotherKey() throws Exception
     {
-        WebCall saved = call("mode", "save", "clientGrid", "0", "fromDate_Display", "From", "rootUserEmailID", "admin@localhost", "rootUserATKey", "key-one");
+        WebCall saved = call("mode", "save", "clientGrid", "0", "fromDate", "0", "rootUserEmailID", "admin@localhost", "rootUserATKey", "key-one");
         assertEquals("zrConfigPage", saved.attrs.get("forward"));
         assertNotNull(saved.attrs.get("operation_success"));
         assertEquals("admin@localhost", config("EmailID"));
         assertEquals("http://localhost", config("URL"));
 
-        WebCall refused = call("mode", "save", "clientGrid", "0", "fromDate_Display", "From", "rootUserEmailID", "admin@localhost", "rootUserATKey", "key-two");
+        WebCall refused = call("mode", "save", "clientGrid", "0", "fromDate", "0", "rootUserEmailID", "admin@localhost", "rootUserATKey", "key-two");
         assertNotNull(refused.attrs.get("operation_failed"));
         assertNull(refused.attrs.get("operation_success"));
     }
