@@ -100,3 +100,13 @@ INSERT INTO Periodic (SCHEDULE_ID, TIME_PERIOD, UNIT_OF_TIME)
     ('ZRDataUploadLogReader', 1, 'minutes'),
     ('ZRCleanUpSchedule', 24, 'hours')) AS v(name, period, unit) ON s.SCHEDULE_NAME = v.name
 ON CONFLICT DO NOTHING;
+
+-- Integrated products (ApplicationsUtil): where each one is reached.
+CREATE TABLE IF NOT EXISTS Associated_Applications (APP_ID BIGSERIAL PRIMARY KEY);
+ALTER TABLE Associated_Applications ADD COLUMN IF NOT EXISTS APPNAME VARCHAR(250);
+ALTER TABLE Associated_Applications ADD COLUMN IF NOT EXISTS SERVER VARCHAR(250);
+ALTER TABLE Associated_Applications ADD COLUMN IF NOT EXISTS PORT VARCHAR(50);
+ALTER TABLE Associated_Applications ADD COLUMN IF NOT EXISTS PROTOCOL VARCHAR(20);
+ALTER TABLE Associated_Applications ADD COLUMN IF NOT EXISTS DEFAULTPAGE VARCHAR(1000);
+ALTER TABLE Associated_Applications ADD COLUMN IF NOT EXISTS MARKETINGPAGE VARCHAR(1000);
+ALTER TABLE Associated_Applications ADD COLUMN IF NOT EXISTS API_KEY VARCHAR(500);
