@@ -1,0 +1,65 @@
+package com.adventnet.servicedesk.common;
+
+import static org.junit.Assert.assertEquals;
+
+import com.adventnet.servicedesk.TestHome;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import java.net.ServerSocket;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.Statement;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** J46 (mail settings test): the incoming server of the settings, a local IMAP server, is reached and logged into. */
+public class MailUtilitiesTest
+{
+	private static GreenMail mail;
+
+	@BeforeClass
+	public static void setUp() throws Exception
+	{
+		TestHome.setUp();
+		int port;
+		try(ServerSocket s = new ServerSocket(0))
+		{
+			port = s.getLocalPort();
+		}
+		mail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_IMAP));
+		mail.start();
+		mail.setUser("helpdesk@localhost", "helpdesk", "secret");
+		try(Connection c = TestHome.connection(); Statement st = c.createStatement())
+		{
+			st.executeUpdate("DELETE FROM IncomingMailServer");
+			st.executeUpdate("DELETE FROM CommonMailProperties");
+			try(PreparedStatement ps = c.prepareStatement("INSERT INTO MailPortDetails (PORTID, EMAILTYPE, PORT, TLSENABLED) VALUES (900, 'imap', ?, FALSE)"))
+			{
+				ps.setLong(1, port);
+				ps.executeUpdate();
+			}
+			st.executeUpdate("INSERT INTO IncomingMailServer (HOSTNAME, USERNAME, USERPWD, PORTID) VALUES ('127.0.0.1', 'helpdesk', 'secret', 900)");
+			st.executeUpdate("INSERT INTO CommonMailProperties (MAILBOX, MAILDEBUG) VALUES ('INBOX', FALSE)");
+		}
+	}
+
+	@AfterClass
+	public static void tearDown()
+	{
+		mail.stop();
+	}
+
+	@Test
+	public void incomingServerOfTheSettings() throws Exception
+	{
+		assertEquals(1, MailUtilities.getInstance().testIncomingServer());
+		try(Connection c = TestHome.connection(); Statement st = c.createStatement())
+		{
+			st.executeUpdate("UPDATE IncomingMailServer SET USERPWD = 'wrong'");
+		}
+		assertEquals(-31, MailUtilities.getInstance().testIncomingServer());
+	}
+}
