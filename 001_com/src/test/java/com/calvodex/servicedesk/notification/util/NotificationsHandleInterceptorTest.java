@@ -1,0 +1,70 @@
+package com.calvodex.servicedesk.notification.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.persistence.DataObject;
+import com.adventnet.persistence.Row;
+import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.utils.ResourcesUtil;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J44: the interceptor, started by name as the server start starts the services of
+ * conf/services.conf, hears a write made through the persistence and adds the notification row
+ * that conf/NotificationHandler.xml names. Runs once the interceptor is built (it waits for
+ * TechnicianSpaceUtil and the websocket classes).
+ */
+public class NotificationsHandleInterceptorTest
+{
+	private static Object service;
+
+	@BeforeClass
+	public static void setUp() throws Exception
+	{
+		TestHome.setUp();
+		Class<?> c;
+		try
+		{
+			c = Class.forName("com.calvodex.servicedesk.notification.util.NotificationsHandleInterceptor");
+		}
+		catch(ClassNotFoundException e)
+		{
+			c = null;
+		}
+		Assume.assumeTrue(c != null);
+		service = c.getDeclaredConstructor().newInstance();
+		c.getMethod("create", DataObject.class).invoke(service, (Object) null);
+		c.getMethod("start").invoke(service);
+	}
+
+	@Test
+	public void lockedAccountGivesNotification() throws Exception
+	{
+		DataObject lock = ResourcesUtil.getInstance().constructDataObject();
+		Row row = new Row("LockedAccountDetails");
+		row.set("ACCOUNT_ID", Long.valueOf(1L));
+		row.set("IPADDRESS", "127.0.0.1");
+		lock.addRow(row);
+		Long lockId = (Long) ResourcesUtil.getInstance().add(lock).getFirstValue("LockedAccountDetails", "LOCK_ID");
+
+		try(Connection c = TestHome.connection(); PreparedStatement ps = c.prepareStatement("SELECT MODULE, NOTIFY_TYPE, NOTIFY_TIME FROM DynamicNotifications WHERE MODULEID = ?"))
+		{
+			ps.setLong(1, lockId);
+			try(ResultSet rs = ps.executeQuery())
+			{
+				assertTrue(rs.next());
+				assertEquals("security", rs.getString(1));
+				assertEquals("account-locked", rs.getString(2));
+				assertTrue(rs.getLong(3) > 0);
+			}
+		}
+	}
+}
