@@ -149,3 +149,28 @@ ALTER TABLE CommonMailProperties ADD COLUMN IF NOT EXISTS MAILBOX VARCHAR(250);
 ALTER TABLE CommonMailProperties ADD COLUMN IF NOT EXISTS DISABLENEWREQUEST BOOLEAN DEFAULT FALSE;
 ALTER TABLE CommonMailProperties ADD COLUMN IF NOT EXISTS EXCEPTIONLIST TEXT;
 ALTER TABLE CommonMailProperties ADD COLUMN IF NOT EXISTS MAILDEBUG BOOLEAN DEFAULT FALSE;
+
+-- The bell's bookkeeping: when each user last opened his notifications, the text and link of each
+-- kind of notification, messages behind the user-operation notifications, unread chat messages.
+CREATE TABLE IF NOT EXISTS UserViewTime (
+    USERID BIGINT PRIMARY KEY,
+    NOTIFICATIONTIME BIGINT
+);
+CREATE TABLE IF NOT EXISTS NotificationAttributes (
+    NOTIF_ATTR_ID BIGSERIAL PRIMARY KEY,
+    NOTIFY_TYPE VARCHAR(100) NOT NULL UNIQUE,
+    MESSAGE_KEY VARCHAR(250),
+    MESSAGE_URL_KEY VARCHAR(250),
+    TITLE VARCHAR(250)
+);
+CREATE TABLE IF NOT EXISTS UserOpNotification (
+    ERRORLOGID BIGINT PRIMARY KEY,
+    MESSAGEID VARCHAR(1000),
+    DOMAINID BIGINT
+);
+CREATE TABLE IF NOT EXISTS Chat_Notifications (ID BIGSERIAL PRIMARY KEY);
+ALTER TABLE Chat_Notifications ADD COLUMN IF NOT EXISTS TO_USER BIGINT;
+
+INSERT INTO NotificationAttributes (NOTIFY_TYPE, MESSAGE_KEY, MESSAGE_URL_KEY, TITLE) VALUES
+    ('account-locked', 'sdp.technicianspace.notification.accountlocked', 'sdp.technicianspace.notification.accountlocked.url', 'Account locked')
+    ON CONFLICT DO NOTHING;
