@@ -174,3 +174,8 @@ ALTER TABLE Chat_Notifications ADD COLUMN IF NOT EXISTS TO_USER BIGINT;
 INSERT INTO NotificationAttributes (NOTIFY_TYPE, MESSAGE_KEY, MESSAGE_URL_KEY, TITLE) VALUES
     ('account-locked', 'sdp.technicianspace.notification.accountlocked', 'sdp.technicianspace.notification.accountlocked.url', 'Account locked')
     ON CONFLICT DO NOTHING;
+
+-- Delimiters around record ids in notification text (DelimiterUtil): "##" around, "REQ-" etc. before.
+CREATE TABLE IF NOT EXISTS ModuleDelimiter (MODULE VARCHAR(100) PRIMARY KEY);
+ALTER TABLE ModuleDelimiter ADD COLUMN IF NOT EXISTS DELIMITER VARCHAR(50);
+INSERT INTO ModuleDelimiter (MODULE, DELIMITER) VALUES ('BaseDelimiter', '##') ON CONFLICT DO NOTHING;

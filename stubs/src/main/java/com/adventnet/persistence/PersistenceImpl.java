@@ -300,6 +300,20 @@ public class PersistenceImpl implements Persistence
         for(Object o : query.getSelectColumns())
         {
             Column c = (Column) o;
+            if(c instanceof Function && c.getTableAlias() != null && c.getColumnName() != null)
+            {
+                // a function named as a column of a table of the query (COUNT(...) as DynamicNotifications.DYNAMICNOTIFICATIONID)
+                // gives that column its value; counts come as Integer
+                for(Object t : query.getTableList())
+                {
+                    if(((Table) t).getTableAlias().equalsIgnoreCase(c.getTableAlias()))
+                    {
+                        cols.add(new String[]{((Table) t).getTableAlias(), ((Table) t).getTableName(), c.getColumnName(), ((Function) c).getFunctionName()});
+                        select.add(c);
+                    }
+                }
+                continue;
+            }
             if(c instanceof Function || c instanceof DerivedColumn)
             {
                 continue;
@@ -346,6 +360,10 @@ public class PersistenceImpl implements Persistence
                     String[] col = cols.get(i);
                     Row r = rows.computeIfAbsent(col[0].toLowerCase(), k -> new Row(col[0], col[1]));
                     Object v = rs.getObject(i + 1);
+                    if(col.length > 3 && "COUNT".equalsIgnoreCase(col[3]) && v instanceof Number)
+                    {
+                        v = ((Number) v).intValue();
+                    }
                     if(v != null || !r.has(col[2]))
                     {
                         r.set(col[2], v);
