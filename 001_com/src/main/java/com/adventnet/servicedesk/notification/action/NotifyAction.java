@@ -248,7 +248,7 @@ public class NotifyAction extends Action {
                             logger.log(Level.SEVERE, msg);
                             sdUtil.populateErrorLog("Contract", msg + " " + sde.getMessage(), "");
                         }
-                    } else if (formModule.equals("2Order")) {
+                    } else if (formModule.equals("PurchaseOrder")) {
                         logger.log(Level.FINE, " PurchaseOrder ............. ");
                         logger.log(Level.FINE, " notificationID from NotifyAction " + notificationID);
                         try {

@@ -1,0 +1,150 @@
+package com.adventnet.servicedesk.notification.action;
+
+import static org.junit.Assert.assertEquals;
+
+import com.adventnet.authentication.internal.WritableCredential;
+import com.adventnet.authentication.util.AuthUtil;
+import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.notification.form.NotifyForm;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.mail.Message;
+import javax.mail.internet.MimeMessage;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J40: the notification mail for a record goes out through the outgoing mail server of the
+ * settings (a local SMTP server) to two recipients and a copy, and is kept as a Notification row;
+ * an empty recipient is refused. Runs once the action is built (it waits for NotificationFactory).
+ */
+public class NotifyActionTest
+{
+	private static GreenMail mail;
+	private static Action action;
+
+	@BeforeClass
+	public static void setUp() throws Exception
+	{
+		System.setProperty("server.dir", TestHome.setUp().getAbsolutePath());
+		try
+		{
+			action = (Action) Class.forName("com.adventnet.servicedesk.notification.action.NotifyAction").getDeclaredConstructor().newInstance();
+		}
+		catch(ClassNotFoundException e)
+		{
+			action = null;
+		}
+		Assume.assumeTrue(action != null);
+		int port;
+		try(ServerSocket s = new ServerSocket(0))
+		{
+			port = s.getLocalPort();
+		}
+		mail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		mail.start();
+		try(Connection c = TestHome.connection(); Statement st = c.createStatement())
+		{
+			try(PreparedStatement ps = c.prepareStatement("INSERT INTO MailPortDetails (PORTID, EMAILTYPE, PORT, TLSENABLED) VALUES (901, 'smtp', ?, FALSE)"))
+			{
+				ps.setLong(1, port);
+				ps.executeUpdate();
+			}
+			st.executeUpdate("DELETE FROM OutgoingMailServer");
+			st.executeUpdate("INSERT INTO OutgoingMailServer (HOSTNAME, PORTID, ISENABLED) VALUES ('127.0.0.1', 901, TRUE)");
+			st.executeUpdate("INSERT INTO OutgoingMailAliases (FROMEMAILID, SENDERNAME) VALUES ('helpdesk@localhost', 'Help Desk')");
+		}
+		WritableCredential cred = new WritableCredential();
+		cred.setUserId(Long.valueOf(2L));
+		cred.setAccountId(Long.valueOf(1L));
+		cred.setLoginName("administrator");
+		AuthUtil.setUserCredential(cred);
+	}
+
+	@AfterClass
+	public static void tearDown()
+	{
+		if(mail != null)
+		{
+			mail.stop();
+		}
+	}
+
+	private static Map<String, Object> send(String to, String cc) throws Exception
+	{
+		NotifyForm form = new NotifyForm();
+		form.setSubmit("Send");
+		form.setId("2");
+		form.setModule("General");
+		form.setNotifyTo("USER");
+		form.setUserID("2");
+		form.setTo(to);
+		form.setCcAddress(cc);
+		form.setSubject("Your laptop is ready");
+		form.setDesc("Please collect it at the desk.");
+		Map<String, Object> attrs = new HashMap<>();
+		Map<String, Object> session = new HashMap<>();
+		HttpSession httpSession = (HttpSession) Proxy.newProxyInstance(NotifyActionTest.class.getClassLoader(), new Class[]{HttpSession.class}, (p, m, a) ->
+			"getAttribute".equals(m.getName()) ? session.get(a[0]) : null);
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(NotifyActionTest.class.getClassLoader(), new Class[]{HttpServletRequest.class}, (p, m, a) -> {
+			switch(m.getName())
+			{
+				case "getLocale": return Locale.ENGLISH;
+				case "getSession": return httpSession;
+				case "setAttribute": attrs.put((String) a[0], a[1]); return null;
+				case "getAttribute": return attrs.get(a[0]);
+				default: return null;
+			}
+		});
+		ActionMapping mapping = new ActionMapping();
+		mapping.addForwardConfig(new ActionForward("success", "/notification/Notify.jsp", false));
+		mapping.addForwardConfig(new ActionForward("AuthError", "/jsp/AuthError.jsp", false));
+		assertEquals("success", action.execute(mapping, form, request, null).getName());
+		return attrs;
+	}
+
+	@Test
+	public void mailToTwoAndCopy() throws Exception
+	{
+		assertEquals("success", send("one@localhost,two@localhost", "copy@localhost").get("status"));
+		MimeMessage[] received = mail.getReceivedMessages();
+		assertEquals(3, received.length);
+		assertEquals("Your laptop is ready", received[0].getSubject());
+		assertEquals(2, received[0].getRecipients(Message.RecipientType.TO).length);
+		assertEquals("copy@localhost", received[0].getRecipients(Message.RecipientType.CC)[0].toString());
+		assertEquals(true, GreenMailUtil.getBody(received[0]).contains("Please collect it at the desk."));
+		try(Connection c = TestHome.connection(); Statement st = c.createStatement(); ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM Notification WHERE NOTIFICATIONTITLE = 'Your laptop is ready'"))
+		{
+			rs.next();
+			assertEquals(1, rs.getInt(1));
+		}
+	}
+
+	@Test
+	public void emptyRecipientIsRefused() throws Exception
+	{
+		int before = mail.getReceivedMessages().length;
+		assertEquals("failed", send("", null).get("status"));
+		assertEquals(before, mail.getReceivedMessages().length);
+	}
+}
