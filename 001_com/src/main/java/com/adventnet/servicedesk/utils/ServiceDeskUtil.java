@@ -1290,9 +1290,17 @@ public class ServiceDeskUtil
 		}
 	}
 
-	public void populateSystemLog(String module, String submodule, String message, String cause, int type, int action) throws Exception
+	/** Writes a system log entry; a failure is only logged, as ErrorLogUtil's own populateSystemLog does. */
+	public void populateSystemLog(String module, String submodule, String message, String cause, int type, int action)
 	{
-		callSingleton("com.adventnet.servicedesk.utils.ErrorLogUtil", "populateSystemLog", new Class[]{String.class, String.class, String.class, String.class, int.class, int.class}, new Object[]{module, submodule, message, cause, type, action});//NO I18N
+		try
+		{
+			callSingleton("com.adventnet.servicedesk.utils.ErrorLogUtil", "populateSystemLog", new Class[]{String.class, String.class, String.class, String.class, int.class, int.class}, new Object[]{module, submodule, message, cause, type, action});//NO I18N
+		}
+		catch(Exception e)
+		{
+			logger.log(Level.SEVERE, "System log entry not written: " + message, e);
+		}
 	}
 
 	public void populateErrorLog(String module, String message, String cause) throws Exception
