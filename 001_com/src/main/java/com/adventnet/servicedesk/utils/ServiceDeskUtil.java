@@ -12,6 +12,7 @@ import com.adventnet.ds.query.SortColumn;
 import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
+import com.adventnet.servicedesk.ServiceDeskException;
 import com.adventnet.servicedesk.server.utils.SDDataManager;
 import com.adventnet.tools.prevalent.Wield;
 
@@ -138,7 +139,7 @@ public class ServiceDeskUtil
 	 * The user id that CommonAction keeps in the session ("userID"), else the user of the request's
 	 * login name, else the thread's credential.
 	 */
-	public Long getLoggedInUserID(HttpServletRequest request) throws Exception
+	public Long getLoggedInUserID(HttpServletRequest request) throws ServiceDeskException
 	{
 		HttpSession session = request.getSession(false);
 		Object userId = session == null ? null : session.getAttribute("userID");//NO I18N
@@ -148,7 +149,15 @@ public class ServiceDeskUtil
 		}
 		if(request.getRemoteUser() != null)
 		{
-			Object loginUser = firstValue("AaaLogin", "USER_ID", eq("AaaLogin", "NAME", request.getRemoteUser()));//NO I18N
+			Object loginUser;
+			try
+			{
+				loginUser = firstValue("AaaLogin", "USER_ID", eq("AaaLogin", "NAME", request.getRemoteUser()));//NO I18N
+			}
+			catch(Exception e)
+			{
+				throw new ServiceDeskException("The logged-in user could not be read", e);//NO I18N
+			}
 			if(loginUser != null)
 			{
 				return (Long) loginUser;
@@ -1303,7 +1312,7 @@ public class ServiceDeskUtil
 		}
 	}
 
-	public void populateErrorLog(String module, String message, String cause) throws Exception
+	public void populateErrorLog(String module, String message, String cause)
 	{
 		populateSystemLog(module, "", message, cause, 1, 4);// ErrorLogUtil.ERROR, ErrorLogUtil.UNKNOWNACTION
 	}
@@ -1521,33 +1530,40 @@ public class ServiceDeskUtil
 		return !Boolean.valueOf(config(filterName, "HelpDeskFilter", "false"));//NO I18N
 	}
 
-	private void populateNotify(String table, String column, Long notificationId, Long entityId) throws Exception
+	private void populateNotify(String table, String column, Long notificationId, Long entityId) throws ServiceDeskException
 	{
-		DataObject dObj = rs().constructDataObject();
-		Row row = new Row(table);
-		row.set("NOTIFICATIONID", notificationId);//NO I18N
-		row.set(column, entityId);
-		dObj.addRow(row);
-		rs().add(dObj);
+		try
+		{
+			DataObject dObj = rs().constructDataObject();
+			Row row = new Row(table);
+			row.set("NOTIFICATIONID", notificationId);//NO I18N
+			row.set(column, entityId);
+			dObj.addRow(row);
+			rs().add(dObj);
+		}
+		catch(Exception e)
+		{
+			throw new ServiceDeskException("Notification " + notificationId + " not linked in " + table, e);//NO I18N
+		}
 	}
 
 	/** Links a sent notification to the request it was about (Notify_WorkOrder). */
-	public void populateNotifyWO(Long notificationId, Long workOrderId, String notifyTo, boolean flag) throws Exception
+	public void populateNotifyWO(Long notificationId, Long workOrderId, String notifyTo, boolean flag) throws ServiceDeskException
 	{
 		populateNotify("Notify_WorkOrder", "WORKORDERID", notificationId, workOrderId);//NO I18N
 	}
 
-	public void populateNotifyMC(Long notificationId, Long contractId, boolean flag) throws Exception
+	public void populateNotifyMC(Long notificationId, Long contractId, boolean flag) throws ServiceDeskException
 	{
 		populateNotify("Notify_Contract", "CONTRACTID", notificationId, contractId);//NO I18N
 	}
 
-	public void populateNotifyPO(Long notificationId, Long purchaseOrderId, boolean flag) throws Exception
+	public void populateNotifyPO(Long notificationId, Long purchaseOrderId, boolean flag) throws ServiceDeskException
 	{
 		populateNotify("Notify_PO", "PURCHASEORDERID", notificationId, purchaseOrderId);//NO I18N
 	}
 
-	public void populateNotifyLoan(Long notificationId, Long loanId, boolean flag) throws Exception
+	public void populateNotifyLoan(Long notificationId, Long loanId, boolean flag) throws ServiceDeskException
 	{
 		populateNotify("Notify_Loan", "LOANID", notificationId, loanId);//NO I18N
 	}
