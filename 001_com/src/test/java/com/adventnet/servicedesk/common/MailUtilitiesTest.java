@@ -35,14 +35,12 @@ public class MailUtilitiesTest
 		try(Connection c = TestHome.connection(); Statement st = c.createStatement())
 		{
 			st.executeUpdate("DELETE FROM IncomingMailServer");
-			st.executeUpdate("DELETE FROM CommonMailProperties");
 			try(PreparedStatement ps = c.prepareStatement("INSERT INTO MailPortDetails (PORTID, EMAILTYPE, PORT, TLSENABLED) VALUES (900, 'imap', ?, FALSE)"))
 			{
 				ps.setLong(1, port);
 				ps.executeUpdate();
 			}
 			st.executeUpdate("INSERT INTO IncomingMailServer (HOSTNAME, USERNAME, USERPWD, PORTID) VALUES ('127.0.0.1', 'helpdesk', 'secret', 900)");
-			st.executeUpdate("INSERT INTO CommonMailProperties (MAILBOX, MAILDEBUG) VALUES ('INBOX', FALSE)");
 		}
 	}
 

@@ -102,6 +102,8 @@ public class NotifyActionTest
 		form.setCcAddress(cc);
 		form.setSubject("Your laptop is ready");
 		form.setDesc("Please collect it at the desk.");
+		Map<String, String> params = new HashMap<>();
+		params.put("notifyModule", "General");
 		Map<String, Object> attrs = new HashMap<>();
 		Map<String, Object> session = new HashMap<>();
 		HttpSession httpSession = (HttpSession) Proxy.newProxyInstance(NotifyActionTest.class.getClassLoader(), new Class[]{HttpSession.class}, (p, m, a) ->
@@ -109,6 +111,7 @@ public class NotifyActionTest
 		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(NotifyActionTest.class.getClassLoader(), new Class[]{HttpServletRequest.class}, (p, m, a) -> {
 			switch(m.getName())
 			{
+				case "getParameter": return params.get(a[0]);
 				case "getLocale": return Locale.ENGLISH;
 				case "getSession": return httpSession;
 				case "setAttribute": attrs.put((String) a[0], a[1]); return null;
