@@ -1515,7 +1515,7 @@ public class ServiceDeskUtil
 		String content = MessageFormat.format("Dear {0},<br>Your login name is {1} and your password is {2}.", userMap.get("fullName"), userMap.get("userName"), userMap.get("userPwd"));//NO I18N
 		try
 		{
-			return callSingleton("com.adventnet.servicedesk.notification.util.NotificationFactory", "sendMailNotification", new Class[]{String.class, String.class, String.class}, new Object[]{userMap.get("email"), "Login details", content}) != null;//NO I18N
+			return com.adventnet.servicedesk.notification.util.NotificationFactory.getInstance().sendMailNotification((String) userMap.get("email"), "Login details", content) != null;//NO I18N
 		}
 		catch(Exception e)
 		{
