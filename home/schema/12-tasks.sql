@@ -117,3 +117,34 @@ INSERT INTO JobSchedulerConfig (NAME, VALUE) VALUES
   ('JOB_REFILL_INTERVAL_IN_MS', '20000'), ('EXECUTOR_THREAD_TIMEOUT_IN_SECONDS', '600'),
   ('SDP_EXECUTOR_THREAD_TIMEOUT_IN_SECONDS', '300')
 ON CONFLICT DO NOTHING;
+
+-- PerformanceMonitoringTask's limits: CPU usage in percent, remaining Java memory in MB (a missing
+-- value counts as 0).
+INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES
+  ('PerformanceMonitor', 'CPULimit', '90'), ('PerformanceMonitor', 'FreeMemoryLimit', '20')
+ON CONFLICT DO NOTHING;
+
+-- Mobile login counts (MobileCountUtil, stored by StoreMobileLoginCountTask): one zero row per
+-- device type is added for each new month.
+CREATE TABLE IF NOT EXISTS MobileDeviceType (MOBILEDEVICEID BIGSERIAL PRIMARY KEY);
+ALTER TABLE MobileDeviceType ADD COLUMN IF NOT EXISTS MOBILEDEVICE VARCHAR(100) UNIQUE;
+ALTER TABLE MobileDeviceType ADD COLUMN IF NOT EXISTS MATCHSTRING VARCHAR(100);
+CREATE TABLE IF NOT EXISTS MobileLoginCount (COUNTID BIGSERIAL PRIMARY KEY);
+ALTER TABLE MobileLoginCount ADD COLUMN IF NOT EXISTS YEAR INTEGER;
+ALTER TABLE MobileLoginCount ADD COLUMN IF NOT EXISTS MONTH VARCHAR(20);
+ALTER TABLE MobileLoginCount ADD COLUMN IF NOT EXISTS MOBILEDEVICEID BIGINT;
+ALTER TABLE MobileLoginCount ADD COLUMN IF NOT EXISTS TECHCOUNT BIGINT;
+ALTER TABLE MobileLoginCount ADD COLUMN IF NOT EXISTS REQUESTERCOUNT BIGINT;
+INSERT INTO MobileDeviceType (MOBILEDEVICE, MATCHSTRING) VALUES
+  ('iPhone', 'iPhone'), ('iPad', 'iPad'), ('Android', 'Android'), ('Windows Phone', 'Windows Phone'), ('BlackBerry', 'BlackBerry')
+ON CONFLICT DO NOTHING;
+
+-- The schedules that AdminUtil's ZR calls start and resume (AdminUtil.getExistingSchedule reads
+-- their Periodic rows); their tasks are scheduled only when the ZR integration starts them.
+INSERT INTO Schedule (SCHEDULE_NAME) VALUES ('ZRScheduleDataUploader'), ('ZRDataUploadLogReader'), ('ZRCleanUpSchedule')
+ON CONFLICT DO NOTHING;
+INSERT INTO Periodic (SCHEDULE_ID, TIME_PERIOD, UNIT_OF_TIME)
+  SELECT s.SCHEDULE_ID, v.period, v.unit FROM Schedule s JOIN (VALUES
+    ('ZRScheduleDataUploader', 1, 'days'), ('ZRDataUploadLogReader', 10, 'minutes'), ('ZRCleanUpSchedule', 1, 'days')) AS v(name, period, unit)
+    ON s.SCHEDULE_NAME = v.name
+ON CONFLICT DO NOTHING;

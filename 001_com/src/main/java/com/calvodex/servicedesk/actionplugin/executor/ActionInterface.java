@@ -3,9 +3,9 @@ package com.calvodex.servicedesk.actionplugin.executor;
 import org.json.JSONObject;
 
 /**
- * An action plugin: runs with the data of its executor and answers with its result.
+ * An action-plugin executor: runs one configured action for the data it is given and returns the
+ * action's result as JSON.
  */
 public interface ActionInterface {
-
 	public JSONObject execute(ExecutorData executorData) throws Exception;
 }

@@ -1,0 +1,72 @@
+package com.calvodex.zrmeinteg.client.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.WebCall;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J81: the administrator saves the report service's settings (the local service named in the
+ * upload tool's common_params.conf); a key the service does not take for that address is refused.
+ */
+public class ZRConfigurationDefActionTest
+{
+    @BeforeClass
+    public static void home() throws Exception
+    {
+        TestHome.setUp();
+    }
+
+    static String config(String name) throws Exception
+    {
+        try (Connection c = TestHome.connection();
+             PreparedStatement ps = c.prepareStatement("SELECT PARAM_VALUE FROM ZohoReportsConfiguration WHERE PARAM_NAME = ?"))
+        {
+            ps.setString(1, name);
+            try (ResultSet rs = ps.executeQuery())
+            {
+                return rs.next() ? rs.getString(1) : null;
+            }
+        }
+    }
+
+    static WebCall call(String... params) throws Exception
+    {
+        WebCall c = new WebCall(new String[] {"SDAdmin"}, params);
+        ActionForward f = new ZRConfigurationDefAction().execute(new ActionMapping()
+        {
+            @Override
+            public ActionForward findForward(String name)
+            {
+                return new ActionForward(name, "/zr/" + name + ".jsp", false);
+            }
+        }, null, c.req, c.res);
+        c.attrs.put("forward", f.getName());
+        return c;
+    }
+
+    @Test
+    public void savesSettingsAndRefusesAnotherKey() throws Exception
+    {
+        WebCall saved = call("mode", "save", "clientGrid", "0", "rootUserEmailID", "admin@localhost", "rootUserATKey", "key-one");
+        assertEquals("zrConfigPage", saved.attrs.get("forward"));
+        assertNotNull(saved.attrs.get("operation_success"));
+        assertEquals("admin@localhost", config("EmailID"));
+        assertEquals("http://localhost", config("URL"));
+
+        WebCall refused = call("mode", "save", "clientGrid", "0", "rootUserEmailID", "admin@localhost", "rootUserATKey", "key-two");
+        assertNotNull(refused.attrs.get("operation_failed"));
+        assertNull(refused.attrs.get("operation_success"));
+    }
+}
