@@ -198,9 +198,16 @@ public class ServiceDeskUtil
 	}
 
 	/** The bundle of the request's user, for messages. */
-	public SDResourceBundle getResourceBundleObject(HttpServletRequest request) throws Exception
+	public SDResourceBundle getResourceBundleObject(HttpServletRequest request)
 	{
-		return new SDResourceBundle(request);
+		try
+		{
+			return new SDResourceBundle(request);
+		}
+		catch(Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** A random password for a local account made for a directory user, who logs in through the directory. */
@@ -829,9 +836,16 @@ public class ServiceDeskUtil
 	}
 
 	/** Whether the security filter checks requests against its rules (GlobalConfig, default on). */
-	public boolean isZohoSecurityEnabled() throws Exception
+	public boolean isZohoSecurityEnabled()
 	{
-		return Boolean.valueOf(config("SECURITY_FILTER", "SECURITY_SETTINGS", "true"));//NO I18N
+		try
+		{
+			return Boolean.valueOf(config("SECURITY_FILTER", "SECURITY_SETTINGS", "true"));//NO I18N
+		}
+		catch(Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public boolean isPOModuleEnabled() throws Exception
