@@ -225,12 +225,38 @@ public class PersistenceImpl implements Persistence
 
     public DataObject getForPersonality(String personality, Criteria criteria)
     {
-        return get(personality, criteria);
+        return personality(personality, null, criteria);
     }
 
     public DataObject getForPersonality(String personality, Row instance)
     {
-        return get(personality, instance);
+        return personality(personality, instance.getOriginalTableName(), criteria(instance));
+    }
+
+    /**
+     * A personality: its dominant table, joined to the table that the condition is on, with the tables that
+     * refer to either by a foreign key (left-joined, so that those without rows are left out).
+     */
+    private DataObject personality(String personality, String conditionTable, Criteria criteria)
+    {
+        List tables = new ArrayList(Arrays.asList(personality));
+        if(conditionTable != null && !conditionTable.equalsIgnoreCase(personality))
+        {
+            tables.add(conditionTable);
+        }
+        List optional = new ArrayList();
+        for(Object t : new ArrayList(tables))
+        {
+            for(Object o : MetaDataUtil.getReferringForeignKeyDefinitions((String) t, null))
+            {
+                String slave = ((ForeignKeyDefinition) o).getSlaveTableName();
+                if(!tables.stream().anyMatch(n -> slave.equalsIgnoreCase((String) n)) && !optional.contains(slave))
+                {
+                    optional.add(slave);
+                }
+            }
+        }
+        return get(tables, optional, criteria);
     }
 
     public DataObject getForPersonality(String personality, List instances)

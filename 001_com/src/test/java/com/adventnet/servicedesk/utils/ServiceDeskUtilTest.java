@@ -97,7 +97,8 @@ public class ServiceDeskUtilTest
 		{
 			s.execute("INSERT INTO TimeZoneDefinition (TIMEZONECODE, GMTOFFSET) VALUES ('Asia/Kolkata', 19800000) ON CONFLICT DO NOTHING");
 			s.execute("INSERT INTO SDUserProfile (USERID, DATE_FORMAT, TIME_FORMAT, TIMEZONEID) SELECT 2, 'yyyy-MM-dd', 'yyyy-MM-dd HH:mm', TIMEZONEID"
-				+ " FROM TimeZoneDefinition WHERE TIMEZONECODE = 'Asia/Kolkata' ON CONFLICT DO NOTHING");
+				+ " FROM TimeZoneDefinition WHERE TIMEZONECODE = 'Asia/Kolkata' ON CONFLICT (USERID) DO UPDATE SET DATE_FORMAT = EXCLUDED.DATE_FORMAT,"
+				+ " TIME_FORMAT = EXCLUDED.TIME_FORMAT, TIMEZONEID = EXCLUDED.TIMEZONEID");
 		}
 		Long millis = Long.valueOf(1700000000000L); // 2023-11-14 22:13:20 UTC, 2023-11-15 03:43 in Kolkata
 		assertEquals("2023-11-15", ServiceDeskUtil.getDateAsString(ADMIN, millis, "-"));
