@@ -447,7 +447,7 @@ public class AeSdpBridgeImpl implements AeSdpBridgeInterface {
     }
 
     public SDPAPIUtil getAPIUtilInstance() {
-        throw new UnsupportedOperationException("getAPIUtilInstance: not part of this program"); //No I18N
+        return new SDPAPIUtil();
     }
 
     public void resetReorderData() throws Exception {

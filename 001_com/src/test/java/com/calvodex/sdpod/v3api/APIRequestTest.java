@@ -12,7 +12,6 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -25,18 +24,6 @@ public class APIRequestTest
     public static void home() throws Exception
     {
         TestHome.setUp();
-        // the user of a call comes from the product side, ApiImpl, which is built once the crypto
-        // stand-in exists
-        boolean built = true;
-        try
-        {
-            Class.forName("com.calvodex.servicedesk.v3api.impl.ApiImpl");
-        }
-        catch (ClassNotFoundException e)
-        {
-            built = false;
-        }
-        Assume.assumeTrue(built);
     }
 
     private static HttpServletRequest get(String pathInfo, Map<String, String> params)

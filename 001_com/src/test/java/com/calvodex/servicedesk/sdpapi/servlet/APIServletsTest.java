@@ -1,0 +1,136 @@
+package com.calvodex.servicedesk.sdpapi.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.authentication.util.AuthUtil;
+import com.adventnet.servicedesk.TestBrowser;
+import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.WebCall;
+import com.calvodex.servicedesk.sdpapi.v2.servlet.SDPAPIV2Servlet;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J71, J72, J79: the v1 and v2 API servlets as web.xml maps them (/api/*, /sdpapi/*, /sdpapiv2/*).
+ */
+public class APIServletsTest
+{
+    @BeforeClass
+    public static void home() throws Exception
+    {
+        File home = TestHome.setUp();
+        System.setProperty("server.dir", home.getAbsolutePath());
+        // the v1 modules of this try: change is refused by the licence before its executor is made
+        try(FileWriter w = new FileWriter(new File(home, "conf/SDPAPIModuleExecutors.properties")))
+        {
+            w.write("change=com.calvodex.servicedesk.sdpapi.executor.SDPAPIModuleExecutor\ncmdb=com.calvodex.servicedesk.sdpapi.executor.SDPAPIModuleExecutor\n");
+        }
+        // the key the administrator generated for himself (/APIKeyGenerate.do)
+        try(java.sql.Connection c = TestHome.connection(); java.sql.PreparedStatement ps = c.prepareStatement(
+                "INSERT INTO TechnicianKeyDefinition (LOGIN_ID, TECHNICIANKEY, VALIDITY, STATUS) VALUES (1, ?, -1, 'ACTIVE') ON CONFLICT DO NOTHING"))
+        {
+            ps.setString(1, com.calvodex.servicedesk.sdpapi.util.TechnicianKeyUtil.getInstance().getEncryptedTechKey("MOBILE-TRY"));
+            ps.executeUpdate();
+        }
+        // the v2 modules are read from ../app_relationships of the working directory, home/bin in a
+        // running server
+        java.lang.reflect.Field path = com.calvodex.framework.sqlbuilder.AQBManager.class.getDeclaredField("relationship_path");
+        path.setAccessible(true);
+        path.set(com.calvodex.framework.sqlbuilder.AQBManager.getInstance(), new File(System.getProperty("user.dir"), "../home/app_relationships").getPath());
+        com.calvodex.framework.sqlbuilder.AQBManager.getInstance().processRelationshipConfig();
+    }
+
+    /** A call as the servlet container hands it over: servlet path, path info and headers. */
+    private static WebCall call(boolean loggedIn, String method, String servletPath, String pathInfo, Map<String, String> headers, String... params)
+    {
+        WebCall c = new WebCall(new String[0], params);
+        if(!loggedIn)
+        {
+            AuthUtil.setUserCredential(null);
+        }
+        HttpServletRequest base = c.req;
+        HttpServletRequest req = (HttpServletRequest) Proxy.newProxyInstance(APIServletsTest.class.getClassLoader(), new Class<?>[] {HttpServletRequest.class}, (p, m, a) -> {
+            switch(m.getName())
+            {
+                case "getMethod": return method;
+                case "getServletPath": return servletPath;
+                case "getPathInfo": return pathInfo;
+                case "getRequestURI": return servletPath + pathInfo;
+                case "getHeader": return headers.get(a[0]);
+                case "getRemoteAddr": return "127.0.0.1";
+                case "getReader": return new BufferedReader(new StringReader(""));
+                default: return m.invoke(base, a);
+            }
+        });
+        return new WebCallOn(c, req).call;
+    }
+
+    private static final class WebCallOn
+    {
+        final WebCall call;
+        static final Map<WebCall, HttpServletRequest> REQ = new HashMap<>();
+
+        WebCallOn(WebCall call, HttpServletRequest req)
+        {
+            this.call = call;
+            REQ.put(call, req);
+        }
+    }
+
+    private static HttpServletRequest req(WebCall c)
+    {
+        return WebCallOn.REQ.get(c);
+    }
+
+    @Test
+    public void v1AssetCallWithUnknownKeyIsRefused() throws Exception
+    {
+        WebCall c = call(false, "POST", "/api", "/cmdb/ci", new HashMap<>(), "OPERATION_NAME", "read", "TECHNICIAN_KEY", "NO-SUCH-KEY",
+                "INPUT_DATA", "<API version=\"1.0\"><citype><name>Workstation</name></citype></API>");
+        new APIServlet().doPost(req(c), c.res);
+        JSONObject result = new JSONObject(c.body()).getJSONObject("operation").getJSONObject("result");
+        assertEquals(c.body(), 3001, result.getInt("statuscode"));
+        assertEquals("Failed", result.getString("status"));
+    }
+
+    @Test
+    public void mobileLoginReturnsTheTechnicianKey() throws Exception
+    {
+        // the log-in runs the JAAS modules that the server's realm configures
+        String body = new TestBrowser().send("POST", "/sdpapi/auth", "username=administrator&password=administrator&format=json").body();
+        JSONObject op = new JSONObject(body).getJSONObject("operation");
+        assertEquals(body, "Success", op.getJSONObject("result").getString("status"));
+        assertTrue(op.getJSONObject("details").getString("techniciankey").length() > 0);
+    }
+
+    @Test
+    public void moduleTheLicenceLacksIsRefused() throws Exception
+    {
+        WebCall c = call(true, "POST", "/sdpapi", "/change", new HashMap<>(), "OPERATION_NAME", "GET_CHANGES", "format", "json");
+        new SDPAPIServlet().doPost(req(c), c.res);
+        String message = new JSONObject(c.body()).getJSONObject("operation").getJSONObject("result").getString("message");
+        assertEquals("change API request is not enabled in the license. Please buy change Add On license", message);
+    }
+
+    @Test
+    public void v2ModuleIsListedThroughTheCommonExecutor() throws Exception
+    {
+        WebCall c = call(true, "GET", "/sdpapiv2", "/support_groups", new HashMap<>());
+        new SDPAPIV2Servlet().doGet(req(c), c.res);
+        JSONObject out = new JSONObject(c.body());
+        assertEquals(c.body(), "Network", out.getJSONArray("support_groups").getJSONObject(0).getString("name"));
+    }
+}
