@@ -37,7 +37,7 @@ public class SDPScriptExecutorTest
         dir.mkdirs();
         // answers with the record it was given as the rule's message
         Files.write(new File(dir, "echo_record.sh").toPath(), "printf '{\"result\":\"success\",\"message\":%s}' \"$1\"\n".getBytes("UTF-8"));
-        Files.write(new File(dir, "slow.sh").toPath(), "sleep 30\necho late\n".getBytes("UTF-8"));
+        Files.write(new File(dir, "slow.sh").toPath(), "sleep 10\necho late\n".getBytes("UTF-8"));
     }
 
     private static JSONObject run(String command, boolean useTimeout) throws Exception
@@ -63,6 +63,6 @@ public class SDPScriptExecutorTest
         long start = System.currentTimeMillis();
         JSONObject out = run("sh slow.sh", true);
         assertEquals("failure", out.getString("result"));
-        assertEquals(true, System.currentTimeMillis() - start < 20000);
+        assertEquals(true, System.currentTimeMillis() - start < 8000);
     }
 }

@@ -171,7 +171,7 @@ public class ReportHandlerTest
             MailSettings.pointAt(mail.getSmtp().getPort());
             saveChennaiReport("Chennai mail", 1L);
             ReportCall c = run("module", "emailthisreport", "file_type", "PDF", "to", "auditor@example.com", "emailsubject", "Chennai assets", "Message", "Attached.");
-            assertTrue(c.body(), mail.waitForIncomingEmail(20000, 1));
+            assertTrue(c.body(), mail.waitForIncomingEmail(5000, 1));
             MimeMessage m = mail.getReceivedMessages()[0];
             assertEquals("Chennai assets", m.getSubject());
         }

@@ -63,7 +63,7 @@ public class ReportRequestSchedulerTest
                 s.executeUpdate("UPDATE Task_Input SET schedule_time = " + System.currentTimeMillis() + " WHERE instance_id = " + instance);
             }
             Scheduler.getInstance().start();
-            assertTrue(mail.waitForIncomingEmail(60000, 1));
+            assertTrue(mail.waitForIncomingEmail(20000, 1));
             assertEquals("Chennai weekly", mail.getReceivedMessages()[0].getSubject());
         }
         finally

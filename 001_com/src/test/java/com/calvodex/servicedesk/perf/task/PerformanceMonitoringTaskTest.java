@@ -9,7 +9,9 @@ import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.taskengine.Scheduler;
+import com.calvodex.servicedesk.servlet.PerformanceDebug;
 
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -67,15 +69,27 @@ public class PerformanceMonitoringTaskTest
 				instance = rs.getLong(1);
 			}
 		}
+		// a collection by an earlier test of this JVM (or a thread it left) starts the pause between collections
+		Field last = PerformanceDebug.class.getDeclaredField("lastDumpTime");
+		last.setAccessible(true);
+		last.setLong(null, 0L);
 		Scheduler.getInstance().start();
 		Scheduler.getInstance().setTaskInputAdminStatus(instance, 3);
-		long end = System.currentTimeMillis() + 90000;
-		while(System.currentTimeMillis() < end && (log.stream().noneMatch(r -> r.getMessage().startsWith("Going to dump performance logs"))
-			|| log.stream().noneMatch(r -> r.getMessage().startsWith("Remaining memory"))))
+		try
 		{
-			Thread.sleep(500);
+			long end = System.currentTimeMillis() + 90000;
+			while(System.currentTimeMillis() < end && (log.stream().noneMatch(r -> r.getMessage().startsWith("Going to dump performance logs"))
+				|| log.stream().noneMatch(r -> r.getMessage().startsWith("Remaining memory"))))
+			{
+				Thread.sleep(500);
+			}
 		}
-		Scheduler.getInstance().setTaskInputAdminStatus(instance, 4);
+		finally
+		{
+			Scheduler.getInstance().setTaskInputAdminStatus(instance, 4);
+			Logger.getLogger(PerformanceMonitoringTask.class.getName()).removeHandler(handler);
+			Logger.getLogger("ConnectionDump").removeHandler(handler);
+		}
 		assertTrue(log.stream().anyMatch(r -> "Going to dump performance logs. Cause : High CPU".equals(r.getMessage())));
 		double cpu = (Double) log.stream().filter(r -> r.getMessage().startsWith("Current CPU usage value")).findFirst().get().getParameters()[0];
 		assertTrue(cpu >= 0 && cpu <= 100);

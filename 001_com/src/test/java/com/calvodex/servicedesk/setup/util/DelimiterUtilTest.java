@@ -2,11 +2,13 @@ package com.calvodex.servicedesk.setup.util;
 
 import static org.junit.Assert.assertEquals;
 
+import com.adventnet.persistence.cache.CacheManager;
 import com.adventnet.servicedesk.TestHome;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -24,6 +26,8 @@ public class DelimiterUtilTest
             s.execute("INSERT INTO ModuleDelimiter (MODULE, DELIMITER) VALUES ('BaseDelimiter', '##'), ('Request', 'REQ') ON CONFLICT DO NOTHING");
             s.execute("INSERT INTO NotificationContent (MODULE, SUBJECT) VALUES ('Request', 'Request ##REQ-$RequestId## is closed')");
         }
+        // written past the persistence: drop what an earlier test of this JVM left cached on the table
+        CacheManager.tablesWritten(Collections.singletonList("ModuleDelimiter"));
         DelimiterUtil du = DelimiterUtil.getInstance();
         assertEquals("##REQ-42##", du.getModifiedModuleID("Request", 42L));
         assertEquals("##7##", du.getModifiedModuleID("Problem", 7L));
@@ -38,5 +42,8 @@ public class DelimiterUtilTest
             rs.next();
             assertEquals("Request @@REQ-$RequestId@@ is closed", rs.getString(1));
         }
+        // the seeded base delimiter again for the later tests of this JVM
+        map.put("BaseDelimiter", "##");
+        du.callForDelimiterUpdate(map);
     }
 }
