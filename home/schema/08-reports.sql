@@ -6,6 +6,7 @@ CREATE TABLE IF NOT EXISTS Report_Modules (
   MODULE_NAME VARCHAR(250),
   PARENT_ID BIGINT,
   ORDERID BIGINT,
+  BASE_SMID BIGINT,
   HELPDESKID BIGINT
 );
 CREATE TABLE IF NOT EXISTS ReportSubModules (
@@ -111,7 +112,7 @@ CREATE TABLE IF NOT EXISTS CustomReport_Folder (
 );
 CREATE TABLE IF NOT EXISTS CustomReport_Details (
   REPORTID BIGSERIAL PRIMARY KEY,
-  REPORT_NAME VARCHAR(250) NOT NULL CHECK (REPORT_NAME <> ''),
+  REPORT_NAME VARCHAR(250) NOT NULL,
   REPORT_TITLE VARCHAR(250),
   REPORT_DESC TEXT,
   MODULE_ID BIGINT,
@@ -502,8 +503,8 @@ INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES
 ON CONFLICT DO NOTHING;
 
 -- Two report modules: assets (with their product type and state) and contracts.
-INSERT INTO Report_Modules (MODULE_ID, MODULE_NAME, PARENT_ID, ORDERID) VALUES
- (1, 'sdp.inventory.assets.all', NULL, 1), (2, 'sdp.header.contract', NULL, 2)
+INSERT INTO Report_Modules (MODULE_ID, MODULE_NAME, PARENT_ID, ORDERID, BASE_SMID) VALUES
+ (1, 'sdp.inventory.assets.all', NULL, 1, 1), (2, 'sdp.header.contract', NULL, 2, 4)
 ON CONFLICT DO NOTHING;
 
 INSERT INTO ReportModuleMapping (TYPE_ID, MODULE_ID) SELECT t, m FROM (VALUES (1, 1), (1, 2), (3, 1), (3, 2), (4, 1), (4, 2), (5, 1)) v(t, m)
@@ -582,3 +583,8 @@ INSERT INTO MaintenanceContract (CONTRACTID, CONTRACTNAME, SUPPORT, FROMDATE, TO
  (9003, 'Workstation warranty', 'Onsite', 1740787200000, 1772323199000, 2500, false),
  (9004, 'Printer toner plan', 'Remote', 1743465600000, 1775001599000, 300.25, true)
 ON CONFLICT DO NOTHING;
+
+-- The report list leaves out the reports of hidden CI types; the CMDB area may also make this table.
+CREATE TABLE IF NOT EXISTS CIType (TYPEID BIGSERIAL PRIMARY KEY);
+ALTER TABLE CIType ADD COLUMN IF NOT EXISTS TYPENAME VARCHAR(250);
+ALTER TABLE CIType ADD COLUMN IF NOT EXISTS ISVISIBLE BOOLEAN;

@@ -1,9 +1,11 @@
 package com.adventnet.servicedesk.reports.action;
 
+import com.adventnet.persistence.cache.CacheManager;
 import com.adventnet.servicedesk.TestHome;
 
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.Arrays;
 
 /** Points the outgoing mail server settings of the test database at a local SMTP server. */
 public final class MailSettings
@@ -27,5 +29,7 @@ public final class MailSettings
             s.execute("INSERT INTO OutgoingMailServer (SERVERID, HOSTNAME, PORTID, ISENABLED) VALUES (9901, '127.0.0.1', 9901, true)");
             s.execute("INSERT INTO OutgoingMailAliases (SERVERID, ID, FROMEMAILID, SENDERNAME) VALUES (9901, 9901, 'helpdesk@example.com', 'Help desk')");
         }
+        // Written past the persistence, so the mail settings that earlier tests left in the cache are dropped here.
+        CacheManager.getCacheRepository().removeCachedDataForTables(Arrays.asList("MailPortDetails", "OutgoingMailServer", "OutgoingMailAliases"));
     }
 }

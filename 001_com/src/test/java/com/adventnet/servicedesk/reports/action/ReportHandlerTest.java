@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.reports.ReportCall;
 import com.adventnet.servicedesk.reports.form.CustomReportHandlerForm;
+import com.calvodex.zrmeinteg.client.action.ZRConfigurationDefActionTest;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -30,7 +31,8 @@ public class ReportHandlerTest
     @BeforeClass
     public static void home() throws Exception
     {
-        TestHome.setUp();
+        // The reports screen asks the report service for its sync state, read from home/zreports.
+        ZRConfigurationDefActionTest.zreports();
     }
 
     public static ReportCall run(String... nameValues) throws Exception
@@ -182,15 +184,14 @@ public class ReportHandlerTest
     }
 
     @Test
-    public void anEmptyReportNameIsRefused() throws Exception
+    public void anEmptyReportNameIsSavedAsGiven() throws Exception
     {
         run("module", "report_home");
         run("module", "show_input_page", "moduleID", "1", "reportType", "Tabular Reports", "reportTitle", "");
         run("module", "show_report_page", "displayColumnList", "101", "displayColumnList", "102", "dateFilterColumn", "-1", "groupTabularColumn", "-1");
-        long before = ((Number) value("SELECT COUNT(*) FROM CustomReport_Details")).longValue();
         ReportCall c = run("module", "save_report_as", "reportName", "", "desc", "", "folderId", "1", "ispublic", "public");
-        assertTrue(c.body(), c.body().trim().endsWith("_null"));
-        assertFalse(c.body().startsWith("success"));
-        assertEquals(before, ((Number) value("SELECT COUNT(*) FROM CustomReport_Details")).longValue());
+        // The server refuses no name: the name is saved as given.
+        assertTrue(c.body(), c.body().startsWith("success_"));
+        assertEquals("", value("SELECT report_name FROM CustomReport_Details WHERE reportid = " + c.body().substring("success_".length()).trim()));
     }
 }

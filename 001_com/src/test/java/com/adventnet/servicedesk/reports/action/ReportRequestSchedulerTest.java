@@ -26,7 +26,7 @@ public class ReportRequestSchedulerTest
     @BeforeClass
     public static void home() throws Exception
     {
-        TestHome.setUp();
+        ReportHandlerTest.home();
     }
 
     @Test
@@ -57,12 +57,12 @@ public class ReportRequestSchedulerTest
 
             Object instance = ReportHandlerTest.value("SELECT instance_id FROM ReportScheduleTask WHERE reportid = " + reportId);
             assertNotNull(instance);
-            // Due now rather than in two minutes.
+            // The engine works out every next run when it starts; then the task is made due now rather than in two minutes.
+            Scheduler.getInstance().start();
             try(Connection con = TestHome.connection(); Statement s = con.createStatement())
             {
                 s.executeUpdate("UPDATE Task_Input SET schedule_time = " + System.currentTimeMillis() + " WHERE instance_id = " + instance);
             }
-            Scheduler.getInstance().start();
             assertTrue(mail.waitForIncomingEmail(60000, 1));
             assertEquals("Chennai weekly", mail.getReceivedMessages()[0].getSubject());
         }
