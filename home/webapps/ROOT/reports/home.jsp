@@ -5,7 +5,7 @@
 <p><a href="<%= request.getContextPath() %>/ReportHandler.do?module=start_page">New report</a> |
 <a href="<%= request.getContextPath() %>/ReportHandler.do?module=show_query_editor">Query editor</a> |
 <a href="<%= request.getContextPath() %>/SummaryReportHandler.do?module=start_page">New summary report</a> |
-<a href="<%= request.getContextPath() %>/CIHistoryReportHandler.do?module=CIHistoryPage">CI history report</a> |
+<a href="<%= request.getContextPath() %>/CIHistoryReportHandler.do?module=CIHistoryPage&moduleID=1">CI history report</a> |
 <a href="<%= request.getContextPath() %>/AuditReportHandler.do?module=auditmainpage">Audit report</a> |
 <a href="<%= request.getContextPath() %>/ReportHandler.do?module=change_view&filterView=all_schedule_reports">Schedules</a></p>
 <%

@@ -2,11 +2,12 @@
 <html><body>
 <%-- A run report: the HTML page the report engine wrote for the user, then its paging and export links. --%>
 <%
-	String action = request.getServletPath();
+	// Forwarded here from the action: its path is the one the links go back to.
+	String action = request.getAttribute("javax.servlet.forward.servlet_path") != null ? (String) request.getAttribute("javax.servlet.forward.servlet_path") : request.getServletPath();
 	Object file = request.getAttribute("report_file");
 	Object total = request.getAttribute("TOTAL_PAGES");
 	Object index = request.getAttribute("PAGE_INDEX");
-	Object userId = session.getAttribute("userID");
+	Object userId = com.adventnet.servicedesk.utils.ServiceDeskUtil.getInstance().getLoggedInUserID(request);
 	String reportId = request.getParameter("report_id");
 %>
 <h3>Report</h3>
