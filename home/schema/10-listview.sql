@@ -287,3 +287,15 @@ SELECT setval(pg_get_serial_sequence('widgetproperties', 'propertyid'), (SELECT 
 INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES
     ('DASHBOARD_CONFIGURATIONS', 'MAX_ALLOWED_WIDGETS_FOR_HELPDESK', '20')
 ON CONFLICT DO NOTHING;
+
+-- Attachment settings: the folder for attachments (none: the server home) and the extension and
+-- content type lists with whether they are a black or white list (empty: no restriction).
+CREATE TABLE IF NOT EXISTS AttachmentConfig (
+    ATTACHMENTCONFIGID BIGSERIAL PRIMARY KEY,
+    PARAMETER VARCHAR(100) NOT NULL UNIQUE,
+    PARAMVALUE VARCHAR(4000),
+    DESCRIPTION VARCHAR(250)
+);
+INSERT INTO AttachmentConfig (PARAMETER, PARAMVALUE) VALUES
+    ('AttachmentPath', NULL), ('BlackList_Or_WhiteList', ''), ('FileExtensions', ''), ('FileContentTypes', '')
+    ON CONFLICT DO NOTHING;

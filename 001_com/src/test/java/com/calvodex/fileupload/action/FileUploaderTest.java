@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.Uploads;
 import com.adventnet.servicedesk.WebCall;
+import com.calvodex.framework.sqlbuilder.AQBManager;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
@@ -16,6 +20,7 @@ import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -24,6 +29,8 @@ public class FileUploaderTest
 {
     private static final String[] INVENTORY = {"ViewInventoryWS"};
     private static FileUploader uploader;
+    // The program reads its module relationships from ../app_relationships of its start folder; the tests start in 001_com.
+    private static final File RELATIONSHIPS = new File("../app_relationships/attachment-modules.xml");
 
     @BeforeClass
     public static void home() throws Exception
@@ -34,12 +41,24 @@ public class FileUploaderTest
         ServletConfig config = (ServletConfig) Proxy.newProxyInstance(FileUploaderTest.class.getClassLoader(), new Class[] {ServletConfig.class}, (p, m, a) -> "getServletContext".equals(m.getName()) ? context : null);
         uploader = new FileUploader();
         uploader.init(config);
+        RELATIONSHIPS.getParentFile().mkdirs();
+        Files.copy(new File(TestHome.repoHome(), "app_relationships/attachment-modules.xml").toPath(), RELATIONSHIPS.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        AQBManager.getInstance().processRelationshipConfig();
+    }
+
+    @AfterClass
+    public static void removeRelationships() throws Exception
+    {
+        // the upload's temporary folder, kept beside the start folder
+        org.apache.commons.io.FileUtils.deleteDirectory(new File("Attachments"));
+        RELATIONSHIPS.delete();
+        RELATIONSHIPS.getParentFile().delete();
     }
 
     private static String keyOf(long softwareId) throws Exception
     {
         try(Connection c = TestHome.connection(); ResultSet rs = c.createStatement().executeQuery(
-            "SELECT a.ATTACHMENTKEY FROM SDeskAttachment a JOIN SoftwareAttachment s ON s.ATTACHMENTID = a.ATTACHMENTID WHERE s.SOFTWAREID = " + softwareId))
+            "SELECT a.ATTACHMENTKEY FROM SDeskAttachment a JOIN SoftwareAttachment s ON s.ATTACHMENTID = a.ATTACHMENTID WHERE (a.ISDELETED IS NULL OR a.ISDELETED = FALSE) AND s.SOFTWAREID = " + softwareId))
         {
             return rs.next() ? rs.getString(1) : null;
         }
