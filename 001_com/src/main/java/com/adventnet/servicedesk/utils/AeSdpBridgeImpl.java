@@ -122,7 +122,8 @@ public class AeSdpBridgeImpl implements AeSdpBridgeInterface {
     }
 
     public SDPBaseForm getAttachmentEntityForm(Long templateID, String entityName) throws Exception {
-        throw new UnsupportedOperationException("getAttachmentEntityForm: not part of this program"); //No I18N
+        // no module of this program has an entity form: the attachment form checks by module
+        return null;
     }
 
     public void workOrderAssessment(DataObject wodo) throws Exception {

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J37: a file is attached to request 7, listed, offered for download and deleted; a file over
+ * J37: a file is attached to purchase request 7, listed, offered for download and deleted; a file over
  * the attachment size limit (1 MB here) is refused.
  */
 public class AttachmentActionTest
@@ -31,7 +31,7 @@ public class AttachmentActionTest
     {
         // The cache repository reads its key lists from server.dir, which the start sets.
         System.setProperty("server.dir", TestHome.setUp().getAbsolutePath());
-        ServiceDeskUtil.addOrUpdateGlobalConfig("AttachmentSize", "FileAttachment", "1");
+        ServiceDeskUtil.addOrUpdateGlobalConfig("Attachment", "AttachmentSize", "1");
     }
 
     private static ActionMapping mapping()
@@ -57,10 +57,10 @@ public class AttachmentActionTest
         return call;
     }
 
-    private static Long attachmentOfRequest(long workOrderId) throws Exception
+    private static Long attachmentOfRequest(long requestId) throws Exception
     {
         try(Connection c = TestHome.connection(); ResultSet rs = c.createStatement().executeQuery(
-            "SELECT a.ATTACHMENTID FROM SDeskAttachment a JOIN WorkOrderAttachment w ON w.ATTACHMENTID = a.ATTACHMENTID WHERE (a.ISDELETED IS NULL OR a.ISDELETED = FALSE) AND w.WORKORDERID = " + workOrderId))
+            "SELECT a.ATTACHMENTID FROM SDeskAttachment a JOIN PRAttachment p ON p.ATTACHMENTID = a.ATTACHMENTID WHERE (a.ISDELETED IS NULL OR a.ISDELETED = FALSE) AND p.REQUESTID = " + requestId))
         {
             return rs.next() ? rs.getLong(1) : null;
         }
@@ -69,12 +69,12 @@ public class AttachmentActionTest
     @Test
     public void fileIsAttachedListedDownloadedAndDeleted() throws Exception
     {
-        WebCall add = call("call the plumber".getBytes("UTF-8"), "submitaction", "addAttachment", "TYPE", "Request", "ENTITYID", "7", "UserID", "2", "TITLE", "notes");
+        WebCall add = call("call the plumber".getBytes("UTF-8"), "submitaction", "addAttachment", "TYPE", "PurchaseRequest", "ENTITYID", "7", "UserID", "2", "TITLE", "notes");
         assertEquals("ListAttachments", add.attrs.get("forward"));
         Long attachmentId = attachmentOfRequest(7);
         assertNotNull(attachmentId);
 
-        WebCall list = call(null, "submitaction", "LoadAttachments", "TYPE", "Request", "ENTITYID", "7");
+        WebCall list = call(null, "submitaction", "LoadAttachments", "TYPE", "PurchaseRequest", "ENTITYID", "7");
         AttachmentForm listed = (AttachmentForm) list.attrs.get("AttachmentForm");
         assertTrue(String.valueOf(listed.getAttachmentsDetails()), String.valueOf(listed.getAttachmentsDetails()).contains("notes.txt"));
 
@@ -82,18 +82,18 @@ public class AttachmentActionTest
         AttachmentForm offered = (AttachmentForm) download.attrs.get("AttachmentForm");
         assertEquals("notes.txt", offered.getFileName());
         String path = offered.getFilePath();
-        assertTrue(path, path.startsWith("../fileAttachments/Request/") && path.endsWith("/7/notes.txt"));
+        assertTrue(path, path.startsWith("../fileAttachments/PurchaseRequest/") && path.endsWith("/7/notes.txt"));
 
-        call(null, "submitaction", "deleteAttachment", "ATTACH_ID", attachmentId.toString(), "TYPE", "Request", "ENTITYID", "7");
+        call(null, "submitaction", "deleteAttachment", "ATTACH_ID", attachmentId.toString(), "TYPE", "PurchaseRequest", "ENTITYID", "7");
         assertEquals(null, attachmentOfRequest(7));
     }
 
     @Test
     public void fileOverTheSizeLimitIsRefused() throws Exception
     {
-        WebCall add = call(new byte[1536 * 1024], "submitaction", "addAttachment", "TYPE", "Request", "ENTITYID", "8", "UserID", "2");
+        WebCall add = call(new byte[1536 * 1024], "submitaction", "addAttachment", "TYPE", "PurchaseRequest", "ENTITYID", "8", "UserID", "2");
         assertEquals(null, attachmentOfRequest(8));
         AttachmentForm form = (AttachmentForm) add.attrs.get("AttachmentForm");
-        assertTrue(form == null || form.getLimitExceeded());
+        assertEquals("exceed", form.getAttachmentActionResponse());
     }
 }
