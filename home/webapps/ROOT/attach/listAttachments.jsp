@@ -17,5 +17,6 @@ if ("downloadAttachment".equals(request.getParameter("submitaction")) && attachF
 <html><body>
 <h3>Attachments</h3>
 <p>StatusMessage: ${requestScope.StatusMessage}</p>
+<p>Result: ${requestScope.AttachmentForm.attachmentActionResponse}</p>
 <p>Attachments: ${requestScope.AttachmentForm.attachmentsDetails}</p>
 </body></html>
