@@ -4,7 +4,7 @@
 <body>
 <h1>Support file</h1>
 <%@ include file="/WEB-INF/jspf/messages.jspf" %>
-<p>Support file created: <span id="fileName"><%= h(request.getAttribute("fileName")) %></span>.zip</p>
+<p>Support file created: <span id="fileName"><%= h(request.getAttribute("fileName")) %></span>.zip.gz</p>
 <form method="post" action="<%= request.getContextPath() %>/SupportFile.do"><input type="submit" value="Create again"></form>
 </body>
 </html>

@@ -20,6 +20,8 @@ public class SupportRequestActionTest
         ScreenClient.assumeBuilt("com.calvodex.servicedesk.action.SupportRequestAction");
         ScreenClient c = new ScreenClient();
         assertTrue(c.login("administrator", "administrator"));
+        // Other tests of the same database may have left a mail server.
+        ScreenClient.update("DELETE FROM OutgoingMailServer");
         assertTrue(c.get("/supportRequest.do", "submitAction", "fillform").body().contains("ConfigureOutgoingMailServer"));
         int port;
         try(ServerSocket s = new ServerSocket(0))

@@ -119,7 +119,7 @@ public class AuthUtil
             throw new PasswordException("No password configured for " + loginName);
         }
         if (oldPassword != null && !checkPassword(oldPassword, (String) pwRow.get("PASSWORD"), (String) pwRow.get("SALT"), (String) pwRow.get("ALGORITHM"))) {
-            throw new PasswordException("Old password does not match");
+            throw new PasswordException("Old password specified does not match");
         }
         if (newPassword == null || newPassword.isEmpty()) {
             throw new PasswordException("The new password is empty");

@@ -32,8 +32,8 @@ public class SupportActionTest
         c.get("/CommonAction.do");
         String page = c.get("/SupportFile.do").body();
         String name = page.replaceAll("(?s).*<span id=\"fileName\">([^<]*)</span>.*", "$1");
-        // The zip goes to ../support/<login name>/ of the working directory (home/bin when started by run.sh).
-        File zip = new File(System.getProperty("user.dir"), "../support/administrator/" + name + ".zip");
+        // The zip is gzipped to ../support/<login name>/<name>.zip.gz of the working directory (home/bin when started by run.sh).
+        File zip = new File(System.getProperty("user.dir"), "../support/administrator/" + name + ".zip.gz");
         assertTrue(page, zip.isFile() && zip.length() > 0);
     }
 }
