@@ -239,6 +239,11 @@ public class PersistenceImpl implements Persistence
      */
     private DataObject personality(String personality, String conditionTable, Criteria criteria)
     {
+        if(MetaDataUtil.getTableDefinitionByName(personality) == null && criteria != null && criteria.getColumn() != null)
+        {
+            // A personality that names no table (AccountInfo) is led by the table its condition is on.
+            personality = criteria.getColumn().getTableAlias();
+        }
         List tables = new ArrayList(Arrays.asList(personality));
         if(conditionTable != null && !conditionTable.equalsIgnoreCase(personality))
         {
