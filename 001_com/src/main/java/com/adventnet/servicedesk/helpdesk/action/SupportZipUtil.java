@@ -521,7 +521,7 @@ public class SupportZipUtil extends HttpServlet{
 	     if(defaultFile!=null) {
                 SupportZipUtil util= szu;
                 createSupportZip("",fileName,userName);
-                fileAttachment.add(filePath+"logs"+File.separator+"support"+File.separator+userName+File.separator+fileName+".zip.gz");
+                fileAttachment.add(filePath+"support"+File.separator+userName+File.separator+fileName+".zip.gz");
             }
 	    nf.sendMailNotification(fromAddress,toAddress, subject, description, ccAddress, "text/html", (String[])fileAttachment.toArray(new String[fileAttachment.size()]), null,null,null,null);
 	}
