@@ -3,11 +3,13 @@ package com.calvodex.servicedesk.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.persistence.cache.CacheManager;
 import com.adventnet.servicedesk.ScreenClient;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -33,7 +35,9 @@ public class SupportRequestActionTest
         try
         {
             ScreenClient.update("INSERT INTO MailPortDetails (EMAILTYPE, PORT, TLSENABLED) VALUES ('SMTP', ?, FALSE)", (long) port);
-            ScreenClient.update("INSERT INTO OutgoingMailServer (HOSTNAME, PORTID, ISENABLED) SELECT '127.0.0.1', MAX(PORTID), TRUE FROM MailPortDetails");
+            ScreenClient.update("INSERT INTO OutgoingMailServer (HOSTNAME, PORTID, ISENABLED) SELECT '127.0.0.1', MAX(PORTID), TRUE FROM MailPortDetails WHERE PORT = ?", (long) port);
+            // Written past the persistence layer: drop the mail settings the program cached from an earlier test.
+            CacheManager.getCacheRepository().removeCachedDataForTables(Arrays.asList("OutgoingMailServer", "MailPortDetails"));
             assertTrue(c.get("/supportRequest.do", "submitAction", "fillform").body().contains("supportRequestForm"));
             String xml = c.post("/supportRequest.do", "submitAction", "sendmail", "fromAddress", "admin@localhost", "toAddress", "support@localhost",
                 "ccAddress", "", "subject", "Slow list view", "description", "The request list takes a minute.", "fileName", "").body();
