@@ -76,12 +76,6 @@ ALTER TABLE OutgoingMailServer ADD COLUMN IF NOT EXISTS PORTID BIGINT;
 ALTER TABLE OutgoingMailServer ADD COLUMN IF NOT EXISTS ISENABLED BOOLEAN DEFAULT TRUE;
 ALTER TABLE OutgoingMailServer ADD COLUMN IF NOT EXISTS HELPDESKID BIGINT;
 
--- Attachment settings (AttachmentPath, FileExtensions, ...): none set, attachments live under the server home.
-CREATE TABLE IF NOT EXISTS AttachmentConfig (ATTACHMENTCONFIGID BIGSERIAL PRIMARY KEY);
-ALTER TABLE AttachmentConfig ADD COLUMN IF NOT EXISTS PARAMETER VARCHAR(250);
-ALTER TABLE AttachmentConfig ADD COLUMN IF NOT EXISTS PARAMVALUE VARCHAR(4000);
-ALTER TABLE AttachmentConfig ADD COLUMN IF NOT EXISTS DESCRIPTION VARCHAR(1000);
-
 -- The login screen shows its information banner until an administrator hides it.
 INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES
     ('LoginInfo', 'Show_LoginInfo_In_LoginScreen', 'true')
