@@ -15,7 +15,7 @@ import java.util.stream.Stream;
 
 /**
  * Test fixture: one server home and one PostgreSQL database for the test JVM. Copies the repo's
- * home/conf into a temporary server home, points its database_params.conf at a new database that
+ * home/conf and home/zreports into a temporary server home, points its database_params.conf at a new database that
  * holds the schema and seed of home/schema, sets server.home (and server.dir, the name some of the code reads it
  * by), and drops the database at exit.
  */
@@ -60,6 +60,8 @@ public final class TestHome
         Runtime.getRuntime().addShutdownHook(new Thread(TestHome::dropDatabase));
         File dir = Files.createTempDirectory("hd-home").toFile();
         copy(new File(repo, "conf").toPath(), new File(dir, "conf").toPath());
+        // the report service settings every server home has; the ZR code reads them on first use
+        copy(new File(repo, "zreports").toPath(), new File(dir, "zreports").toPath());
         File params = new File(dir, "conf/database_params.conf");
         List<String> lines = params.exists() ? Files.readAllLines(params.toPath()) : new ArrayList<>();
         lines.removeIf(l -> l.trim().startsWith("url"));
@@ -149,7 +151,7 @@ public final class TestHome
                 }
                 else
                 {
-                    Files.copy(p, t, StandardCopyOption.REPLACE_EXISTING);
+                    Files.copy(p, t, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
                 }
             }
         }

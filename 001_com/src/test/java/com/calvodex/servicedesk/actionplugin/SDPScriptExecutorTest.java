@@ -3,12 +3,11 @@ package com.calvodex.servicedesk.actionplugin;
 import static org.junit.Assert.assertEquals;
 
 import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.utils.GlobalConfigUtil;
 import com.calvodex.servicedesk.actionplugin.executor.ExecutorData;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -25,14 +24,8 @@ public class SDPScriptExecutorTest
     public static void scripts() throws Exception
     {
         File home = TestHome.setUp();
-        try (Connection c = TestHome.connection();
-             PreparedStatement ps = c.prepareStatement("UPDATE GlobalConfig SET PARAMVALUE = ? WHERE CATEGORY = ? AND PARAMETER = ?"))
-        {
-            ps.setString(1, "2");
-            ps.setString(2, "BUSINESS_RULE_SCRIPT");
-            ps.setString(3, "MAX_TIMEOUT");
-            ps.executeUpdate();
-        }
+        // through the program, so the cached GlobalConfig sees it too
+        GlobalConfigUtil.getInstance().updateGlobalConfigValue("MAX_TIMEOUT", "BUSINESS_RULE_SCRIPT", "2");
         File dir = new File(home, "integration/custom_scripts");
         dir.mkdirs();
         // answers with the record it was given as the rule's message
