@@ -7,25 +7,35 @@ import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.UDFForm;
 import com.adventnet.servicedesk.kbase.form.AttachmentForm;
+import com.adventnet.servicedesk.server.utils.SDDataManager;
 import com.adventnet.servicedesk.notification.util.NotificationFactory;
 import com.adventnet.servicedesk.util.AeSdpBridgeInterface;
 import com.calvodex.sdpod.v3api.entity.Field;
+import com.calvodex.servicedesk.actionplugin.ActionExecutorConstant;
 import com.calvodex.servicedesk.actionplugin.executor.ActionInterface;
 import com.calvodex.servicedesk.framework.form.SDPBaseForm;
 import com.calvodex.servicedesk.framework.util.SDRequestWrapper;
 import com.calvodex.servicedesk.notification.realtimenotification.websocket.NotificationUtil;
 import com.calvodex.servicedesk.sdpapi.v2.form.SDPAPIForm;
 import com.calvodex.servicedesk.v3api.utils.SDPAPIUtil;
+import com.calvodex.zrmeinteg.common.IntegCommonUtil;
+import com.calvodex.zrmeinteg.common.ZRMEHandlerConstant;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import javax.servlet.http.HttpServletRequest;
 import org.apache.struts.action.ActionForm;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * The help desk's side of the bridge that shared code loads by name. Members that this program's
@@ -335,7 +345,44 @@ public class AeSdpBridgeImpl implements AeSdpBridgeInterface {
     }
 
     public void populateModuleAdditionalFields(String moduleName) throws Exception {
-        throw new UnsupportedOperationException("populateModuleAdditionalFields: not part of this program"); //No I18N
+        // the user-defined fields (ColumnAliases) of each table of the module, or of every module for
+        // "AllModules", become columns of that table in the report modules file; the type is left to the
+        // table's own definition
+        String file = SDDataManager.getInstance().getRootDir() + ZRMEHandlerConstant.ZRMEMODULES_XML_FILE_NAME;
+        IntegCommonUtil commonUtil = IntegCommonUtil.getInstance();
+        Document doc = commonUtil.getAsXMLDoc(file);
+        boolean changed = false;
+        NodeList modules = doc.getElementsByTagName("module");
+        for (int m = 0; m < modules.getLength(); m++) {
+            Element module = (Element) modules.item(m);
+            if (!"AllModules".equals(moduleName) && !module.getAttribute("name").equals(moduleName)) {
+                continue;
+            }
+            NodeList tables = module.getElementsByTagName("table");
+            for (int t = 0; t < tables.getLength(); t++) {
+                Element table = (Element) tables.item(t);
+                HashMap present = new HashMap();
+                NodeList columns = table.getElementsByTagName("column");
+                for (int c = 0; c < columns.getLength(); c++) {
+                    present.put(((Element) columns.item(c)).getAttribute("name").toUpperCase(), Boolean.TRUE);
+                }
+                Map fields = ServiceDeskUtil.getInstance().getUserDefinedFieldsAsMap(table.getAttribute("name"));
+                for (Iterator it = fields.entrySet().iterator(); it.hasNext();) {
+                    Map.Entry field = (Map.Entry) it.next();
+                    if (!present.containsKey(((String) field.getKey()).toUpperCase())) {
+                        Element column = doc.createElement("column");
+                        column.setAttribute("name", (String) field.getKey());
+                        column.setAttribute("alias", (String) field.getValue());
+                        table.appendChild(column);
+                        changed = true;
+                    }
+                }
+            }
+        }
+        if (changed) {
+            commonUtil.WriteIntoXMLFile(doc, file);
+            logger.log(Level.INFO, "User-defined fields of {0} added to the report modules", moduleName);
+        }
     }
 
     public void updatingSRCustomFields() throws Exception {
@@ -459,7 +506,16 @@ public class AeSdpBridgeImpl implements AeSdpBridgeInterface {
     }
 
     public String createJSONFile(String fileName, JSONObject tableDetails, JSONObject resultJson, HashMap args) throws Exception {
-        throw new UnsupportedOperationException("createJSONFile: not part of this program"); //No I18N
+        // the record and its changes for a custom script, in a file of its own that the script may also
+        // answer into; the caller deletes it after the run
+        File dir = new File(SDDataManager.getInstance().getRootDir() + "integration" + File.separator + "json");
+        dir.mkdirs();
+        File file = new File(dir, fileName + "_" + System.currentTimeMillis() + ".json");
+        JSONObject json = new JSONObject();
+        json.put(ActionExecutorConstant.DATA, tableDetails);
+        json.put(ActionExecutorConstant.DIFF, resultJson);
+        Files.write(file.toPath(), json.toString().getBytes("UTF-8"));
+        return file.getAbsolutePath();
     }
 
     public ActionInterface getActionInterface(String actionName) throws Exception {

@@ -30,12 +30,18 @@ public class SDPScriptExecutorTest
         dir.mkdirs();
         // answers with the record it was given as the rule's message
         Files.write(new File(dir, "echo_record.sh").toPath(), "printf '{\"result\":\"success\",\"message\":%s}' \"$1\"\n".getBytes("UTF-8"));
+        // answers into the file it was given, with the record's subject read from it
+        Files.write(new File(dir, "answer_in_file.sh").toPath(), "s=$(sed 's/.*\"subject\":\"\\([^\"]*\\)\".*/\\1/' \"$1\")\nprintf '{\"result\":\"success\",\"message\":\"%s\"}' \"$s\" > \"$1\"\n".getBytes("UTF-8"));
         Files.write(new File(dir, "slow.sh").toPath(), "sleep 30\necho late\n".getBytes("UTF-8"));
     }
 
     private static JSONObject run(String command, boolean useTimeout) throws Exception
     {
-        HashMap props = new HashMap();
+        return run(command, useTimeout, new HashMap());
+    }
+
+    private static JSONObject run(String command, boolean useTimeout, HashMap props) throws Exception
+    {
         props.put("scriptName", command);
         props.put("USE_SCRIPT_TIMEOUT", useTimeout);
         JSONObject record = new JSONObject().put("WORKORDERID", "7").put("subject", "Printer down");
@@ -48,6 +54,15 @@ public class SDPScriptExecutorTest
         JSONObject out = run("sh echo_record.sh $COMPLETE_JSON", true);
         assertEquals("success", out.getString("result"));
         assertEquals("Printer down", out.getJSONObject("message").getString("subject"));
+    }
+
+    @Test
+    public void scriptAnswersIntoTheRecordFile() throws Exception
+    {
+        HashMap props = new HashMap();
+        props.put("READ_OUTPUT_FROM_INPUTFILE", true);
+        JSONObject out = run("sh answer_in_file.sh $COMPLETE_JSON_FILE", true, props);
+        assertEquals("Printer down", out.getString("message"));
     }
 
     @Test
