@@ -66,6 +66,9 @@ CREATE TABLE IF NOT EXISTS DONotificationModule (
   MODULEID BIGSERIAL PRIMARY KEY,
   NAME VARCHAR(250) NOT NULL UNIQUE
 );
+-- the modules of zreports/sync/conf/ZRMEModules.xml, known before the first modeling writes their upload queries
+ALTER TABLE DONotificationModule ADD COLUMN IF NOT EXISTS ISENABLED BOOLEAN DEFAULT true;
+INSERT INTO DONotificationModule (NAME) VALUES ('Department') ON CONFLICT DO NOTHING;
 CREATE TABLE IF NOT EXISTS PendingUploadRecords (
   RECORDID BIGSERIAL PRIMARY KEY,
   MODULEID BIGINT,
