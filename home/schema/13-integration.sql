@@ -19,7 +19,7 @@ INSERT INTO ZohoReportsConfiguration (CATEGORY, PARAM_NAME, PARAM_VALUE) VALUES
   ('TemplateInfo', 'CreatedByService', NULL),
   ('ErrorLogInfo', 'ZRLog_ATKey', NULL),
   ('SyncInfo', 'FromDate', '0'), ('SyncInfo', 'RegularSyncRecords', '10000'),
-  ('SyncInfo', 'HugeDataMonthLimit', '12'), ('SyncInfo', 'ReAttempt_Minutes', '5'),
+  ('SyncInfo', 'HugeDataMonthLimit', '12'), ('SyncInfo', 'ReAttempt_Minutes', '5'), ('SyncInfo', 'Minutes', '60'),
   ('ZROPInfo', 'APLUSVersion', NULL), ('ZROPInfo', 'APLUSCompactVersion', NULL),
   ('Upgrade', 'InitialSync', 'false'),
   ('UserScheduleUploadInfo', 'EveryDay', NULL),
