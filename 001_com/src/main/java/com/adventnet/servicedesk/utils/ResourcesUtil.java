@@ -200,7 +200,7 @@ public class ResourcesUtil
 	/** The supported languages (file extension to name) that the language screens list. */
 	public LinkedHashMap setLanguages(HttpServletRequest request) throws Exception
 	{
-		return (LinkedHashMap) ServiceDeskUtil.callSingleton("com.adventnet.servicedesk.utils.I18NUtil", "getSupportedLanguages", new Class[]{HttpServletRequest.class}, new Object[]{request});//NO I18N
+		return I18NUtil.getInstance().getSupportedLanguages(request);
 	}
 
 	private Row getUserProfile(Long userId) throws Exception

@@ -779,17 +779,6 @@ public class ServiceDeskUtil
 		}
 	}
 
-	/**
-	 * Calls a method of one of the program's singletons that is looked up by name (as LicenseExpire
-	 * does), so that this class builds before the classes it reaches that way.
-	 */
-	static Object callSingleton(String className, String method, Class[] types, Object[] args) throws Exception
-	{
-		Class utilClass = Class.forName(className);
-		Object util = utilClass.getMethod("getInstance").invoke(null);//NO I18N
-		return utilClass.getMethod(method, types).invoke(util, args);
-	}
-
 	/** A class named in GlobalConfig (category "UtilClass") for the key, or null. */
 	public static String getUtilClassName(String key, String defaultName) throws Exception
 	{
@@ -1318,7 +1307,7 @@ public class ServiceDeskUtil
 	{
 		try
 		{
-			callSingleton("com.adventnet.servicedesk.utils.ErrorLogUtil", "populateSystemLog", new Class[]{String.class, String.class, String.class, String.class, int.class, int.class}, new Object[]{module, submodule, message, cause, type, action});//NO I18N
+			ErrorLogUtil.getInstance().populateSystemLog(module, submodule, message, cause, type, action);
 		}
 		catch(Exception e)
 		{
