@@ -130,6 +130,30 @@ CREATE TABLE IF NOT EXISTS SortColumnDetails (
     HELPDESKID BIGINT
 );
 
+-- Custom filters of a module's list (FILTERMODULE, lowercase) and the fields their criteria may use.
+CREATE TABLE IF NOT EXISTS CustomFilterDetails (
+    FILTERID BIGSERIAL PRIMARY KEY,
+    FILTERNAME VARCHAR(250) NOT NULL,
+    FILTERMODULE VARCHAR(100) NOT NULL,
+    DESCRIPTION VARCHAR(1000),
+    CRITERIAJSON TEXT,
+    ISPUBLIC BOOLEAN DEFAULT FALSE,
+    CREATEDON BIGINT,
+    CREATEDBY BIGINT,
+    UPDATEDBY BIGINT,
+    UPDATEDON BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS CustomFilterMetaData (
+    COLUMNID BIGSERIAL PRIMARY KEY,
+    MODULE VARCHAR(100) NOT NULL,
+    APIFIELDNAME VARCHAR(100) NOT NULL,
+    UIDISPLAYNAME VARCHAR(250),
+    ENTITY_TABLE_COLUMN VARCHAR(250),
+    REFERENTITY VARCHAR(250),
+    ENTITYTYPE VARCHAR(50)
+);
+
 -- Attachments: the file rows, and per module the table that ties them to a record.
 CREATE TABLE IF NOT EXISTS SDeskAttachment (
     ATTACHMENTID BIGSERIAL PRIMARY KEY,
@@ -274,9 +298,21 @@ INSERT INTO WidgetDefinition (WIDGETID, WIDGETNAME, MODULE, ISPUBLIC, GRAPHTYPE,
     (1, 'OpenRequestsByPriority', 'Request', TRUE, 1, 'sdp.dashboard.widgets.openrequests'),
     (2, 'RequestsReceivedInLastXDays', 'Request', TRUE, 12, 'sdp.dashboard.widgets.requestsreceived'),
     (3, 'ChangeByType', 'Change', TRUE, 6, 'sdp.dashboard.widgets.changebytype'),
-    (4, 'ProblemByType', 'Problem', TRUE, 2, 'sdp.dashboard.widgets.problembytype')
+    (4, 'ProblemByType', 'Problem', TRUE, 2, 'sdp.dashboard.widgets.problembytype'),
+    (5, 'ResourcesByState', 'Asset', TRUE, 1, 'sdp.dashboard.widgets.resourcesbystate')
 ON CONFLICT DO NOTHING;
 SELECT setval(pg_get_serial_sequence('widgetdefinition', 'widgetid'), (SELECT MAX(WIDGETID) FROM WidgetDefinition));
+-- The saved query of widget 5 (in the form QueryUtil keeps it: the serialized SelectQueryImpl):
+-- ResourceState.DISPLAYSTATE and Resources.RESOURCEID of Resources joined to ResourceState,
+-- grouped by the state: the assets counted per state.
+INSERT INTO SelectQuery (QUERYID, QUERY) VALUES (1, 'rO0ABXNyACZjb20uYWR2ZW50bmV0LmRzLnF1ZXJ5LlNlbGVjdFF1ZXJ5SW1wbAAAAAAAAAABAgAITAAIY3JpdGVyaWF0ACFMY29tL2FkdmVudG5ldC9kcy9xdWVyeS9Dcml0ZXJpYTtMAA5ncm91cEJ5Q29sdW1uc3QAFUxqYXZhL3V0aWwvQXJyYXlMaXN0O0wABmhhdmluZ3EAfgABTAAFam9pbnNxAH4AAkwABXJhbmdldAAeTGNvbS9hZHZlbnRuZXQvZHMvcXVlcnkvUmFuZ2U7TAANc2VsZWN0Q29sdW1uc3EAfgACTAALc29ydENvbHVtbnNxAH4AAkwABnRhYmxlc3EAfgACeHBwc3IAE2phdmEudXRpbC5BcnJheUxpc3R4gdIdmcdhnQMAAUkABHNpemV4cAAAAAB3BAAAAAB4cHNxAH4ABQAAAAF3BAAAAAFzcgAbY29tLmFkdmVudG5ldC5kcy5xdWVyeS5Kb2luAAAAAAAAAAECAAdJAAhqb2luVHlwZUwACWJhc2VBbGlhc3QAEkxqYXZhL2xhbmcvU3RyaW5nO1sAC2Jhc2VDb2x1bW5zdAATW0xqYXZhL2xhbmcvU3RyaW5nO0wACWJhc2VUYWJsZXEAfgAJTAAIcmVmQWxpYXNxAH4ACVsACnJlZkNvbHVtbnNxAH4ACkwACHJlZlRhYmxlcQB+AAl4cAAAAAJ0AAlSZXNvdXJjZXN1cgATW0xqYXZhLmxhbmcuU3RyaW5nO63SVufpHXtHAgAAeHAAAAABdAAPUkVTT1VSQ0VTVEFURUlEcQB+AAx0AA1SZXNvdXJjZVN0YXRldXEAfgANAAAAAXEAfgAPcQB+ABB4cHNxAH4ABQAAAAJ3BAAAAAJzcgAdY29tLmFkdmVudG5ldC5kcy5xdWVyeS5Db2x1bW4AAAAAAAAAAQIABEkABHR5cGVMAAtjb2x1bW5BbGlhc3EAfgAJTAAKY29sdW1uTmFtZXEAfgAJTAAKdGFibGVBbGlhc3EAfgAJeHAAAARXcHQADERJU1BMQVlTVEFURXEAfgAQc3EAfgATAAAEV3B0AApSRVNPVVJDRUlEcQB+AAx4c3EAfgAFAAAAAHcEAAAAAHhzcQB+AAUAAAACdwQAAAACc3IAHGNvbS5hZHZlbnRuZXQuZHMucXVlcnkuVGFibGUAAAAAAAAAAQIAAkwACnRhYmxlQWxpYXNxAH4ACUwACXRhYmxlTmFtZXEAfgAJeHBxAH4ADHEAfgAMc3EAfgAacQB+ABBxAH4AEHg=')
+ON CONFLICT DO NOTHING;
+SELECT setval(pg_get_serial_sequence('selectquery', 'queryid'), (SELECT MAX(QUERYID) FROM SelectQuery));
+INSERT INTO WidgetToCriteriaMapping (CRITERIAID, WIDGETID, QUERYID) VALUES (1, 5, 1) ON CONFLICT DO NOTHING;
+SELECT setval(pg_get_serial_sequence('widgettocriteriamapping', 'criteriaid'), (SELECT MAX(CRITERIAID) FROM WidgetToCriteriaMapping));
+INSERT INTO WidgetToGroupByColumn (MAPPINGID, WIDGETID, GROUPBYTABLE, GROUPBYCOLUMN, GROUPBYORDER) VALUES (1, 5, 'ResourceState', 'DISPLAYSTATE', 1)
+ON CONFLICT DO NOTHING;
+SELECT setval(pg_get_serial_sequence('widgettogroupbycolumn', 'mappingid'), (SELECT MAX(MAPPINGID) FROM WidgetToGroupByColumn));
 INSERT INTO WidgetProperties (PROPERTYID, WIDGETID, PROPERTYNAME, PROPERTYVALUE) VALUES
     (1, 2, 'NoOfDays', '7'),
     (2, 2, 'Date_Format', 'dd MMM')

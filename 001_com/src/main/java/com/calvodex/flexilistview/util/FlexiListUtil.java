@@ -821,7 +821,7 @@ public class FlexiListUtil {
 				    row.set("ISVISIBLE", Boolean.valueOf(!obj.hide.booleanValue()));
 				}
 				else {
-				  row.set("ISVISIBLE", Boolean.valueOf(true));
+				  row.set("ISVISIBLE", Boolean.valueOf(false));
 				}
 
 				if (newWidth != null) {

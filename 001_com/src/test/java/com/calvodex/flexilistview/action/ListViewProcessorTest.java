@@ -49,12 +49,12 @@ public class ListViewProcessorTest
     public void listViewShowsPagesSortsSearchesSavesAndExports() throws Exception
     {
         String first = page("-999", "1").body();
-        assertTrue(first, first.contains("<total>4</total>"));
-        assertTrue(first, first.contains("RequestsReceivedInLastXDays") && first.contains("ProblemByType"));
-        assertFalse(first, first.contains("ChangeByType"));
+        assertTrue(first, first.contains("<total>5</total>"));
+        assertTrue(first, first.contains("ResourcesByState") && first.contains("RequestsReceivedInLastXDays"));
+        assertFalse(first, first.contains("ProblemByType"));
 
         String second = page("-999", "2", "pageNavigation", "true").body();
-        assertTrue(second, second.contains("OpenRequestsByPriority") && second.contains("ChangeByType"));
+        assertTrue(second, second.contains("ProblemByType") && second.contains("OpenRequestsByPriority"));
 
         String found = call("operation", "fetchData", "reloaded", "true", "viewId", "1", "customViewId", "-999",
             "page", "1", "rp", "10", "searchText", "Problem").body();
@@ -84,5 +84,14 @@ public class ListViewProcessorTest
         }
         String csv = call("operation", "exportlist", "viewName", "WidgetListView", "fileType", "CSV").bytes.toString("UTF-8");
         assertTrue(csv, csv.contains("OpenRequestsByPriority") && !csv.contains("ProblemByType"));
+    }
+
+    /** The first column change of a user (no personalization yet) hides the column. */
+    @Test
+    public void firstHiddenColumnIsHidden() throws Exception
+    {
+        String rows = call("operation", "fetchData", "columnChanged", "true", "columnAdded", "false", "viewId", "1",
+            "columnId", "3", "customViewId", "-999", "page", "1", "rp", "10").body();
+        assertTrue(rows, rows.contains("ProblemByType") && !rows.contains("sdp.dashboard.widgets.problembytype"));
     }
 }

@@ -5,6 +5,7 @@ import java.util.Objects;
 
 public class Column implements Cloneable, java.io.Serializable
 {
+    private static final long serialVersionUID = 1L;
     String tableAlias;
     String columnName;
     String columnAlias;

@@ -3,6 +3,7 @@ package com.adventnet.ds.query;
 
 public class Join implements java.io.Serializable
 {
+    private static final long serialVersionUID = 1L;
     public static final int LEFT_JOIN = 1;
     public static final int INNER_JOIN = 2;
 

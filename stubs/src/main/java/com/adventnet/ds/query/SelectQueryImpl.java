@@ -6,6 +6,8 @@ import java.util.List;
 
 public class SelectQueryImpl implements SelectQuery
 {
+    // fixed here and in Table, Join, Column: saved queries (QueryUtil, the seed in home/schema) stay readable
+    private static final long serialVersionUID = 1L;
     ArrayList tables = new ArrayList();
     ArrayList joins = new ArrayList();
     ArrayList selectColumns = new ArrayList();

@@ -3,6 +3,7 @@ package com.adventnet.ds.query;
 
 public class Table implements java.io.Serializable
 {
+    private static final long serialVersionUID = 1L;
     final String tableName;
     final String tableAlias;
 

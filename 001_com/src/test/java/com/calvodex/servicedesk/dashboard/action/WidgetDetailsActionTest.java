@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.WebCall;
-import com.calvodex.servicedesk.dashboard.WidgetQuery;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,14 +20,13 @@ import org.junit.Test;
 /** J55: /WidgetDetails.do answers a widget's chart data and keeps the user's chart type. */
 public class WidgetDetailsActionTest
 {
-    private static final String[] TECHNICIAN = {"SDAdmin", "ViewRequests"};
+    private static final String[] TECHNICIAN = {"ViewInventoryWS"};
 
     @BeforeClass
     public static void home() throws Exception
     {
         // The cache repository reads its key lists from server.dir, which the start sets.
         System.setProperty("server.dir", TestHome.setUp().getAbsolutePath());
-        WidgetQuery.ofWidgetOne();
     }
 
     private static ActionMapping mapping()
@@ -52,7 +50,7 @@ public class WidgetDetailsActionTest
     @Test
     public void widgetAnswersChartDataAndKeepsTheChartType() throws Exception
     {
-        JSONObject answer = new JSONObject(call("widgetId", "1").body());
+        JSONObject answer = new JSONObject(call("widgetId", "5").body());
         assertTrue(answer.getBoolean("isJsonChartData"));
         assertEquals("Pie2DFusionChart", answer.getString("graphType"));
         JSONArray data = answer.getJSONObject("chartData").getJSONArray("data");
@@ -61,21 +59,22 @@ public class WidgetDetailsActionTest
         {
             points.put(data.getJSONObject(i).getString("label"), data.getJSONObject(i).getString("value"));
         }
-        assertEquals("2", points.get("Request"));
-        assertEquals("1", points.get("Change"));
-        assertEquals("1", points.get("Problem"));
+        // the seeded widget 5: the seeded assets per state
+        assertEquals("4", points.get("In Use"));
+        assertEquals("1", points.get("In Store"));
+        assertEquals("1", points.get("In Repair"));
 
-        WebCall save = call("widgetId", "1", "action", "saveGraphType", "graphType", "Pie3DFusionChart");
+        WebCall save = call("widgetId", "5", "action", "saveGraphType", "graphType", "Pie3DFusionChart");
         assertEquals(200, save.status);
-        assertEquals("Pie3DFusionChart", new JSONObject(call("widgetId", "1").body()).getString("graphType"));
+        assertEquals("Pie3DFusionChart", new JSONObject(call("widgetId", "5").body()).getString("graphType"));
     }
 
     @Test
     public void unknownChartTypeGets412AndKeepsTheSavedOne() throws Exception
     {
-        WebCall bad = call("widgetId", "1", "action", "saveGraphType", "graphType", "Hologram3D");
+        WebCall bad = call("widgetId", "5", "action", "saveGraphType", "graphType", "Hologram3D");
         assertEquals(412, bad.status);
-        String graphType = new JSONObject(call("widgetId", "1").body()).getString("graphType");
+        String graphType = new JSONObject(call("widgetId", "5").body()).getString("graphType");
         assertTrue(graphType, graphType.startsWith("Pie"));
     }
 }
