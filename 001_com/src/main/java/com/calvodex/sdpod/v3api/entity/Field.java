@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * One field of an entity, read from its definition in the API metadata (conf/api/entities.json):
- * name, table, column, type, entity (referred entity), and the flags below.
+ * name, table, column, type, entity (referred entity), default, and the flags below.
  */
 public class Field {
     protected final Entity entity;
@@ -46,6 +46,14 @@ public class Field {
     public Entity getRefEntity() {
         String ref = getRefEntityName();
         return ref == null ? null : Entity.getByName(ref);
+    }
+
+    /**
+     * A value or a placeholder such as $(created_by) that the framework fills in (see
+     * PreDefaultEntityHandler.convertToDO).
+     */
+    public String getDefaultValue() {
+        return def.optString("default", null);
     }
 
     public String getGroup() {

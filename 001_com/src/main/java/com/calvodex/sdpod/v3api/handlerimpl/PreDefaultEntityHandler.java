@@ -268,12 +268,12 @@ public abstract class PreDefaultEntityHandler extends AbstractEntityHandler {
     public APIResult getEntity(Long id, APIRequest apiRequest) {
         EntityMessages messages = new EntityMessages();
         try {
-            if (!isAuthorized(getAuthInfo(apiRequest), null, null, apiRequest)) {
-                throw new SDPAPIException(4002);
-            }
             EntityBeanObject bean = get(id);
             if (bean == null || !isUnderParent(bean, apiRequest.navigationInfo)) {
                 throw new SDPAPIException(4007);
+            }
+            if (!isAuthorized(getAuthInfo(apiRequest), null, bean, apiRequest)) {
+                throw new SDPAPIException(4002);
             }
             apiRequest.er.setData(bean);
             apiRequest.er.setETag(ETagStore.getETag(bean, entity.getName(), id, null, entity.getAllTables()));
@@ -306,8 +306,10 @@ public abstract class PreDefaultEntityHandler extends AbstractEntityHandler {
                 throw new SDPAPIException(4002);
             }
             sq = getSelectQueryForPartialData();
+            applyScopingRulesForSelectQuery(sq, apiRequest);
+            Criteria scope = sq.getCriteria();
             Criteria crit = getSearchCriteria(input, apiRequest.navigationInfo);
-            sq.setCriteria(crit);
+            sq.setCriteria(scope == null ? crit : crit == null ? scope : scope.and(crit));
             String sortField = input.getSortField();
             Field sort = sortField == null ? EntityFields.getIdentifierField(entity) : EntityFields.getFieldByName(entity, sortField);
             if (sort == null) {
@@ -338,6 +340,12 @@ public abstract class PreDefaultEntityHandler extends AbstractEntityHandler {
             response.setTotalCount(DButilities.getInstance().executeAndGetCountFromDB(countQuery, 1));
         }
         return response;
+    }
+
+    /**
+     * Narrows a list to the records the caller may see, before the search is added: every record.
+     */
+    public void applyScopingRulesForSelectQuery(SelectQuery query, APIRequest apiRequest) throws Exception {
     }
 
     /**
@@ -494,6 +502,15 @@ public abstract class PreDefaultEntityHandler extends AbstractEntityHandler {
                 value = toDBValue(field, bean.get(key));
             }
             row.set(field.getColumnName(), value);
+        }
+        // A field's default fills a read-only field, or on ADD a field the input leaves out, on the
+        // operations its placeholder serves ($(created_by) on ADD, $(updated_by) on UPDATE).
+        for (Field field : EntityFields.getFields(entity)) {
+            String auto = field.getDefaultValue();
+            if (auto != null && (field.isReadOnly() || (apiRequest.operation == EntityOperation.ADD && !bean.has(field.getName())))
+                    && APIFrameworkUtil.getApi().hasValueForOperation(auto, apiRequest.operation)) {
+                row.set(field.getColumnName(), toDBValue(field, APIFrameworkUtil.getApi().getPlaceHolderReplaceValue(auto, field, apiRequest.operation)));
+            }
         }
         addMappingRowsForSubEntity(apiRequest.navigationInfo, entity, dobj, null, apiRequest.operation);
         if (apiRequest.operation == EntityOperation.UPDATE) {

@@ -7,13 +7,20 @@ import com.adventnet.authentication.internal.WritableCredential;
 import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.WebCall;
+import com.calvodex.sdpod.v3api.APIRequest;
+import com.calvodex.sdpod.v3api.EntityOperation;
+import com.calvodex.sdpod.v3api.InputData;
+import com.calvodex.sdpod.v3api.entity.Entity;
+import com.calvodex.sdpod.v3api.entity.EntityLocator;
 
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J36: the custom filter screen of a module opens with the module's list link. */
+/** J36: the custom filter screen of a module opens with the module's list link; filters over v3. */
 public class ListViewFilterActionTest
 {
     @BeforeClass
@@ -52,5 +59,20 @@ public class ListViewFilterActionTest
         ActionForward forward = new ListViewFilterAction().execute(mapping(), null, call.req, call.res);
         assertEquals("AuthError", forward.getName());
         assertNull(call.attrs.get("cclink"));
+    }
+
+    /** A filter added at /api/v3/list_view_filters is the user's own and is listed for its module. */
+    @Test
+    public void filterAddedOverTheAPIIsListedForItsModule() throws Exception
+    {
+        Entity filter = Entity.getByPath("/list_view_filters");
+        APIRequest add = APIRequest.getInstance(new InputData(new JSONObject("{\"list_view_filter\":{\"name\":\"Open projects\",\"module\":\"project\"}}"), filter, null, false), null, Boolean.FALSE, EntityOperation.ADD, true, 2L);
+        EntityLocator.getEntityHandler(filter).handleAPICall(add);
+        APIRequest list = APIRequest.getInstance(new InputData(new JSONObject("{\"list_info\":{\"search_fields\":{\"module\":\"project\"}}}"), filter, null, false), null, Boolean.FALSE, EntityOperation.GET, true, 2L);
+        EntityLocator.getEntityHandler(filter).handleAPICall(list);
+        JSONArray rows = list.result.getResultJSON(EntityOperation.GET).getJSONArray("list_view_filters");
+        assertEquals(rows.toString(), 1, rows.length());
+        assertEquals("Open projects", rows.getJSONObject(0).getString("name"));
+        assertEquals(2L, rows.getJSONObject(0).getLong("created_by"));
     }
 }
