@@ -20,6 +20,7 @@ public class APIKeyGenerateActionTest
         String xml = c.post("/APIKeyGenerate.do", "module", "generateAPIKey", "loginName", "administrator", "domainName", "-", "callfromurl", "personalize", "loginid", "1", "expirytime", "").body();
         assertTrue(xml, xml.contains("<STATUS>200</STATUS>"));
         assertEquals("active", ScreenClient.value("SELECT STATUS FROM TechnicianKeyDefinition WHERE LOGIN_ID = 1"));
+        assertEquals(-1L, ((Number) ScreenClient.value("SELECT VALIDITY FROM TechnicianKeyDefinition WHERE LOGIN_ID = 1")).longValue());
         Object first = ScreenClient.value("SELECT TECHNICIANKEY FROM TechnicianKeyDefinition WHERE LOGIN_ID = 1");
         assertNotNull(first);
         xml = c.post("/APIKeyGenerate.do", "module", "generateAPIKey", "loginName", "administrator", "domainName", "-", "callfromurl", "personalize", "loginid", "1", "expirytime", "4102444800000").body();
