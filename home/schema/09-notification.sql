@@ -190,3 +190,20 @@ ALTER TABLE MailProperties ADD COLUMN IF NOT EXISTS PROTOCOL VARCHAR(50);
 ALTER TABLE MailProperties ADD COLUMN IF NOT EXISTS PROPNAME VARCHAR(250);
 ALTER TABLE MailProperties ADD COLUMN IF NOT EXISTS PROPVALUE VARCHAR(1000);
 ALTER TABLE MailProperties ADD COLUMN IF NOT EXISTS ENABLED BOOLEAN DEFAULT TRUE;
+
+-- Mail for a contract (NotifyAction, module Contract): the contract with its vendor, status, assets and
+-- user-defined fields as NotificationFactory.getSelectQuery joins them, and the template whose $ variables
+-- NotificationStringParser fills from those rows.
+ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS CUSTOMCONTRACTID VARCHAR(250);
+ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS COMMENTS TEXT;
+ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS MAINTENANCEVENDOR BIGINT;
+ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS STATUSID BIGINT;
+ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS CREATEDBY BIGINT;
+CREATE TABLE IF NOT EXISTS ContractDetails (CDID BIGSERIAL PRIMARY KEY, CONTRACTID BIGINT, RESOURCEID BIGINT);
+CREATE TABLE IF NOT EXISTS ContractStatus (STATUSID BIGSERIAL PRIMARY KEY, STATUSNAME VARCHAR(250));
+CREATE TABLE IF NOT EXISTS ComponentDefinition (COMPONENTID BIGSERIAL PRIMARY KEY, COMPONENTNAME VARCHAR(250));
+CREATE TABLE IF NOT EXISTS Contract_Fields (CONTRACTID BIGINT PRIMARY KEY);
+INSERT INTO NotificationContent (NOTIFICATIONTYPE, MODULE, SUBJECT, CONTENT)
+    SELECT 'Contract_Notification', 'Contract', 'Contract $ContractName ($ContractID) runs till $ActiveTill',
+    'The contract $ContractName with $VendorName is $Status. Assets: $Assets. Maintenance cost: $MaintenanceCost.'
+    WHERE NOT EXISTS (SELECT 1 FROM NotificationContent WHERE NOTIFICATIONTYPE = 'Contract_Notification');

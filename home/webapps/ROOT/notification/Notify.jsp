@@ -12,7 +12,8 @@
 <% if (status != null) { %>
 <p>Mail for <span id="module"><%= h(request.getAttribute("module")) %></span>
 <span id="woID"><%= h(request.getAttribute("woID")) %></span>: <span id="status"><%= h(status) %></span></p>
-<p id="failureMessage"><%= h(request.getAttribute("failureMessage")) %></p>
+<p id="failureMessage"><%= h(request.getAttribute("failureMessage") != null ? request.getAttribute("failureMessage") : session.getAttribute("failureMessage")) %></p>
+<% session.removeAttribute("failureMessage"); %>
 <% } else if (f != null) { %>
 <form method="post" action="<%= request.getContextPath() %>/<%= action == null ? "Notify.do" : h(action) %>">
 <input type="hidden" name="submit" value="Send"/>

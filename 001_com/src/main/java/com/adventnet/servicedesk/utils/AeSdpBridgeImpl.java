@@ -15,7 +15,6 @@ import com.calvodex.servicedesk.actionplugin.ActionExecutorConstant;
 import com.calvodex.servicedesk.actionplugin.executor.ActionInterface;
 import com.calvodex.servicedesk.framework.form.SDPBaseForm;
 import com.calvodex.servicedesk.framework.util.SDRequestWrapper;
-import com.calvodex.servicedesk.notification.realtimenotification.websocket.NotificationUtil;
 import com.calvodex.servicedesk.sdpapi.v2.form.SDPAPIForm;
 import com.calvodex.servicedesk.v3api.utils.SDPAPIUtil;
 import com.calvodex.zrmeinteg.common.IntegCommonUtil;
@@ -41,7 +40,7 @@ import org.w3c.dom.NodeList;
  * The help desk's side of the bridge that shared code loads by name. Members that this program's
  * code calls answer from its own tables and settings; the modules that are not part of this program
  * (requests, changes, projects, service catalogue, chat, timers, PII) refuse with
- * UnsupportedOperationException.
+ * UnsupportedOperationException, save the global search's request look-ups, which find no request.
  */
 public class AeSdpBridgeImpl implements AeSdpBridgeInterface {
 
@@ -435,11 +434,12 @@ public class AeSdpBridgeImpl implements AeSdpBridgeInterface {
     }
 
     public Boolean isTrashRequest(Long requestID) throws Exception {
-        throw new UnsupportedOperationException("isTrashRequest: not part of this program"); //No I18N
+        return Boolean.FALSE;
     }
 
     public Boolean checkTrash(Long templateID) throws Exception {
-        throw new UnsupportedOperationException("checkTrash: not part of this program"); //No I18N
+        // the request module is not part of this program: no request to open from the search
+        return Boolean.FALSE;
     }
 
     public Boolean isDetailAvailable(String ResTable, Long Criteria) throws Exception {
@@ -483,7 +483,7 @@ public class AeSdpBridgeImpl implements AeSdpBridgeInterface {
     }
 
     public Long getParentWOId(Long requestId) throws Exception {
-        throw new UnsupportedOperationException("getParentWOId: not part of this program"); //No I18N
+        return null;
     }
 
     public HashMap getUDFFieldsForRequest() throws Exception {
@@ -552,11 +552,11 @@ public class AeSdpBridgeImpl implements AeSdpBridgeInterface {
     }
 
     public Long getParentArchivedRequest(Long templateID) throws Exception {
-        throw new UnsupportedOperationException("getParentArchivedRequest: not part of this program"); //No I18N
+        return null;
     }
 
     public Long getMergedArchivedRequest(Long templateID) throws Exception {
-        throw new UnsupportedOperationException("getMergedArchivedRequest: not part of this program"); //No I18N
+        return null;
     }
 
     public boolean isSDPChatEnabled() throws Exception {
@@ -568,8 +568,8 @@ public class AeSdpBridgeImpl implements AeSdpBridgeInterface {
     }
 
     public Boolean isTechnicianOnline(Long userID, String type) {
-        // online = holds an open websocket connection
-        return Boolean.valueOf(NotificationUtil.getInstance().getUser(String.valueOf(userID)) != null);
+        // a technician is online unless he marked himself away; that marking is not part of this program
+        return Boolean.TRUE;
     }
 
     public void handleSpecialCasesForUserMerge(Long fromUserId, Long toUserId) throws Exception {

@@ -1,6 +1,7 @@
 package com.adventnet.servicedesk.notification.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.adventnet.authentication.internal.WritableCredential;
 import com.adventnet.authentication.util.AuthUtil;
@@ -34,9 +35,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J40: the notification mail for a record goes out through the outgoing mail server of the
- * settings (a local SMTP server) to two recipients and a copy, and is kept as a Notification row;
- * an empty recipient is refused. Runs once the action is built (it waits for NotificationFactory).
+ * J40: the notification mail for a contract: the form opened for the contract's owner is filled
+ * from the contract template with the contract's values; sent to two recipients and a copy through
+ * the outgoing mail server of the settings (a local SMTP server), it arrives with that subject and
+ * text and is kept as a Notification row linked to the contract; an empty recipient is refused.
+ * Runs once the action is built (it waits for NotificationFactory).
  */
 public class NotifyActionTest
 {
@@ -73,6 +76,14 @@ public class NotifyActionTest
 			st.executeUpdate("DELETE FROM OutgoingMailServer");
 			st.executeUpdate("INSERT INTO OutgoingMailServer (HOSTNAME, PORTID, ISENABLED) VALUES ('127.0.0.1', 901, TRUE)");
 			st.executeUpdate("INSERT INTO OutgoingMailAliases (FROMEMAILID, SENDERNAME) VALUES ('helpdesk@localhost', 'Help Desk')");
+			st.executeUpdate("INSERT INTO AaaContactInfo (CONTACTINFO_ID, EMAILID) VALUES (901, 'owner@localhost')");
+			st.executeUpdate("INSERT INTO AaaUserContactInfo (USER_ID, CONTACTINFO_ID) VALUES (2, 901)");
+			st.executeUpdate("INSERT INTO SDOrganization (ORG_ID, NAME) VALUES (901, 'Acme Supplies')");
+			st.executeUpdate("INSERT INTO VendorDefinition (VENDORID) VALUES (901)");
+			st.executeUpdate("INSERT INTO ContractStatus (STATUSID, STATUSNAME) VALUES (901, 'Active')");
+			st.executeUpdate("INSERT INTO Resources (RESOURCEID, RESOURCENAME) VALUES (901, 'Laptop-7')");
+			st.executeUpdate("INSERT INTO MaintenanceContract (CONTRACTID, CONTRACTNAME, CUSTOMCONTRACTID, TODATE, TOTALPRICE, MAINTENANCEVENDOR, STATUSID, CREATEDBY) VALUES (77, 'Laptop care', 'CT-77', 1798761600000, 1200.5, 901, 901, 2)");
+			st.executeUpdate("INSERT INTO ContractDetails (CONTRACTID, RESOURCEID) VALUES (77, 901)");
 		}
 		WritableCredential cred = new WritableCredential();
 		cred.setUserId(Long.valueOf(2L));
@@ -90,20 +101,13 @@ public class NotifyActionTest
 		}
 	}
 
-	private static Map<String, Object> send(String to, String cc) throws Exception
+	private static Map<String, Object> run(NotifyForm form, String... param) throws Exception
 	{
-		NotifyForm form = new NotifyForm();
-		form.setSubmit("Send");
-		form.setId("2");
-		form.setModule("General");
-		form.setNotifyTo("USER");
-		form.setUserID("2");
-		form.setTo(to);
-		form.setCcAddress(cc);
-		form.setSubject("Your laptop is ready");
-		form.setDesc("Please collect it at the desk.");
 		Map<String, String> params = new HashMap<>();
-		params.put("notifyModule", "General");
+		for(int i = 0; i < param.length; i += 2)
+		{
+			params.put(param[i], param[i + 1]);
+		}
 		Map<String, Object> attrs = new HashMap<>();
 		Map<String, Object> session = new HashMap<>();
 		HttpSession httpSession = (HttpSession) Proxy.newProxyInstance(NotifyActionTest.class.getClassLoader(), new Class[]{HttpSession.class}, (p, m, a) ->
@@ -127,19 +131,29 @@ public class NotifyActionTest
 	}
 
 	@Test
-	public void mailToTwoAndCopy() throws Exception
+	public void contractMailFromTemplate() throws Exception
 	{
-		assertEquals("success", send("one@localhost,two@localhost", "copy@localhost").get("status"));
+		NotifyForm form = new NotifyForm();
+		run(form, "notifyModule", "Contract", "mode", "E-Mail", "id", "77", "notifyTo", "Owner");
+		String subject = form.getSubject();
+		assertTrue(subject, subject.startsWith("Contract Laptop care (CT-77) runs till ") && !subject.contains("$"));
+		assertEquals("The contract Laptop care with Acme Supplies is Active. Assets: Laptop-7. Maintenance cost: 1200.5.", form.getDesc());
+		assertEquals("owner@localhost", form.getTo());
+
+		form.setSubmit("Send");
+		form.setTo(form.getTo() + ",two@localhost");
+		form.setCcAddress("copy@localhost");
+		assertEquals("success", run(form, "notifyModule", "Contract").get("status"));
 		MimeMessage[] received = mail.getReceivedMessages();
 		assertEquals(3, received.length);
-		assertEquals("Your laptop is ready", received[0].getSubject());
+		assertEquals(subject, received[0].getSubject());
 		assertEquals(2, received[0].getRecipients(Message.RecipientType.TO).length);
 		assertEquals("copy@localhost", received[0].getRecipients(Message.RecipientType.CC)[0].toString());
-		assertEquals(true, GreenMailUtil.getBody(received[0]).contains("Please collect it at the desk."));
-		try(Connection c = TestHome.connection(); Statement st = c.createStatement(); ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM Notification WHERE NOTIFICATIONTITLE = 'Your laptop is ready'"))
+		assertTrue(GreenMailUtil.getBody(received[0]).contains("Acme Supplies is Active. Assets: Laptop-7."));
+		try(Connection c = TestHome.connection(); Statement st = c.createStatement(); ResultSet rs = st.executeQuery("SELECT n.NOTIFICATIONTITLE FROM Notification n JOIN Notify_Contract nc ON nc.NOTIFICATIONID = n.NOTIFICATIONID WHERE nc.CONTRACTID = 77"))
 		{
-			rs.next();
-			assertEquals(1, rs.getInt(1));
+			assertTrue(rs.next());
+			assertEquals(subject, rs.getString(1));
 		}
 	}
 
@@ -147,7 +161,13 @@ public class NotifyActionTest
 	public void emptyRecipientIsRefused() throws Exception
 	{
 		int before = mail.getReceivedMessages().length;
-		assertEquals("failed", send("", null).get("status"));
+		NotifyForm form = new NotifyForm();
+		form.setSubmit("Send");
+		form.setId("2");
+		form.setModule("General");
+		form.setTo("");
+		form.setSubject("Your laptop is ready");
+		assertEquals("failed", run(form, "notifyModule", "General").get("status"));
 		assertEquals(before, mail.getReceivedMessages().length);
 	}
 }

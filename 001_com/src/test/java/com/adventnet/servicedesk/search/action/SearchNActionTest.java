@@ -20,5 +20,8 @@ public class SearchNActionTest
         assertTrue(page, page.contains("<span id=\"view\">solutionListView</span>") && page.contains("<span id=\"forwardedFromSearch\">printer</span>"));
         page = c.post("/SearchN.do", "searchText", "laptop", "selectName", "Assets", "subModSelText", "").body();
         assertTrue(page, page.contains("<span id=\"view\">assetListView</span>") && page.contains("<span id=\"globalSearchString\">laptop</span>"));
+        // a request id with no such request here: the request list, searched by the default field
+        page = c.post("/SearchN.do", "searchText", "42", "selectName", "Requests", "subModSelText", "Request ID").body();
+        assertTrue(page, page.contains("<span id=\"view\">woListView</span>"));
     }
 }

@@ -78,8 +78,13 @@ public class NotificationServletTest
 		}, config, URI.create("ws://localhost:" + port + "/getNotifications"));
 		try
 		{
-			NotificationServlet.sendUserMessage("2", new Message("3", 0L, "dynNotif", "DynamicNotifications", "notifCount", "2"));
-			String text = received.poll(10, TimeUnit.SECONDS);
+			// the server may still be opening the connection (onOpen) when the handshake has answered
+			String text = null;
+			for(int i = 0; text == null && i < 20; i++)
+			{
+				NotificationServlet.sendUserMessage("2", new Message("3", 0L, "dynNotif", "DynamicNotifications", "notifCount", "2"));
+				text = received.poll(500, TimeUnit.MILLISECONDS);
+			}
 			assertNotNull(text);
 			JSONObject message = new JSONObject(text);
 			assertEquals("3", message.getString("message"));
