@@ -122,7 +122,7 @@ ALTER TABLE OutgoingEWSServer ADD COLUMN IF NOT EXISTS SENDERNAME VARCHAR(250);
 ALTER TABLE OutgoingEWSServer ADD COLUMN IF NOT EXISTS ISENABLED BOOLEAN DEFAULT FALSE;
 
 -- Seed: the definitions the notification settings list and edit.
-INSERT INTO NotifyTypeDef (NOTIFYTYPENAME) VALUES ('Notify Requester'), ('Notify Technician')
+INSERT INTO NotifyTypeDef (NOTIFYTYPENAME) VALUES ('E-Mail'), ('SMS')
     ON CONFLICT DO NOTHING;
 INSERT INTO NotifyDefinition (NOTIFYTYPEID, MODULE, DESCRIPTION, STATUS)
     SELECT t.NOTIFYTYPEID, 'Request', t.NOTIFYTYPENAME, TRUE FROM NotifyTypeDef t
@@ -172,6 +172,7 @@ CREATE TABLE IF NOT EXISTS UserOpNotification (
 );
 CREATE TABLE IF NOT EXISTS Chat_Notifications (ID BIGSERIAL PRIMARY KEY);
 ALTER TABLE Chat_Notifications ADD COLUMN IF NOT EXISTS TO_USER BIGINT;
+ALTER TABLE Chat_Notifications ADD COLUMN IF NOT EXISTS CHATID BIGINT;
 
 INSERT INTO NotificationAttributes (NOTIFY_TYPE, MESSAGE_KEY, MESSAGE_URL_KEY, TITLE) VALUES
     ('account-locked', 'sdp.technicianspace.notification.accountlocked', 'sdp.technicianspace.notification.accountlocked.url', 'Account locked')

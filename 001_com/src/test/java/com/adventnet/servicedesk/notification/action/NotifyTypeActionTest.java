@@ -23,7 +23,7 @@ import org.apache.struts.util.LabelValueBean;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J41: a notification definition (seeded "Notify Requester", id 1) is edited and read back. */
+/** J41: a notification definition (seeded "E-Mail", id 1) is edited and read back. */
 public class NotifyTypeActionTest
 {
 	@BeforeClass
@@ -94,7 +94,7 @@ public class NotifyTypeActionTest
 		assertEquals("success", fwd.getName());
 		assertEquals("Tell the requester of every change", shown.getComments());
 		assertEquals("false", shown.getEnable());
-		assertEquals("Notify Requester", shown.getNotifyTypeName());
+		assertEquals("E-Mail", shown.getNotifyTypeName());
 		assertEquals("1", shown.getNotifyID());
 		assertEquals(3, ((List) attrs.get("columnNames1")).size());
 		assertEquals(2, ((List) attrs.get("columnNames2")).size());
