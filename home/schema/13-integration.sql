@@ -68,7 +68,7 @@ CREATE TABLE IF NOT EXISTS DONotificationModule (
 );
 -- the modules of zreports/sync/conf/ZRMEModules.xml, known before the first modeling writes their upload queries
 ALTER TABLE DONotificationModule ADD COLUMN IF NOT EXISTS ISENABLED BOOLEAN DEFAULT true;
-INSERT INTO DONotificationModule (NAME) VALUES ('Department') ON CONFLICT DO NOTHING;
+INSERT INTO DONotificationModule (NAME) VALUES ('Department'), ('Impact') ON CONFLICT DO NOTHING;
 CREATE TABLE IF NOT EXISTS PendingUploadRecords (
   RECORDID BIGSERIAL PRIMARY KEY,
   MODULEID BIGINT,

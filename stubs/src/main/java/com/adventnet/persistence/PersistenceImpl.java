@@ -668,13 +668,20 @@ public class PersistenceImpl implements Persistence
         return null;
     }
 
+    /** Deletes the table's rows that match; those told of writes hear of the deleted rows. */
     private Object deleteWhere(String table, Criteria c)
     {
         List<Object> values = new ArrayList<>();
+        DataObject gone = LISTENERS.isEmpty() ? null : get(table, c);
         try
         {
             RelationalAPI.getInstance().execute(SQLBuilder.delete(table, c, values), values);
             RelationalAPI.getInstance().afterCommit(() -> CacheManager.tablesWritten(Arrays.asList(table)));
+            if(gone != null && !gone.isEmpty())
+            {
+                gone.deleteRows(table, null);
+                RelationalAPI.getInstance().afterCommit(() -> tell(gone));
+            }
         }
         catch(SQLException e)
         {

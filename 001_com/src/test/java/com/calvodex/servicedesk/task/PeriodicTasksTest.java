@@ -9,11 +9,11 @@ import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
+import com.adventnet.servicedesk.TestBrowser;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.util.CacheUtil;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.taskengine.Scheduler;
-import com.calvodex.servicedesk.utils.BrowserCountUtil;
 import com.calvodex.servicedesk.utils.MobileCountUtil;
 
 import java.lang.reflect.Proxy;
@@ -157,10 +157,12 @@ public class PeriodicTasksTest
 	@Test
 	public void twoBrowserLoginsAreCounted() throws Exception
 	{
-		loggedIn(2L);
-		BrowserCountUtil.getInstance().storeBrowserLogin(agent("Mozilla/5.0 (X11; Linux x86_64; rv:128.0) Gecko/20100101 Firefox/128.0"));
-		BrowserCountUtil.getInstance().storeBrowserLogin(agent("Mozilla/5.0 (X11; Linux x86_64; rv:128.0) Gecko/20100101 Firefox/128.0"));
-		AuthUtil.flushCredentials();
+		for(int i = 0; i < 2; i++)
+		{
+			TestBrowser b = new TestBrowser();
+			b.login("administrator", "administrator");
+			b.send("GET", "/index.jsp", null, "User-Agent", "Mozilla/5.0 (X11; Linux x86_64; rv:128.0) Gecko/20100101 Firefox/128.0");
+		}
 		waitUntil(() -> value("SELECT TECHCOUNT + REQUESTERCOUNT FROM BrowserLoginCount c JOIN BrowserType t ON t.BROWSERID = c.BROWSERID WHERE t.BROWSERNAME = 'Firefox'") == 2);
 	}
 

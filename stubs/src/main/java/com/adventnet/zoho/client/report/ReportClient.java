@@ -2,7 +2,8 @@
 // the accounts, databases, tables, columns, rows, views and shares it is sent are kept in a file
 // under <server.home>/zrservice/<host of the report server URL>, so the server and the upload tool
 // (a separate process) see the same data. The first key used for an e-mail address registers that
-// account; a different key for it is refused. Every answer comes from the kept data.
+// account (an empty address or key registers none); a different key for it is refused. Every answer
+// comes from the kept data.
 package com.adventnet.zoho.client.report;
 
 import java.io.File;
@@ -531,9 +532,9 @@ public class ReportClient
 
     private Account register(Map store, String email)
     {
-        if (authToken == null || authToken.length() == 0)
+        if (authToken == null || authToken.length() == 0 || email.length() == 0)
         {
-            throw new ServerException(8535, "No authtoken");
+            throw new ServerException(8535, "No authtoken or e-mail address");
         }
         Account a = new Account();
         a.key = authToken;
@@ -603,6 +604,11 @@ public class ReportClient
         }
         String col = tb.column(m.group(1));
         Object v = col == null ? null : row.get(col);
+        if (v == null)
+        {
+            // as in SQL, a row without a value in the column matches no comparison
+            return false;
+        }
         String op = m.group(2).toLowerCase();
         String rhs = m.group(3).trim();
         if (op.endsWith("in"))
@@ -634,10 +640,6 @@ public class ReportClient
 
     private static int compare(Object v, String rhs)
     {
-        if (v == null)
-        {
-            return -1;
-        }
         try
         {
             return Double.compare(Double.parseDouble(String.valueOf(v)), Double.parseDouble(rhs));
