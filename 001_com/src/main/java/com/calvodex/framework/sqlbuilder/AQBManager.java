@@ -544,7 +544,7 @@ public class AQBManager {
 	 * @throws Exception 
 	 */
 	public void addNewModule(String fileName, String moduleName, List<TableDetails> tableDetails, Boolean useExistingModuleName, String dir) throws Exception {
-		if (dir == null) {
+		if (dir == null && fileName != null) {
 			fileName = relationship_path + File.separator + fileName;
 		}
 		ModuleDetails moduleObj = getModuleDetails(moduleName);

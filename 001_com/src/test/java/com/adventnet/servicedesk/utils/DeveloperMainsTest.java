@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.adventnet.servicedesk.ToolHome;
 import org.junit.Test;
 
-/** J14: the developer test mains run (ReplicationUtil's path check, XLSParser). */
+/** J14: the developer test mains run (ReplicationUtil's path check, XLSParser, AQBManager's new module, NotificationStringParser). */
 public class DeveloperMainsTest
 {
     @Test
@@ -18,5 +18,11 @@ public class DeveloperMainsTest
         r = home.run("", "com.adventnet.servicedesk.utils.ReplicationUtil", "/opt/sd/other/a.png");
         assertTrue(r.output, r.code != 0 && r.output.contains("IllegalArgumentException"));
         assertEquals(0, home.run("", "com.calvodex.servicedesk.util.XLSParser").code);
+        home.file("app_relationships").mkdirs();
+        home.run("", "com.calvodex.framework.sqlbuilder.AQBManager");
+        String written = home.read("app_relationships/app_relationship.xml");
+        assertTrue(written, written.contains("name=\"workstation1\"") && written.contains("parenttable=\"SystemInfo\"") && written.contains("name=\"COLUMN_3\""));
+        r = home.run("", "com.adventnet.servicedesk.notification.util.NotificationStringParser", "Request $RequestID");
+        assertTrue(r.toString(), r.code == 0 && r.output.contains("String to be parsed : Request $RequestID"));
     }
 }

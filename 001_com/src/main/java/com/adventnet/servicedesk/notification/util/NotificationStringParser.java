@@ -1174,7 +1174,7 @@ public class NotificationStringParser
         public static void main(String[] args) throws Exception
         {
             NotificationStringParser n = getInstance();
-            logger.log(Level.FINE,"Result is : {0}",n.getNotificationString(null, args[0]));
+            logger.log(Level.FINE,"Result is : {0}",n.getNotificationString(new com.adventnet.persistence.WritableDataObject(), args[0]));
         }
         
         public static HashMap getTemplateVariables(String notificationType, HttpServletRequest request) throws Exception{
