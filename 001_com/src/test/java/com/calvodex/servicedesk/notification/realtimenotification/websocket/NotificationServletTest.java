@@ -83,7 +83,9 @@ public class NotificationServletTest
 			for(int i = 0; text == null && i < 20; i++)
 			{
 				NotificationServlet.sendUserMessage("2", new Message("3", 0L, "dynNotif", "DynamicNotifications", "notifCount", "2"));
-				text = received.poll(500, TimeUnit.MILLISECONDS);
+				// other messages (the chat count sent on open) are passed over
+				String t = received.poll(500, TimeUnit.MILLISECONDS);
+				text = t != null && t.contains("\"notifCount\"") ? t : null;
 			}
 			assertNotNull(text);
 			JSONObject message = new JSONObject(text);
