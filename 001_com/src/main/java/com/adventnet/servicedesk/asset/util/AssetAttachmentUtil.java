@@ -1,27 +1,16 @@
 package com.adventnet.servicedesk.asset.util;
 
-import com.adventnet.ds.query.Column;
-import com.adventnet.ds.query.Criteria;
-import com.adventnet.ds.query.Join;
-import com.adventnet.ds.query.QueryConstants;
-import com.adventnet.ds.query.SelectQuery;
-import com.adventnet.persistence.DataObject;
-import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.helpdesk.util.HdAttachmentUtil;
-import com.adventnet.servicedesk.util.AttachmentUtilInterface;
 
 import java.util.HashMap;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 /**
  * Links SDeskAttachment rows to asset, purchase, contract and notification records, each module
- * through its (ATTACHMENTID, record id) table as the table-constant classes name them.
- * AttachmentUtil loads this class by name for the asset modules.
+ * through its (ATTACHMENTID, record id) table as the table-constant classes name them; the joins
+ * and link rows are HdAttachmentUtil's over these tables. AttachmentUtil loads this class by name
+ * for the asset modules.
  */
-public class AssetAttachmentUtil implements AttachmentUtilInterface {
-
-	private static Logger logger = Logger.getLogger(AssetAttachmentUtil.class.getName());
+public class AssetAttachmentUtil extends HdAttachmentUtil {
 
 	private static HashMap<String, String[]> moduleTables = new HashMap<String, String[]>();
 	static {
@@ -36,25 +25,8 @@ public class AssetAttachmentUtil implements AttachmentUtilInterface {
 		moduleTables.put("SystemLog", new String[] { "ErrorLogAttachments", "ERRORLOGID" });
 	}
 
-	public SelectQuery addModuleJoins(SelectQuery query, String module, Long moduleId) {
-		String[] details = HdAttachmentUtil.getModuleTable(moduleTables, module);
-		query.addJoin(new Join("SDeskAttachment", details[0], new String[] { "ATTACHMENTID" }, new String[] { "ATTACHMENTID" }, Join.INNER_JOIN));
-		query.setCriteria(new Criteria(Column.getColumn(details[0], details[1]), moduleId, QueryConstants.EQUAL));
-		return query;
-	}
-
-	public DataObject addModuleRow(DataObject tdo, String module, Long moduleResID, Row attachmentRow, Long userID, Long attachedTime, String description) throws Exception {
-		return addModuleRow(tdo, module, moduleResID, attachmentRow, userID, attachedTime, description, false);
-	}
-
-	public DataObject addModuleRow(DataObject tdo, String module, Long moduleResID, Row attachmentRow, Long userID, Long attachedTime, String description, boolean isDescAsAttachment) throws Exception {
-		String[] details = HdAttachmentUtil.getModuleTable(moduleTables, module);
-		Row linkRow = new Row(details[0]);
-		linkRow.set("ATTACHMENTID", attachmentRow.get("ATTACHMENTID"));
-		linkRow.set(details[1], moduleResID);
-		tdo.addRow(linkRow);
-		logger.log(Level.FINE, "Attachment linked to {0} {1}", new Object[] { module, moduleResID }); //No I18N
-		return tdo;
+	protected HashMap<String, String[]> getModuleTables() {
+		return moduleTables;
 	}
 
 	public void intimateChatAttachment(final Long chatId, final Long userID, String fileName, Long attachmentID, final Long serverTime) throws Exception {

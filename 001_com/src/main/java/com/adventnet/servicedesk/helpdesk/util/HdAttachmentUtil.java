@@ -44,8 +44,13 @@ public class HdAttachmentUtil implements AttachmentUtilInterface {
 		return details;
 	}
 
+	/** The (link table, record id column) of each module; AssetAttachmentUtil gives its own. */
+	protected HashMap<String, String[]> getModuleTables() {
+		return moduleTables;
+	}
+
 	public SelectQuery addModuleJoins(SelectQuery query, String module, Long moduleId) {
-		String[] details = getModuleTable(moduleTables, module);
+		String[] details = getModuleTable(getModuleTables(), module);
 		query.addJoin(new Join("SDeskAttachment", details[0], new String[] { "ATTACHMENTID" }, new String[] { "ATTACHMENTID" }, Join.INNER_JOIN));
 		query.setCriteria(new Criteria(Column.getColumn(details[0], details[1]), moduleId, QueryConstants.EQUAL));
 		return query;
@@ -59,7 +64,7 @@ public class HdAttachmentUtil implements AttachmentUtilInterface {
 	 * Adds the row that links the new attachment row to record moduleResID of the module.
 	 */
 	public DataObject addModuleRow(DataObject tdo, String module, Long moduleResID, Row attachmentRow, Long userID, Long attachedTime, String description, boolean isDescAsAttachment) throws Exception {
-		String[] details = getModuleTable(moduleTables, module);
+		String[] details = getModuleTable(getModuleTables(), module);
 		Row linkRow = new Row(details[0]);
 		linkRow.set("ATTACHMENTID", attachmentRow.get("ATTACHMENTID"));
 		linkRow.set(details[1], moduleResID);
