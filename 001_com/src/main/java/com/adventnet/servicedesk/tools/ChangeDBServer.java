@@ -131,11 +131,11 @@ public class ChangeDBServer {
 		// Exit status is 0 when the message contains the success text, 1 for a build mismatch or
 		// an existing database, and 2 for everything else. A thrown exception is classified the
 		// same way through its message.
-		if (message.contains("Database successfully created")) {
+		if (message.contains("Database created")) {
 			System.exit(0);
 		} else if (message
 				.contains("Database server not configured because the database server is compatible to build")
-				|| message.contains("Already Servicedesk DB is available")) {
+				|| message.contains("Already " + dbName + " DB is available")) {
 			System.exit(1);
 		} else {
 			//Database server not configured

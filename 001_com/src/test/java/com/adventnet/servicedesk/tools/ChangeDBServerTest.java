@@ -46,6 +46,20 @@ public class ChangeDBServerTest
     }
 
     @Test
+    public void installerFormExitsZeroThenKnowsTheDatabase() throws Exception
+    {
+        ToolHome home = new ToolHome();
+        String db = home.dbName + "_inst";
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> ToolHome.drop(db)));
+        String[] args = {"type=postgres", "host=127.0.0.1", "port=5432", "user=postgres", "pwd=", "db=" + db, "installer"};
+        ToolHome.Result r = home.run("", TOOL, args);
+        assertEquals(r.toString(), 0, r.code);
+        assertTrue(home.read("conf/database_params.conf").contains("/" + db));
+        r = home.run("", TOOL, args);
+        assertEquals(r.toString(), 1, r.code);
+    }
+
+    @Test
     public void quitLeavesSettingsAlone() throws Exception
     {
         ToolHome home = new ToolHome();

@@ -3,11 +3,14 @@ package com.adventnet.servicedesk.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.ToolHome;
+import com.adventnet.servicedesk.server.utils.ChangeWebPort;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigInteger;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.sql.Connection;
@@ -29,7 +32,7 @@ public class RestoreSDBackupTest
     @Test
     public void restoresTablesAndAttachments() throws Exception
     {
-        ToolHome home = new ToolHome();
+        ToolHome home = home(0);
         home.exec("INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES ('TRY', 'BACKEDUP', 'yes')");
         File backup = backup(home, "try", false);
         home.exec("DELETE FROM GlobalConfig WHERE CATEGORY = 'TRY'");
@@ -45,7 +48,7 @@ public class RestoreSDBackupTest
     @Test
     public void damagedBackupIsRefused() throws Exception
     {
-        ToolHome home = new ToolHome();
+        ToolHome home = home(0);
         File backup = backup(home, "bad", true);
         home.exec("UPDATE AaaLogin SET NAME = 'changed'");
         ToolHome.Result r = home.run("N\n", TOOL, backup.getPath(), "C");
@@ -57,8 +60,34 @@ public class RestoreSDBackupTest
     @Test
     public void missingFileIsNamed() throws Exception
     {
-        ToolHome home = new ToolHome();
+        ToolHome home = home(0);
         assertTrue(home.run("", TOOL, "/nonexistent_part_1.data").output.contains("File not found : /nonexistent_part_1.data"));
+    }
+
+    @Test
+    public void refusedWhileTheServerRuns() throws Exception
+    {
+        ToolHome home = home(TestHome.startProgram());
+        File backup = backup(home, "running", false);
+        home.exec("UPDATE AaaLogin SET NAME = 'changed'");
+        ToolHome.Result r = home.run("N\n", TOOL, backup.getPath(), "C");
+        assertTrue(r.output, r.output.contains("Server is running...please stop the server"));
+        assertEquals(1, home.count("SELECT count(*) FROM AaaLogin WHERE NAME = 'changed'"));
+    }
+
+    /** A tool home whose server.xml names the given web port (0: a free one, where no server runs). */
+    private static ToolHome home(int port) throws Exception
+    {
+        ToolHome home = new ToolHome();
+        if(port == 0)
+        {
+            try(ServerSocket s = new ServerSocket(0))
+            {
+                port = s.getLocalPort();
+            }
+        }
+        ChangeWebPort.updatePortInServerXml(home.file("conf/server.xml").getPath(), port);
+        return home;
     }
 
     /** One backup part: each catalogued table as <table>.sql, the attachments zip, checksums and backup info. */
