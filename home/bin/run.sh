@@ -19,5 +19,7 @@ FILE=${1:-StartServiceDesk.properties}
 mkdir -p "$SERVER_HOME/logs"
 cd "$SERVER_HOME/bin" 2>/dev/null || cd "$BIN"
 [ "$FILE" = StartServiceDesk.properties ] && echo $$ > "$SERVER_HOME/logs/server.pid"
+# The Java options; UpdateEnvironmentVariables adds and edits its settings in the next line.
+JAVA_OPTS="$JAVA_OPTS -Dcatalina.home=$SERVER_HOME"
 exec java $JAVA_OPTS -Dserver.home="$SERVER_HOME" -cp "$ROOT/001_com/target/classes:$(cat "$CP_FILE")" \
     com.adventnet.start.Launcher "$FILE" "$@"

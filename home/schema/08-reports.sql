@@ -436,6 +436,33 @@ ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS TODATE BIGINT;
 ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS TOTALPRICE DOUBLE PRECISION;
 ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS ISRENEWED BOOLEAN;
 
+-- Public helpers (issue 26): the spreadsheet import's fields and each user's header for them
+-- (XLSImportUtil), and the currencies with the base one (CurrencyUtil).
+CREATE TABLE IF NOT EXISTS ImportModuleFields (
+  ID BIGSERIAL PRIMARY KEY,
+  MODULE VARCHAR(100) NOT NULL,
+  FIELD VARCHAR(100) NOT NULL,
+  POSITION INTEGER,
+  HELPDESKID BIGINT
+);
+CREATE TABLE IF NOT EXISTS FieldHeaderMapping (
+  ID BIGSERIAL PRIMARY KEY,
+  USERID BIGINT,
+  FIELDID BIGINT,
+  HEADER VARCHAR(250)
+);
+CREATE TABLE IF NOT EXISTS Currency (
+  CURRENCYID BIGSERIAL PRIMARY KEY,
+  CURRENCYNAME VARCHAR(100) NOT NULL,
+  CURRENCYCODE VARCHAR(10) NOT NULL UNIQUE,
+  CURRENCYSYMBOL VARCHAR(10),
+  EXCHANGERATE DOUBLE PRECISION,
+  FREQUENTCURRENCY BOOLEAN DEFAULT false,
+  BASECURRENCY BOOLEAN DEFAULT false
+);
+INSERT INTO Currency (CURRENCYNAME, CURRENCYCODE, CURRENCYSYMBOL, EXCHANGERATE, FREQUENTCURRENCY, BASECURRENCY)
+  VALUES ('US Dollar', 'USD', '$', 1.0, true, true) ON CONFLICT DO NOTHING;
+
 -- Functions report queries use that PostgreSQL lacks (ReportUtil.isPOSTGRESQLFunctionsAlreadyCreated
 -- makes them too): from_unixtime and hour (default reports), longtodate (dates kept in milliseconds),
 -- max over booleans (summary reports).

@@ -62,6 +62,8 @@ public final class TestHome
         copy(new File(repo, "conf").toPath(), new File(dir, "conf").toPath());
         // the report service settings every server home has; the ZR code reads them on first use
         copy(new File(repo, "zreports").toPath(), new File(dir, "zreports").toPath());
+        // the language files (the build places them in lib/resources) that the i18n editor reads
+        copy(new File(repo, "lib").toPath(), new File(dir, "lib").toPath());
         File params = new File(dir, "conf/database_params.conf");
         List<String> lines = params.exists() ? Files.readAllLines(params.toPath()) : new ArrayList<>();
         lines.removeIf(l -> l.trim().startsWith("url"));

@@ -15,6 +15,7 @@ import com.adventnet.persistence.cache.CacheManager;
 import com.adventnet.persistence.cache.CacheRepositoryImpl;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.utils.DataAccessUtil;
+import com.calvodex.flexilistview.util.FlexiListUtil;
 
 import java.sql.Connection;
 import java.sql.Statement;
@@ -74,6 +75,23 @@ public class SDPCacheRepositoryImplTest
         assertNotSame(copy, cache.getFromCache("OTHER"));
         copy.addRow(new Row("CacheTestStatus"));
         assertEquals(1, ((DataObject) cache.getFromCache("OTHER")).size("CacheTestStatus"));
+    }
+
+    @Test
+    public void keysOfTheShippedListsAreReadOnly() throws Exception
+    {
+        DataObject views = FlexiListUtil.getInstance().getAllFlexiViews();
+        assertSame(views, FlexiListUtil.getInstance().getAllFlexiViews());
+        try
+        {
+            views.addRow(new Row("FlexiViews"));
+            fail();
+        }
+        catch(DataAccessException e)
+        {
+        }
+        cache.addToCache("PERS_VIEW_3_2", statuses(), null);
+        assertSame(cache.getFromCache("PERS_VIEW_3_2"), cache.getFromCache("PERS_VIEW_3_2"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.WebCall;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,5 +49,21 @@ public class I18NUtilTest
         assertEquals("Nouveau", merged.getProperty("sdp.new"));
         assertEquals("Quitter", read(new File(local, "backup/" + name)).getProperty("sdp.logout"));
         assertTrue(!new File(local, name + "_bck").exists());
+    }
+
+    @Test
+    public void editorLoadsSavesAndWritesScriptFiles() throws Exception
+    {
+        File home = TestHome.setUp();
+        new File(home, "custom").mkdir(); // as in the server home (custom/style)
+        I18NUtil util = I18NUtil.getInstance();
+        WebCall load = new WebCall(new String[0]);
+        util.initI18NEditing("en", load.req);
+        assertEquals("Select", ((Properties) load.req.getSession().getAttribute("English_Props")).getProperty("sdp.common.select"));
+        assertEquals("Choose", util.saveI18NModifications("en", new WebCall(new String[0], "update", "true", "modKey", "sdp.common.select", "modValue", "Choose").req));
+        assertEquals("Choose", read(new File(home, "custom/i18n/ApplicationResources.properties")).getProperty("sdp.common.select"));
+        util.createI18NJsFiles();
+        String js = new String(Files.readAllBytes(new File(home, "webapps/ROOT/scripts/i18n/base_prop.js").toPath()), "UTF-8");
+        assertTrue(js, js.startsWith("var base_prop = {") && js.contains("\"sdp.common.select\" : \"Select\""));
     }
 }

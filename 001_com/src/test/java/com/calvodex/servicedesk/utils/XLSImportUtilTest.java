@@ -2,8 +2,11 @@ package com.calvodex.servicedesk.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.authentication.internal.WritableCredential;
+import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.utils.CSVWriteUtil;
 import com.calvodex.servicedesk.util.XLSParser;
@@ -12,6 +15,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -60,5 +65,27 @@ public class XLSImportUtilTest
         File[] written = dir.listFiles();
         assertEquals(1, written.length);
         assertEquals(Arrays.asList("Name,Serial", "Laptop-1,S100"), Files.readAllLines(written[0].toPath()));
+    }
+
+    @Test
+    public void headersMappedPerUserAndUnreadableFileRefused() throws Exception
+    {
+        TestHome.setUp();
+        WritableCredential cred = new WritableCredential();
+        cred.setUserId(2L);
+        AuthUtil.setUserCredential(cred);
+        try(Connection c = TestHome.connection(); Statement s = c.createStatement())
+        {
+            s.execute("INSERT INTO ImportModuleFields (MODULE, FIELD, POSITION) VALUES ('TestAsset', 'Serial', 2), ('TestAsset', 'Name', 1)");
+        }
+        XLSImportUtil util = XLSImportUtil.getInstance();
+        HashMap map = new HashMap();
+        map.put("Name", "Asset Name");
+        util.saveHeaders("TestAsset", map);
+        assertEquals("{Name=Asset Name, Serial=null}", util.getFieldHeaderMap("TestAsset").toString());
+
+        File bad = File.createTempFile("i26-bad", ".xls");
+        Files.write(bad.toPath(), "not a spreadsheet".getBytes());
+        assertNull(util.getSheet(bad));
     }
 }

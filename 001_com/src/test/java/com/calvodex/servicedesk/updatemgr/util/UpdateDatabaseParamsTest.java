@@ -11,11 +11,12 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.Test;
 
-/** J109: database_params.conf (and its per-server copies), run.sh and wrapper.conf edited in a server folder. */
+/** J109: database_params.conf (and its per-server copies), the home's run.sh and wrapper.conf edited in a server folder. */
 public class UpdateDatabaseParamsTest
 {
     private static Properties read(File f) throws Exception
@@ -40,8 +41,7 @@ public class UpdateDatabaseParamsTest
         Files.copy(params.toPath(), new File(conf, "database_params.conf_pgsql").toPath());
         Files.write(new File(conf, "database_params.conf_mssql").toPath(), Arrays.asList(
             "url=jdbc:sqlserver://localhost:1433;databaseName=servicedesk", "username=sa", "password=x"), StandardCharsets.UTF_8);
-        Files.write(new File(server, "bin/run.sh").toPath(), Arrays.asList(
-            "JAVA_OPTS=\"-Dcatalina.home=.. -Xmx512m\""), StandardCharsets.UTF_8);
+        Files.copy(new File(TestHome.repoHome(), "bin/run.sh").toPath(), new File(server, "bin/run.sh").toPath());
         Files.write(new File(conf, "wrapper.conf").toPath(), Arrays.asList(
             "wrapper.java.additional.1=-Da=1", "wrapper.java.additional.3=-Db=2"), StandardCharsets.UTF_8);
         String dir = System.getProperty("user.dir");
@@ -70,7 +70,8 @@ public class UpdateDatabaseParamsTest
         assertEquals("jdbc:postgresql://localhost:5432/servicedesk?ssl=false", active.getProperty("url"));
         assertEquals("2", read(new File(conf, "database_params.conf_mssql")).getProperty("minsize"));
         assertEquals("jdbc:postgresql://localhost:5432/servicedesk?ssl=false", read(new File(conf, "database_params.conf_pgsql")).getProperty("url"));
-        assertEquals("JAVA_OPTS=\"-Dcatalina.home=.. -Xmx512m -Dfile.encoding=UTF-8\"", Files.readAllLines(new File(server, "bin/run.sh").toPath()).get(0));
+        List<String> run = Files.readAllLines(new File(server, "bin/run.sh").toPath());
+        assertTrue(run.toString(), run.contains("JAVA_OPTS=\"$JAVA_OPTS -Dcatalina.home=$SERVER_HOME -Dfile.encoding=UTF-8\""));
         assertTrue(Files.readAllLines(new File(conf, "wrapper.conf").toPath()).toString(), Files.readAllLines(new File(conf, "wrapper.conf").toPath()).contains("wrapper.java.additional.4=-Dc=3"));
     }
 }
