@@ -12,7 +12,8 @@
 %>
 <html><head><title>Notification definition</title></head><body>
 <h3 id="notifyTypeName"><%= h(f == null ? null : f.getNotifyTypeName()) %></h3>
-<p id="failureMessage"><%= h(request.getAttribute("failureMessage")) %></p>
+<p id="failureMessage"><%= h(request.getAttribute("failureMessage") != null ? request.getAttribute("failureMessage") : session.getAttribute("failureMessage")) %></p>
+<% session.removeAttribute("failureMessage"); %>
 <form method="post" action="<%= request.getContextPath() %>/NotifyType.do">
 <input type="hidden" name="edit" value="true"/>
 <input type="hidden" name="notifyID" value="<%= h(f == null ? null : f.getNotifyID()) %>"/>

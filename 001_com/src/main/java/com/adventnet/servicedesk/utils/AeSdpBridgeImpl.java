@@ -287,7 +287,10 @@ public class AeSdpBridgeImpl implements AeSdpBridgeInterface {
     }
 
     public HashMap checkSmsConfigDetails() throws Exception {
-        return new HashMap();
+        // no gateway (isSMSGatewayConfigured): SMS goes out as mail
+        HashMap smsConfig = new HashMap();
+        smsConfig.put("smsMail", "true"); //No I18N
+        return smsConfig;
     }
 
     public Boolean isSMSGatewayConfigured() throws Exception {

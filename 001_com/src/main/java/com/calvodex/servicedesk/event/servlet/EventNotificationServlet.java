@@ -105,7 +105,7 @@ public class EventNotificationServlet extends HttpServlet {
             }
             else
             {
-                response.sendRedirect("/AuthError.jsp");
+                response.sendRedirect("/jsp/AuthError.jsp");
             }
         } catch(Exception e) {
             // Only the message is logged, and no error status is set on the response.
@@ -142,7 +142,7 @@ public class EventNotificationServlet extends HttpServlet {
             }
             else
             {
-                response.sendRedirect("/AuthError.jsp");
+                response.sendRedirect("/jsp/AuthError.jsp");
             }
         } catch(Exception e) {
             LOGGER.log(Level.SEVERE,"Exception thrown in the method doPost: {0}", e.getMessage());

@@ -7,6 +7,7 @@ import com.adventnet.authentication.internal.WritableCredential;
 import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.notification.form.NotifyForm;
+import com.adventnet.servicedesk.notification.util.NotificationFactory;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -39,6 +40,7 @@ import org.junit.Test;
  * from the contract template with the contract's values; sent to two recipients and a copy through
  * the outgoing mail server of the settings (a local SMTP server), it arrives with that subject and
  * text and is kept as a Notification row linked to the contract; an empty recipient is refused.
+ * An SMS notification (J46) goes out as mail through the same server.
  * Runs once the action is built (it waits for NotificationFactory).
  */
 public class NotifyActionTest
@@ -169,5 +171,17 @@ public class NotifyActionTest
 		form.setSubject("Your laptop is ready");
 		assertEquals("failed", run(form, "notifyModule", "General").get("status"));
 		assertEquals(before, mail.getReceivedMessages().length);
+	}
+
+	@Test
+	public void smsGoesOutAsMail() throws Exception
+	{
+		int before = mail.getReceivedMessages().length;
+		assertTrue(NotificationFactory.getInstance().sendSMSNotification(null, null, "5551234@sms.localhost", "Account locked", "<b>lockme</b> is locked", 2L) != null);
+		MimeMessage sms = mail.getReceivedMessages()[before];
+		assertEquals("Account locked", sms.getSubject());
+		assertEquals("5551234@sms.localhost", sms.getRecipients(Message.RecipientType.TO)[0].toString());
+		assertEquals("lockme is locked", GreenMailUtil.getBody(sms));
+		mail.purgeEmailFromAllMailboxes();
 	}
 }

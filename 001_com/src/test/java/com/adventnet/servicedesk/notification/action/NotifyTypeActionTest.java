@@ -1,7 +1,9 @@
 package com.adventnet.servicedesk.notification.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.adventnet.servicedesk.ScreenClient;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.notification.form.NotifyTypeForm;
 
@@ -23,7 +25,7 @@ import org.apache.struts.util.LabelValueBean;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J41: a notification definition (seeded "E-Mail", id 1) is edited and read back. */
+/** J41: a notification definition (seeded "E-Mail", id 1) is edited and read back; a wrong id shows its message. */
 public class NotifyTypeActionTest
 {
 	@BeforeClass
@@ -106,5 +108,14 @@ public class NotifyTypeActionTest
 			rs.next();
 			assertEquals(1, rs.getLong(1));
 		}
+	}
+
+	@Test
+	public void wrongIdShowsItsMessage() throws Exception
+	{
+		ScreenClient client = new ScreenClient();
+		assertTrue(client.login("administrator", "administrator"));
+		String page = client.get("/NotifyType.do", "notifyID", "99999").body();
+		assertTrue(page, page.contains("Exception while trying to retrieve data for Notify Definition."));
 	}
 }

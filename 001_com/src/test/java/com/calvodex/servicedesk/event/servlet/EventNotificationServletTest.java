@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.adventnet.authentication.internal.WritableCredential;
 import com.adventnet.authentication.util.AuthUtil;
+import com.adventnet.servicedesk.ScreenClient;
 import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.authentication.internal.LoginModulesTest;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Proxy;
+import java.net.http.HttpResponse;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -27,7 +30,8 @@ import org.junit.Test;
 
 /**
  * J45: the administrator's announcement feed answers its four actions: the events, the count of
- * new ones, marking them seen, and reading one (marked read, its link returned).
+ * new ones, marking them seen, and reading one (marked read, its link returned); a user without
+ * SDAdmin is sent to the refusal page.
  */
 public class EventNotificationServletTest
 {
@@ -105,5 +109,16 @@ public class EventNotificationServletTest
 		event = event();
 		assertTrue(event.getBoolean("isRead"));
 		assertFalse(event.getBoolean("isNew"));
+	}
+
+	@Test
+	public void userWithoutAdminIsRefused() throws Exception
+	{
+		LoginModulesTest.addUser(240, "noadmin", "pw", null);
+		ScreenClient client = new ScreenClient();
+		assertTrue(client.login("noadmin", "pw"));
+		HttpResponse<String> r = client.get("/servlet/EventNotificationServlet", "action", "fetchCount");
+		assertEquals(200, r.statusCode());
+		assertTrue(r.uri().getPath(), r.uri().getPath().endsWith("/jsp/AuthError.jsp"));
 	}
 }

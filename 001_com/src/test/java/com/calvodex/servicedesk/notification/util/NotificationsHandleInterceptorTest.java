@@ -19,8 +19,8 @@ import org.junit.Test;
 /**
  * J44: the interceptor, started by name as the server start starts the services of
  * conf/services.conf, hears a write made through the persistence and adds the notification row
- * that conf/NotificationHandler.xml names. Runs once the interceptor is built (it waits for
- * TechnicianSpaceUtil and the websocket classes).
+ * that conf/NotificationHandler.xml names, for the technicians to notify of locked accounts. Runs
+ * once the interceptor is built (it waits for TechnicianSpaceUtil and the websocket classes).
  */
 public class NotificationsHandleInterceptorTest
 {
@@ -48,6 +48,10 @@ public class NotificationsHandleInterceptorTest
 	@Test
 	public void lockedAccountGivesNotification() throws Exception
 	{
+		try(Connection c = TestHome.connection(); PreparedStatement ps = c.prepareStatement("INSERT INTO NotifyLockedAccountTo (TECHNICIANID) VALUES (2) ON CONFLICT DO NOTHING"))
+		{
+			ps.executeUpdate();
+		}
 		DataObject lock = ResourcesUtil.getInstance().constructDataObject();
 		Row row = new Row("LockedAccountDetails");
 		row.set("ACCOUNT_ID", Long.valueOf(1L));
@@ -55,7 +59,7 @@ public class NotificationsHandleInterceptorTest
 		lock.addRow(row);
 		Long lockId = (Long) ResourcesUtil.getInstance().add(lock).getFirstValue("LockedAccountDetails", "LOCK_ID");
 
-		try(Connection c = TestHome.connection(); PreparedStatement ps = c.prepareStatement("SELECT MODULE, NOTIFY_TYPE, NOTIFY_TIME FROM DynamicNotifications WHERE MODULEID = ?"))
+		try(Connection c = TestHome.connection(); PreparedStatement ps = c.prepareStatement("SELECT MODULE, NOTIFY_TYPE, NOTIFY_TIME, u.USERID FROM DynamicNotifications d JOIN UserNotifications u ON u.DYNAMICNOTIFICATIONID = d.DYNAMICNOTIFICATIONID WHERE MODULEID = ?"))
 		{
 			ps.setLong(1, lockId);
 			try(ResultSet rs = ps.executeQuery())
@@ -64,6 +68,8 @@ public class NotificationsHandleInterceptorTest
 				assertEquals("security", rs.getString(1));
 				assertEquals("account-locked", rs.getString(2));
 				assertTrue(rs.getLong(3) > 0);
+				// the technician to notify of locked accounts receives it
+				assertEquals(2L, rs.getLong(4));
 			}
 		}
 	}
