@@ -54,6 +54,17 @@ INSERT INTO LanguageDetails (LANGUAGE, LOCALE, FILEEXTN, I18NKEY) VALUES
     ('German', 'de_DE', 'de_DE', 'sdp.language.german')
     ON CONFLICT DO NOTHING;
 
+-- The date and date-time formats a user may choose on the personalize page (others fall back to the default).
+CREATE TABLE IF NOT EXISTS DefaultDateFormat (ID BIGSERIAL PRIMARY KEY, DATE_FORMAT VARCHAR(100) UNIQUE);
+CREATE TABLE IF NOT EXISTS DefaultTimeFormat (ID BIGSERIAL PRIMARY KEY, TIME_FORMAT VARCHAR(100) UNIQUE);
+INSERT INTO DefaultDateFormat (DATE_FORMAT) VALUES
+    ('dd/MM/yyyy'), ('MM/dd/yyyy'), ('MM-dd-yyyy'), ('yyyy-MM-dd'), ('dd MMM yyyy'), ('MMM dd, yyyy'), ('EEE, dd MMM yyyy')
+    ON CONFLICT DO NOTHING;
+INSERT INTO DefaultTimeFormat (TIME_FORMAT) VALUES
+    ('dd/MM/yyyy hh:mm a'), ('MM/dd/yyyy hh:mm a'), ('MM-dd-yyyy HH:mm'), ('yyyy-MM-dd HH:mm'), ('yyyy-MM-dd HH:mm:ss'),
+    ('dd MMM yyyy, HH:mm:ss'), ('MMM dd, yyyy HH:mm')
+    ON CONFLICT DO NOTHING;
+
 -- Software manufacturers, which the manufacturer pick list offers.
 CREATE TABLE IF NOT EXISTS SoftwareManufacturer (SWMANUFACTURERID BIGSERIAL PRIMARY KEY);
 ALTER TABLE SoftwareManufacturer ADD COLUMN IF NOT EXISTS NAME VARCHAR(250);

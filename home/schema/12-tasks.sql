@@ -42,6 +42,14 @@ CREATE TABLE IF NOT EXISTS Task_Input (
   TRANSACTION_TIME INTEGER,
   POOL_NAME VARCHAR(100)
 );
+-- What the support file's schedule list (ScheduleStatistics) reads besides: a task's last run and the
+-- scheduled tasks with their transaction time (the stand-in engine writes neither).
+ALTER TABLE Task_Input ADD COLUMN IF NOT EXISTS EXECUTION_START_TIME TIMESTAMP;
+ALTER TABLE Task_Input ADD COLUMN IF NOT EXISTS EXECUTION_FINISH_TIME TIMESTAMP;
+CREATE TABLE IF NOT EXISTS Scheduled_Task (
+  SCHEDULE_ID BIGINT PRIMARY KEY REFERENCES Schedule(SCHEDULE_ID) ON DELETE CASCADE,
+  TRANSACTION_TIME INTEGER
+);
 
 -- Task templates whose task classes are in the program.
 INSERT INTO TaskEngine_Task (TASK_NAME, CLASS_NAME) VALUES

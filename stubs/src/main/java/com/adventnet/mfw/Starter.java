@@ -43,6 +43,8 @@ import org.apache.catalina.startup.Tomcat;
 public class Starter
 {
     private static final Logger LOGGER = Logger.getLogger(Starter.class.getName());
+    /** The named loggers given files (held, as the log manager keeps loggers only weakly). */
+    private static final List<Logger> LOGS = new ArrayList<Logger>();
     private static Tomcat tomcat;
     private static final List<ObjectName> SERVICES = new ArrayList<ObjectName>();
     private static final MBeanServer MBEANS = ManagementFactory.getPlatformMBeanServer();
@@ -88,6 +90,15 @@ public class Starter
         FileHandler serverout = new FileHandler(new File(home, "logs/serverout%g.txt").getPath(), 5 * 1024 * 1024, 10, true);
         serverout.setFormatter(new SimpleFormatter());
         Logger.getLogger("").addHandler(serverout);
+        // The framework's own logs that the program reads or collects: thread, connection and query dumps.
+        for(String[] log : new String[][]{{"com.zoho.conf.ThreadInformation", "threaddump"}, {"ConnectionDump", "cd"}, {"com.zoho.mickey.db.RunningQueries", "runningqueries"}})
+        {
+            FileHandler handler = new FileHandler(new File(home, "logs/" + log[1] + "%g.txt").getPath(), 5 * 1024 * 1024, 10, true);
+            handler.setFormatter(new SimpleFormatter());
+            Logger logger = Logger.getLogger(log[0]);
+            logger.addHandler(handler);
+            LOGS.add(logger);
+        }
         File conf = new File(home, "conf/services.conf");
         for(String line : conf.exists() ? Files.readAllLines(conf.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>())
         {

@@ -13,10 +13,12 @@ public class DidActionForm extends ActionForm {
     private static Logger logger = Logger.getLogger(DidActionForm.class.getName());
 
     /**
-     * Always re-reads the cache, replacing any value given to setDidval. On a cache error it
-     * returns whatever the field already held.
+     * Always re-reads the cache (loading the DID again when a GlobalConfig write dropped it),
+     * replacing any value given to setDidval. On a cache error it returns whatever the field
+     * already held.
      */
     public String getDidval() {
+        DIDUtil.loadDID();
         try {
             didval = (String) CacheUtil.getFromCache("DID");
         } catch (Exception e) {

@@ -22,5 +22,8 @@ public class DidActionTest
         DIDUtil.loadDID();
         assertTrue(c.login("administrator", "administrator"));
         assertEquals("D-TEST-0001", c.get("/Did.do").body().trim());
+        // another GlobalConfig write drops the cached DID; the answer stays
+        GlobalConfigUtil.getInstance().addOrUpdateGlobalConfig("DidTest", "DidTest", "1");
+        assertEquals("D-TEST-0001", c.get("/Did.do").body().trim());
     }
 }

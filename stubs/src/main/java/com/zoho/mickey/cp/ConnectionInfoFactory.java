@@ -5,7 +5,7 @@ import java.util.logging.Logger;
 
 public class ConnectionInfoFactory
 {
-    private static final Logger LOGGER = Logger.getLogger(ConnectionInfoFactory.class.getName());
+    private static final Logger LOGGER = Logger.getLogger("ConnectionDump");
 
     /** Logs the thread's transaction state; the stand-in pool keeps no record of borrowed connections. */
     public static void dumpInUseConnections()

@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.helpdesk.action;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.servicedesk.ScreenClient;
+import com.adventnet.servicedesk.TestHome;
 
 import java.io.File;
 
@@ -21,6 +22,9 @@ public class SupportActionTest
         assertTrue(c.get("/Support.do").body().contains("<span id=\"forwardTo\">support</span>"));
         String json = c.get("/Support.do", "method", "getDebugSupport").body();
         assertTrue(json, json.contains("\"url\":\"ErrorLogListView.do\""));
+        // the community page holds the support, forum and telephone links of the resource bundle
+        json = c.get("/Support.do", "method", "getCommunityPage").body();
+        assertTrue(json, !json.contains("\"Error\"") && json.contains("\"known_issues\"") && json.contains("\"forum\":{") && json.contains("\"telephone_number\""));
     }
 
     @Test
@@ -35,5 +39,7 @@ public class SupportActionTest
         // The zip is gzipped to ../support/<login name>/<name>.zip.gz of the working directory (home/bin when started by run.sh).
         File zip = new File(System.getProperty("user.dir"), "../support/administrator/" + name + ".zip.gz");
         assertTrue(page, zip.isFile() && zip.length() > 0);
+        // the schedule list it collects, written to the server's logs
+        assertTrue(new File(TestHome.setUp(), "logs/ScheduleList.html").isFile());
     }
 }

@@ -8,7 +8,7 @@ import com.adventnet.servicedesk.ScreenClient;
 
 import org.junit.Test;
 
-/** J22, J23: a technician makes an API key; the administrator hides the login banner. */
+/** J22, J23: a technician makes an API key; the administrator hides the login banner of the login page. */
 public class APIKeyGenerateActionTest
 {
     @Test
@@ -35,7 +35,9 @@ public class APIKeyGenerateActionTest
         ScreenClient.assumeBuilt("com.adventnet.servicedesk.setup.action.HideLoginAction");
         ScreenClient c = new ScreenClient();
         assertTrue(c.login("administrator", "administrator"));
+        assertTrue(c.get("/Login.jsp").body().contains("id=\"loginInfo\""));
         c.get("/HideLogin.do");
         assertEquals("false", ScreenClient.value("SELECT PARAMVALUE FROM GlobalConfig WHERE CATEGORY = ? AND PARAMETER = ?", "LoginInfo", "Show_LoginInfo_In_LoginScreen"));
+        assertTrue(!c.get("/Login.jsp").body().contains("id=\"loginInfo\""));
     }
 }
