@@ -38,7 +38,7 @@ public class TestBrowser
     {
         HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(base + path))
             .method(method, form == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(form));
-        if (form != null) {
+        if (form != null && !java.util.Arrays.asList(headers).contains("Content-Type")) {
             b.header("Content-Type", "application/x-www-form-urlencoded");
         }
         for (int i = 0; i + 1 < headers.length; i += 2) {
@@ -65,7 +65,7 @@ public class TestBrowser
 
     public void dropCookie(String name)
     {
-        for (HttpCookie c : cookies.getCookieStore().getCookies()) {
+        for (HttpCookie c : new java.util.ArrayList<>(cookies.getCookieStore().getCookies())) {
             if (c.getName().equals(name)) {
                 cookies.getCookieStore().remove(URI.create(base), c);
                 cookies.getCookieStore().remove(null, c);

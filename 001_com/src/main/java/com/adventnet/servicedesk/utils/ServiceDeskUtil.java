@@ -914,22 +914,22 @@ public class ServiceDeskUtil
 		return size == null ? "10" : size.toString();
 	}
 
-	/** Whether the file's extension is one of the comma-separated extensions. */
+	/** Whether the file's extension is none of the comma-separated extensions (a blacklist lets it pass, a whitelist refuses it). */
 	public boolean validateFileExtension(String fileName, String extensions)
 	{
 		if(fileName == null || extensions == null || fileName.lastIndexOf('.') < 0)
 		{
-			return false;
+			return true;
 		}
 		String ext = fileName.substring(fileName.lastIndexOf('.') + 1).trim().toLowerCase();
-		for(String allowed : extensions.toLowerCase().split(","))
+		for(String listed : extensions.toLowerCase().split(","))
 		{
-			if(allowed.trim().replaceFirst("^\\.", "").equals(ext))
+			if(listed.trim().replaceFirst("^\\.", "").equals(ext))
 			{
-				return true;
+				return false;
 			}
 		}
-		return false;
+		return true;
 	}
 
 	/** A regular expression matching any of the comma-separated content types ("image/*" style). */

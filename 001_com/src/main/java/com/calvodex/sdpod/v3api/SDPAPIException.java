@@ -1,5 +1,7 @@
 package com.calvodex.sdpod.v3api;
 
+import com.adventnet.servicedesk.utils.SDResourceBundle;
+
 /**
  * v3 API failure with a numeric error code (4000 range) and, where one applies, the field at fault.
  */
@@ -12,9 +14,18 @@ public class SDPAPIException extends Exception {
         this.errorCode = errorCode;
     }
 
+    /** The message is an i18n key (the callers' use): its text is the exception's message. */
     public SDPAPIException(String message, int errorCode) {
-        super(message);
+        super(text(message));
         this.errorCode = errorCode;
+    }
+
+    private static String text(String key) {
+        try {
+            return SDResourceBundle.getDefaultLocaleResourceBundle().getString(key);
+        } catch (Exception e) {
+            return key;
+        }
     }
 
     public SDPAPIException(int errorCode, String fieldName) {

@@ -44,6 +44,18 @@ public class ErrorServletTest
         assertEquals(link, sent[0]);
     }
 
+    @Test
+    public void approvalServletSendsTheUserToTheLinkKeptAtLogin() throws Exception
+    {
+        TestBrowser b = new TestBrowser();
+        String link = "/WorkOrder.do?woMode=viewWO&woID=7";
+        assertTrue(b.get(link).body().contains("j_security_check"));
+        b.send("POST", "/j_security_check", "j_username=administrator&j_password=administrator");
+        HttpResponse<String> r = b.get("/servlet/ApprovalAuthServlet");
+        assertEquals(302, r.statusCode());
+        assertEquals(link, r.headers().firstValue("Location").orElse(null));
+    }
+
     interface Answer
     {
         Object answer(String method, Object[] args);

@@ -32,6 +32,33 @@ public class LoginModulesTest
     }
 
     @Test
+    public void loginPostLogsInAfterAFailedOneAndWithoutAnEarlierRequest() throws Exception
+    {
+        TestBrowser b = new TestBrowser();
+        assertTrue(b.login("administrator", "wrong-one").body().contains("loginError"));
+        assertEquals(303, b.send("POST", "/j_security_check", "j_username=administrator&j_password=administrator").statusCode());
+        assertTrue(b.get("/index.jsp").body().contains("Logged in"));
+        TestBrowser first = new TestBrowser();
+        assertEquals(303, first.send("POST", "/j_security_check", "j_username=administrator&j_password=administrator").statusCode());
+        assertTrue(first.get("/index.jsp").body().contains("Logged in"));
+    }
+
+    @Test
+    public void passwordChangeEndsTheUsersOtherSessions() throws Exception
+    {
+        addUser(63, "twosessions", "first-pass", null);
+        TestBrowser one = new TestBrowser();
+        TestBrowser two = new TestBrowser();
+        one.login("twosessions", "first-pass");
+        two.login("twosessions", "first-pass");
+        assertTrue(two.get("/index.jsp").body().contains("Logged in"));
+        String changed = one.send("POST", "/ChangePassword.do?accountID=63", "oldPwd=first-pass&newPwd=second-pass&confirmNewPwd=second-pass&changePwdButton=Change").body();
+        assertTrue(changed, changed.contains("Your password has been changed."));
+        two.get("/index.jsp");
+        assertTrue(two.get("/index.jsp").body().contains("j_security_check"));
+    }
+
+    @Test
     public void afterFourWrongPasswordsTheRightOneNeedsTheCaptcha() throws Exception
     {
         addUser(64, "captchaduty", "the-right-one", null);
@@ -79,12 +106,21 @@ public class LoginModulesTest
     }
 
     @Test
-    public void rememberMeLoginKeepsTheUsersDetails() throws Exception
+    public void rememberMeLoginKeepsTheUsersDetailsAndItsCookiesSignInAgain() throws Exception
     {
         addUser(62, "keepme", "keep-pass", null);
-        HttpResponse<String> r = new TestBrowser().login("keepme", "keep-pass", "AUTHRULE_NAME", "RememberMeLoginModule", "checkbox", "checkbox");
+        TestBrowser b = new TestBrowser();
+        HttpResponse<String> r = b.login("keepme", "keep-pass", "AUTHRULE_NAME", "RememberMeLoginModule", "checkbox", "checkbox");
         assertEquals(303, r.statusCode());
         assertEquals("1", value("SELECT COUNT(*) FROM RememberMeDetails WHERE USERID = 62"));
+        b.get("/index.jsp");
+        TestBrowser reopened = new TestBrowser();
+        reopened.copyCookiesBut(b, "JSESSIONID");
+        reopened.dropCookie("JSESSIONIDSSO");
+        String page = reopened.get("/").body();
+        assertTrue(page, page.contains("value=\"RememberMeLoginModule\"") && page.contains("value=\"keepme\""));
+        assertEquals(303, reopened.send("POST", "/j_security_check", "j_username=keepme&j_password=&AUTHRULE_NAME=RememberMeLoginModule&checkbox=checkbox").statusCode());
+        assertTrue(reopened.get("/index.jsp").body().contains("id=\"loginName\">keepme<"));
     }
 
     /** A local user with a bcrypt password, its login, account and password rows; dn links it to a directory entry. */
