@@ -264,7 +264,9 @@ INSERT INTO AaaRole (ROLE_ID, NAME, SERVICE_ID) VALUES
     (9, 'ViewPurchaseOrder', 1), (10, 'ViewContract', 1), (11, 'Resources', 1), (12, 'ViewReports', 1),
     (13, 'CreateReports', 1), (14, 'ModifyReports', 1), (15, 'DeleteReports', 1), (16, 'CreateQueryReport', 1),
     (17, 'SDCo-ordinator', 1), (18, 'SDChangeManager', 1), (19, 'ViewScopedReq', 1), (20, 'ViewQueueReq', 1),
-    (21, 'Restrict', 1)
+    (21, 'Restrict', 1), (22, 'ViewPR', 1), (23, 'ModifyResolution', 1), (24, 'CreateInventoryWS', 1),
+    (25, 'DeleteInventoryWS', 1), (26, 'ViewAllProjects', 1), (27, 'Resources not in any site', 1),
+    (28, 'Restrict site access', 1)
     ON CONFLICT DO NOTHING;
 
 INSERT INTO AaaUser (USER_ID, FIRST_NAME, CREATEDTIME) VALUES (1, 'System', 0), (2, 'administrator', 0) ON CONFLICT DO NOTHING;
@@ -277,7 +279,7 @@ INSERT INTO AaaPassword (PASSWORD_ID, PASSWORD, ALGORITHM, PASSWDPROFILE_ID, CRE
     VALUES (1, '$2a$10$G9v1orNTMHxvmcU7RUjD/e7BlfRgCKVCCljP3TW.kOTMvbQXtFSqi', 'bcrypt', 2, 0) ON CONFLICT DO NOTHING;
 INSERT INTO AaaAccPassword (ACCOUNT_ID, PASSWORD_ID) VALUES (1, 1) ON CONFLICT DO NOTHING;
 INSERT INTO AaaAuthorizedRole (ACCOUNT_ID, ROLE_ID)
-    SELECT 1, ROLE_ID FROM AaaRole WHERE NAME NOT IN ('Restrict', 'ViewScopedReq', 'ViewQueueReq') ON CONFLICT DO NOTHING;
+    SELECT 1, ROLE_ID FROM AaaRole WHERE NAME NOT IN ('Restrict', 'Restrict site access', 'ViewScopedReq', 'ViewQueueReq') ON CONFLICT DO NOTHING;
 
 -- Explicit ids above: move the sequences past them.
 SELECT setval(pg_get_serial_sequence('aaaservice', 'service_id'), GREATEST((SELECT MAX(SERVICE_ID) FROM AaaService), 1));

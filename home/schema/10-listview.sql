@@ -294,11 +294,8 @@ SELECT setval(pg_get_serial_sequence('flexiviews', 'viewid'), (SELECT MAX(VIEWID
 SELECT setval(pg_get_serial_sequence('flexitable', 'flexitableid'), (SELECT MAX(FLEXITABLEID) FROM FlexiTable));
 SELECT setval(pg_get_serial_sequence('flexicolumn', 'flexicolumnid'), (SELECT MAX(FLEXICOLUMNID) FROM FlexiColumn));
 
+-- Only widgets whose chart has its tables here (the request, change and problem tables are not).
 INSERT INTO WidgetDefinition (WIDGETID, WIDGETNAME, MODULE, ISPUBLIC, GRAPHTYPE, DISPLAYNAME) VALUES
-    (1, 'OpenRequestsByPriority', 'Request', TRUE, 1, 'sdp.dashboard.widgets.openrequests'),
-    (2, 'RequestsReceivedInLastXDays', 'Request', TRUE, 12, 'sdp.dashboard.widgets.requestsreceived'),
-    (3, 'ChangeByType', 'Change', TRUE, 6, 'sdp.dashboard.widgets.changebytype'),
-    (4, 'ProblemByType', 'Problem', TRUE, 2, 'sdp.dashboard.widgets.problembytype'),
     (5, 'ResourcesByState', 'Asset', TRUE, 1, 'sdp.dashboard.widgets.resourcesbystate')
 ON CONFLICT DO NOTHING;
 SELECT setval(pg_get_serial_sequence('widgetdefinition', 'widgetid'), (SELECT MAX(WIDGETID) FROM WidgetDefinition));
@@ -313,11 +310,6 @@ SELECT setval(pg_get_serial_sequence('widgettocriteriamapping', 'criteriaid'), (
 INSERT INTO WidgetToGroupByColumn (MAPPINGID, WIDGETID, GROUPBYTABLE, GROUPBYCOLUMN, GROUPBYORDER) VALUES (1, 5, 'ResourceState', 'DISPLAYSTATE', 1)
 ON CONFLICT DO NOTHING;
 SELECT setval(pg_get_serial_sequence('widgettogroupbycolumn', 'mappingid'), (SELECT MAX(MAPPINGID) FROM WidgetToGroupByColumn));
-INSERT INTO WidgetProperties (PROPERTYID, WIDGETID, PROPERTYNAME, PROPERTYVALUE) VALUES
-    (1, 2, 'NoOfDays', '7'),
-    (2, 2, 'Date_Format', 'dd MMM')
-ON CONFLICT DO NOTHING;
-SELECT setval(pg_get_serial_sequence('widgetproperties', 'propertyid'), (SELECT MAX(PROPERTYID) FROM WidgetProperties));
 
 -- The most widgets a dashboard view may hold (WidgetUtil.getMaxAllowedWidgetCount).
 INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES

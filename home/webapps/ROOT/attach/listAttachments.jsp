@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" trimDirectiveWhitespaces="true"
-    import="com.adventnet.servicedesk.kbase.form.AttachmentForm,com.adventnet.servicedesk.kbase.util.AttachmentUtil,com.adventnet.servicedesk.utils.ServiceDeskUtil,java.io.File,java.nio.file.Files,java.util.regex.Matcher" %>
+    import="com.adventnet.servicedesk.kbase.form.AttachmentForm,com.adventnet.servicedesk.kbase.util.AttachmentUtil,com.adventnet.servicedesk.utils.SDResourceBundle,com.adventnet.servicedesk.utils.ServiceDeskUtil,com.calvodex.servicedesk.framework.form.StatusMessageForm,java.io.File,java.nio.file.Files,java.util.regex.Matcher" %>
 <%
 AttachmentForm attachForm = (AttachmentForm) request.getAttribute("AttachmentForm");
 if ("downloadAttachment".equals(request.getParameter("submitaction")) && attachForm != null) {
@@ -16,7 +16,7 @@ if ("downloadAttachment".equals(request.getParameter("submitaction")) && attachF
 %>
 <html><body>
 <h3>Attachments</h3>
-<p>StatusMessage: ${requestScope.StatusMessage}</p>
+<p>StatusMessage: <%= request.getAttribute("StatusMessage") == null ? "" : ((StatusMessageForm) request.getAttribute("StatusMessage")).getMSGi8nValue(new SDResourceBundle(request)) %></p>
 <p>Result: ${requestScope.AttachmentForm.attachmentActionResponse}</p>
 <p>Attachments: ${requestScope.AttachmentForm.attachmentsDetails}</p>
 </body></html>

@@ -136,8 +136,8 @@ public class FlexiListUtil {
 		obj.put("pagestat", "{from} - {to} / {total}");
 
 		DataObject dObject = this.getDefaultPersonalization(viewId);
-		if (dObject.containsTable("FlexiPersonalization")) {
-			Row row = dObject.getFirstRow("FlexiPersonalization");
+		Row row = dObject.containsTable("FlexiPersonalization") ? dObject.getFirstRow("FlexiPersonalization") : null;
+		if (row != null && row.get("WIDTH") != null) {
 			obj.put("rp", (Integer) row.get("ROWSPERPAGE"));
 			try {
 				obj.put("width", Long.valueOf(row.get("WIDTH").toString()));
@@ -145,7 +145,8 @@ public class FlexiListUtil {
 				obj.put("width", row.get("WIDTH").toString());
 			}
 		} else {
-			obj.put("rp", 10);
+			// A per-page choice alone (updatePerPageOption) keeps the view's width
+			obj.put("rp", row != null ? (Integer) row.get("ROWSPERPAGE") : Integer.valueOf(10));
 			Integer width = (Integer) flexiRow.get("WIDTH");
 			if (width.intValue() == -1) {
 				obj.put("width", "100%");

@@ -22,6 +22,7 @@ import com.calvodex.sdpod.v3api.message.EntityMessages;
 import com.calvodex.sdpod.v3api.rule.Rule;
 import com.calvodex.sdpod.v3api.rule.RuleParser;
 import com.calvodex.sdpod.v3api.rulevalidator.EntityRuleValidator;
+import com.calvodex.servicedesk.customfilter.util.CustomFilterMetaDataUtil;
 import com.calvodex.servicedesk.customfilter.util.CustomFilterUtil;
 
 import java.util.HashMap;
@@ -145,11 +146,18 @@ public class ListViewFilterHandler extends CachedEntityHandler{
 				AuthInfo authInfo = new AuthInfo(apiRequest.entity,EntityOperation.GET);
 				authInfo.isGetList = true; 
 				Entity entity = Entity.getByName(module);
+				boolean isAuth;
+				if(entity == null && CustomFilterMetaDataUtil.getInstance().getClassName(module) != null) {
+					// A module of the custom filter mapper that is no v3 entity is authorized by
+					// its own filter class, as listing its filters.
+					isAuth = CustomFilterUtil.getInstance().isAllowedToViewFilter(apiRequest.userId, module, null);
+				} else {
 				EntityHandler handler = EntityLocator.getEntityHandler(entity);
 				// Authorization for show_all uses the handler of the module's own entity, as a
 				// list GET with no roles or bean. So the caller needs list access to that module,
 				// not to filters.
-				boolean isAuth = ((AbstractEntityHandler)handler).isAuthorized(authInfo,null,null,apiRequest);
+				isAuth = ((AbstractEntityHandler)handler).isAuthorized(authInfo,null,null,apiRequest);
+				}
 				if(isAuth) {
 					JSONArray filters = CustomFilterUtil.getInstance().getCustomFilterList(module,apiRequest.userId);
 					for(int i=0;i<filters.length();i++) {
