@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.Uploads;
 import com.adventnet.servicedesk.WebCall;
+import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 import com.calvodex.framework.sqlbuilder.AQBManager;
 
 import java.io.File;
@@ -24,7 +25,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J38: a file uploaded ahead of its software record is kept, offered by key and deleted. */
+/**
+ * J38: a file uploaded ahead of its software record is kept, offered by key and deleted; the
+ * seeded administrator's purchase request upload is stored.
+ */
 public class FileUploaderTest
 {
     private static final String[] INVENTORY = {"ViewInventoryWS"};
@@ -89,5 +93,20 @@ public class FileUploaderTest
         uploader.service(upload.req, upload.res);
         assertTrue(upload.body(), upload.body().startsWith("{\"failure\":"));
         assertFalse(upload.body().contains("success"));
+    }
+
+    @Test
+    public void purchaseRequestUploadOfTheSeededAdministratorIsStored() throws Exception
+    {
+        String[] roles = (String[]) ServiceDeskUtil.getInstance().getAssociatedRolesForUser(WebCall.ADMIN).values().toArray(new String[0]);
+        WebCall upload = new WebCall(roles, "module", "PurchaseRequest", "uniqueId", "9");
+        upload.attrs.put("MULTIPART_FORM_REQUEST", Uploads.file("quote.txt", "six chairs".getBytes("UTF-8")));
+        uploader.service(upload.req, upload.res);
+        assertEquals(upload.body(), "quote.txt", new JSONObject(upload.body()).getJSONArray("attachdetails").getJSONObject(0).getString("file"));
+        try(Connection c = TestHome.connection(); ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM PRAttachment WHERE REQUESTID = 9"))
+        {
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+        }
     }
 }

@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.servicedesk.ScreenClient;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.WebCall;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * J35: the seeded list view of dashboard widgets (view 1 over WidgetDefinition and GraphType)
- * is fetched, paged, sorted, searched, saved as a custom view and exported.
+ * is fetched, paged, sorted, searched, saved as a custom view and exported; with four widget rows
+ * of the test beside the seeded one.
  */
 public class ListViewProcessorTest
 {
@@ -26,6 +29,15 @@ public class ListViewProcessorTest
     {
         // The cache repository reads its key lists from server.dir, which the start sets.
         System.setProperty("server.dir", TestHome.setUp().getAbsolutePath());
+        ScreenClient.update("INSERT INTO WidgetDefinition (WIDGETNAME, MODULE, GRAPHTYPE, DISPLAYNAME) VALUES "
+            + "('OpenRequestsByPriority', 'Request', 1, 'sdp.dashboard.widgets.openrequests'), ('RequestsReceivedInLastXDays', 'Request', 12, 'sdp.dashboard.widgets.requestsreceived'), "
+            + "('ChangeByType', 'Change', 6, 'sdp.dashboard.widgets.changebytype'), ('ProblemByType', 'Problem', 2, 'sdp.dashboard.widgets.problembytype')");
+    }
+
+    @AfterClass
+    public static void removeWidgets() throws Exception
+    {
+        ScreenClient.update("DELETE FROM WidgetDefinition WHERE MODULE <> 'Asset'");
     }
 
     private static WebCall call(String... params) throws Exception
@@ -84,6 +96,20 @@ public class ListViewProcessorTest
         }
         String csv = call("operation", "exportlist", "viewName", "WidgetListView", "fileType", "CSV").bytes.toString("UTF-8");
         assertTrue(csv, csv.contains("OpenRequestsByPriority") && !csv.contains("ProblemByType"));
+    }
+
+    /** The list page draws its grid from its configuration, whose url answers; a per-page choice is kept. */
+    @Test
+    public void listPageShowsTheGridOfItsOwnUrlAlsoAfterAPerPageChange() throws Exception
+    {
+        ScreenClient browser = new ScreenClient();
+        assertTrue(browser.login("administrator", "administrator"));
+        String page = browser.get("/ListViewProcessor", "operation", "initiate", "viewName", "WidgetListView").body();
+        assertTrue(page, page.contains("\"url\":\"/FlexiListView.ls?operation=fetchData\"") && page.contains("\"rp\":10"));
+        String rows = browser.post("/FlexiListView.ls?operation=fetchData", "viewId", "1", "customViewId", "-999", "page", "1", "rp", "25", "onChangeOfPerPage", "true").body();
+        assertTrue(rows, rows.contains("ResourcesByState"));
+        page = browser.get("/ListViewProcessor", "operation", "initiate", "viewName", "WidgetListView").body();
+        assertTrue(page, page.contains("\"rp\":25") && page.contains("\"width\":900"));
     }
 
     /** The first column change of a user (no personalization yet) hides the column. */

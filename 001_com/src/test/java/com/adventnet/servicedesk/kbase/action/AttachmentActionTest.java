@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.servicedesk.ScreenClient;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.Uploads;
 import com.adventnet.servicedesk.WebCall;
@@ -95,5 +96,15 @@ public class AttachmentActionTest
         assertEquals(null, attachmentOfRequest(8));
         AttachmentForm form = (AttachmentForm) add.attrs.get("AttachmentForm");
         assertEquals("exceed", form.getAttachmentActionResponse());
+    }
+
+    /** The attachment page shows the status message, not the form that holds it. */
+    @Test
+    public void attachmentPageShowsItsStatusMessage() throws Exception
+    {
+        ScreenClient browser = new ScreenClient();
+        assertTrue(browser.login("administrator", "administrator"));
+        String page = browser.get("/AttachmentAction.do", "submitaction", "downloadAttachment", "ATTACH_ID", "999").body();
+        assertTrue(page, page.contains("StatusMessage: There is no attachment 999."));
     }
 }

@@ -2,9 +2,11 @@ package com.calvodex.servicedesk.customfilter.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.adventnet.authentication.internal.WritableCredential;
 import com.adventnet.authentication.util.AuthUtil;
+import com.adventnet.servicedesk.ScreenClient;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.WebCall;
 import com.calvodex.sdpod.v3api.APIRequest;
@@ -74,5 +76,16 @@ public class ListViewFilterActionTest
         assertEquals(rows.toString(), 1, rows.length());
         assertEquals("Open projects", rows.getJSONObject(0).getString("name"));
         assertEquals(2L, rows.getJSONObject(0).getLong("created_by"));
+    }
+
+    /** A module of the custom filter mapper that is no v3 entity lists its filters through show_all. */
+    @Test
+    public void filtersOfAMappedModuleAreListedByShowAll() throws Exception
+    {
+        ScreenClient browser = new ScreenClient();
+        assertTrue(browser.login("administrator", "administrator"));
+        browser.post("/api/v3/list_view_filters", "input_data", "{\"list_view_filter\":{\"name\":\"Late tasks\",\"module\":\"task\"}}");
+        JSONObject answer = new JSONObject(browser.post("/api/v3/list_view_filters/show_all", "input_data", "{\"show_all\":{\"module\":\"task\"}}").body());
+        assertEquals(answer.toString(), "Late tasks", answer.getJSONObject("show_all").getString("name"));
     }
 }

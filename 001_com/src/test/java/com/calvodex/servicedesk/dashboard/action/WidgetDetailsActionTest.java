@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.servicedesk.ScreenClient;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.WebCall;
 
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +20,10 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J55: /WidgetDetails.do answers a widget's chart data and keeps the user's chart type. */
+/**
+ * J55: /WidgetDetails.do answers a widget's chart data and keeps the user's chart type; every seeded
+ * widget has its chart, also for a technician whose requests are scoped.
+ */
 public class WidgetDetailsActionTest
 {
     private static final String[] TECHNICIAN = {"ViewInventoryWS"};
@@ -47,18 +53,24 @@ public class WidgetDetailsActionTest
         return call;
     }
 
+    private static Map<String, String> points(String widgetId) throws Exception
+    {
+        JSONArray data = new JSONObject(call("widgetId", widgetId).body()).getJSONObject("chartData").getJSONArray("data");
+        Map<String, String> points = new HashMap<>();
+        for(int i = 0; i < data.length(); i++)
+        {
+            points.put(data.getJSONObject(i).getString("label"), data.getJSONObject(i).getString("value"));
+        }
+        return points;
+    }
+
     @Test
     public void widgetAnswersChartDataAndKeepsTheChartType() throws Exception
     {
         JSONObject answer = new JSONObject(call("widgetId", "5").body());
         assertTrue(answer.getBoolean("isJsonChartData"));
         assertEquals("Pie2DFusionChart", answer.getString("graphType"));
-        JSONArray data = answer.getJSONObject("chartData").getJSONArray("data");
-        Map<String, String> points = new HashMap<>();
-        for(int i = 0; i < data.length(); i++)
-        {
-            points.put(data.getJSONObject(i).getString("label"), data.getJSONObject(i).getString("value"));
-        }
+        Map<String, String> points = points("5");
         // the seeded widget 5: the seeded assets per state
         assertEquals("4", points.get("In Use"));
         assertEquals("1", points.get("In Store"));
@@ -76,5 +88,35 @@ public class WidgetDetailsActionTest
         assertEquals(412, bad.status);
         String graphType = new JSONObject(call("widgetId", "5").body()).getString("graphType");
         assertTrue(graphType, graphType.startsWith("Pie"));
+    }
+
+    @Test
+    public void everySeededWidgetHasItsChart() throws Exception
+    {
+        try(Connection c = TestHome.connection(); ResultSet rs = c.createStatement().executeQuery("SELECT WIDGETID FROM WidgetDefinition"))
+        {
+            while(rs.next())
+            {
+                assertTrue(rs.getString(1), !points(rs.getString(1)).isEmpty());
+            }
+        }
+    }
+
+    /** The request scope of these roles leaves the charts of this program's modules whole. */
+    @Test
+    public void technicianWithScopedRequestsSeesTheAssetChart() throws Exception
+    {
+        for(String role : new String[] {"ViewQueueReq", "ViewScopedReq"})
+        {
+            ScreenClient.update("INSERT INTO AaaAuthorizedRole (ACCOUNT_ID, ROLE_ID) SELECT 1, ROLE_ID FROM AaaRole WHERE NAME = ?", role);
+            try
+            {
+                assertEquals(role, "4", points("5").get("In Use"));
+            }
+            finally
+            {
+                ScreenClient.update("DELETE FROM AaaAuthorizedRole WHERE ACCOUNT_ID = 1 AND ROLE_ID = (SELECT ROLE_ID FROM AaaRole WHERE NAME = ?)", role);
+            }
+        }
     }
 }
