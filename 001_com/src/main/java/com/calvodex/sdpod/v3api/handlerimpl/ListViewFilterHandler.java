@@ -152,11 +152,11 @@ public class ListViewFilterHandler extends CachedEntityHandler{
 					// its own filter class, as listing its filters.
 					isAuth = CustomFilterUtil.getInstance().isAllowedToViewFilter(apiRequest.userId, module, null);
 				} else {
-				EntityHandler handler = EntityLocator.getEntityHandler(entity);
-				// Authorization for show_all uses the handler of the module's own entity, as a
-				// list GET with no roles or bean. So the caller needs list access to that module,
-				// not to filters.
-				isAuth = ((AbstractEntityHandler)handler).isAuthorized(authInfo,null,null,apiRequest);
+					EntityHandler handler = EntityLocator.getEntityHandler(entity);
+					// Authorization for show_all uses the handler of the module's own entity, as a
+					// list GET with no roles or bean. So the caller needs list access to that module,
+					// not to filters.
+					isAuth = ((AbstractEntityHandler)handler).isAuthorized(authInfo,null,null,apiRequest);
 				}
 				if(isAuth) {
 					JSONArray filters = CustomFilterUtil.getInstance().getCustomFilterList(module,apiRequest.userId);
