@@ -495,7 +495,7 @@ public class AeSdpBridgeImpl implements AeSdpBridgeInterface {
     }
 
     public SDPAPIUtil getAPIUtilInstance() {
-        return new SDPAPIUtil();
+        return new com.calvodex.servicedesk.v3api.utils.ServiceDeskAPIUtil();
     }
 
     public void resetReorderData() throws Exception {

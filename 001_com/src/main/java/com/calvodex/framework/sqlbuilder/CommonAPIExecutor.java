@@ -102,15 +102,15 @@ public class CommonAPIExecutor extends SDPAPIV2ModuleExecutor{
 								// given, otherwise the entity.
 								subEntityName = ((subEntityName == null) ? apiForm.getEntity():subEntityName); //Actually response will be based on the subentity if exist otherwise for entity itself
 								Object returnedData = jsonData.get(subEntityName);
-								// Only an empty map or list counts as no data. Any other type is
-								// treated as found.
-								if(returnedData instanceof LinkedHashMap) {
-									if(((LinkedHashMap)returnedData).size() <= 0 ) {
+								// DOManager answers org.json objects: only an empty object or array
+								// counts as no data. Any other type is treated as found.
+								if(returnedData instanceof JSONObject) {
+									if(((JSONObject)returnedData).length() <= 0 ) {
 										isDataFound = false;
 									}
 								}
-								else if(returnedData instanceof ArrayList) {
-									if(((ArrayList)returnedData).size() <= 0 ) {
+								else if(returnedData instanceof JSONArray) {
+									if(((JSONArray)returnedData).length() <= 0 ) {
 										isDataFound = false;
 									}
 								}
@@ -153,9 +153,9 @@ public class CommonAPIExecutor extends SDPAPIV2ModuleExecutor{
 							else {
 								/* No list filter keys in the inputdata, so fetch the record directly */
 								jsonData = new APIUtil().getJSONObject(primarykeyColumnValue,apiForm.getEntity(),null,false,false,true,true,false);
-								LinkedHashMap returnedData = (LinkedHashMap)jsonData.get(apiForm.getEntity());
-								if(returnedData instanceof LinkedHashMap) {
-									if(returnedData.size() <= 0 ) {
+								JSONObject returnedData = (JSONObject)jsonData.get(apiForm.getEntity());
+								if(returnedData instanceof JSONObject) {
+									if(returnedData.length() <= 0 ) {
 										isDataFound = false;
 									}
 								}
@@ -305,8 +305,8 @@ public class CommonAPIExecutor extends SDPAPIV2ModuleExecutor{
 		}
 		else if("delete".equals(apiForm.getOperationName())){
 			Long primaryKeyColumnValue = getPrimaryKeyColumnValue(apiForm.getEntityID());
-			// A delete with an invalid id adds no status at all.
-			if(primaryKeyColumnValue != null) {                                                           
+			// A delete with an invalid id adds no status at all; one of an id with no record is not found.
+			if(primaryKeyColumnValue != null && !isNotFound(primaryKeyColumnValue, sdRequest)) {                                                           
 				DataTransferObject dto = new APIUtil().delete(apiForm.getEntity() ,new Long[]{primaryKeyColumnValue});
 				if(dto.statusCode == 200){
 					messageUtil.appendMessageForm(sdRequest,messageUtil.constructMSGForm("success", "sdp.requests.deleterequest.deletesuccessmsg"));	
@@ -319,7 +319,7 @@ public class CommonAPIExecutor extends SDPAPIV2ModuleExecutor{
 		}
 		else if("update".equals(apiForm.getOperationName())){
 			Long primaryKeyColumnValue = getPrimaryKeyColumnValue(apiForm.getEntityID());
-			if(primaryKeyColumnValue != null) {                                
+			if(primaryKeyColumnValue != null && !isNotFound(primaryKeyColumnValue, sdRequest)) {                                
 				JSONObject json = new JSONObject();
 				json.put(apiForm.getEntity(),apiForm.getEntityInputArray().get(0));
 				DataTransferObject dto = new APIUtil().update(primaryKeyColumnValue,json);
@@ -335,6 +335,18 @@ public class CommonAPIExecutor extends SDPAPIV2ModuleExecutor{
 		}
     }
 	
+	/**
+	 * Answers not found, as a GET does, when the entity has no record of the id.
+	 */
+	private boolean isNotFound(Long primaryKeyColumnValue, SDRequestWrapper sdRequest) throws Exception {
+		if(((JSONObject)new APIUtil().getJSONObject(primaryKeyColumnValue,apiForm.getEntity(),null,false,false,true,true,false).get(apiForm.getEntity())).length() > 0) {
+			return false;
+		}
+		messageUtil.appendMessageForm(sdRequest,messageUtil.constructMSGForm("error","sdp.api.errormessage.no.data.dound"));
+		apiForm.addOperationStatus("0",sdRequest.getAttribute("StatusMessage"));
+		return true;
+	}
+
 	/**
 	 * Parses the id's string form as a long. It returns null for a null id, non-numeric text, a
 	 * value outside long range, zero or a negative number. For example, "42" gives 42, while "0"

@@ -8,7 +8,8 @@ import org.json.JSONObject;
 
 /**
  * The list_info of a GET-list call: row_count (10), start_index (1), sort_field, sort_order
- * (asc|desc), get_total_count, search_fields {field: value | {refField: value}}, fields_required.
+ * (asc|desc), get_total_count, search_fields {field: value | {refField: value}}, search_criteria,
+ * fields_required.
  */
 public class ListInfo {
     private final JSONObject json;
@@ -98,6 +99,14 @@ public class ListInfo {
             list.add(new SearchInput(key, fields.get(key)));
         }
         return list;
+    }
+
+    /**
+     * search_criteria: one condition or an array of them, as rule/RuleParser reads them.
+     */
+    public JSONArray getSearchCriteria() {
+        JSONObject one = json.optJSONObject("search_criteria");
+        return one != null ? new JSONArray().put(one) : json.optJSONArray("search_criteria");
     }
 
     public List<String> getRequiredFields() {

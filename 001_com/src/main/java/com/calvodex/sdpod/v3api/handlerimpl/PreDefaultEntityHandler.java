@@ -33,8 +33,11 @@ import com.calvodex.sdpod.v3api.handler.AbstractEntityHandler;
 import com.calvodex.sdpod.v3api.handler.NavigationInfo;
 import com.calvodex.sdpod.v3api.listener.EntityListenerUtil;
 import com.calvodex.sdpod.v3api.message.EntityMessages;
+import com.calvodex.sdpod.v3api.rule.RuleParser;
+import com.calvodex.sdpod.v3api.rulevalidator.EntityRuleValidator;
 import com.calvodex.sdpod.v3api.utils.APIFrameworkUtil;
 import com.calvodex.sdpod.v3api.utils.DButilities;
+import com.calvodex.servicedesk.v3api.utils.PlaceHolderUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,17 +92,18 @@ public abstract class PreDefaultEntityHandler extends AbstractEntityHandler {
         }
 
         public Criteria convert(Field field, String condition, Object values) throws Exception {
-            Object value = values;
+            Object value = placeHolderValue(field, values);
             boolean many = false;
-            if (values instanceof JSONArray) {
-                JSONArray arr = (JSONArray) values;
-                Object[] vals = new Object[arr.length()];
-                for (int i = 0; i < arr.length(); i++) {
-                    Object v = arr.get(i);
-                    vals[i] = v instanceof JSONObject ? ((JSONObject) v).opt("id") : v;
+            if (value instanceof JSONArray) {
+                List<Object> vals = new ArrayList<>();
+                for (Object v : (JSONArray) value) {
+                    v = placeHolderValue(field, v);
+                    for (Object one : v instanceof JSONArray ? (JSONArray) v : new JSONArray().put(v)) {
+                        vals.add(one instanceof JSONObject ? ((JSONObject) one).opt("id") : one);
+                    }
                 }
-                value = vals.length == 1 ? vals[0] : vals;
-                many = vals.length != 1;
+                value = vals.size() == 1 ? vals.get(0) : vals.toArray();
+                many = vals.size() != 1;
             }
             switch (condition.toLowerCase()) {
                 case "is not": //NO I18N
@@ -113,6 +117,18 @@ public abstract class PreDefaultEntityHandler extends AbstractEntityHandler {
                 default:
                     return handler.getCriteriaForField(field, value, many ? QueryConstants.IN : QueryConstants.EQUAL);
             }
+        }
+
+        /**
+         * A "$(...)" value resolved as a field default is ($(today), $(LOGGED_IN_USER), ...); a
+         * record or several values come back as an array.
+         */
+        private Object placeHolderValue(Field field, Object value) throws Exception {
+            if (!(value instanceof String) || PlaceHolderUtil.getHolder((String) value) == null) {
+                return value;
+            }
+            Object val = APIFrameworkUtil.getApi().getPlaceHolderReplaceValue((String) value, field, EntityOperation.GET);
+            return val instanceof JSONObject ? new JSONArray().put(val) : val instanceof Object[] ? new JSONArray((Object[]) val) : val;
         }
     }
 
@@ -349,7 +365,7 @@ public abstract class PreDefaultEntityHandler extends AbstractEntityHandler {
     }
 
     /**
-     * search_fields of the list_info, and the parent of a sub entity's path.
+     * search_fields and search_criteria of the list_info, and the parent of a sub entity's path.
      */
     protected Criteria getSearchCriteria(ListInfo input, NavigationInfo navInfo) throws Exception {
         Criteria crit = null;
@@ -365,6 +381,11 @@ public abstract class PreDefaultEntityHandler extends AbstractEntityHandler {
                 Criteria c = getCriteriaForField(field, dbValue, comparator);
                 crit = crit == null ? c : crit.and(c);
             }
+        }
+        JSONArray criteria = input == null ? null : input.getSearchCriteria();
+        if (criteria != null && criteria.length() > 0) {
+            Criteria c = RuleParser.getRule(criteria, new EntityRuleValidator(entity, null)).getAsCriteria(new EntityCriteriaRuleConvertor(this, entity, null));
+            crit = crit == null ? c : crit.and(c);
         }
         if (navInfo != null && navInfo.getParentId() != null) {
             Field parentField = EntityFields.getRelationshipField(entity, navInfo.getParentEntity());
@@ -553,6 +574,7 @@ public abstract class PreDefaultEntityHandler extends AbstractEntityHandler {
                 Long id = Long.valueOf(dobj.getFirstValue(entity.getTableName(), idField.getColumnName()).toString());
                 ETagStore.invalidate(entity.getAllTables());
                 EntityBeanObject result = get(id);
+                writeHistory(id, "add", dobj, null, apiRequest.navigationInfo, null, result);
                 populateSystemLog(result, EntityOperation.ADD, null);
                 EntityListenerUtil.afterDBEventListeners(EntityListenerUtil.getEntityEvent(apiRequest, null, result, null, messages));
                 apiRequest.er.setData(result);
@@ -582,10 +604,12 @@ public abstract class PreDefaultEntityHandler extends AbstractEntityHandler {
                 throw new SDPAPIException(4002);
             }
             EntityListenerUtil.beforeDBEventListeners(EntityListenerUtil.getEntityEvent(apiRequest, oldBean, bean, null, messages));
+            DataObject olddo = getEntityDO(apiRequest.entityId);
             DataObject dobj = convertToDO(apiRequest);
             DataAccessUtil.getInstance().update(dobj);
             ETagStore.invalidate(entity.getAllTables());
             EntityBeanObject result = get(apiRequest.entityId);
+            writeHistory(apiRequest.entityId, "edit", dobj, olddo, apiRequest.navigationInfo, oldBean, result);
             Map<String, FieldDiff> diff = new LinkedHashMap<>();
             for (String key : result.keySet()) {
                 if (APIFrameworkUtil.valueDiffers(String.valueOf(oldBean.opt(key)), String.valueOf(result.opt(key)), null)) {
@@ -618,8 +642,10 @@ public abstract class PreDefaultEntityHandler extends AbstractEntityHandler {
                     throw new SDPAPIException(4002);
                 }
                 EntityListenerUtil.beforeDBEventListeners(EntityListenerUtil.getEntityEvent(apiRequest, oldBean, null, null, messages));
+                DataObject olddo = getEntityDO(id);
                 DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn(idField.getTableName(), idField.getColumnName()), id, QueryConstants.EQUAL));
                 ETagStore.invalidate(entity.getAllTables());
+                writeHistory(id, "delete", olddo, olddo, apiRequest.navigationInfo, oldBean, null);
                 populateSystemLog(oldBean, EntityOperation.DELETE, null);
                 EntityListenerUtil.afterDBEventListeners(EntityListenerUtil.getEntityEvent(apiRequest, oldBean, null, null, messages));
             } catch (Exception ex) {
@@ -632,6 +658,23 @@ public abstract class PreDefaultEntityHandler extends AbstractEntityHandler {
     }
 
     // ---- history and system log, which DefaultEntityHandler fills in
+
+    /**
+     * The history of an add, edit or delete: the rows addHistoryForOperation puts into the record's
+     * DataObject are written with it, and the parent gets its share.
+     */
+    private void writeHistory(Long id, String operation, DataObject newdo, DataObject olddo, NavigationInfo info, EntityBeanObject oldBean, EntityBeanObject newBean) throws Exception {
+        List<FieldDiff> diff = addHistoryForOperation(id, operation, null, newdo, olddo, info, oldBean, newBean);
+        DataAccessUtil.getInstance().update(newdo);
+        propagateHistoryToParent(id, operation, null, newdo, info, diff, newBean != null ? newBean : oldBean, APIFrameworkUtil.getEntityIDMap(info), null);
+    }
+
+    protected List<FieldDiff> addHistoryForOperation(Object id, String operation, String desc, DataObject newdo, DataObject olddo, NavigationInfo info, EntityBeanObject oldBean, EntityBeanObject newBean) throws Exception {
+        return null;
+    }
+
+    protected void propagateHistoryToParent(Object id, String operation, String desc, DataObject childDO, NavigationInfo info, List<FieldDiff> historyDiffValues, EntityBeanObject partialObj, Map<String, Long> entityIDMap, JSONObject additionalInfo) throws Exception {
+    }
 
     protected void populateSystemLog(EntityBeanObject resultJSON, EntityOperation operation, Map<String, FieldDiff> fieldDiff) {
     }

@@ -1364,7 +1364,7 @@ public class SDPAPIUtil {
 			}
 			
 			if(format == null || ! format.equals("json")){
-				return null;
+				return SDPAPIXMLUtil.getInstance().populateUserAuthRoles(rolesForUser, technicianDetails, roleCode);
 			}
 			responseString =  SDPAPIJSONUtil.getInstance().populateUserAuthRoles(rolesForUser, technicianDetails, roleCode);
 		}

@@ -6,6 +6,8 @@ import com.adventnet.servicedesk.utils.DataAccessUtil;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Properties;
 
 import javax.xml.transform.OutputKeys;
@@ -14,6 +16,8 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.json.JSONObject;
+import org.json.XML;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -61,6 +65,15 @@ public class SDPAPIXMLUtil {
         buff.append("<status>").append(status).append("</status>");
         buff.append("<message>").append(message == null ? "" : message.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")).append("</message>");
         return buff.append("</result>").toString();
+    }
+
+    /**
+     * The XML form of SDPAPIJSONUtil.populateUserAuthRoles: its result and details under the AUTH
+     * operation.
+     */
+    public String populateUserAuthRoles(List userRoles, HashMap technicianDetails, int roleCode) throws Exception {
+        JSONObject oper = new JSONObject(SDPAPIJSONUtil.getInstance().populateUserAuthRoles(userRoles, technicianDetails, roleCode)).getJSONObject("operation");
+        return wrapOperationElement(XML.toString(oper.get("result"), "result") + XML.toString(oper.get("details"), "Details"), "AUTH");
     }
 
     public String wrapOperationElement(String element, String operationName) {

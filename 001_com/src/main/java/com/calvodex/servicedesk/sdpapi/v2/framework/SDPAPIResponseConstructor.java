@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Puts response_status into the form's output: success (2000) unless a status message of type
- * error was recorded, then failed (4000) with the messages.
+ * operation_failed (MessageUtil's name for an error) was recorded, then failed (4000) with the messages.
  */
 public class SDPAPIResponseConstructor {
     private static SDPAPIResponseConstructor instance = null;
@@ -39,7 +39,7 @@ public class SDPAPIResponseConstructor {
                         m.put("params", new JSONArray(msg.getParamsList()));
                     }
                     messages.put(m);
-                    failed = failed || "error".equals(msg.getStatusType()) || "failure".equals(msg.getStatusType());
+                    failed = failed || "operation_failed".equals(msg.getStatusType());
                 }
             }
         }
