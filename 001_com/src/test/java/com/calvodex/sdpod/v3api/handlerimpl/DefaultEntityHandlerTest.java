@@ -22,7 +22,8 @@ import org.junit.Test;
 /**
  * J74: the handler the metadata names for a seeded entity (impact, table ImpactDefinition) adds,
  * reads, lists, edits and deletes its records, and answers a missing mandatory field and a
- * missing record with their codes; the tag of a read record holds until the record is edited.
+ * missing record with their codes; the tag of a read record holds until the record is edited; a
+ * list follows search_criteria; an add and an edit write the history the metadata declares.
  */
 public class DefaultEntityHandlerTest
 {
@@ -63,7 +64,20 @@ public class DefaultEntityHandlerTest
         assertEquals(list.toString(), 1, rows.length());
         assertEquals(1, list.getJSONObject("list_info").getInt("total_count"));
 
+        JSONObject high = call(EntityOperation.GET, null, new JSONObject("{\"list_info\":{\"search_criteria\":[{\"field\":\"name\",\"condition\":\"is\",\"value\":\"High\"}]}}"));
+        assertEquals(high.toString(), 1, high.getJSONArray("impacts").length());
+
         call(EntityOperation.UPDATE, id, new JSONObject("{\"impact\":{\"description\":\"Two sites\"}}"));
+        // the metadata declares the impact's history: a row for the add and one for the edit, with its diff
+        try(java.sql.Connection c = TestHome.connection(); java.sql.ResultSet rs = c.createStatement().executeQuery(
+                "SELECT h.OPERATION, d.COLUMNNAME, d.PREV_VALUE, d.CURRENT_VALUE FROM ImpactHistory h LEFT JOIN ImpactHistoryDiff d ON d.HISTORYID = h.HISTORYID WHERE h.IMPACTID = " + id + " ORDER BY h.HISTORYID"))
+        {
+            assertTrue(rs.next());
+            assertEquals("impact_add", rs.getString(1));
+            assertTrue(rs.next());
+            assertEquals("impact_edit DESCRIPTION One site Two sites", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4));
+            assertFalse(rs.next());
+        }
         assertFalse(ETagStore.isETagValid(impact, id, etag));
         assertEquals("Two sites", call(EntityOperation.GET, id, null).getJSONObject("impact").getString("description"));
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 /**
  * J76: /support_groups/summary and /support_groups/1/summary are served by the handler the
- * metadata names, which answers the overall summary and the group's summary.
+ * metadata names, which answers the overall summary and the group's summary (its technicians).
  */
 public class SummaryHandlerTest
 {
@@ -45,5 +45,7 @@ public class SummaryHandlerTest
         APIRequest one = APIRequest.getInstance(new InputData(summary, new JSONObject()), ofGroup, Boolean.TRUE, EntityOperation.GET, false, 1L);
         EntityLocator.getEntityHandler(summary).handleAPICall(one);
         assertEquals(200, one.result.getFinalHttpStatusCode(EntityOperation.GET));
+        // the group's technicians, counted from Queue_Technician
+        assertEquals(0, one.result.getResultJSON(EntityOperation.GET).getJSONObject("support_group_summary").getLong("technician_count"));
     }
 }

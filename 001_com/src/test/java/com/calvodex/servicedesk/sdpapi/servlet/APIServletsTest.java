@@ -114,6 +114,9 @@ public class APIServletsTest
         JSONObject op = new JSONObject(body).getJSONObject("operation");
         assertEquals(body, "Success", op.getJSONObject("result").getString("status"));
         assertTrue(op.getJSONObject("details").getString("techniciankey").length() > 0);
+        // without a format the answer is XML (the default)
+        String xml = new TestBrowser().send("POST", "/sdpapi/auth", "username=administrator&password=administrator").body();
+        assertTrue(xml, xml.startsWith("<operation name=\"AUTH\"><result>") && xml.contains("<status>Success</status>") && xml.contains("<techniciankey>"));
     }
 
     @Test
@@ -132,5 +135,25 @@ public class APIServletsTest
         new SDPAPIV2Servlet().doGet(req(c), c.res);
         JSONObject out = new JSONObject(c.body());
         assertEquals(c.body(), "Network", out.getJSONArray("support_groups").getJSONObject(0).getString("name"));
+    }
+
+    /** J73, J79: a missing id is not found on GET, PUT and DELETE, and every v2 failure answers failed. */
+    @Test
+    public void v2MissingIdAndBadKeyAnswerFailed() throws Exception
+    {
+        for(String method : new String[] {"GET", "PUT", "DELETE"})
+        {
+            WebCall c = call(true, method, "/sdpapiv2", "/support_groups/99999", new HashMap<>(), "input_data", "{\"support_groups\":{\"name\":\"x\"}}");
+            SDPAPIV2Servlet servlet = new SDPAPIV2Servlet();
+            if("GET".equals(method)) servlet.doGet(req(c), c.res); else if("PUT".equals(method)) servlet.doPut(req(c), c.res); else servlet.doDelete(req(c), c.res);
+            JSONObject status = new JSONObject(c.body()).getJSONObject("response_status");
+            assertEquals(method + " " + c.body(), "failed", status.getString("status"));
+            assertEquals(c.body(), "sdp.api.errormessage.no.data.dound", status.getJSONArray("messages").getJSONObject(0).getString("message"));
+        }
+        Map<String, String> badKey = new HashMap<>();
+        badKey.put("TECHNICIAN_KEY", "NO-SUCH-KEY");
+        WebCall c = call(false, "GET", "/sdpapiv2", "/support_groups", badKey);
+        new SDPAPIV2Servlet().doGet(req(c), c.res);
+        assertEquals(c.body(), 4000, new JSONObject(c.body()).getJSONObject("response_status").getInt("status_code"));
     }
 }

@@ -40,4 +40,24 @@ public class SDPAPIUtilTest
         assertNotNull(PlaceHolderUtil.autoFill("$(current_user)", null, EntityOperation.ADD));
         assertNotNull(PlaceHolderUtil.autoFill("$(today)", null, EntityOperation.GET));
     }
+
+    /** J73, J77, J78: the stored search_criteria filters a list, its place holders resolved from the user's own data. */
+    @Test
+    public void searchCriteriaFiltersByLoggedInUserAndHisGroups() throws Exception
+    {
+        new WebCall(new String[0]);
+        try(java.sql.Connection c = TestHome.connection(); java.sql.Statement st = c.createStatement())
+        {
+            st.execute("INSERT INTO Queue_Technician (QUEUEID, TECHNICIANID) VALUES (2, 1), (2, 2) ON CONFLICT DO NOTHING");
+        }
+        APIRequest groups = SDPAPIUtil.invokeListAPICall("support_group", new JSONObject("{\"field\":\"id\",\"condition\":\"is\",\"value\":\"$(MY_GROUP)\"}"), null, null, null, Boolean.TRUE, Boolean.FALSE);
+        org.json.JSONArray rows = groups.er.getResultJSON(EntityOperation.GET).getJSONArray("support_groups");
+        assertEquals(rows.toString(), 1, rows.length());
+        assertEquals("Hardware", rows.getJSONObject(0).getString("name"));
+
+        APIRequest me = SDPAPIUtil.invokeListAPICall("technician", new JSONObject("{\"field\":\"id\",\"condition\":\"is\",\"value\":\"$(LOGGED_IN_USER)\"}"), null, null, null, Boolean.TRUE, Boolean.FALSE);
+        rows = me.er.getResultJSON(EntityOperation.GET).getJSONArray("technicians");
+        assertEquals(rows.toString(), 1, rows.length());
+        assertEquals(String.valueOf(com.calvodex.sdpod.v3api.APIContext.getLoggedInUserId()), rows.getJSONObject(0).getString("id"));
+    }
 }
