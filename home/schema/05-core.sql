@@ -228,6 +228,18 @@ ALTER TABLE BrowserLoginCount ADD COLUMN IF NOT EXISTS MONTH VARCHAR(20);
 ALTER TABLE BrowserLoginCount ADD COLUMN IF NOT EXISTS BROWSERID BIGINT;
 ALTER TABLE BrowserLoginCount ADD COLUMN IF NOT EXISTS TECHCOUNT BIGINT DEFAULT 0;
 ALTER TABLE BrowserLoginCount ADD COLUMN IF NOT EXISTS REQUESTERCOUNT BIGINT DEFAULT 0;
+-- The recent items that ServiceDeskUtil.pushRecentItemsToDB writes from the cache.
+CREATE TABLE IF NOT EXISTS RecentItems (
+    ITEMID BIGSERIAL PRIMARY KEY
+);
+ALTER TABLE RecentItems ADD COLUMN IF NOT EXISTS URL VARCHAR(1000);
+ALTER TABLE RecentItems ADD COLUMN IF NOT EXISTS DISPLAYSTR VARCHAR(500);
+ALTER TABLE RecentItems ADD COLUMN IF NOT EXISTS USERID BIGINT;
+ALTER TABLE RecentItems ADD COLUMN IF NOT EXISTS DATE BIGINT;
+ALTER TABLE RecentItems ADD COLUMN IF NOT EXISTS MODULENAME VARCHAR(100);
+ALTER TABLE RecentItems ADD COLUMN IF NOT EXISTS IMAGE VARCHAR(500);
+ALTER TABLE RecentItems ADD COLUMN IF NOT EXISTS DETAILID BIGINT;
+ALTER TABLE RecentItems ADD COLUMN IF NOT EXISTS HELPDESKID BIGINT;
 CREATE TABLE IF NOT EXISTS EventNotification (
     RECORD_ID BIGSERIAL PRIMARY KEY
 );
@@ -304,8 +316,8 @@ INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES
     ('Attachment', 'AttachmentSize', '10'),
     ('LicenseReminder', 'Trial', '25'),
     ('LicenseReminder', 'Subscribe', '45'),
-    ('StoreAction', 'StoreBrowserLoginCount', 'false'),
-    ('StoreAction', 'StoreMobileLoginCount', 'false'),
+    ('StoreAction', 'StoreBrowserLoginCount', 'true'),
+    ('StoreAction', 'StoreMobileLoginCount', 'true'),
     ('Dashboard', 'isNewWindow', 'false'),
     ('ListView', 'SiteListingCount', '50'),
     ('Notification', 'HtmlNotification', 'true'),

@@ -68,7 +68,7 @@ public class Scheduler
 		List<Object[]> inputs = query("SELECT instance_id, schedule_id FROM Task_Input WHERE admin_status = ? AND schedule_id IS NOT NULL", ENABLED); //NO I18N
 		for (Object[] in : inputs)
 		{
-			update("UPDATE Task_Input SET schedule_time = ? WHERE instance_id = ?", nextTime(((Number) in[1]).longValue(), System.currentTimeMillis()), in[0]); //NO I18N
+			update("UPDATE Task_Input SET schedule_time = ? WHERE instance_id = ?", time(nextTime(((Number) in[1]).longValue(), System.currentTimeMillis())), in[0]); //NO I18N
 		}
 		dispatcher = Executors.newSingleThreadScheduledExecutor(r -> new Thread(r, "TaskEngine-Dispatcher")); //NO I18N
 		dispatcher.scheduleWithFixedDelay(this::runDueTasks, 1, 1, TimeUnit.SECONDS);
@@ -134,7 +134,7 @@ public class Scheduler
 			Row row = (Row) it.next();
 			Long next = nextTime(scheduleId, System.currentTimeMillis());
 			List<Object[]> ids = query("INSERT INTO Task_Input (task_id, schedule_id, admin_status, schedule_time, transaction_time, pool_name) VALUES (?, ?, ?, ?, ?, ?) RETURNING instance_id", //NO I18N
-					taskId, scheduleId, ENABLED, next, transactionTimeout, poolName);
+					taskId, scheduleId, ENABLED, time(next), transactionTimeout, poolName);
 			row.set("INSTANCE_ID", ids.get(0)[0]); //NO I18N
 			row.set("TASK_ID", taskId); //NO I18N
 			row.set("SCHEDULE_ID", scheduleId); //NO I18N
@@ -172,7 +172,7 @@ public class Scheduler
 				next = nextTime(((Number) rows.get(0)[0]).longValue(), System.currentTimeMillis());
 			}
 		}
-		update("UPDATE Task_Input SET admin_status = ?, schedule_time = ? WHERE instance_id = ?", adminStatus, next, instanceId); //NO I18N
+		update("UPDATE Task_Input SET admin_status = ?, schedule_time = ? WHERE instance_id = ?", adminStatus, time(next), instanceId); //NO I18N
 		LOGGER.log(Level.INFO, "Task instance {0} admin status {1}", new Object[]{instanceId, adminStatus}); //NO I18N
 	}
 
@@ -182,7 +182,7 @@ public class Scheduler
 		{
 			long now = System.currentTimeMillis();
 			List<Object[]> due = query("SELECT ti.instance_id, ti.schedule_id, ti.transaction_time, ti.pool_name, t.class_name FROM Task_Input ti JOIN TaskEngine_Task t ON t.task_id = ti.task_id" //NO I18N
-					+ " WHERE ti.admin_status = ? AND ti.schedule_time <= ? ORDER BY ti.schedule_time", ENABLED, now); //NO I18N
+					+ " WHERE ti.admin_status = ? AND ti.schedule_time <= ? ORDER BY ti.schedule_time", ENABLED, new Timestamp(now)); //NO I18N
 			for (Object[] d : due)
 			{
 				Long instanceId = ((Number) d[0]).longValue();
@@ -190,7 +190,7 @@ public class Scheduler
 				{
 					continue;
 				}
-				update("UPDATE Task_Input SET schedule_time = ? WHERE instance_id = ?", nextTime(((Number) d[1]).longValue(), now), instanceId); //NO I18N
+				update("UPDATE Task_Input SET schedule_time = ? WHERE instance_id = ?", time(nextTime(((Number) d[1]).longValue(), now)), instanceId); //NO I18N
 				int timeout = d[2] == null ? 0 : ((Number) d[2]).intValue();
 				String className = (String) d[4];
 				pool((String) d[3]).submit(() -> {
@@ -204,6 +204,8 @@ public class Scheduler
 						}
 						LOGGER.log(Level.INFO, "Running {0} (instance {1})", new Object[]{className, instanceId}); //NO I18N
 						execute(task, new TaskContext(taskInputDO(instanceId), null), timeout);
+						// written when the run ends, so a running task reads the start of the run before it
+						update("UPDATE Task_Input SET execution_start_time = ? WHERE instance_id = ?", new Timestamp(now), instanceId); //NO I18N
 					}
 					catch (Throwable e)
 					{
@@ -277,6 +279,12 @@ public class Scheduler
 			dobj.addRow(row);
 		}
 		return dobj;
+	}
+
+	/** SCHEDULE_TIME and EXECUTION_START_TIME are timestamps, as the program reads them. */
+	private static Timestamp time(Long millis)
+	{
+		return millis == null ? null : new Timestamp(millis);
 	}
 
 	/** The first run of the schedule after the given time, or null when it has none left. */

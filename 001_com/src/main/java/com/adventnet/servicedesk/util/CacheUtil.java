@@ -96,6 +96,8 @@ public class CacheUtil
      * "USER_TO_TEMPLATE_LRU_COUNT", else 500.
      */
     public static final String USER_TO_TEMPLATE_LRU = "USER_TO_TEMPLATE_LRU";                       //No I18N
+    /** LRU cache of user id to that user's RecentItems, whose map holds the user's RecentItems rows. */
+    public static final String RECENT_ITEMS = "RECENT_ITEMS";                       //No I18N
     public static final String GLOBAL_REQUEST_REOPEN_OPTION ="GLOBAL_REQUEST_REOPEN_OPTION";        //No I18N
     public static final String GLOBAL_REQUEST_REOPEN_DAYS ="GLOBAL_REQUEST_REOPEN_DAYS";        //No I18N 
     public static final String GLOBAL_REQUEST_ONHOLD_OPTION ="GLOBAL_REQUEST_ONHOLD_OPTION";    //No I18N

@@ -1571,8 +1571,50 @@ public class ServiceDeskUtil
 		populateNotify("Notify_Loan", "LOANID", notificationId, loanId);//NO I18N
 	}
 
-	/** Nothing is held back: recent items are written as they are visited. */
-	public void pushRecentItemsToDB()
+	/**
+	 * Writes the rows of each user's RecentItems held in the cache that changed since the last run
+	 * in place of the user's rows; one left unchanged is dropped from the cache at its second such run.
+	 */
+	public void pushRecentItemsToDB() throws Exception
 	{
+		LinkedHashMap users = com.adventnet.servicedesk.util.CacheUtil.getLRUCacheAsLinkedHashMap(com.adventnet.servicedesk.util.CacheUtil.RECENT_ITEMS);
+		for(Iterator it = users == null ? Collections.emptyIterator() : users.entrySet().iterator(); it.hasNext();)
+		{
+			Map.Entry entry = (Map.Entry) it.next();
+			com.calvodex.servicedesk.utils.RecentItems recentItems = (com.calvodex.servicedesk.utils.RecentItems) entry.getValue();
+			if(!recentItems.isDirtyMap())
+			{
+				if(recentItems.isMarkedForRemoval())
+				{
+					com.adventnet.servicedesk.util.CacheUtil.removeFromLRUCache(com.adventnet.servicedesk.util.CacheUtil.RECENT_ITEMS, entry.getKey());
+				}
+				recentItems.incrementSkippedSchedules();
+				continue;
+			}
+			if(recentItems.isLocked())
+			{
+				continue;
+			}
+			recentItems.setLock(true);
+			try
+			{
+				DataObject items = rs().constructDataObject();
+				synchronized(recentItems.getRIMap())
+				{
+					for(Iterator rows = recentItems.getRIMap().values().iterator(); rows.hasNext();)
+					{
+						items.addRow((Row) rows.next());
+					}
+					recentItems.setMapasDirty(false);
+				}
+				rs().delete(eq("RecentItems", "USERID", entry.getKey()));//NO I18N
+				rs().add(items);
+				recentItems.resetSkippedSchedules();
+			}
+			finally
+			{
+				recentItems.setLock(false);
+			}
+		}
 	}
 }

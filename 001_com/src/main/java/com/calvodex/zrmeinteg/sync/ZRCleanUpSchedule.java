@@ -1,5 +1,6 @@
 package com.calvodex.zrmeinteg.sync;
 
+import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.taskengine.Task;
 import com.adventnet.taskengine.TaskContext;
 import com.calvodex.zrmeinteg.common.IntegCommonUtil;
@@ -10,6 +11,8 @@ import com.calvodex.zrmeinteg.framework.ZRMEFrameWorkHandler;
 import java.net.UnknownHostException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import javax.transaction.Transaction;
 
 public class ZRCleanUpSchedule implements Task{
 
@@ -27,6 +30,13 @@ public class ZRCleanUpSchedule implements Task{
 	
 	@Override
 	public void executeTask(TaskContext tc) {
+		Transaction txn1 = null;
+		try {
+			// the shared users are written in their own transaction, outside the engine's one
+			txn1 = ResourcesUtil.getInstance().getUserTransaction().suspend();
+		} catch (Exception e1) {
+			logger.log(Level.INFO,"Exception in suspending clean up schedule transaction",e1);
+		}
 		logger.log(Level.INFO,"Schedule zoho reports Clean Up task called. Going to clean up records in reports.zoho.com", Thread.currentThread().getName());
 		try {
 			DataSyncer.getInstance().cleanUpRecordsInZohoReports();
@@ -81,6 +91,11 @@ public class ZRCleanUpSchedule implements Task{
 			}
 	    }
 		logger.log(Level.INFO,"Updating shared users details is completed.");
+		try {
+			ResourcesUtil.getInstance().getUserTransaction().resume(txn1);
+		} catch (Exception e) {
+			logger.log(Level.INFO,"Exception in resume the clean up schedule transaction ::: ",e);
+		}
 	}
 
 	@Override

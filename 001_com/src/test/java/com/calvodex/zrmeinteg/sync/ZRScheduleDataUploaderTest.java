@@ -98,7 +98,7 @@ public class ZRScheduleDataUploaderTest
         impact.updateRow(row);
         ResourcesUtil.getInstance().update(impact);
         waitUntil(() -> ((Number) value("SELECT count(*) FROM PendingUploadRecords WHERE PKCOLUMNVALUE = 2")).intValue() == 1);
-        update("UPDATE Task_Input SET SCHEDULE_TIME = 0 WHERE ADMIN_STATUS = 3 AND SCHEDULE_ID = (SELECT SCHEDULE_ID FROM Schedule WHERE SCHEDULE_NAME = 'ZRScheduleDataUploader')");
+        update("UPDATE Task_Input SET SCHEDULE_TIME = now() WHERE ADMIN_STATUS = 3 AND SCHEDULE_ID = (SELECT SCHEDULE_ID FROM Schedule WHERE SCHEDULE_NAME = 'ZRScheduleDataUploader')");
         waitUntil(() -> ((Number) value("SELECT count(*) FROM PendingUploadRecords")).intValue() == 0);
         assertEquals(0, sent(zr, impacts, "Affects a department"));
         assertEquals(1, sent(zr, impacts, "Affects two departments"));
@@ -112,7 +112,7 @@ public class ZRScheduleDataUploaderTest
         zr.updateData(impacts, new HashMap(Map.of("Created Time", "2999-01-01 00:00:00")), "\"Impact ID\"=2", null);
         WebCall retention = new WebCall(new String[] {"SDAdmin"}, "action", "zrSaveRetentionPolicy", "month", "6");
         new ZRAJaxServlet().doPost(retention.req, retention.res);
-        update("UPDATE Task_Input SET SCHEDULE_TIME = 0 WHERE ADMIN_STATUS = 3 AND SCHEDULE_ID = (SELECT SCHEDULE_ID FROM Schedule WHERE SCHEDULE_NAME = 'ZRCleanUpSchedule')");
+        update("UPDATE Task_Input SET SCHEDULE_TIME = now() WHERE ADMIN_STATUS = 3 AND SCHEDULE_ID = (SELECT SCHEDULE_ID FROM Schedule WHERE SCHEDULE_NAME = 'ZRCleanUpSchedule')");
         waitUntil(() -> zr.getRows(impacts).size() == 1);
         assertEquals(1, sent(zr, impacts, "Affects two departments"));
     }

@@ -71,7 +71,7 @@ public class AdminUtilTest
 			ResultSet rs = s.executeQuery("SELECT ti.SCHEDULE_TIME FROM Task_Input ti JOIN TaskEngine_Task t ON t.TASK_ID = ti.TASK_ID WHERE t.TASK_NAME = '" + template + "'"))
 		{
 			rs.next();
-			return rs.getLong(1);
+			return rs.getTimestamp(1).getTime();
 		}
 	}
 

@@ -61,7 +61,7 @@ public class ReportRequestSchedulerTest
             Scheduler.getInstance().start();
             try(Connection con = TestHome.connection(); Statement s = con.createStatement())
             {
-                s.executeUpdate("UPDATE Task_Input SET schedule_time = " + System.currentTimeMillis() + " WHERE instance_id = " + instance);
+                s.executeUpdate("UPDATE Task_Input SET schedule_time = now() WHERE instance_id = " + instance);
             }
             assertTrue(mail.waitForIncomingEmail(20000, 1));
             assertEquals("Chennai weekly", mail.getReceivedMessages()[0].getSubject());

@@ -70,7 +70,7 @@ public class CalendarSchedulerTest
 		try(Connection c = TestHome.connection(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT SCHEDULE_TIME FROM Task_Input WHERE INSTANCE_ID = " + instance))
 		{
 			rs.next();
-			return (Long) rs.getObject(1);
+			return rs.getTimestamp(1) == null ? null : Long.valueOf(rs.getTimestamp(1).getTime());
 		}
 	}
 
