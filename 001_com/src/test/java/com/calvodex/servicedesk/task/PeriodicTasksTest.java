@@ -5,16 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.adventnet.authentication.internal.WritableCredential;
 import com.adventnet.authentication.util.AuthUtil;
-import com.adventnet.ds.query.Column;
-import com.adventnet.ds.query.Criteria;
-import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.TestBrowser;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.util.CacheUtil;
-import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.taskengine.Scheduler;
 import com.calvodex.servicedesk.utils.MobileCountUtil;
+import com.calvodex.servicedesk.utils.RecentItems;
 
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
@@ -22,7 +19,6 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.logging.Handler;
@@ -63,14 +59,6 @@ public class PeriodicTasksTest
 			{
 			}
 		});
-		DataObject config = ResourcesUtil.getInstance().get("GlobalConfig", new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "StoreAction", 0));
-		for(Iterator it = config.getRows("GlobalConfig"); it.hasNext();)
-		{
-			Row row = (Row) it.next();
-			row.set("PARAMVALUE", "true");
-			config.updateRow(row);
-		}
-		ResourcesUtil.getInstance().update(config);
 		everySecond("FlushCacheStatisticsSchedule", "FlushRecentItemsSchedule", "StoreActionSchedule", "StoreLoginCountSchedule", "StoreMobileLoginCountSchedule");
 	}
 
@@ -143,6 +131,22 @@ public class PeriodicTasksTest
 	{
 		waitUntil(() -> Collections.frequency(LOG, "FlushRecentItems task called. Going to push RecentItems data in cache to database.") >= 2
 			&& Collections.frequency(LOG, "StoreActionTask ---> executeTask() called ... ") >= 2);
+	}
+
+	@Test
+	public void recentItemsHeldInTheCacheReachTheDatabase() throws Exception
+	{
+		RecentItems recentItems = new RecentItems();
+		Row item = new Row("RecentItems");
+		item.set("USERID", 2L);
+		item.set("URL", "/WorkOrder.do?woID=1");
+		recentItems.getRIMap().put("/WorkOrder.do?woID=1", item);
+		recentItems.setMapasDirty(true);
+		CacheUtil.addToLRUCache(CacheUtil.RECENT_ITEMS, 2L, recentItems, null);
+		waitUntil(() -> value("SELECT count(*) FROM RecentItems WHERE USERID = 2 AND URL = '/WorkOrder.do?woID=1'") == 1);
+		// left unchanged, it is dropped from the cache
+		waitUntil(() -> !CacheUtil.checkLRUCacheContainsKey(CacheUtil.RECENT_ITEMS, 2L));
+		assertEquals(1, value("SELECT count(*) FROM RecentItems"));
 	}
 
 	@Test

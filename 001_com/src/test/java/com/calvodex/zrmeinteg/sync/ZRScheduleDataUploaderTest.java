@@ -3,6 +3,7 @@ package com.calvodex.zrmeinteg.sync;
 import static com.adventnet.servicedesk.ScreenClient.update;
 import static com.adventnet.servicedesk.ScreenClient.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.ds.query.Column;
@@ -16,8 +17,10 @@ import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.zoho.client.report.ReportClient;
 import com.calvodex.framework.sqlbuilder.AQBManager;
 import com.calvodex.zrmeinteg.client.action.ZRConfigurationDefActionTest;
+import com.calvodex.zrmeinteg.client.form.ZRConfigurationDefForm;
 import com.calvodex.zrmeinteg.client.servlet.ZRAJaxServlet;
 import com.calvodex.zrmeinteg.config.ConfigurationInterface;
+import com.calvodex.zrmeinteg.modeler.TableModeler;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -30,10 +33,11 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 /**
- * J83 to J86 on the running program: a sync with an empty e-mail address is refused by the report
- * service; after the first sync, a row changed through the persistence is recorded and sent by the
- * next scheduled upload (the upload tool), and the log reader clears what was sent; the clean-up
- * deletes the rows past the retention months.
+ * J81, J83 to J86 on the running program: a sync with an empty e-mail address is refused by the
+ * report service; after the first sync, the settings show the next upload time, a row changed
+ * through the persistence is recorded and sent by the next scheduled upload (the upload tool), and
+ * the log reader clears what was sent; the clean-up deletes the rows past the retention months and
+ * refreshes the shared users.
  */
 public class ZRScheduleDataUploaderTest
 {
@@ -91,6 +95,10 @@ public class ZRScheduleDataUploaderTest
         waitUntil(() -> "Success".equals(status()));
         String impacts = zr.getURI("sync@localhost", ConfigurationInterface.getInstance().getZRDatabaseName(), "Impact");
         assertEquals(1, sent(zr, impacts, "Affects a department"));
+        // J81: the settings show the next upload time; J86: the module types map to remote types
+        assertNotNull(((ZRConfigurationDefForm) ZRConfigurationDefActionTest.call("showConfigPage", "true").attrs.get("ZRConfigForm")).getNextUploadTime());
+        assertEquals("NUMBER", TableModeler.getInstance().getZRDataType(AQBManager.getInstance().getSDPDataType("Impact", "ImpactDefinition", "IMPACTID")));
+        assertEquals("MULTI_LINE", TableModeler.getInstance().getZRDataType(AQBManager.getInstance().getSDPDataType("Impact", "ImpactDefinition", "DESCRIPTION")));
 
         DataObject impact = ResourcesUtil.getInstance().get("ImpactDefinition", new Criteria(Column.getColumn("ImpactDefinition", "IMPACTID"), 2L, 0));
         Row row = impact.getFirstRow("ImpactDefinition");
@@ -112,8 +120,11 @@ public class ZRScheduleDataUploaderTest
         zr.updateData(impacts, new HashMap(Map.of("Created Time", "2999-01-01 00:00:00")), "\"Impact ID\"=2", null);
         WebCall retention = new WebCall(new String[] {"SDAdmin"}, "action", "zrSaveRetentionPolicy", "month", "6");
         new ZRAJaxServlet().doPost(retention.req, retention.res);
+        update("DELETE FROM ZRSharedUsers");
         update("UPDATE Task_Input SET SCHEDULE_TIME = now() WHERE ADMIN_STATUS = 3 AND SCHEDULE_ID = (SELECT SCHEDULE_ID FROM Schedule WHERE SCHEDULE_NAME = 'ZRCleanUpSchedule')");
         waitUntil(() -> zr.getRows(impacts).size() == 1);
         assertEquals(1, sent(zr, impacts, "Affects two departments"));
+        // and refreshes the shared users
+        waitUntil(() -> "sync@localhost".equals(value("SELECT EMAILID FROM ZRSharedUsers")));
     }
 }

@@ -1,8 +1,10 @@
 package com.calvodex.servicedesk.setup.util;
 
+import static com.adventnet.servicedesk.ScreenClient.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.servicedesk.TestHome;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -20,7 +22,7 @@ import org.junit.Test;
 
 /**
  * J88: the outbound HTTP helpers post to and pull from a local HTTP server, directly and through
- * a proxy that asks for its credentials.
+ * a proxy that asks for its credentials; the outcome of the connectivity check is stored.
  */
 public class HttpClientUtilTest
 {
@@ -88,5 +90,14 @@ public class HttpClientUtilTest
         // the target host is only named; the proxy answers for it
         assertEquals("got GETline two", HttpClientUtil.connectToTargetURLAndPull(new GetMethod("http://target.invalid/feed"), proxy));
         assertEquals("GET /feed  via Basic cHJveHl1c2VyOnByb3h5cGFzcw==", seen.get(0));
+    }
+
+    @Test
+    public void storesTheConnectivityStatus() throws Exception
+    {
+        TestHome.setUp();
+        HttpClientUtil.persistOperationStatus(1);
+        HttpClientUtil.persistOperationStatus(3);
+        assertEquals("PROXY_NOT_CONFIGURED", value("SELECT STATUS FROM Connectivity_Status WHERE SUCCESS_TIME IS NOT NULL AND ERROR_TIME IS NOT NULL"));
     }
 }
