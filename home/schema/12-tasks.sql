@@ -40,13 +40,11 @@ CREATE TABLE IF NOT EXISTS Task_Input (
   ADMIN_STATUS INTEGER NOT NULL DEFAULT 3,
   SCHEDULE_TIME TIMESTAMP,
   EXECUTION_START_TIME TIMESTAMP,
+  EXECUTION_FINISH_TIME TIMESTAMP,
   TRANSACTION_TIME INTEGER,
   POOL_NAME VARCHAR(100)
 );
--- What the support file's schedule list (ScheduleStatistics) reads besides: a task's last run and the
--- scheduled tasks with their transaction time (the stand-in engine writes neither).
-ALTER TABLE Task_Input ADD COLUMN IF NOT EXISTS EXECUTION_START_TIME TIMESTAMP;
-ALTER TABLE Task_Input ADD COLUMN IF NOT EXISTS EXECUTION_FINISH_TIME TIMESTAMP;
+-- The scheduled tasks with their transaction time, read by the support file's schedule list (ScheduleStatistics).
 CREATE TABLE IF NOT EXISTS Scheduled_Task (
   SCHEDULE_ID BIGINT PRIMARY KEY REFERENCES Schedule(SCHEDULE_ID) ON DELETE CASCADE,
   TRANSACTION_TIME INTEGER
