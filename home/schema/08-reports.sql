@@ -546,15 +546,17 @@ ON CONFLICT DO NOTHING;
 INSERT INTO SubReportColumns (SUBREPORT_ID, COLUMN_ID) SELECT 1, c FROM (VALUES (101), (102), (105)) v(c)
  WHERE NOT EXISTS (SELECT 1 FROM SubReportColumns WHERE SUBREPORT_ID = 1);
 
--- Query (CI history and audit) report: the product types and, for each, its assets added in the period.
+-- Query (CI history and audit) report: the assets added in the period and, for each, its details. The
+-- main query lists the assets with the asset module's tables (res, ct, rst), so that a report's
+-- criteria on the module's columns and its date column apply to it.
 INSERT INTO CIQueryReport (QUERYID, QUERY, PARAMCOLUMN, HEADERCOLUMN, TITLE, ICON_FILE) VALUES
- (1, 'SELECT ct.COMPONENTTYPEID "Product Type ID", ct.COMPONENTTYPENAME "Product Type" FROM ComponentType ct', '1', '2', 'Asset history by product type', NULL)
+ (1, 'SELECT res.RESOURCEID "Asset ID", res.RESOURCENAME "Asset Name", res.LOCATION "Location" FROM Resources res LEFT JOIN ComponentType ct ON res.COMPONENTID = ct.COMPONENTTYPEID LEFT JOIN ResourceState rst ON res.RESOURCESTATEID = rst.RESOURCESTATEID', '1', '2', 'Asset history', NULL)
 ON CONFLICT DO NOTHING;
 INSERT INTO CISubQueryReport (SUBQUERYID, QUERYID, QUERY, MAP2, GROUPBY, ORDERBY, TITLE) VALUES
- (1, 1, 'SELECT res.RESOURCENAME "Asset Name", res.COMPONENTID "Product Type Ref", res.CREATEDTIME "Created Time" FROM Resources res', '2', NULL, '1', 'Assets added')
+ (1, 1, 'SELECT ct.COMPONENTTYPENAME "Product Type", res.RESOURCEID "Asset Ref", rst.DISPLAYSTATE "Asset State", res.CREATEDTIME "Created Time" FROM Resources res LEFT JOIN ComponentType ct ON res.COMPONENTID = ct.COMPONENTTYPEID LEFT JOIN ResourceState rst ON res.RESOURCESTATEID = rst.RESOURCESTATEID', '2', NULL, '1', 'Asset details')
 ON CONFLICT DO NOTHING;
 INSERT INTO CIQueryFilterColumn (COLUMN_ID, NAME, ALIAS, QUERYID, SUBQUERYID, TYPE_ID, PICKUPQUERY) VALUES
- (1, 'Created Time', 'res.CREATEDTIME', 1, 1, 5, NULL)
+ (1, 'Created Time', 'res.CREATEDTIME', 1, NULL, 5, NULL)
 ON CONFLICT DO NOTHING;
 
 INSERT INTO CustomReport_Folder (FOLDER_ID, FOLDER_NAME, FOLDER_DESC, OWNERID) VALUES

@@ -25,18 +25,20 @@
 %>
 <a href="<%= request.getContextPath() + action %>?module=generate_next_report_page&TOTAL_PAGES=<%= pages %>&PAGE_INDEX=<%= i %><%= reportId == null ? "" : "&report_id=" + reportId %>">page <%= i + 1 %></a>
 <%	} %>
+<% if (action.startsWith("/ReportHandler") || action.startsWith("/SummaryReportHandler")) { %>
 <p>Export:
 <% for (String t : new String[] {"HTML", "PDF", "XLS", "CSV"}) { %>
 <a href="<%= request.getContextPath() + action %>?module=export&file_type=<%= t %><%= reportId == null ? "" : "&report_id=" + reportId %>"><%= t %></a>
 <% } %>
 </p>
-<% if (action.startsWith("/ReportHandler")) { %>
-<form action="<%= request.getContextPath() %>/ReportHandler.do" method="post">
+<% } %>
+<form action="<%= request.getContextPath() + action %>" method="post">
 <input type="hidden" name="module" value="save_report_as"/>
 Save as <input name="reportName"/> description <input name="desc"/>
 folder id <input name="folderId" size="4" value="1"/> <label><input type="checkbox" name="ispublic" value="public" checked/>public</label>
 <input type="submit" value="Save"/>
 </form>
+<% if (action.startsWith("/ReportHandler")) { %>
 <form action="<%= request.getContextPath() %>/ReportHandler.do" method="post">
 <input type="hidden" name="module" value="create_new_folder"/>
 New folder <input name="folder_name"/> <input name="folder_desc"/> <input type="submit" value="Create (answers the folder id)"/>

@@ -729,11 +729,11 @@ public class CIHistoryReportUtil {
 
          row1.set("OWNERID",reportOwnerId);
         ArrayList criteriaDetails = getCriteriaDetails();
+        Long dateFilterColumn = getDateFilterColumn();
         if(criteriaDetails !=null && criteriaDetails.size() > 0) {
         if(criteriaDetails !=null) {
                 CriteriaDetails cd = null;
                 Row row5= null;
-                Long dateFilterColumn = getDateFilterColumn();
                 for(int i=0;i<criteriaDetails.size(); i++) {
                     cd = (CriteriaDetails)criteriaDetails.get(i);
                     if(cd != null && cd.columnID.longValue() != -1 && (!(cd.columnID).equals(dateFilterColumn))) {
@@ -762,6 +762,8 @@ public class CIHistoryReportUtil {
                         DO.addRow(row5);
                     }
                 }
+            }
+        }
                 if(dateFilterColumn != null){
                     String preDateFilterType = getPreDateFilterType();
                     //add dateFilter details to CIQueryReport_DateFilter table
@@ -778,8 +780,6 @@ public class CIHistoryReportUtil {
                     }
                         DO.addRow(row5a);
                  }
-            }
-        }
         Long historyReportId = getHistoryReportId();
         //add HistoryReportId mapping to QueryReportMapping table
         if(historyReportId != null)

@@ -272,6 +272,10 @@ public abstract class ReportUtil {
 		return getSettingValue("REQUESTHANDLERCLASS");
 	}
 
+	public String getReportSchedulerClass() {
+		return getSettingValue("REPORTSCHEDULERCLASS");
+	}
+
 	String getSettingValue(String column) {
 		try {
 			Row row = DBUtilities.getInstance().getTheFirstRow("CustomReportSettings", null);

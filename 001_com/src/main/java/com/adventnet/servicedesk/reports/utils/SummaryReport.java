@@ -770,7 +770,7 @@ public class SummaryReport
 			}
 			else if("java.lang.Boolean".equals(type)) 
 			{
-				expression.setText(element +" == new Boolean(false) ? new Boolean(false):new Boolean(true)");
+				expression.setText("Boolean.FALSE.equals(" + element + ") ? new Boolean(false):new Boolean(true)");
 			}
 
 	        expression.setValueClassName(type);
@@ -889,7 +889,7 @@ public class SummaryReport
 				}
 				else if("java.lang.Boolean".equals(type)) 
 				{
-					expression.setText(element +" == new Boolean(false) ? new Boolean(false):new Boolean(true)");
+					expression.setText("Boolean.FALSE.equals(" + element + ") ? new Boolean(false):new Boolean(true)");
 				}
 				
 		        expression.setValueClassName(type);

@@ -13,7 +13,7 @@ public class ReportWidgetForm extends ActionForm {
         return report_id;
     }
 
-    public void setReportId(String reportId){
+    public void setReport_id(String reportId){
         this.report_id = reportId;
     }
 

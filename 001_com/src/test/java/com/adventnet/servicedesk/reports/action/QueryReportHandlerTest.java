@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.reports.ReportCall;
 import com.adventnet.servicedesk.reports.form.CIHistoryReportHandlerForm;
+import com.adventnet.servicedesk.reports.utils.ReportUtil;
 
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.struts.action.Action;
@@ -41,6 +42,31 @@ public class QueryReportHandlerTest
         String html = ReportHandlerTest.reportHtml(c);
         assertTrue(html.contains("ws-sales-01"));
         assertTrue("added after the period", !html.contains("core-router"));
+    }
+
+    /** Saved, the reports run again (generate_report) with their own date range and criterion. */
+    @Test
+    public void savedReportsRunAgain() throws Exception
+    {
+        run(new AuditReportHandler(), PERIOD);
+        ReportCall c = run(new AuditReportHandler(), "module", "save_report_as", "reportName", "Q1 audit", "desc", "", "folderId", "1", "ispublic", "public");
+        String audit = c.body().substring("success_".length()).trim();
+        ReportUtil.getInstance().clearUserProperties(ReportCall.ADMIN);
+        c = run(new AuditReportHandler(), "module", "generate_report", "report_id", audit);
+        assertEquals(c.body(), "show_report_page", c.forward);
+        String html = ReportHandlerTest.reportHtml(c);
+        assertTrue(html.contains("ws-sales-01") && !html.contains("core-router"));
+
+        String[] austin = java.util.Arrays.copyOf(PERIOD, PERIOD.length + 8);
+        System.arraycopy(new String[] {"criteriaColumn", "105", "criteriaOperator", "1", "criteriaValue", "Austin", "matchType", "and"}, 0, austin, PERIOD.length, 8);
+        ReportUtil.getInstance().clearUserProperties(ReportCall.ADMIN);
+        run(new CIHistoryReportHandler(), austin);
+        c = run(new CIHistoryReportHandler(), "module", "save_report_as", "reportName", "Austin history", "desc", "", "folderId", "1", "ispublic", "public");
+        String ci = c.body().substring("success_".length()).trim();
+        ReportUtil.getInstance().clearUserProperties(ReportCall.ADMIN);
+        c = run(new CIHistoryReportHandler(), "module", "generate_report", "report_id", ci);
+        html = ReportHandlerTest.reportHtml(c);
+        assertTrue(html.contains("ws-sales-01") && !html.contains("ws-accounts-01") && !html.contains("core-router"));
     }
 
     @Test

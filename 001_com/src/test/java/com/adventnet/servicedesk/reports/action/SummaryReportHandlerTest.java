@@ -42,5 +42,6 @@ public class SummaryReportHandlerTest
         assertEquals(c.body(), "show_report_page", c.forward);
         String html = ReportHandlerTest.reportHtml(c);
         assertTrue(html.contains("Printer") && html.contains("printer-floor-2"));
+        assertTrue("the router is not loanable", html.contains(">false<"));
     }
 }

@@ -1,5 +1,6 @@
 package com.calvodex.servicedesk.reports.action;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.servicedesk.TestHome;
@@ -10,6 +11,7 @@ import com.calvodex.servicedesk.reports.form.ReportWidgetForm;
 import java.sql.Connection;
 import java.sql.Statement;
 
+import org.apache.commons.beanutils.BeanUtils;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,9 +40,10 @@ public class GenerateReportWidgetActionTest
         }
         c = new ReportCall("widget_id", "9801", "report_id", reportId, "isFusionChart", "true");
         ReportWidgetForm form = new ReportWidgetForm();
-        form.setReportId(reportId);
+        BeanUtils.populate(form, c.params);
         new GenerateReportWidgetAction().execute(ReportCall.mapping(), form, c.req, c.res);
         JSONObject chart = new JSONObject(c.body());
         assertTrue(chart.toString(), chart.toString().contains("In Use"));
+        assertEquals("{1=Asset Reports}", String.valueOf(c.attrs.get("folderDetails")));
     }
 }

@@ -1,0 +1,49 @@
+package com.adventnet.servicedesk.reports.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.adventnet.servicedesk.ScreenClient;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+
+/** J48, J49 and J51 on the running program: the report screens reach what their actions offer through the Struts mappings. */
+public class ReportScreensTest
+{
+    @Test
+    public void summarySavesAsAuditLinksAndSchedulesFromTheScreens() throws Exception
+    {
+        ScreenClient web = new ScreenClient();
+        assertTrue(web.login("administrator", "administrator"));
+
+        // J48: the summary report's screen saves it under a new name.
+        web.get("/SummaryReportHandler.do", "module", "show_available_subreports", "moduleID", "1", "reportTitle", "Assets by type");
+        web.get("/SummaryReportHandler.do", "module", "show_criteria_page", "displaySubReportList", "1");
+        assertTrue(web.get("/SummaryReportHandler.do", "module", "show_report_page").body().contains("action=\"/SummaryReportHandler.do\""));
+        String saved = web.post("/SummaryReportHandler.do", "module", "save_report_as", "reportName", "Assets by type, saved", "desc", "", "folderId", "1", "ispublic", "public").body();
+        assertTrue(saved, saved.startsWith("success_"));
+        assertEquals(5, ((Number) ScreenClient.value("SELECT reporttype_id FROM CustomReport_Details WHERE report_name = 'Assets by type, saved'")).intValue());
+
+        // J49: the audit report page links only to what its handler answers.
+        String audit = web.post("/AuditReportHandler.do", "module", "show_report_page", "historyReport", "1", "dateFilterColumn", "1",
+            "preDateFilterType", "customized", "preFromDate", "2025-01-01", "preToDate", "2025-03-31").body();
+        assertFalse(audit.contains("module=export"));
+        assertTrue(web.get("/AuditReportHandler.do", "module", "generate_next_report_page", "TOTAL_PAGES", "1", "PAGE_INDEX", "0").body().contains("ws-sales-01"));
+
+        // J51: a schedule made from the schedule screens is written and listed.
+        assertTrue(web.get("/ReportHandler.do", "module", "change_view", "filterView", "all_schedule_reports").body().contains("mode=new"));
+        String reportId = saved.substring("success_".length()).trim();
+        assertTrue(web.get("/ReportSchedulerHandler.do", "mode", "new", "report_id", reportId).body().contains("value=\"" + reportId + "\""));
+        String answer = web.post("/ReportSchedulerHandler.do", "mode", "save", "reportName", reportId, "scheduleType", "Once",
+            "onceDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)), "onceHours", "9", "onceMinutes", "0",
+            "to", "auditor@example.com", "subject", "Assets", "message", "", "format", "PDF").body();
+        assertTrue(answer, answer.contains("saved successfully"));
+        assertNotNull(ScreenClient.value("SELECT t.schedule_id FROM ReportScheduleTask r JOIN Task_Input t ON t.instance_id = r.instance_id WHERE r.reportid = " + reportId));
+        assertTrue(web.get("/ReportHandler.do", "module", "change_view", "filterView", "all_schedule_reports").body().contains("Assets by type, saved"));
+    }
+}
