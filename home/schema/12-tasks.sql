@@ -42,6 +42,8 @@ CREATE TABLE IF NOT EXISTS Task_Input (
   TRANSACTION_TIME INTEGER,
   POOL_NAME VARCHAR(100)
 );
+-- A report schedule's row goes with its task instance when the scheduler deletes the schedule.
+ALTER TABLE ReportScheduleTask ADD FOREIGN KEY (INSTANCE_ID) REFERENCES Task_Input(INSTANCE_ID) ON DELETE CASCADE;
 
 -- Task templates whose task classes are in the program.
 INSERT INTO TaskEngine_Task (TASK_NAME, CLASS_NAME) VALUES

@@ -1,10 +1,11 @@
-<%@ page contentType="text/html; charset=UTF-8" import="com.adventnet.servicedesk.reports.form.ReportSchedulerForm" %>
+<%@ page contentType="text/html; charset=UTF-8" import="com.adventnet.persistence.Row,com.adventnet.servicedesk.reports.form.ReportSchedulerForm" %>
 <html><body>
 <h3>Report schedule</h3>
 <%-- A new schedule (mode save) or the one being edited (mode update, its instance_id): the report id, when, and the mail. --%>
 <%
 	Object instance = request.getAttribute("instance_id");
-	Object report = request.getAttribute("selectedreport_id");
+	Row info = (Row) request.getAttribute("schedule_general_info");
+	Object report = info != null ? info.get("REPORTID") : request.getAttribute("selectedreport_id");
 	ReportSchedulerForm f = (ReportSchedulerForm) request.getAttribute("reportSchedulerForm");
 	String type = f == null || f.getScheduleType() == null ? "Once" : f.getScheduleType();
 %>
@@ -12,7 +13,7 @@
 <form action="<%= request.getContextPath() %>/ReportSchedulerHandler.do" method="post">
 <input type="hidden" name="mode" value="<%= instance == null ? "save" : "update" %>"/>
 <% if (instance != null) { %><input type="hidden" name="instance_id" value="<%= instance %>"/><% } %>
-<p>Report id <input name="reportName" size="6" value="<%= report != null ? report : f != null && f.getReportName() != null ? f.getReportName() : "" %>"/></p>
+<p>Report id <input name="reportName" size="6" value="<%= report == null ? "" : report %>"/></p>
 <p><label><input type="radio" name="scheduleType" value="Once" <%= "Once".equals(type) ? "checked" : "" %>/>Once</label> on <input name="onceDate" value="<%= f == null || f.getOnceDate() == null ? "" : f.getOnceDate() %>"/> (yyyy-MM-dd)
 at <input name="onceHours" size="2" value="<%= f == null ? 0 : f.getOnceHours() %>"/>:<input name="onceMinutes" size="2" value="<%= f == null ? 0 : f.getOnceMinutes() %>"/></p>
 <p><label><input type="radio" name="scheduleType" value="Daily" <%= "Daily".equals(type) ? "checked" : "" %>/>Daily</label> from <input name="dailyDate" value="<%= f == null || f.getDailyDate() == null ? "" : f.getDailyDate() %>"/> (yyyy-MM-dd)
@@ -21,7 +22,7 @@ at <input name="dailyHours" size="2" value="<%= f == null ? 0 : f.getDailyHours(
 <% String[] days = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
    for (int d = 0; d < days.length; d++) { %><label><input type="checkbox" name="selectedDays" value="<%= d + 1 %>"/><%= days[d] %></label> <% } %>
 at <input name="weeklyHours" size="2" value="<%= f == null ? 0 : f.getWeeklyHours() %>"/>:<input name="weeklyMinutes" size="2" value="<%= f == null ? 0 : f.getWeeklyMinutes() %>"/></p>
-<p>Mail to <input name="to"/> subject <input name="subject"/> message <input name="message"/>
+<p>Mail to <input name="to" value="<%= info == null ? "" : info.get("MAILID") %>"/> subject <input name="subject" value="<%= info == null ? "" : info.get("SUBJECT") %>"/> message <input name="message" value="<%= info == null ? "" : info.get("MESSAGE") %>"/>
 <select name="format"><option>PDF</option><option>HTML</option><option>XLS</option><option>CSV</option><option>INLINEHTML</option></select></p>
 <input type="submit" value="Save schedule"/>
 </form>

@@ -43,7 +43,17 @@ public class ReportScreensTest
             "onceDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)), "onceHours", "9", "onceMinutes", "0",
             "to", "auditor@example.com", "subject", "Assets", "message", "", "format", "PDF").body();
         assertTrue(answer, answer.contains("saved successfully"));
-        assertNotNull(ScreenClient.value("SELECT t.schedule_id FROM ReportScheduleTask r JOIN Task_Input t ON t.instance_id = r.instance_id WHERE r.reportid = " + reportId));
+        Object instance = ScreenClient.value("SELECT t.instance_id FROM ReportScheduleTask r JOIN Task_Input t ON t.instance_id = r.instance_id WHERE r.reportid = " + reportId);
+        assertNotNull(instance);
         assertTrue(web.get("/ReportHandler.do", "module", "change_view", "filterView", "all_schedule_reports").body().contains("Assets by type, saved"));
+
+        // Edited, the schedule is replaced by the new one; deleted, it is gone.
+        assertTrue(web.get("/ReportSchedulerHandler.do", "mode", "edit", "instance_id", String.valueOf(instance)).body().contains("value=\"auditor@example.com\""));
+        web.post("/ReportSchedulerHandler.do", "mode", "update", "instance_id", String.valueOf(instance), "reportName", reportId, "scheduleType", "Weekly", "selectedDays", "2",
+            "weeklyHours", "9", "weeklyMinutes", "0", "to", "auditor@example.com", "subject", "Assets", "message", "", "format", "PDF");
+        Object edited = ScreenClient.value("SELECT instance_id FROM ReportScheduleTask WHERE reportid = " + reportId);
+        assertEquals(1L, ((Number) ScreenClient.value("SELECT count(*) FROM ReportScheduleTask WHERE reportid = " + reportId)).longValue());
+        assertEquals("true", web.get("/ReportSchedulerHandler.do", "mode", "delete", "instance_id", String.valueOf(edited)).body().trim());
+        assertEquals(0L, ((Number) ScreenClient.value("SELECT count(*) FROM ReportScheduleTask WHERE reportid = " + reportId)).longValue());
     }
 }
