@@ -49,6 +49,8 @@ CREATE TABLE IF NOT EXISTS Scheduled_Task (
   SCHEDULE_ID BIGINT PRIMARY KEY REFERENCES Schedule(SCHEDULE_ID) ON DELETE CASCADE,
   TRANSACTION_TIME INTEGER
 );
+-- A report schedule's row goes with its task instance when the scheduler deletes the schedule.
+ALTER TABLE ReportScheduleTask ADD FOREIGN KEY (INSTANCE_ID) REFERENCES Task_Input(INSTANCE_ID) ON DELETE CASCADE;
 
 -- Task templates whose task classes are in the program.
 INSERT INTO TaskEngine_Task (TASK_NAME, CLASS_NAME) VALUES
