@@ -148,7 +148,7 @@ public class APIServletsTest
             if("GET".equals(method)) servlet.doGet(req(c), c.res); else if("PUT".equals(method)) servlet.doPut(req(c), c.res); else servlet.doDelete(req(c), c.res);
             JSONObject status = new JSONObject(c.body()).getJSONObject("response_status");
             assertEquals(method + " " + c.body(), "failed", status.getString("status"));
-            assertEquals(c.body(), "sdp.api.errormessage.no.data.dound", status.getJSONArray("messages").getJSONObject(0).getString("message"));
+            assertEquals(c.body(), "No data was found.", status.getJSONArray("messages").getJSONObject(0).getString("message"));
         }
         Map<String, String> badKey = new HashMap<>();
         badKey.put("TECHNICIAN_KEY", "NO-SUCH-KEY");

@@ -1,5 +1,6 @@
 package com.calvodex.servicedesk.sdpapi.v2.framework;
 
+import com.adventnet.servicedesk.utils.SDResourceBundle;
 import com.calvodex.servicedesk.framework.form.StatusMessageForm;
 import com.calvodex.servicedesk.sdpapi.v2.form.SDPAPIForm;
 
@@ -34,7 +35,7 @@ public class SDPAPIResponseConstructor {
                     StatusMessageForm msg = (StatusMessageForm) obj;
                     JSONObject m = new JSONObject();
                     m.put("type", msg.getStatusType());
-                    m.put("message", msg.getMessageKey());
+                    m.put("message", msg.getMSGi8nValue(SDResourceBundle.getDefaultLocaleResourceBundle()));
                     if (msg.getParamsList() != null) {
                         m.put("params", new JSONArray(msg.getParamsList()));
                     }
