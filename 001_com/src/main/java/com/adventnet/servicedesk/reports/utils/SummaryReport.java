@@ -975,7 +975,7 @@ public class SummaryReport
 
 	private String getSubReportJasper(String reportDir, Long subreportId, String paramName, String paramType, ArrayList cids) throws Exception 
 	{
-	    String jasper = reportDir + File.separator + subreportId + ".jasper";
+	    String jasper = reportDir + File.separator + "sub" + subreportId + ".jasper";
 	    String query = (String)sub_report_query.get(subreportId);
 	    if(query == null) return null;
 	    

@@ -31,7 +31,8 @@ public class SummaryReportHandlerTest
         return c;
     }
 
-    @Test
+    /** Saved, it runs again (as id 1, the id of its sub-report, their compiled files kept apart). */
+    @Test(timeout = 60000)
     public void summaryReportRuns() throws Exception
     {
         assertEquals("start_page", run("module", "start_page").forward);
@@ -43,5 +44,11 @@ public class SummaryReportHandlerTest
         String html = ReportHandlerTest.reportHtml(c);
         assertTrue(html.contains("Printer") && html.contains("printer-floor-2"));
         assertTrue("the router is not loanable", html.contains(">false<"));
+
+        c = ReportHandlerTest.run("module", "save_report_as", "reportName", "Assets by product type", "desc", "", "folderId", "1", "ispublic", "public");
+        assertEquals("success_1", c.body().trim());
+        c = run("module", "generate_report", "report_id", "1");
+        assertEquals(c.body(), "show_report_page", c.forward);
+        assertTrue(ReportHandlerTest.reportHtml(c).contains("printer-floor-2"));
     }
 }
