@@ -45,10 +45,8 @@ CREATE TABLE IF NOT EXISTS Task_Input (
   POOL_NAME VARCHAR(100)
 );
 -- The scheduled tasks with their transaction time, read by the support file's schedule list (ScheduleStatistics).
-CREATE TABLE IF NOT EXISTS Scheduled_Task (
-  SCHEDULE_ID BIGINT PRIMARY KEY REFERENCES Schedule(SCHEDULE_ID) ON DELETE CASCADE,
-  TRANSACTION_TIME INTEGER
-);
+CREATE OR REPLACE VIEW Scheduled_Task AS
+  SELECT SCHEDULE_ID, TRANSACTION_TIME FROM Task_Input WHERE SCHEDULE_ID IS NOT NULL;
 -- A report schedule's row goes with its task instance when the scheduler deletes the schedule.
 ALTER TABLE ReportScheduleTask ADD FOREIGN KEY (INSTANCE_ID) REFERENCES Task_Input(INSTANCE_ID) ON DELETE CASCADE;
 

@@ -205,7 +205,7 @@ public class Scheduler
 						LOGGER.log(Level.INFO, "Running {0} (instance {1})", new Object[]{className, instanceId}); //NO I18N
 						execute(task, new TaskContext(taskInputDO(instanceId), null), timeout);
 						// written when the run ends, so a running task reads the start of the run before it
-						update("UPDATE Task_Input SET execution_start_time = ? WHERE instance_id = ?", new Timestamp(now), instanceId); //NO I18N
+						update("UPDATE Task_Input SET execution_start_time = ?, execution_finish_time = ? WHERE instance_id = ?", new Timestamp(now), new Timestamp(System.currentTimeMillis()), instanceId); //NO I18N
 					}
 					catch (Throwable e)
 					{

@@ -40,6 +40,7 @@ public class SupportActionTest
         File zip = new File(System.getProperty("user.dir"), "../support/administrator/" + name + ".zip.gz");
         assertTrue(page, zip.isFile() && zip.length() > 0);
         // the schedule list it collects, written to the server's logs
-        assertTrue(new File(TestHome.setUp(), "logs/ScheduleList.html").isFile());
+        File list = new File(TestHome.setUp(), "logs/ScheduleList.html");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(list.toPath()), "UTF-8").contains("LicenseExpireSchedule"));
     }
 }
