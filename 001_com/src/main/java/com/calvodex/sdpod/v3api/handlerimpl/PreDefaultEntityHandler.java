@@ -661,11 +661,13 @@ public abstract class PreDefaultEntityHandler extends AbstractEntityHandler {
 
     /**
      * The history of an add, edit or delete: the rows addHistoryForOperation puts into the record's
-     * DataObject are written with it, and the parent gets its share.
+     * DataObject are written (only when it put some), and the parent gets its share.
      */
     private void writeHistory(Long id, String operation, DataObject newdo, DataObject olddo, NavigationInfo info, EntityBeanObject oldBean, EntityBeanObject newBean) throws Exception {
         List<FieldDiff> diff = addHistoryForOperation(id, operation, null, newdo, olddo, info, oldBean, newBean);
-        DataAccessUtil.getInstance().update(newdo);
+        if (entity.isHistoryNeeded() && newdo.containsTable(entity.getHistoryTable())) {
+            DataAccessUtil.getInstance().update(newdo);
+        }
         propagateHistoryToParent(id, operation, null, newdo, info, diff, newBean != null ? newBean : oldBean, APIFrameworkUtil.getEntityIDMap(info), null);
     }
 
