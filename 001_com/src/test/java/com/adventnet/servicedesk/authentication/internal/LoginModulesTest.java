@@ -41,6 +41,12 @@ public class LoginModulesTest
         TestBrowser first = new TestBrowser();
         assertEquals(303, first.send("POST", "/j_security_check", "j_username=administrator&j_password=administrator").statusCode());
         assertTrue(first.get("/index.jsp").body().contains("Logged in"));
+        // the browser's icon, asked for while the login page shows, is not the page to go back to
+        TestBrowser icon = new TestBrowser();
+        icon.get("/");
+        icon.get("/favicon.ico");
+        HttpResponse<String> back = icon.send("POST", "/j_security_check", "j_username=administrator&j_password=administrator");
+        assertEquals("/", java.net.URI.create(back.headers().firstValue("Location").get()).getPath());
     }
 
     @Test
