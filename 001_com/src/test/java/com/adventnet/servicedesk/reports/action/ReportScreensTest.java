@@ -28,6 +28,10 @@ public class ReportScreensTest
         String saved = web.post("/SummaryReportHandler.do", "module", "save_report_as", "reportName", "Assets by type, saved", "desc", "", "folderId", "1", "ispublic", "public").body();
         assertTrue(saved, saved.startsWith("success_"));
         assertEquals(5, ((Number) ScreenClient.value("SELECT reporttype_id FROM CustomReport_Details WHERE report_name = 'Assets by type, saved'")).intValue());
+        // Opened again, it is duplicated from its screen.
+        web.get("/SummaryReportHandler.do", "module", "generate_report", "report_id", saved.substring("success_".length()).trim());
+        String copy = web.post("/SummaryReportHandler.do", "module", "create_duplicate_report", "reportName", "Assets by type, copy", "desc", "", "folderId", "1", "ispublic", "public").body();
+        assertTrue(copy, copy.startsWith("success_"));
 
         // J49: the audit report page links only to what its handler answers.
         String audit = web.post("/AuditReportHandler.do", "module", "show_report_page", "historyReport", "1", "dateFilterColumn", "1",
@@ -38,7 +42,8 @@ public class ReportScreensTest
         // J51: a schedule made from the schedule screens is written and listed.
         assertTrue(web.get("/ReportHandler.do", "module", "change_view", "filterView", "all_schedule_reports").body().contains("mode=new"));
         String reportId = saved.substring("success_".length()).trim();
-        assertTrue(web.get("/ReportSchedulerHandler.do", "mode", "new", "report_id", reportId).body().contains("value=\"" + reportId + "\""));
+        String page = web.get("/ReportSchedulerHandler.do", "mode", "new", "report_id", reportId).body();
+        assertTrue(page.contains("value=\"" + reportId + "\"") && page.contains("name=\"selectedMonths\""));
         String answer = web.post("/ReportSchedulerHandler.do", "mode", "save", "reportName", reportId, "scheduleType", "Once",
             "onceDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)), "onceHours", "9", "onceMinutes", "0",
             "to", "auditor@example.com", "subject", "Assets", "message", "", "format", "PDF").body();
