@@ -22,6 +22,15 @@ at <input name="dailyHours" size="2" value="<%= f == null ? 0 : f.getDailyHours(
 <% String[] days = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
    for (int d = 0; d < days.length; d++) { %><label><input type="checkbox" name="selectedDays" value="<%= d + 1 %>"/><%= days[d] %></label> <% } %>
 at <input name="weeklyHours" size="2" value="<%= f == null ? 0 : f.getWeeklyHours() %>"/>:<input name="weeklyMinutes" size="2" value="<%= f == null ? 0 : f.getWeeklyMinutes() %>"/></p>
+<p><label><input type="radio" name="scheduleType" value="Monthly" <%= "Monthly".equals(type) ? "checked" : "" %>/>Monthly</label> in
+<% String[] months = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
+   java.util.List chosen = f == null || f.getSelectedMonths() == null ? new java.util.ArrayList() : java.util.Arrays.asList(f.getSelectedMonths());
+   for (int m = 0; m < months.length; m++) { %><label><input type="checkbox" name="selectedMonths" value="<%= m %>" <%= chosen.contains(String.valueOf(m)) ? "checked" : "" %>/><%= months[m] %></label> <% } %>
+<% String weekOrDay = f == null ? null : f.getWeekOrDay(); %>
+on <label><input type="radio" name="weekOrDay" value="Day" <%= "WeekDay".equals(weekOrDay) ? "" : "checked" %>/>day</label> <input name="dayOfMonth" size="2" value="<%= f == null || f.getDayOfMonth() == null ? "" : f.getDayOfMonth() %>"/>
+or <label><input type="radio" name="weekOrDay" value="WeekDay" <%= "WeekDay".equals(weekOrDay) ? "checked" : "" %>/>every</label> <select name="dayOfWeek">
+<% for (int d = 0; d < days.length; d++) { %><option value="<%= d + 1 %>" <%= String.valueOf(d + 1).equals(f == null ? null : f.getDayOfWeek()) ? "selected" : "" %>><%= days[d] %></option><% } %></select>
+at <input name="monthlyHours" size="2" value="<%= f == null ? 0 : f.getMonthlyHours() %>"/>:<input name="monthlyMinutes" size="2" value="<%= f == null ? 0 : f.getMonthlyMinutes() %>"/></p>
 <p>Mail to <input name="to" value="<%= info == null ? "" : info.get("MAILID") %>"/> subject <input name="subject" value="<%= info == null ? "" : info.get("SUBJECT") %>"/> message <input name="message" value="<%= info == null ? "" : info.get("MESSAGE") %>"/>
 <select name="format"><option>PDF</option><option>HTML</option><option>XLS</option><option>CSV</option><option>INLINEHTML</option></select></p>
 <input type="submit" value="Save schedule"/>

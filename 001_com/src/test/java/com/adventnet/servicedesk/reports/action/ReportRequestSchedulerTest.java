@@ -15,6 +15,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.BeforeClass;
@@ -70,5 +71,36 @@ public class ReportRequestSchedulerTest
         {
             mail.stop();
         }
+    }
+
+    /** A monthly schedule (the 15th of January and June at 10:30) reads back for the edit page as it was saved. */
+    @Test
+    public void monthlyScheduleReadsBackForEdit() throws Exception
+    {
+        Long reportId = ReportHandlerTest.saveChennaiReport("Chennai monthly", 1L);
+        ReportSchedulerForm form = new ReportSchedulerForm();
+        form.setScheduleType("Monthly");
+        form.setSelectedMonths(new String[] {"0", "5"});
+        form.setWeekOrDay("Day");
+        form.setDayOfMonth("15");
+        form.setMonthlyHours(10);
+        form.setMonthlyMinutes(30);
+        form.setReportName(String.valueOf(reportId));
+        form.setTo("auditor@example.com");
+        form.setFormat("PDF");
+        ReportCall c = new ReportCall();
+        new ReportRequestScheduler().handleSchedule("save", "schedule_page", ReportCall.ADMIN, null, c.req, c.res, form);
+        assertTrue(c.body(), c.body().contains("saved successfully"));
+
+        Long instance = ((Number) ReportHandlerTest.value("SELECT instance_id FROM ReportScheduleTask WHERE reportid = " + reportId)).longValue();
+        ReportSchedulerForm edit = new ReportSchedulerForm();
+        ReportCall e = new ReportCall();
+        assertEquals("schedule_page", new ReportRequestScheduler().handleSchedule("edit", "schedule_page", ReportCall.ADMIN, instance, e.req, e.res, edit));
+        assertEquals("Monthly", edit.getScheduleType());
+        assertEquals("Day", edit.getWeekOrDay());
+        assertEquals("15", edit.getDayOfMonth());
+        assertEquals(Integer.valueOf(10), edit.getMonthlyHours());
+        assertEquals(Integer.valueOf(30), edit.getMonthlyMinutes());
+        assertTrue(Arrays.asList(edit.getSelectedMonths()).containsAll(Arrays.asList("0", "5")));
     }
 }
