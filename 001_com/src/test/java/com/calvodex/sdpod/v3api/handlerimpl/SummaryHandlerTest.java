@@ -2,11 +2,13 @@ package com.calvodex.sdpod.v3api.handlerimpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.adventnet.servicedesk.TestHome;
 import com.calvodex.sdpod.v3api.APIRequest;
 import com.calvodex.sdpod.v3api.EntityOperation;
 import com.calvodex.sdpod.v3api.InputData;
+import com.calvodex.sdpod.v3api.SDPAPIException;
 import com.calvodex.sdpod.v3api.entity.Entity;
 import com.calvodex.sdpod.v3api.entity.EntityLocator;
 import com.calvodex.sdpod.v3api.handler.NavigationInfo;
@@ -47,5 +49,20 @@ public class SummaryHandlerTest
         assertEquals(200, one.result.getFinalHttpStatusCode(EntityOperation.GET));
         // the group's technicians, counted from Queue_Technician
         assertEquals(0, one.result.getResultJSON(EntityOperation.GET).getJSONObject("support_group_summary").getLong("technician_count"));
+    }
+
+    /** A summary is reached only through its parent: /support_group_summary is an unknown URL. */
+    @Test
+    public void summaryWithoutParentIsNotFound() throws Exception
+    {
+        Entity summary = Entity.getByName("support_group_summary");
+        APIRequest req = APIRequest.getInstance(new InputData(summary, new JSONObject()), null, Boolean.TRUE, EntityOperation.GET, false, 1L);
+        try {
+            EntityLocator.getEntityHandler(summary).handleAPICall(req);
+            fail();
+        }
+        catch (SDPAPIException e) {
+            assertEquals(4007, e.getErrorCode());
+        }
     }
 }
