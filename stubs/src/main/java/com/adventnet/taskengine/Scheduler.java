@@ -160,19 +160,23 @@ public class Scheduler
 		}, delaySeconds, TimeUnit.SECONDS);
 	}
 
-	/** 3 enables the task from its next due time; any other status (4) keeps it from running. */
+	/** 3 enables the task from its next due time; any other status (4) keeps it from running and leaves its time. */
 	public void setTaskInputAdminStatus(Long instanceId, int adminStatus) throws Exception
 	{
-		Long next = null;
 		if (adminStatus == ENABLED)
 		{
+			Long next = null;
 			List<Object[]> rows = query("SELECT schedule_id FROM Task_Input WHERE instance_id = ?", instanceId); //NO I18N
 			if (!rows.isEmpty() && rows.get(0)[0] != null)
 			{
 				next = nextTime(((Number) rows.get(0)[0]).longValue(), System.currentTimeMillis());
 			}
+			update("UPDATE Task_Input SET admin_status = ?, schedule_time = ? WHERE instance_id = ?", adminStatus, time(next), instanceId); //NO I18N
 		}
-		update("UPDATE Task_Input SET admin_status = ?, schedule_time = ? WHERE instance_id = ?", adminStatus, time(next), instanceId); //NO I18N
+		else
+		{
+			update("UPDATE Task_Input SET admin_status = ? WHERE instance_id = ?", adminStatus, instanceId); //NO I18N
+		}
 		LOGGER.log(Level.INFO, "Task instance {0} admin status {1}", new Object[]{instanceId, adminStatus}); //NO I18N
 	}
 

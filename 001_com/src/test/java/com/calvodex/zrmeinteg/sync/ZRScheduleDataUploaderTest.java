@@ -97,6 +97,12 @@ public class ZRScheduleDataUploaderTest
         assertEquals(1, sent(zr, impacts, "Affects a department"));
         // J81: the settings show the next upload time; J86: the module types map to remote types
         assertNotNull(((ZRConfigurationDefForm) ZRConfigurationDefActionTest.call("showConfigPage", "true").attrs.get("ZRConfigForm")).getNextUploadTime());
+        // turned off, the scheduled upload keeps its time and the settings still show it; turned on again, it runs below
+        WebCall off = new WebCall(new String[] {"SDAdmin"}, "action", "zrSaveScheduleInfo", "everyDayType", "At", "everyDayTime", "None");
+        new ZRAJaxServlet().doPost(off.req, off.res);
+        assertNotNull(((ZRConfigurationDefForm) ZRConfigurationDefActionTest.call("showConfigPage", "true").attrs.get("ZRConfigForm")).getNextUploadTime());
+        WebCall on = new WebCall(new String[] {"SDAdmin"}, "action", "zrSaveScheduleInfo", "everyDayType", "Repeat", "everyDayHour", "6");
+        new ZRAJaxServlet().doPost(on.req, on.res);
         assertEquals("NUMBER", TableModeler.getInstance().getZRDataType(AQBManager.getInstance().getSDPDataType("Impact", "ImpactDefinition", "IMPACTID")));
         assertEquals("MULTI_LINE", TableModeler.getInstance().getZRDataType(AQBManager.getInstance().getSDPDataType("Impact", "ImpactDefinition", "DESCRIPTION")));
 

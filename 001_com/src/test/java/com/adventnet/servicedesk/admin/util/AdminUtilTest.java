@@ -33,7 +33,7 @@ public class AdminUtilTest
 			ResultSet rs = s.executeQuery("SELECT ti.ADMIN_STATUS, ti.SCHEDULE_TIME FROM Task_Input ti JOIN TaskEngine_Task t ON t.TASK_ID = ti.TASK_ID WHERE t.TASK_NAME = '" + template + "'"))
 		{
 			rs.next();
-			return rs.getInt(1) + (rs.getObject(2) == null ? " idle" : " due");
+			return rs.getInt(1) + (rs.getObject(2) == null ? " untimed" : " timed");
 		}
 	}
 
@@ -41,12 +41,12 @@ public class AdminUtilTest
 	public void suspendAndResumeATask() throws Exception
 	{
 		AdminUtil.getInstance().suspendTask("StoreActionTemplate");
-		assertEquals("4 idle", task("StoreActionTemplate"));
+		assertEquals("4 timed", task("StoreActionTemplate")); // suspended, it keeps its time and does not run
 		assertFalse(CalendarScheduler.isScheduleEnabled("StoreActionSchedule"));
 		AdminUtil.getInstance().suspendTask("StoreActionTemplate");
-		assertEquals("4 idle", task("StoreActionTemplate"));
+		assertEquals("4 timed", task("StoreActionTemplate"));
 		AdminUtil.getInstance().resumeTask("StoreActionTemplate", null, null);
-		assertEquals("3 due", task("StoreActionTemplate"));
+		assertEquals("3 timed", task("StoreActionTemplate"));
 		assertTrue(CalendarScheduler.isScheduleEnabled("StoreActionSchedule"));
 	}
 
@@ -55,13 +55,13 @@ public class AdminUtilTest
 	{
 		long before = System.currentTimeMillis();
 		AdminUtil.getInstance().resumeTask("ZRCleanUpScheduleTemplate", 2L, "hours");
-		assertEquals("3 due", task("ZRCleanUpScheduleTemplate"));
+		assertEquals("3 timed", task("ZRCleanUpScheduleTemplate"));
 		long due = next("ZRCleanUpScheduleTemplate");
 		assertTrue(due >= before + 2 * 3600000L && due <= System.currentTimeMillis() + 2 * 3600000L);
 		AdminUtil.getInstance().suspendTask("ZRCleanUpScheduleTemplate");
-		assertEquals("4 idle", task("ZRCleanUpScheduleTemplate"));
+		assertEquals("4 timed", task("ZRCleanUpScheduleTemplate"));
 		AdminUtil.getInstance().resumeTask("ZRCleanUpScheduleTemplate", 30L, "minutes");
-		assertEquals("3 due", task("ZRCleanUpScheduleTemplate"));
+		assertEquals("3 timed", task("ZRCleanUpScheduleTemplate"));
 		assertTrue(next("ZRCleanUpScheduleTemplate") <= System.currentTimeMillis() + 30 * 60000L);
 	}
 
