@@ -41,7 +41,8 @@ ALTER TABLE TechnicianKeyDefinition ADD COLUMN IF NOT EXISTS CREATEDTIME BIGINT;
 CREATE TABLE IF NOT EXISTS AaaGenderHonorific (GH_ID BIGSERIAL PRIMARY KEY);
 ALTER TABLE AaaGenderHonorific ADD COLUMN IF NOT EXISTS NAME VARCHAR(100);
 
--- The languages the personalize page offers (FILEEXTN: the resource file's suffix, the same as LOCALE).
+-- The languages the personalize page offers (FILEEXTN: the resource file's suffix; "en" is the
+-- English file, ApplicationResources.properties, the only one that ships).
 CREATE TABLE IF NOT EXISTS LanguageDetails (LANGUAGEID BIGSERIAL PRIMARY KEY);
 ALTER TABLE LanguageDetails ADD COLUMN IF NOT EXISTS LANGUAGE VARCHAR(100);
 ALTER TABLE LanguageDetails ADD COLUMN IF NOT EXISTS LOCALE VARCHAR(20);
@@ -49,9 +50,7 @@ ALTER TABLE LanguageDetails ADD COLUMN IF NOT EXISTS FILEEXTN VARCHAR(20);
 ALTER TABLE LanguageDetails ADD COLUMN IF NOT EXISTS I18NKEY VARCHAR(250);
 CREATE UNIQUE INDEX IF NOT EXISTS LanguageDetails_LOCALE ON LanguageDetails (LOCALE);
 INSERT INTO LanguageDetails (LANGUAGE, LOCALE, FILEEXTN, I18NKEY) VALUES
-    ('English', 'en_US', 'en_US', 'sdp.language.english'),
-    ('French', 'fr_FR', 'fr_FR', 'sdp.language.french'),
-    ('German', 'de_DE', 'de_DE', 'sdp.language.german')
+    ('English', 'en_US', 'en', 'sdp.language.english')
     ON CONFLICT DO NOTHING;
 
 -- The date and date-time formats a user may choose on the personalize page (others fall back to the default).

@@ -58,7 +58,9 @@ public class I18NUtilTest
         new File(home, "custom").mkdir(); // as in the server home (custom/style)
         I18NUtil util = I18NUtil.getInstance();
         WebCall load = new WebCall(new String[0]);
-        util.initI18NEditing("en", load.req);
+        for (Object language : util.getSupportedLanguages(load.req).keySet()) {
+            util.initI18NEditing((String) language, load.req); // each seeded language has its file
+        }
         assertEquals("Select", ((Properties) load.req.getSession().getAttribute("English_Props")).getProperty("sdp.common.select"));
         assertEquals("Choose", util.saveI18NModifications("en", new WebCall(new String[0], "update", "true", "modKey", "sdp.common.select", "modValue", "Choose").req));
         assertEquals("Choose", read(new File(home, "custom/i18n/ApplicationResources.properties")).getProperty("sdp.common.select"));
