@@ -20,7 +20,8 @@ at <input name="onceHours" size="2" value="<%= f == null ? 0 : f.getOnceHours() 
 at <input name="dailyHours" size="2" value="<%= f == null ? 0 : f.getDailyHours() %>"/>:<input name="dailyMinutes" size="2" value="<%= f == null ? 0 : f.getDailyMinutes() %>"/></p>
 <p><label><input type="radio" name="scheduleType" value="Weekly" <%= "Weekly".equals(type) ? "checked" : "" %>/>Weekly</label> on
 <% String[] days = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
-   for (int d = 0; d < days.length; d++) { %><label><input type="checkbox" name="selectedDays" value="<%= d + 1 %>"/><%= days[d] %></label> <% } %>
+   java.util.List picked = f == null || f.getSelectedDays() == null ? new java.util.ArrayList() : java.util.Arrays.asList(f.getSelectedDays());
+   for (int d = 0; d < days.length; d++) { %><label><input type="checkbox" name="selectedDays" value="<%= d + 1 %>" <%= picked.contains(String.valueOf(d + 1)) ? "checked" : "" %>/><%= days[d] %></label> <% } %>
 at <input name="weeklyHours" size="2" value="<%= f == null ? 0 : f.getWeeklyHours() %>"/>:<input name="weeklyMinutes" size="2" value="<%= f == null ? 0 : f.getWeeklyMinutes() %>"/></p>
 <p><label><input type="radio" name="scheduleType" value="Monthly" <%= "Monthly".equals(type) ? "checked" : "" %>/>Monthly</label> in
 <% String[] months = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
@@ -32,7 +33,7 @@ or <label><input type="radio" name="weekOrDay" value="WeekDay" <%= "WeekDay".equ
 <% for (int d = 0; d < days.length; d++) { %><option value="<%= d + 1 %>" <%= String.valueOf(d + 1).equals(f == null ? null : f.getDayOfWeek()) ? "selected" : "" %>><%= days[d] %></option><% } %></select>
 at <input name="monthlyHours" size="2" value="<%= f == null ? 0 : f.getMonthlyHours() %>"/>:<input name="monthlyMinutes" size="2" value="<%= f == null ? 0 : f.getMonthlyMinutes() %>"/></p>
 <p>Mail to <input name="to" value="<%= info == null ? "" : info.get("MAILID") %>"/> subject <input name="subject" value="<%= info == null ? "" : info.get("SUBJECT") %>"/> message <input name="message" value="<%= info == null ? "" : info.get("MESSAGE") %>"/>
-<select name="format"><option>PDF</option><option>HTML</option><option>XLS</option><option>CSV</option><option>INLINEHTML</option></select></p>
+<select name="format"><% for (String format : new String[] {"PDF", "HTML", "XLS", "CSV", "INLINEHTML"}) { %><option <%= info != null && format.equals(info.get("REPORT_TYPE")) ? "selected" : "" %>><%= format %></option><% } %></select></p>
 <input type="submit" value="Save schedule"/>
 </form>
 <p><a href="<%= request.getContextPath() %>/ReportHandler.do?module=change_view&filterView=all_schedule_reports">Schedules</a></p>

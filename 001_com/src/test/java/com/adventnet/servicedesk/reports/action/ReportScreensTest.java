@@ -55,8 +55,11 @@ public class ReportScreensTest
         // Edited, the schedule is replaced by the new one; deleted, it is gone.
         assertTrue(web.get("/ReportSchedulerHandler.do", "mode", "edit", "instance_id", String.valueOf(instance)).body().contains("value=\"auditor@example.com\""));
         web.post("/ReportSchedulerHandler.do", "mode", "update", "instance_id", String.valueOf(instance), "reportName", reportId, "scheduleType", "Weekly", "selectedDays", "2",
-            "weeklyHours", "9", "weeklyMinutes", "0", "to", "auditor@example.com", "subject", "Assets", "message", "", "format", "PDF");
+            "weeklyHours", "9", "weeklyMinutes", "0", "to", "auditor@example.com", "subject", "Assets", "message", "", "format", "CSV");
         Object edited = ScreenClient.value("SELECT instance_id FROM ReportScheduleTask WHERE reportid = " + reportId);
+        // Opened for edit again, it shows its day and its format, so that saving it back keeps both.
+        page = web.get("/ReportSchedulerHandler.do", "mode", "edit", "instance_id", String.valueOf(edited)).body();
+        assertTrue(page, page.contains("value=\"2\" checked") && page.contains("<option selected>CSV"));
         assertEquals(1L, ((Number) ScreenClient.value("SELECT count(*) FROM ReportScheduleTask WHERE reportid = " + reportId)).longValue());
         assertEquals("true", web.get("/ReportSchedulerHandler.do", "mode", "delete", "instance_id", String.valueOf(edited)).body().trim());
         assertEquals(0L, ((Number) ScreenClient.value("SELECT count(*) FROM ReportScheduleTask WHERE reportid = " + reportId)).longValue());
