@@ -322,8 +322,8 @@ public class Scheduler
 
 	/**
 	 * Calendar rows: TIME_OF_DAY after midnight (in UNIT_OF_TIME), on the days REPEAT_FREQUENCY picks:
-	 * Daily every day, Weekly on DAY_OF_WEEK (1 Sunday .. 7 Saturday), Monthly on DATE_OF_MONTH,
-	 * Yearly on DATE_OF_MONTH of MONTH_OF_YEAR, NONE once on that date of YEAR_OF_DECADE. Months
+	 * Daily every day (from DATE_OF_MONTH of MONTH_OF_YEAR of YEAR_OF_DECADE when set), Weekly on
+	 * DAY_OF_WEEK (1 Sunday .. 7 Saturday), Monthly on DATE_OF_MONTH, Yearly on DATE_OF_MONTH of MONTH_OF_YEAR, NONE once on that date of YEAR_OF_DECADE. Months
 	 * are 0-based; -1 or null means any; USE_DATE_IN_REVERSE counts DATE_OF_MONTH from the month's
 	 * end.
 	 */
@@ -344,7 +344,7 @@ public class Scheduler
 			boolean match;
 			if ("Daily".equalsIgnoreCase(freq)) //NO I18N
 			{
-				match = true;
+				match = date < 0 || month < 0 || year < 0 || !day.isBefore(LocalDate.of(year, month + 1, date));
 			}
 			else if ("Weekly".equalsIgnoreCase(freq)) //NO I18N
 			{

@@ -94,6 +94,23 @@ public class CalendarSchedulerTest
 	}
 
 	@Test
+	public void dailyScheduleIsFirstDueOnTheDateItStartsFrom() throws Exception
+	{
+		LocalDate start = LocalDate.now().plusDays(10);
+		Properties prop = new Properties();
+		prop.put("workflowName", "StoreLoginCountTemplate");
+		prop.put("scheduleName", "DailyTest");
+		prop.put("scheduleType", "Daily");
+		prop.put("timeOfDay", CalendarScheduler.getConvertedTime(7, 45));
+		String date = start.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+		prop.put("dateOfMonth", CalendarScheduler.getDayOfDate(date));
+		prop.put("monthOfYear", CalendarScheduler.getMonthOfDate(date));
+		prop.put("yearOfDecade", CalendarScheduler.getYearOfDate(date));
+		Long instance = instance(new CalendarScheduler().addSchedule(prop));
+		assertEquals(Long.valueOf(start.atTime(7, 45).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()), scheduleTime(instance));
+	}
+
+	@Test
 	public void onceScheduleRunsWhenDueAndOnlyOnce() throws Exception
 	{
 		LocalDateTime at = LocalDateTime.now().plusSeconds(3);
