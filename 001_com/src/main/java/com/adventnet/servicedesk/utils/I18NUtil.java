@@ -393,6 +393,11 @@ public class I18NUtil {
     }
     
     public LinkedHashMap getSupportedLanguages(HttpServletRequest req) throws Exception {
+        return getSupportedLanguages(req, "FILEEXTN");
+    }
+
+    /** The languages keyed by the given LanguageDetails column (FILEEXTN or LOCALE), English first. */
+    public LinkedHashMap getSupportedLanguages(HttpServletRequest req, String keyColumn) throws Exception {
         SDResourceBundle bnd = new SDResourceBundle(req);
         LinkedHashMap map = new LinkedHashMap();
         try {
@@ -401,12 +406,12 @@ public class I18NUtil {
             DataObject localeDO = DataAccessUtil.getInstance().get(sq);
             Criteria crit = new Criteria(Column.getColumn("LanguageDetails", "LANGUAGE"), "English", 0);
             Row englishRow = localeDO.getRow("LanguageDetails", crit);
-                map.put((String)englishRow.get("FILEEXTN"), bnd.getString((String) englishRow.get("I18NKEY")));
+                map.put((String)englishRow.get(keyColumn), bnd.getString((String) englishRow.get("I18NKEY")));
             crit = new Criteria(Column.getColumn("LanguageDetails", "LANGUAGE"), "English", 1);
             Iterator ite = localeDO.getRows("LanguageDetails",crit);
             while(ite.hasNext()) {
                 Row r = (Row) ite.next();
-                map.put((String)r.get("FILEEXTN"), bnd.getString((String) r.get("I18NKEY")));
+                map.put((String)r.get(keyColumn), bnd.getString((String) r.get("I18NKEY")));
             }
         } catch(Exception e) {
             e.printStackTrace();

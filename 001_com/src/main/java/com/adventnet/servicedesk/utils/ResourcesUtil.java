@@ -6,7 +6,6 @@ import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
-import com.adventnet.ds.query.SortColumn;
 import com.adventnet.ds.query.Table;
 import com.adventnet.ds.query.UpdateQuery;
 import com.adventnet.mfw.bean.BeanUtil;
@@ -201,23 +200,7 @@ public class ResourcesUtil
 	/** The supported languages (LOCALE, e.g. "en_US", to name), English first, that the language screens list and save. */
 	public LinkedHashMap setLanguages(HttpServletRequest request) throws Exception
 	{
-		SDResourceBundle bundle = new SDResourceBundle(request);
-		LinkedHashMap languages = new LinkedHashMap();
-		SelectQuery query = getLanguageDetailsQuery();
-		query.addSortColumn(new SortColumn("LanguageDetails", "LANGUAGE", true));//NO I18N
-		DataObject dObj = get(query);
-		Row english = dObj.getRow("LanguageDetails", new Criteria(Column.getColumn("LanguageDetails", "LANGUAGE"), "English", 0));//NO I18N
-		if(english != null)
-		{
-			languages.put(english.get("LOCALE"), bundle.getString((String) english.get("I18NKEY")));//NO I18N
-		}
-		Iterator it = dObj.getRows("LanguageDetails");//NO I18N
-		while(it.hasNext())
-		{
-			Row row = (Row) it.next();
-			languages.put(row.get("LOCALE"), bundle.getString((String) row.get("I18NKEY")));//NO I18N
-		}
-		return languages;
+		return I18NUtil.getInstance().getSupportedLanguages(request, "LOCALE");//NO I18N
 	}
 
 	private Row getUserProfile(Long userId) throws Exception
