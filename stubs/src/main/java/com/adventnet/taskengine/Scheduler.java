@@ -323,9 +323,9 @@ public class Scheduler
 	/**
 	 * Calendar rows: TIME_OF_DAY after midnight (in UNIT_OF_TIME), on the days REPEAT_FREQUENCY picks:
 	 * Daily every day (from DATE_OF_MONTH of MONTH_OF_YEAR of YEAR_OF_DECADE when set), Weekly on
-	 * DAY_OF_WEEK (1 Sunday .. 7 Saturday), Monthly on DATE_OF_MONTH, Yearly on DATE_OF_MONTH of MONTH_OF_YEAR, NONE once on that date of YEAR_OF_DECADE. Months
-	 * are 0-based; -1 or null means any; USE_DATE_IN_REVERSE counts DATE_OF_MONTH from the month's
-	 * end.
+	 * DAY_OF_WEEK (1 Sunday .. 7 Saturday), Monthly on DATE_OF_MONTH, Yearly on DATE_OF_MONTH of
+	 * MONTH_OF_YEAR, NONE once on that date of YEAR_OF_DECADE. Months are 0-based; -1 or null means
+	 * any; USE_DATE_IN_REVERSE counts DATE_OF_MONTH from the month's end.
 	 */
 	private Long nextCalendarTime(Object[] cal, long after)
 	{

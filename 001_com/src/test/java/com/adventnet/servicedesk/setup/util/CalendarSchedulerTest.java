@@ -65,6 +65,21 @@ public class CalendarSchedulerTest
 		return (Long) ((Row) taskInput.getRows("Task_Input").next()).get("INSTANCE_ID");
 	}
 
+	/** A schedule of the given type at the time of day (in seconds), dated by the given day as the schedule screens date it. */
+	static Properties datedSchedule(String name, String type, String timeOfDay, LocalDate day)
+	{
+		Properties prop = new Properties();
+		prop.put("workflowName", "StoreLoginCountTemplate");
+		prop.put("scheduleName", name);
+		prop.put("scheduleType", type);
+		prop.put("timeOfDay", timeOfDay);
+		String date = day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+		prop.put("dateOfMonth", CalendarScheduler.getDayOfDate(date));
+		prop.put("monthOfYear", CalendarScheduler.getMonthOfDate(date));
+		prop.put("yearOfDecade", CalendarScheduler.getYearOfDate(date));
+		return prop;
+	}
+
 	static Long scheduleTime(Long instance) throws Exception
 	{
 		try(Connection c = TestHome.connection(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery("SELECT SCHEDULE_TIME FROM Task_Input WHERE INSTANCE_ID = " + instance))
@@ -97,16 +112,7 @@ public class CalendarSchedulerTest
 	public void dailyScheduleIsFirstDueOnTheDateItStartsFrom() throws Exception
 	{
 		LocalDate start = LocalDate.now().plusDays(10);
-		Properties prop = new Properties();
-		prop.put("workflowName", "StoreLoginCountTemplate");
-		prop.put("scheduleName", "DailyTest");
-		prop.put("scheduleType", "Daily");
-		prop.put("timeOfDay", CalendarScheduler.getConvertedTime(7, 45));
-		String date = start.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-		prop.put("dateOfMonth", CalendarScheduler.getDayOfDate(date));
-		prop.put("monthOfYear", CalendarScheduler.getMonthOfDate(date));
-		prop.put("yearOfDecade", CalendarScheduler.getYearOfDate(date));
-		Long instance = instance(new CalendarScheduler().addSchedule(prop));
+		Long instance = instance(new CalendarScheduler().addSchedule(datedSchedule("DailyTest", "Daily", CalendarScheduler.getConvertedTime(7, 45), start)));
 		assertEquals(Long.valueOf(start.atTime(7, 45).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()), scheduleTime(instance));
 	}
 
@@ -114,16 +120,7 @@ public class CalendarSchedulerTest
 	public void onceScheduleRunsWhenDueAndOnlyOnce() throws Exception
 	{
 		LocalDateTime at = LocalDateTime.now().plusSeconds(3);
-		Properties prop = new Properties();
-		prop.put("workflowName", "StoreLoginCountTemplate");
-		prop.put("scheduleName", "OnceTest");
-		prop.put("scheduleType", "Once");
-		prop.put("timeOfDay", String.valueOf(at.toLocalTime().toSecondOfDay()));
-		String date = at.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-		prop.put("dateOfMonth", CalendarScheduler.getDayOfDate(date));
-		prop.put("monthOfYear", CalendarScheduler.getMonthOfDate(date));
-		prop.put("yearOfDecade", CalendarScheduler.getYearOfDate(date));
-		Long instance = instance(new CalendarScheduler().addSchedule(prop));
+		Long instance = instance(new CalendarScheduler().addSchedule(datedSchedule("OnceTest", "Once", String.valueOf(at.toLocalTime().toSecondOfDay()), at.toLocalDate())));
 		assertTrue(CalendarScheduler.isScheduleEnabled("OnceTest"));
 		long end = System.currentTimeMillis() + 10000;
 		while(!RUNS.contains(String.valueOf(instance)) && System.currentTimeMillis() < end)
