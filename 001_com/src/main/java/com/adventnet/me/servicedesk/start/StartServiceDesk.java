@@ -31,7 +31,7 @@ public class StartServiceDesk implements InvokeClass{
     private Properties msgProps = new Properties();
     
     SDClientUtil sdClientUtil = new SDClientUtil();
-    private boolean isServerAlreadyRunning;
+    private volatile boolean isServerAlreadyRunning;
 
     public void showSplashScreen(Properties addionalParams) {
 
