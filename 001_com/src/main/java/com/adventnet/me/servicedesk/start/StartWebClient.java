@@ -40,7 +40,7 @@ public class StartWebClient implements InvokeClass
 			String webPortStr = null;
 			if(sysProp != null)
 			{
-				requestScheme = (String)sysProp.get("RequestScheme");//NO I18N
+				requestScheme = sysProp.getProperty("RequestScheme", requestScheme);//NO I18N
 				ipToBind = (String)sysProp.get("ipToBind");//NO I18N
 			}
 			if(ipToBind == null)
