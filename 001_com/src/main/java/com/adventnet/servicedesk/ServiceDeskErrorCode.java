@@ -71,7 +71,7 @@ public class ServiceDeskErrorCode
 	public final static int  CHANGE_ROLE_CAN_NOT_ASSIGN =50008;
 	public final static int  CHANGE_VIEW_NOT_PERMITTED =50009;
 	public final static int  CHANGE_EDIT_NOT_PERMITTED =50010;
-	public final static int  CHANGE_PERMISSION_INVALID =50008;
+	public final static int  CHANGE_PERMISSION_INVALID =50013;
 	public final static int  CHANGE_ROLE_CAN_NOT_SAVE =50011;
 	public final static int  CHANGE_MANDATORY_CHECK_FAILED =50012;
 	//change negate
