@@ -352,7 +352,7 @@ public class LanguageAction extends Action {
         logger.log(Level.FINEST, "DO : getUserProfileDO :  {0}", new Object[] { dataObject }); // No
                                                                                                // I18N
         long end = System.currentTimeMillis();
-        logger.log(Level.FINEST, "Time Taken : getUserProfileDO : $0 ms", new Object[] { // No
+        logger.log(Level.FINEST, "Time Taken : getUserProfileDO : {0} ms", new Object[] { // No
                                                                                          // I18N
                 new Long(end - start) });
         logger.exiting("LanguageAction", "getUserProfileDO", new Object[] { userId }); // No
