@@ -8,6 +8,7 @@ import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -34,9 +35,9 @@ public class CaptchaGenerator {
 
 			graphics2D.dispose();
 
-			// The timestamp name places the file in the working directory. The finally block
+			// The timestamp and random name places the file in the working directory. The finally block
 			// removes it whether encoding succeeds or not.
-			String captchaImage = System.currentTimeMillis() + "-captcha.jpeg";
+			String captchaImage = System.currentTimeMillis() + "-" + UUID.randomUUID() + "-captcha.jpeg";
 			captchaFile = new File(captchaImage);
 
 			ImageIO.write(imageObj, "jpeg", captchaFile);
