@@ -312,6 +312,7 @@ public class LDAPLoginModule extends Authenticator {
                 }
             } catch (Exception e) {
             e.printStackTrace();
+            result = false;
         }
         if (!result) {
             // authentication failed, so drop the session
@@ -497,6 +498,7 @@ public class LDAPLoginModule extends Authenticator {
         env.put(Context.SECURITY_CREDENTIALS, credential);
         if (isSSL != null) {
             if("SSL".equals(isSSL)){
+                env.put(Context.SECURITY_PROTOCOL, "ssl");
             }
         }
         LdapContext ctx = new InitialLdapContext(env, null);
