@@ -503,7 +503,11 @@ private void removeBadLoginStatusIfPresent(DataObject accountDO, String ipaddres
 	        	Long accountId = (Long)badLoginRow.get("ACCOUNT_ID");
 	        	accountDO.deleteRow(badLoginRow);
 	        	ResourcesUtil.getInstance().getPersistenceLite().update(accountDO);
-	        	DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("DynamicNotifications", "MODULEID"), this.getAccountLockId(accountId, ipaddress),0));
+	        	Long lockId = this.getAccountLockId(accountId, ipaddress);
+	        	if(lockId != null)
+	        	{
+	        		DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("DynamicNotifications", "MODULEID"), lockId,0).and(Column.getColumn("DynamicNotifications", "MODULE"), "security",0));
+	        	}
 	        	Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"), accountId,0);
 	        	cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"), ipaddress,0);
 	        	DataAccessUtil.getInstance().delete(cri);
@@ -728,8 +732,9 @@ private void updateTechnicianNotification(Map techNotifyList)
 			rowObj.set("NOTIFY_TIME", Long.valueOf(System.currentTimeMillis()));
 			rowObj.set("OWNERID", getSystemUserId());
 			dObject.addRow(rowObj);
+			Row dynamicRow = rowObj;
 			rowObj = new Row("UserNotifications");
-			rowObj.set("DYNAMICNOTIFICATIONID", dObject.getFirstRow("DynamicNotifications").get("DYNAMICNOTIFICATIONID"));
+			rowObj.set("DYNAMICNOTIFICATIONID", dynamicRow.get("DYNAMICNOTIFICATIONID"));
 			rowObj.set("USERID", Long.valueOf(techId.toString()));
 			dObject.addRow(rowObj);
 		}
