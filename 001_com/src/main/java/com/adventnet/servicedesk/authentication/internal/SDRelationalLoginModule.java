@@ -310,6 +310,10 @@ public class SDRelationalLoginModule extends Authenticator {
 				}
 			}
 		}
+		catch (javax.security.auth.login.LoginException le)
+		{
+			throw le;
+		}
 		catch (Exception e) 
 		{				
 			e.printStackTrace();
@@ -515,10 +519,30 @@ public class SDRelationalLoginModule extends Authenticator {
 			}
 			catch(Exception e) {
 				e.printStackTrace();
+				result = false;
 			}
 		
 		}
 		
+		if(userAuthenticated)
+		{
+			try {
+				if(request.getAttribute("account_locked")!= null || login.isCaptchaAuthEnabled(request, accountDO))//If the account is locked then don't allow the user to even authenticate/authorise successfully
+				{
+					Long userId = utilObj.getUserId(loginName, domainName);
+					if(userId!=null)
+					{
+						utilObj.removeRememberMeDetails(request,userId);
+					}
+					request.setAttribute("AUTHENTICATE_BYEPASS",false);
+					result = false;
+				}
+			}
+			catch(Exception e) {
+				e.printStackTrace();
+				result = false;
+			}
+		}
 		//Implementation for RememberMe feature
 		try {
 		if(result) {
@@ -563,7 +587,7 @@ public class SDRelationalLoginModule extends Authenticator {
 			 e.printStackTrace();
 		}
 		
-		if(sso_Login_Status)
+		if(sso_Login_Status && result)
 		{
 			return true;
 		}
@@ -830,6 +854,11 @@ public class SDRelationalLoginModule extends Authenticator {
     			{
     				enabled = true;
     			}
+    		}
+    		
+    		if(!enabled)
+    		{
+    			return false;
     		}
     		
     		if(user == null || user.trim().equals("") || domain == null || domain.trim().equals(""))

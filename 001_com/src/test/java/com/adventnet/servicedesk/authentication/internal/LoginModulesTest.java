@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.adventnet.servicedesk.TestBrowser;
 import com.adventnet.servicedesk.TestHome;
+import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
@@ -127,6 +128,21 @@ public class LoginModulesTest
         assertTrue(page, page.contains("value=\"RememberMeLoginModule\"") && page.contains("value=\"keepme\""));
         assertEquals(303, reopened.send("POST", "/j_security_check", "j_username=keepme&j_password=&AUTHRULE_NAME=RememberMeLoginModule&checkbox=checkbox").statusCode());
         assertTrue(reopened.get("/index.jsp").body().contains("id=\"loginName\">keepme<"));
+    }
+
+    @Test
+    public void assetBuildRefusesAUserWhoIsNoTechnician() throws Exception
+    {
+        addUser(65, "notech", "asset-pass", null);
+        ServiceDeskUtil.addOrUpdateGlobalConfig("Server_Properties", "BuildType", "Asset");
+        try {
+            HttpResponse<String> r = new TestBrowser().login("notech", "asset-pass");
+            assertEquals(200, r.statusCode());
+            assertTrue(r.body(), r.body().contains("loginError"));
+        }
+        finally {
+            ServiceDeskUtil.addOrUpdateGlobalConfig("Server_Properties", "BuildType", "ServiceDesk");
+        }
     }
 
     /** A local user with a bcrypt password, its login, account and password rows; dn links it to a directory entry. */
