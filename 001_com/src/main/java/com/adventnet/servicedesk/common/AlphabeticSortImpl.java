@@ -16,11 +16,11 @@ public class AlphabeticSortImpl implements Comparator , Serializable {
 	//Sorts the Alphabets regard less of the cases
 	public int compare(Object s1,Object s2)
 	{
-		// Case-insensitive ties return 1, never 0, so no two values compare equal.
+		// Case-insensitive ties return 0, so values equal ignoring case compare equal.
 		String aa = s1.toString();
 		String bb = s2.toString();
 		if (aa.compareToIgnoreCase(bb) == 0)
-			return 1;
+			return 0;
 		else
 			return aa.compareToIgnoreCase(bb);
 	}
