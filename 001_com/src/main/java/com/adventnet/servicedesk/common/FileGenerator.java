@@ -101,7 +101,7 @@ public class FileGenerator
 		}
 	}
 	
-	public void copyFile( String fromloc , String toloc ) throws Exception
+	public synchronized void copyFile( String fromloc , String toloc ) throws Exception
 	{
 		System.out.println("fromloc "+fromloc);
 		System.out.println("toloc "+ toloc);
@@ -146,7 +146,7 @@ public class FileGenerator
 	  *      ofst is set to -1 for overwriting the files and if 0 then a sequence number is added to the filename for avoiding overwriting
 	  * @return filepath
 	  */
-	 public String createDirectoryOrFile(String dn, String fn, int ofst)
+	 public synchronized String createDirectoryOrFile(String dn, String fn, int ofst)
 	 {
 	 		String retfile=null;
 	 		try
@@ -157,7 +157,7 @@ public class FileGenerator
 	 	 		fileToBeRead = new File(dn);
 	 	 		// dn must end with a separator because fn is appended directly. With ofst 0 and an
 	 	 		// existing "a.txt", the next try is "a1.txt"; the number goes before the first dot
-	 	 		// of the whole path, or at the end if there is none.
+	 	 		// of fn, or at the end if there is none.
 	 	 		int osl =ofst, filcnt=ofst, dotIndex=-1;
 	 	 		if(fileToBeRead.exists())
 	 			{
@@ -168,21 +168,22 @@ public class FileGenerator
 	 					// With -1 the path is returned whether or not the file exists.
 	 					return dn;
 	 				}
+	 				String base = dn;
 	 				while(fileObj.exists())
 	 				{
 	 				    filcnt++;
-	 				    if((dotIndex = dn.indexOf('.'))!=-1)
+	 				    if((dotIndex = fn.indexOf('.'))!=-1)
 	 				    {
 	 				        String si = "" +filcnt;
-	 				        String s1 = dn.substring(0,dotIndex);
+	 				        String s1 = base.substring(0,base.length()-fn.length()+dotIndex);
 	 				        osl = si.length();
 	 				        String s2 = filcnt + ".";
-	 				        String s3 = dn.substring(dotIndex+1);
+	 				        String s3 = fn.substring(dotIndex+1);
 	 				        dn = s1+s2+s3;
 	 				    }
 	 				    else
 	 				    {
-	 				        dn = dn+filcnt;
+	 				        dn = base+filcnt;
 	 				    }
 	 				    fileObj = new File(dn);
 	 				}
@@ -223,7 +224,7 @@ public class FileGenerator
          * @param fn	which return the file name after appending some sequence number
 	  * @return filepath
 	  */
-	 public String createDirectoryOrFile(String dn, String fn)
+	 public synchronized String createDirectoryOrFile(String dn, String fn)
 	 {
                 // Same as the three-argument form with ofst 0.
                 String retfile=null;
@@ -238,21 +239,22 @@ public class FileGenerator
 	 			{
 	 				dn = dn + fn;
 	 				fileObj = new File(dn);
+	 				String base = dn;
 	 				while(fileObj.exists())
 	 				{
 	 					filcnt++;
-	 					if((dotIndex = dn.indexOf('.'))!=-1)
+	 					if((dotIndex = fn.indexOf('.'))!=-1)
 	 					{
 	 						String si = "" +filcnt;
-	 						String s1 = dn.substring(0,dotIndex);
+	 						String s1 = base.substring(0,base.length()-fn.length()+dotIndex);
 	 						osl = si.length();
 	 						String s2 = filcnt + ".";
-	 						String s3 = dn.substring(dotIndex+1);
+	 						String s3 = fn.substring(dotIndex+1);
 	 						dn = s1+s2+s3;
 	 					} 
 	 				else
 	 					{
-	 						dn = dn+filcnt;
+	 						dn = base+filcnt;
 	 					}
 	 					fileObj = new File(dn);
 	 				}
