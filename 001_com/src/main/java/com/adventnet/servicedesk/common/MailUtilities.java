@@ -149,6 +149,14 @@ public class MailUtilities {
 			} else {
 				props.setProperty("mail.imap.starttls.enable", "false");
 			}
+		} else if (protocol.equalsIgnoreCase("pop3")) {
+			props.remove("mail.pop3.socketFactory.class");
+			props.remove("mail.pop3.socketFactory.fallback");
+			props.remove("mail.pop3.socketFactory.port");
+		} else if (protocol.equalsIgnoreCase("imap")) {
+			props.remove("mail.imap.socketFactory.class");
+			props.remove("mail.imap.socketFactory.fallback");
+			props.remove("mail.imap.socketFactory.port");
 		}
 
 		try {
@@ -709,6 +717,10 @@ public class MailUtilities {
 
 	public int testIncomingEWSServer() {
 		HashMap connMap = tryIncomingEWSServer();
+		ExchangeService service = (ExchangeService) connMap.get("service");
+		if (service != null) {
+			service.close();
+		}
 		return ((Integer) connMap.get("connresult")).intValue();
 	}
 
@@ -769,6 +781,7 @@ public class MailUtilities {
 
 		catch (Exception ex) {
 			ex.printStackTrace();
+			service.close();
 
 			// Codes are chosen by matching text in the innermost cause, so a change in library
 			// message wording changes the resulting code.
@@ -787,7 +800,7 @@ public class MailUtilities {
 				conRes = 304;
 			} 
 			else if (rootCause.contains("NullPointerException")
-					&& ex.getMessage().contains("The request failed. null")) {
+					&& String.valueOf(ex.getMessage()).contains("The request failed. null")) {
 				conRes = 305;
 			} 
 			else {
@@ -899,6 +912,7 @@ public class MailUtilities {
 					int connRes = ((Integer) ewsMap.get("connresult")).intValue();
 					if (connRes == 1) {
 						ExchangeService service = (ExchangeService)ewsMap.get("service");
+						try {
 
 						int offset = 0;
 						// The view size only limits how many items are returned. getTotalCount
@@ -908,6 +922,9 @@ public class MailUtilities {
 						FindItemsResults<Item> inboxEmailResults = service.findItems(WellKnownFolderName.Inbox, view);
 						int total_msg_count = inboxEmailResults.getTotalCount();
 						pendingMailCount = new Long(total_msg_count);
+						} finally {
+							service.close();
+						}
 
 					}
 				}

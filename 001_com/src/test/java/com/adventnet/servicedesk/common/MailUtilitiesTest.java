@@ -60,4 +60,18 @@ public class MailUtilitiesTest
 		}
 		assertEquals(-31, MailUtilities.getInstance().testIncomingServer());
 	}
+
+	/** Settings switched from secure IMAP back to plain IMAP in the same process reach the plain server. */
+	@Test
+	public void plainImapAfterSecureImap() throws Exception
+	{
+		try(Connection c = TestHome.connection(); Statement st = c.createStatement())
+		{
+			st.executeUpdate("UPDATE IncomingMailServer SET USERPWD = 'secret'");
+			st.executeUpdate("UPDATE MailPortDetails SET EMAILTYPE = 'imaps' WHERE PORTID = 900");
+			MailUtilities.getInstance().testIncomingServer();
+			st.executeUpdate("UPDATE MailPortDetails SET EMAILTYPE = 'imap' WHERE PORTID = 900");
+		}
+		assertEquals(1, MailUtilities.getInstance().testIncomingServer());
+	}
 }
