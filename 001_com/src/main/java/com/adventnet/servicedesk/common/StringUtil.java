@@ -102,6 +102,7 @@ public class StringUtil {
             // through toString().
             if(v.elementAt(i) instanceof Object[]) {
                 elemArray = (Object[]) v.elementAt(i);
+                el = "";
                 for(int j=0;j<elemArray.length;j++)
                 {
                     if(el.equals("")){
@@ -182,6 +183,7 @@ public class StringUtil {
         {
             if(v.elementAt(i) instanceof Object[]) {
                 elemArray = (Object[])v.elementAt(i);
+                el = "";
                 for(int j=0;j<elemArray.length;j++)
                 {
                     if(el.equals("")){
@@ -508,6 +510,7 @@ public class StringUtil {
                 }catch(Exception e){
                     System.out.println("Exception "+e);
                     e.printStackTrace();
+                    continue;
                 }
                 v.addElement(eachToken);
             }
@@ -746,8 +749,8 @@ public class StringUtil {
         while(e.hasMoreElements()){
             en = (String)e.nextElement();
             enStr = enStr + en;
-            // Values are wrapped in single quotes exactly as stored.
-            evStr = evStr +"'"+(String)ht.get(en)+"'";
+            // Values are wrapped in single quotes, with any single quote inside them doubled.
+            evStr = evStr +"'"+((String)ht.get(en)).replace("'", "''")+"'";
             if(j != i){
                 enStr = enStr + ",";
                 evStr = evStr + ",";
@@ -863,7 +866,11 @@ public class StringUtil {
         // Removes whole style blocks, content included, with a case-insensitive regex. Each block
         // becomes a single space, so text on either side stays apart.
         while((htmlMailContent.contains("<style") && htmlMailContent.contains("</style>")) || (htmlMailContent.contains("<STYLE") && htmlMailContent.contains("</STYLE>"))){
+            String beforeStyleRemoval = htmlMailContent;
             htmlMailContent = htmlMailContent.replaceAll("(?ims)(<style(.*?)\\</style>)", " ");
+            if(htmlMailContent.equals(beforeStyleRemoval)){
+                break;
+            }
         }
         stringInDB = htmlMailContent;
         // A <br> is turned into a line break before tags are stripped, so the break survives as

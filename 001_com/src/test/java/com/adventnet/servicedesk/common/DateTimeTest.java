@@ -32,6 +32,13 @@ public class DateTimeTest
 		assertTrue(to >= System.currentTimeMillis());
 	}
 
+	/** Report text columns lose their tags this way, also when a style end comes before its start. */
+	@Test(timeout = 10000)
+	public void styleEndBeforeItsStartIsStripped()
+	{
+		assertEquals("a bx", StringUtil.getInstance().getUnHTMLTrimmedString("a</style> b<style>x", -1));
+	}
+
 	@Test
 	public void unknownRangeIsEmpty()
 	{
