@@ -51,7 +51,7 @@ public class EncodingFilter implements Filter{
 	
 	private String get_method_name = "GET";
 	private String post_method_name = "POST";
-	private String script_pattern = ".*</{0,1}script.*";
+	private String script_pattern = "(?s).*</{0,1}script.*";
 
 	public void destroy()
 	{
@@ -142,6 +142,7 @@ public class EncodingFilter implements Filter{
 		catch(Exception ex)
 		{
 		ex.printStackTrace();
+		session.removeAttribute("userName");
 		}
 
 		if(((HttpServletRequest)request).getMethod().equals(get_method_name)
@@ -166,7 +167,7 @@ public class EncodingFilter implements Filter{
 	
 				if (key != null && regex != null && key.matches(regex))
 				{
-					httpresponse.sendRedirect("jsp/AuthError.jsp");
+					httpresponse.sendRedirect("/jsp/AuthError.jsp");
 					return;
 				}
 			}
