@@ -22,6 +22,7 @@ public class MobileEncodingFilter extends EncodingFilter  {
 	
 	@Override
 	public void doFilter(ServletRequest servletRequest, ServletResponse servletResponse, FilterChain filterChain) throws IOException, ServletException {
+		boolean chainDone = false;
 		try{
 			HttpServletRequest httprequest = (HttpServletRequest)servletRequest;
 			HttpSession session = httprequest.getSession();
@@ -30,7 +31,8 @@ public class MobileEncodingFilter extends EncodingFilter  {
 			if(userName!=null){
 				loggedIn = true;
 			}
-			super.doFilter(servletRequest, servletResponse, filterChain);			
+			super.doFilter(servletRequest, servletResponse, filterChain);
+			chainDone = true;
 			List invalidSSOIDs = ServiceDeskUtil.getInstance().getAllInactiveSessionIDs();
 			if(invalidSSOIDs.size() > 0 ) {
 				RememberMeUtil utilObj =new RememberMeUtil();
@@ -44,6 +46,11 @@ public class MobileEncodingFilter extends EncodingFilter  {
 				logger.log(Level.INFO,"User : {0} has just logged in.  To call mobile login count.",session.getAttribute("userName"));
 				MobileCountUtil.getInstance().storeMobileLogin(httprequest);
 		  }
+		}catch(IOException | ServletException | RuntimeException e){
+			if(!chainDone){
+				throw e;
+			}
+			logger.log(Level.INFO,"Exception thrown in Mobile Encoding filter.",e);
 		}catch(Exception e){
 			logger.log(Level.INFO,"Exception thrown in Mobile Encoding filter.",e);
 		}
