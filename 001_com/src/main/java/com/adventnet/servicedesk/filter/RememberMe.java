@@ -92,7 +92,8 @@ public class RememberMe implements Filter{
             }            
         }
         catch(Exception e) {
-            e.printStackTrace();
+            logger.log(Level.SEVERE, "Exception while processing remember me details", e);//No I18N
+            throw new ServletException(e);
         }
         fc.doFilter(sr,sr1);
     }
