@@ -124,6 +124,8 @@ public class ResetPasswordAction extends Action {
                     }
                     else {
                         ServiceDeskUtil.addFailureMessage(request, MessageFormat.format(ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.admin.requester.resetpwd.failure.mailerror"),XSSEncoder.getInstance().encodeHTML(loginName)),false);
+                        //Remove all active sessions for this user
+                        remMe.removeAllActiveSessions(request,userID);
                     }
                 }
                 else {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.servicedesk.ScreenClient;
+import com.adventnet.servicedesk.TestBrowser;
+import com.adventnet.servicedesk.authentication.internal.LoginModulesTest;
+import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
 import org.junit.Test;
 
@@ -43,5 +46,28 @@ public class ChangePasswordActionTest
         assertTrue(new ScreenClient().login("administrator", "Reset#2"));
         c.post("/ResetPassword.do?loginID=1", "loginName", "administrator", "newPwd", "administrator", "resetPwdButton", "Reset");
         assertTrue(new ScreenClient().login("administrator", "administrator"));
+    }
+
+    @Test
+    public void resetWhoseMailFailsStillEndsTheUsersSessions() throws Exception
+    {
+        ScreenClient.assumeBuilt("com.adventnet.servicedesk.helpdesk.action.ResetPasswordAction");
+        LoginModulesTest.addUser(66, "resetmail", "first-pass", null);
+        ScreenClient.update("INSERT INTO AaaContactInfo (EMAILID) VALUES ('resetmail@localhost')");
+        ScreenClient.update("INSERT INTO AaaUserContactInfo (USER_ID, CONTACTINFO_ID) SELECT 66, CONTACTINFO_ID FROM AaaContactInfo WHERE EMAILID = 'resetmail@localhost'");
+        TestBrowser user = new TestBrowser();
+        user.login("resetmail", "first-pass");
+        assertTrue(user.get("/index.jsp").body().contains("Logged in"));
+        ScreenClient admin = new ScreenClient();
+        assertTrue(admin.login("administrator", "administrator"));
+        ServiceDeskUtil.addOrUpdateGlobalConfig("Notification", "LoginNotification", "true");
+        try {
+            admin.post("/ResetPassword.do?loginID=66", "loginName", "resetmail", "newPwd", "Reset#3", "resetPwdButton", "Reset");
+        }
+        finally {
+            ServiceDeskUtil.addOrUpdateGlobalConfig("Notification", "LoginNotification", "false");
+        }
+        user.get("/index.jsp");
+        assertTrue(user.get("/index.jsp").body().contains("j_security_check"));
     }
 }
