@@ -121,6 +121,7 @@ public class AttachmentUtil
             ResourcesUtil.getInstance().add(historyDO);
         } catch(Exception e){
             e.printStackTrace();
+            throw e;
         }
     }
     
@@ -208,6 +209,7 @@ public class AttachmentUtil
                          verificationModule = "change";
                          verificationModuleId = parentEntityId;
                         }
+               if(criteriaColoumn != null){
                 SelectQueryImpl attachmentQuery = (SelectQueryImpl) getModuleAttachmentSelectQuery(parentEntity,grandParentEntity);
                 Criteria attachmentCriteria = new Criteria(criteriaColoumn, parentEntityId.toString(), QueryConstants.EQUAL);
                 if(parentEntity.equalsIgnoreCase("notifications")){
@@ -244,6 +246,7 @@ public class AttachmentUtil
                 }else{
                     throw MessageUtil.getInstance().getSDException("sdp.api.attachment.id.notfound",attachId.toString(), null);
                 }
+               }
                }
             AttachmentForm form = getAttachmentDetails(attachId);
             if(form.isAllowedToDownloadAttachment())  {
@@ -533,6 +536,7 @@ return returnDO;
     public boolean moveAttachments(Vector vec,long time,String module,Long modId,Long userID){
         logger.log(Level.FINE,"in moveAttachments::  module:"+module);
         boolean attachmentsMoved = false;
+        boolean allMoved = true;
         try {
             Date dt = new Date(time);
             SimpleDateFormat sd = new SimpleDateFormat("MMMyyyy", Locale.US);
@@ -591,13 +595,14 @@ return returnDO;
                      logger.log(Level.SEVERE, "Attachment file {0} could not be moved.",fileName);
                  }
             }
+            allMoved = allMoved && attachmentsMoved;
         }
         }
         catch (Exception e) {
             e.printStackTrace();
             logger.log(Level.SEVERE, " Exeption while trying to move the attachment to the desired location.");
         }
-        return attachmentsMoved;
+        return attachmentsMoved && allMoved;
     }
 
     public Hashtable getAttachments(String moduleName,Long modID) throws Exception{
@@ -819,6 +824,9 @@ return returnDO;
         } else{
               returnTo = UploadFile(form, request);
           }
+        if (request.getAttribute("AttachmentForm") == null) {
+            return returnTo;
+        }
         Boolean isAttached = "attach".equals(((AttachmentForm) request.getAttribute("AttachmentForm")).getAttachmentActionResponse());
         if (isAttached && ("Project".equals(operation) || "MileStone".equals(operation) || "Task".equals(operation))) {
             AeSdpBridgeInterface sdpBridge = (AeSdpBridgeInterface) Class.forName("com.adventnet.servicedesk.utils.AeSdpBridgeImpl").newInstance();
@@ -1661,6 +1669,13 @@ public void tempFileCreationForRequest(Object obj,String fileName,String attModu
            out.close();
         }catch(Exception ex){
            logger.log(Level.SEVERE,"exception occurred while writing to temporary attachment file ",ex);
+           if(out!=null){
+               try{
+                   out.close();
+               }catch(IOException ce){
+                   logger.log(Level.FINE,"exception occurred while closing temporary attachment file ",ce);
+               }
+           }
            throw ex;
            }
     }
@@ -1749,11 +1764,12 @@ public Long getWorkorderIdAttachment(String aId){
     while(iter.hasNext()){
         BufferedInputStream bis = null;
         FileOutputStream fos = null;
-        fileName = (String)iter.next();
+        String hashKey = (String)iter.next();
+        fileName = hashKey;
         try{
         fileName = fileName.trim();
         fileName = fileName.replaceAll(" ", "");
-        bis = (java.io.BufferedInputStream) fileHash.get(fileName);
+        bis = (java.io.BufferedInputStream) fileHash.get(hashKey);
         if (!isInsideFolder(f1, new File(appHome+File.separator+fileName))) {
             throw new IOException("Invalid file name: " + fileName);
         }
@@ -1819,7 +1835,7 @@ public Long getWorkorderIdAttachment(String aId){
         String storeLocation  = null;
         File file = null;
         try{
-            storeLocation = ( (ServiceDeskUtil.getInstance()).getAttachmentPath()) + File.separator + "bin" + File.separator + "Attachments" + File.separator + module + File.separator + fromId.toString();
+            storeLocation = ResourcesUtil.getUserDir() + File.separator + "Attachments" + File.separator + module + File.separator + fromId.toString();
             try{
                 file = new File(storeLocation + File.separator + fileName);
                 if(file.exists()){
@@ -1982,6 +1998,10 @@ public Long getWorkorderIdAttachment(String aId){
         } catch(Exception e){
            logger.log(Level.SEVERE,  " Exeption while trying to validate the file - {0}",fileName );
            e.printStackTrace();
+           if(status==0){
+               status=2;
+           }
+           deleted = new File(filePath+File.separator+fileName).delete();
         }
         return status;
     }
