@@ -162,6 +162,8 @@ public class NotifyAction extends Action {
                 } else {
                     sdUtil.populateErrorLog(formModule, msg + " " + e.getMessage(), "");
                 }
+                f.setId(null);
+                return mapping.findForward("success");
             }
             logger.log(Level.FINE, " fileAttachments --- {0}", fileAttachments);
 
@@ -328,7 +330,8 @@ public class NotifyAction extends Action {
                     String[] notifyAddress = notifyTo.split(",");
                     ArrayList existing_ids = new ArrayList();
                     for (int i = 0; i < notifyAddress.length; i++) {
-                        String mailID = ServiceDeskUtil.getInstance().getUserEMailID(new Long(notifyAddress[i])).trim();
+                        String mailID = ServiceDeskUtil.getInstance().getUserEMailID(new Long(notifyAddress[i]));
+                        mailID = mailID != null ? mailID.trim() : null;
                         if (mailID != null && !"".equals(mailID) && !existing_ids.contains(mailID)) {
                             toAddress += !"".equals(toAddress) ? "," + mailID : mailID;
                             existing_ids.add(mailID);
