@@ -129,7 +129,7 @@ public class NotificationFactory {
     /**
      * to store the hashmap of inline attachments to be sent along with the email.
      */
-    private HashMap inlineAttachments = null;
+    private final ThreadLocal<HashMap> inlineAttachmentsHolder = new ThreadLocal<HashMap>();
 
     public static ServiceDeskUtil serviceDeskUtil = null;
     /**
@@ -766,12 +766,14 @@ public class NotificationFactory {
 
     public String sendMailNotificationAsHtml(String toAddress, String title, String description, String ccAddress, Long userId, Long queueId,
             HashMap inlineAtt) throws ServiceDeskException {
-        inlineAttachments = inlineAtt;
+        inlineAttachmentsHolder.set(inlineAtt);
         try {
             return sendMailNotification(toAddress, title, description, ccAddress, "text/html", null, userId, queueId, null, null);
         } catch (ServiceDeskException e) {
             logger.log(Level.FINE,"Exception occured while sending requester acknowledgement mail with icons as inlineAttachments:: {0}", e.getMessage());
             throw e;
+        } finally {
+            inlineAttachmentsHolder.remove();
         }
     }
 
@@ -935,7 +937,7 @@ public class NotificationFactory {
 		                    imageMbp.setDisposition("inline"); //No i18n
 		                    String partId = "cid:" + "Image" + currentTime + i; //No i18n
 		                    parts.add(imageMbp);
-		                    content = content.replaceFirst((String)imageUrls.get(i),partId);
+		                    content = content.replaceFirst(Pattern.quote((String)imageUrls.get(i)),partId);
                         } else{
                             logger.log(Level.INFO,"debug : The mentioned inline image does not exist in respective directory :: {0}",fileName);
                         }
@@ -951,7 +953,7 @@ public class NotificationFactory {
 		   			    	long currentTime = System.currentTimeMillis();
 		   			    	String contentId = "Image"+currentTime + i;
 		   			    	String partId =  "cid:" +"Image"+currentTime + i;
-		   			    	content = content.replaceAll((String)imageUrls.get(i),partId);
+		   			    	content = content.replaceAll(Pattern.quote((String)imageUrls.get(i)),partId);
 		   			    	HashMap attMap = new HashMap();
 		   			    	attMap.put("imagename", imageName);
 		   			    	attMap.put("filename", fileName);
@@ -1056,8 +1058,7 @@ public class NotificationFactory {
     							 String fileName = file.getName();
     							 if(reportTitle != null){
     								 reportTitle = reportTitle.replaceAll("/", "-");
-        	    					 reportTitle = reportTitle + fileName.substring(fileName.lastIndexOf("."));
-        	    					 fileName = reportTitle;
+        	    					 fileName = reportTitle + fileName.substring(fileName.lastIndexOf("."));
         	    				 }
         			        	 emailMessage.getAttachments().addFileAttachment(fileName,attPath);
         			         }
@@ -1091,7 +1092,7 @@ public class NotificationFactory {
              DataObject outgoingDO = MailUtilities.getInstance().getOutgoingMailServerDetails();
              Row outgoingRow = outgoingDO.getRow("OutgoingMailServer");
              host = (String) outgoingRow.get("HOSTNAME");
-             alternateHost = String.valueOf(outgoingRow.get("ALTERNATEHOSTNAME"));
+             alternateHost = outgoingRow.get("ALTERNATEHOSTNAME") != null ? String.valueOf(outgoingRow.get("ALTERNATEHOSTNAME")) : null;
              Long portId = (Long) outgoingRow.get("PORTID");
              logger.log(Level.FINE,"host -----> {0} port id ---------> {1}", new Object[]{host, portId});
              if (portId != null) {
@@ -1233,6 +1234,7 @@ public class NotificationFactory {
              for(int j=0;j < parts.size();j++){
         		 mp.addBodyPart((MimeBodyPart)parts.get(j));
         	 }
+             HashMap inlineAttachments = inlineAttachmentsHolder.get();
              if((inlineAttachments!= null)&& (inlineAttachments.size()>0)){
     				logger.log(Level.FINE,"InlineAttachments received: {0}",inlineAttachments);
     				 
@@ -1260,8 +1262,8 @@ public class NotificationFactory {
 			        	 if(reportTitle != null){
 		    				 reportTitle = reportTitle.replaceAll("/", "-");
 		    				 String tempFileName = fds.getName();
-		    				 reportTitle = reportTitle + tempFileName.substring(tempFileName.lastIndexOf("."));
-		    				 mbp2.setFileName(MimeUtility.encodeText(reportTitle));
+		    				 String attName = reportTitle + tempFileName.substring(tempFileName.lastIndexOf("."));
+		    				 mbp2.setFileName(MimeUtility.encodeText(attName));
 		    			 } else{
 			        		 mbp2.setFileName(MimeUtility.encodeText(fds.getName()));
 		    			 }
@@ -1384,8 +1386,12 @@ public class NotificationFactory {
      */
     public String sendMailNotification(String toAddress, String title, String description, String ccAddress, String contentType,
             String[] fileAttachments, Long userId, HashMap inlineAttachments) throws ServiceDeskException {
-        this.inlineAttachments = inlineAttachments;
-        return sendMailNotification(toAddress, title, description, ccAddress, contentType, fileAttachments, userId);
+        inlineAttachmentsHolder.set(inlineAttachments);
+        try {
+            return sendMailNotification(toAddress, title, description, ccAddress, contentType, fileAttachments, userId);
+        } finally {
+            inlineAttachmentsHolder.remove();
+        }
     }
 
     /**
@@ -1545,11 +1551,13 @@ public class NotificationFactory {
             if (ccAddress != null && !ccAddress.equals("")) {
                 Vector ccVec = strUtil.makeVector(ccAddress, ",");
                 ccVec = strUtil.makeVector(ccAddress, ",");
+                ccLoop:
                 for(int i=0;i<ccVec.size();i++){
      				for(int j=0;j<toVec.size();j++){
-     					if(ccVec.get(i)==toVec.get(j)){
+     					if(ccVec.get(i).equals(toVec.get(j))){
      						ccVec.remove(ccVec.get(i));
      						i--;    
+     						continue ccLoop;
      					}
      				}
                 	try{
@@ -2009,7 +2017,7 @@ public class NotificationFactory {
 	    	if (toAddress == null) {		       
 				return null;
 	       }
-	       Properties props = System.getProperties();
+	       Properties props = new Properties();
 		        logger.log(Level.FINE,"Sys props : {0}" , props);
 		        String emailType = null;		          
 		        boolean isAuthRequired = false;		      
@@ -2171,7 +2179,7 @@ public class NotificationFactory {
        					JSONArray jar = (JSONArray)(temp.get(te[0]));
        					String remainpath = "";
            				for (;i< path.length-1; i++) {
-           					remainpath = path[i+1]+".";
+           					remainpath = remainpath + path[i+1]+".";
            				}
            				if(val.length>0 ){
            				String svalue = "";
@@ -2227,9 +2235,9 @@ public class NotificationFactory {
     	if (cacheAvailable == null) {
     		synchronized (this ) {
     			if(CacheUtil.getFromCache("NOTIFICATION_CONTENT_CACHE")==null) { //No I18N
-    				notificationDetails = new HashMap<String, DataObject>();
-    				notificationStatus = new HashMap<String, Boolean>();
-    				notificationIDVsDetails = new HashMap<Long, DataObject>();
+    				HashMap<String, DataObject> notificationDetails = new HashMap<String, DataObject>();
+    				HashMap<String, Boolean> notificationStatus = new HashMap<String, Boolean>();
+    				HashMap<Long, DataObject> notificationIDVsDetails = new HashMap<Long, DataObject>();
     				ArrayList list = new ArrayList(3);
     				list.add("NotificationContent");
     				list.add("AaaUser"); //No I18N
@@ -2267,6 +2275,9 @@ public class NotificationFactory {
     					notificationDetails.put(notName,daob);
     					notificationIDVsDetails.put(notID,daob);
     				}
+    				this.notificationDetails = notificationDetails;
+    				this.notificationStatus = notificationStatus;
+    				this.notificationIDVsDetails = notificationIDVsDetails;
     				CacheUtil.addToCache("NOTIFICATION_CONTENT_CACHE", "true", list);
     			}
     		}
@@ -2665,10 +2676,10 @@ public class NotificationFactory {
 			inReplyTo = jsonObject.getString("in_reply_to");
 			messageID = jsonObject.getString("message_id");
 			inlineImageReplacedContent = htmlMailcontent;
-    		if (ccAddress == "Not Provided"){
+    		if ("Not Provided".equals(ccAddress)){
     			ccAddress = null;
     		}
-    		if (bccAddress == "Not Provided"){
+    		if ("Not Provided".equals(bccAddress)){
     			bccAddress = null;
     		}
     		try{

@@ -1,6 +1,7 @@
 package com.adventnet.servicedesk.notification.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.authentication.internal.WritableCredential;
@@ -12,8 +13,10 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -183,5 +186,23 @@ public class NotifyActionTest
 		assertEquals("5551234@sms.localhost", sms.getRecipients(Message.RecipientType.TO)[0].toString());
 		assertEquals("lockme is locked", GreenMailUtil.getBody(sms));
 		mail.purgeEmailFromAllMailboxes();
+	}
+
+	@Test
+	public void inlineImagesStayWithTheirMail() throws Exception
+	{
+		int before = mail.getReceivedMessages().length;
+		File logo = File.createTempFile("logo", ".png");
+		logo.deleteOnExit();
+		Files.write(logo.toPath(), new byte[]{1, 2, 3});
+		HashMap<String, String> inline = new HashMap<>();
+		inline.put("logo42", logo.getAbsolutePath());
+		// no recipient: nothing is sent, and the images are not kept for the next mail
+		assertEquals(null, NotificationFactory.getInstance().sendMailNotificationAsHtml("", "Thanks", "<p>Thanks</p>", null, 2L, null, inline));
+		NotificationFactory.getInstance().sendMailNotification("other@localhost", "Status", "<p>Done</p>", null, "text/html", null, 2L);
+		String other = GreenMailUtil.getWholeMessage(mail.getReceivedMessages()[before]);
+		mail.purgeEmailFromAllMailboxes();
+		assertTrue(other.contains("Subject: Status"));
+		assertFalse(other.contains("logo42"));
 	}
 }
