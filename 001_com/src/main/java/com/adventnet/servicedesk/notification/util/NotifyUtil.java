@@ -228,7 +228,7 @@ public class NotifyUtil {
 									ServiceDeskUtil.getInstance().getUserName((Long) userIds.get(j)),
 									"Username");
 							String address = NotificationFactory.getInstance().getNotifyToAddress((Long) userIds.get(j), "E-Mail");
-							// A failed send is swallowed and its address is not recorded.
+							// A failed send is logged and reported as a warning, and its address is not recorded.
 							// messageID keeps the id of the last successful send.
 							try {
 								if (isHTML) {
@@ -239,6 +239,8 @@ public class NotifyUtil {
 									toAddresses.add(address);
 								}
 							} catch (Exception e) {
+								logger.log(Level.SEVERE, "Error occured while sending e-mail notification to user " + userIds.get(j), e);
+								form.appendStatusMSG(MessageUtil.getInstance().constructMSGForm("warning", "sdp.common.mail.failNote"));
 							}
 						}
 					}
