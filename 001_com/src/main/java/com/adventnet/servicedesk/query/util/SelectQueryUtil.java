@@ -579,7 +579,11 @@ public class SelectQueryUtil
 		{
 			criteria = new Criteria(Column.getColumn("ComponentDefinition","COMPONENTID"),compID,0);
 		}
-		criteria = new Criteria(Column.getColumn("VendorDefinition","VENDORID"),orgID,0);
+		if(orgID != null || compID == null)
+		{
+			Criteria vendorCriteria = new Criteria(Column.getColumn("VendorDefinition","VENDORID"),orgID,0);
+			criteria = (criteria == null) ? vendorCriteria : criteria.and(vendorCriteria);
+		}
 		sqImpl.setCriteria(criteria);
 
 		sqImpl.addSelectColumn(Column.getColumn("ComponentVendor","COMPONENTVENDORID"));
