@@ -69,15 +69,19 @@ public class ScheduledReportTask implements Task{
 	}
 	
 	public void executeTask(TaskContext context) {
+		boolean acquired = false;
 		try {
 			logger.log(Level.INFO, "Executing Schedule Report in thread : {0}", Thread.currentThread().getName());
 			// This polls the shared running flag every second until no other scheduled report
-			// holds it, then claims it. The outer finally always clears the flag, including on the
-			// early return for a missing Task_Input row.
+			// holds it, then claims it. The outer finally clears the flag whenever this task claimed
+			// it, including on the early return for a missing Task_Input row.
 			while(true){
-				if(!ReportUtil.getInstance().getScheduleReportRunningStatus()){
-					ReportUtil.getInstance().setScheduleReportRunningStatus(true);
-					break;
+				synchronized(ScheduledReportTask.class){
+					if(!ReportUtil.getInstance().getScheduleReportRunningStatus()){
+						ReportUtil.getInstance().setScheduleReportRunningStatus(true);
+						acquired = true;
+						break;
+					}
 				}
 				logger.log(Level.INFO, "Another report is running.. Hence this Schedule report is waiting...");
 				Thread.sleep(1000);
@@ -123,6 +127,10 @@ public class ScheduledReportTask implements Task{
 					Iterator it = dObject.getRows("ReportScheduleTask");
 					while(it.hasNext()) {
 						Row userRow = (Row)it.next();
+						if(reportFile != null) {
+							new File(reportFile).delete();
+							reportFile = null;
+						}
 						reportId = (Long)userRow.get("REPORTID");
 						mailIds = userRow.get("MAILID").toString();	
 						userId = (Long)userRow.get("OWNERID");
@@ -182,11 +190,15 @@ public class ScheduledReportTask implements Task{
 								// readLine drops line terminators, so the report lines are joined
 								// without separators, which HTML rendering tolerates.
 								BufferedReader br = new BufferedReader(new FileReader(reportFile));
-								String line = br.readLine();
-								while(line != null)
-								{
-									sw.write(line);
-									line = br.readLine();
+								try {
+									String line = br.readLine();
+									while(line != null)
+									{
+										sw.write(line);
+										line = br.readLine();
+									}
+								} finally {
+									br.close();
 								}
 								// CRLF is replaced before LF, so a Windows line break becomes one
 								// <br> rather than a stray "\r" followed by <br>.
@@ -342,9 +354,13 @@ public class ScheduledReportTask implements Task{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
-			// This runs on every exit path, so the flag is released even when the task returns
-			// early or generation throws.
-			ReportUtil.getInstance().setScheduleReportRunningStatus(false);
+			// This runs on every exit path, so the flag is released whenever this task claimed it,
+			// even when the task returns early or generation throws.
+			if(acquired){
+				synchronized(ScheduledReportTask.class){
+					ReportUtil.getInstance().setScheduleReportRunningStatus(false);
+				}
+			}
 		}
 	}
 
@@ -504,7 +520,7 @@ public class ScheduledReportTask implements Task{
 			}else if(reportLevel.equals(2) && reportRowCount.equals(ReportStabilityUtil.getUDFCharRowLimit())){
 					message += bnd.getString("sdp.reports.udfCharRowLimitMessage", new String[]{ReportStabilityUtil.getUDFCharRowLimit().toString()});
 			}else if(reportLevel.equals(2) && reportRowCount.equals(ReportStabilityUtil.getRequestRowLimit())){
-					message += bnd.getString("sdp.reports.maxRowLimitMessage", new String[]{ReportStabilityUtil.getMaxRowLimit().toString()});
+					message += bnd.getString("sdp.reports.maxRowLimitMessage", new String[]{ReportStabilityUtil.getRequestRowLimit().toString()});
 			}else if(reportLevel.equals(3) && reportRowCount.equals(ReportStabilityUtil.getMaxRowLimit())){
 					message += bnd.getString("sdp.reports.maxRowLimitMessage", new String[]{ReportStabilityUtil.getMaxRowLimit().toString()});
 			}
