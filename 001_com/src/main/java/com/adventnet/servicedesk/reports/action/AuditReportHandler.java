@@ -51,8 +51,8 @@ public class AuditReportHandler extends Action {
 
         	SDAuthorizationUtil sdAuthUtil = ServiceDeskUtil.getSDAuthorizationUtil();
             Boolean canView = sdAuthUtil.isUserPermitted(req, "ViewReports");
-            sdAuthUtil.isUserPermitted(req, "CreateReports");
-            sdAuthUtil.isUserPermitted(req, "ModifyReports");
+            Boolean canCreate = sdAuthUtil.isUserPermitted(req, "CreateReports");
+            Boolean canModify = sdAuthUtil.isUserPermitted(req, "ModifyReports");
             sdAuthUtil.isUserPermitted(req, "DeleteReports");
 
 
@@ -91,7 +91,7 @@ public class AuditReportHandler extends Action {
                 // dialog opens. This branch forwards at once and skips the final forward.
                 ReportUtil.getInstance().setUserReportProperties(userId+"_reportType","Audit Reports");
                 return map.findForward(module);
-            } else if ("save_report_as".equals(module) && canView) {
+            } else if ("save_report_as".equals(module) && canView && (canCreate || canModify)) {
                 AuditReportUtil aru = new AuditReportUtil(userId);
                 aru.setReportName(req.getParameter("reportName"));
                 aru.setReportDesc(req.getParameter("desc"));
@@ -129,7 +129,7 @@ public class AuditReportHandler extends Action {
                 ReportUtil.getInstance().removeUserProperty(userId + "_freshReport");
 
                 return null;
-            } else if ("edit_report".equals(module) && canView) {
+            } else if ("edit_report".equals(module) && canView && canModify) {
                 req.setAttribute("summary_reports", ReportUtil.getInstance().getQuerySummaryReports());
                 req.setAttribute("date_filters", ReportUtil.getInstance().getFilterColumns(true, null, locale));
 
