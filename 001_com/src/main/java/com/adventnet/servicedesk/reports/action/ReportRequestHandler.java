@@ -70,6 +70,7 @@ public class ReportRequestHandler {
 		try {
 			key= bnd.getString(key);
 		}catch(Exception e) {}
+		res.setContentType("text/plain");
 		res.setCharacterEncoding("UTF-8");
 		PrintWriter pout = res.getWriter();
 		pout.print(key);
@@ -192,7 +193,7 @@ public class ReportRequestHandler {
 		
 		req.setAttribute("module_names", ReportUtil.getInstance().getModuleNames().getRows("Report_Modules"));
 		
-		ReportUtil.getInstance().setUserReportProperties(userId + "_reportId", new Long(req.getParameter("report_id")));
+		ReportUtil.getInstance().setUserReportProperties(userId + "_reportId", reportId);
 	}
 	
 	private String editReport(String operation, HttpServletRequest req, Long userId, Locale locale) throws Exception {
@@ -206,7 +207,7 @@ public class ReportRequestHandler {
 			DataObject dObj = rutil.getAvailableModuleDisplayColumns(crd.getModuleID(), locale);
 			req.setAttribute("display_columns", dObj.getRows("ReportColumnDetails"));
 			ArrayList dispColumns = convertToArrayList(crd.getDisplayColumnList());
-			HashMap hash = new LinkedHashMap(dispColumns.size());
+			HashMap hash = new LinkedHashMap(dispColumns != null ? dispColumns.size() : 0);
 			Long columnId = null;
 			if (dispColumns != null && dObj.containsTable("ReportColumnDetails")) {
 				for (int k = 0; k < dispColumns.size(); k++ )  {
@@ -429,9 +430,12 @@ public class ReportRequestHandler {
 			if ("INLINEHTML".equals(file_type)) {
 				StringWriter sw = new StringWriter();
 				BufferedReader br = new BufferedReader(new FileReader(exportedFile));
-
-				for(String line = br.readLine(); line != null; line = br.readLine()) {
-					sw.write(line);
+				try {
+					for(String line = br.readLine(); line != null; line = br.readLine()) {
+						sw.write(line);
+					}
+				} finally {
+					br.close();
 				}
 
 				message = message.replaceAll("\r\n", "<br>");
@@ -466,6 +470,7 @@ public class ReportRequestHandler {
 							nf.sendMailNotification(mailId, sub, messageForUser, null, "text/plain", new String[]{zippedFile}, null, null, null, reportTitle);
 							} catch (Exception e) {
 								logger.log(Level.INFO, "Exception while trying to zip report file and send mail for userId "+emailUserId);
+								status = e.getMessage();
 								e.printStackTrace();
 							}
 						} finally {
@@ -840,6 +845,7 @@ public class ReportRequestHandler {
         } catch(Exception e1) {
 			System.out.println(e1.getMessage());
             e1.printStackTrace();
+            throw e1;
         }
 	}
 	
@@ -1064,7 +1070,7 @@ public class ReportRequestHandler {
 			req.setAttribute("report_file", new File(report_file).getName());
 			req.setAttribute("TOTAL_PAGES", crd.getQNumberOfPages());
 			req.setAttribute("PAGE_INDEX", "0");
-			rutil.setUserReportProperties(userId + "_reportId", new Long(req.getParameter("report_id")));
+			rutil.setUserReportProperties(userId + "_reportId", reportId);
 			req.setAttribute("module_id",crf.getModuleID());
 		} else {
 			ReportUtil.getInstance().setUserReportProperties(userId+"_reportTitle", crf.getReportTitle());
@@ -1240,6 +1246,7 @@ public class ReportRequestHandler {
 					sendMail(exportedFile, req, res);
 				} catch (Exception e) {
 					logger.log(Level.INFO,"Exception while sending report as mail for userId "+userId);
+					throw e;
 				} finally {
 					try {
 						if (reportFileToDelete != null && reportFileToDelete.exists()) {
