@@ -96,7 +96,7 @@ public class ReportRequestScheduler {
 				}
 		forward = "schedule_page";
 	    } 
-	    else if("update".equals(mode) && canView){
+	    else if("update".equals(mode) && canView && canModify){
 	    	System.out.println("Inside deletting..."+instanceId);
 	    	if(instanceId != null){
 				deleteExistingCalendarSchedules(getScheduleID(instanceId));
@@ -107,7 +107,7 @@ public class ReportRequestScheduler {
 				req.setAttribute("scheduleCVModel",cm);
 			}
     	}
-	    else if("save".equals(mode) && canView){
+	    else if("save".equals(mode) && canView && canCreate){
 	    	System.out.println("Entering saving.....");
 			try {
 				Long instance = saveDetails(rhf, userId, instanceId);
@@ -122,7 +122,7 @@ public class ReportRequestScheduler {
 			pout.close();
 			return null;
 		}
-	    else if("delete".equals(mode) && canView){
+	    else if("delete".equals(mode) && canView && canDelete){
 	    	Boolean deleted = new Boolean (false);
 	    	try	{
 				if(instanceId != null) {

@@ -103,4 +103,33 @@ public class ReportRequestSchedulerTest
         assertEquals(Integer.valueOf(30), edit.getMonthlyMinutes());
         assertTrue(Arrays.asList(edit.getSelectedMonths()).containsAll(Arrays.asList("0", "5")));
     }
+
+    /** A user who may only view reports cannot delete a schedule. */
+    @Test
+    public void viewerCannotDeleteASchedule() throws Exception
+    {
+        Long reportId = ReportHandlerTest.saveChennaiReport("Chennai kept", 1L);
+        ReportSchedulerForm form = new ReportSchedulerForm();
+        form.setScheduleType("Monthly");
+        form.setSelectedMonths(new String[] {"0"});
+        form.setWeekOrDay("Day");
+        form.setDayOfMonth("1");
+        form.setMonthlyHours(8);
+        form.setMonthlyMinutes(0);
+        form.setReportName(String.valueOf(reportId));
+        form.setTo("auditor@example.com");
+        form.setFormat("PDF");
+        ReportCall c = new ReportCall();
+        new ReportRequestScheduler().handleSchedule("save", "schedule_page", ReportCall.ADMIN, null, c.req, c.res, form);
+        Long instance = ((Number) ReportHandlerTest.value("SELECT instance_id FROM ReportScheduleTask WHERE reportid = " + reportId)).longValue();
+        try(Connection con = TestHome.connection(); Statement s = con.createStatement())
+        {
+            s.executeUpdate("WITH u AS (INSERT INTO AaaUser (FIRST_NAME) VALUES ('viewer') RETURNING USER_ID), l AS (INSERT INTO AaaLogin (USER_ID, NAME) SELECT USER_ID, 'viewer' FROM u RETURNING LOGIN_ID),"
+                + " a AS (INSERT INTO AaaAccount (LOGIN_ID, SERVICE_ID) SELECT LOGIN_ID, 1 FROM l RETURNING ACCOUNT_ID) INSERT INTO AaaAuthorizedRole (ACCOUNT_ID, ROLE_ID) SELECT ACCOUNT_ID, 12 FROM a");
+        }
+        ReportCall d = new ReportCall();
+        d.req.getSession().setAttribute("userID", ReportHandlerTest.value("SELECT user_id FROM AaaLogin WHERE name = 'viewer'"));
+        new ReportRequestScheduler().handleSchedule("delete", "schedule_page", ReportCall.ADMIN, instance, d.req, d.res, new ReportSchedulerForm());
+        assertNotNull(ReportHandlerTest.value("SELECT instance_id FROM ReportScheduleTask WHERE instance_id = " + instance));
+    }
 }
