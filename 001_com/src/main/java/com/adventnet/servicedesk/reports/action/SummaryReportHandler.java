@@ -146,6 +146,10 @@ public class SummaryReportHandler extends Action{
 				
 				if(criteriaDetails != null){
 					ResourcesUtil.getInstance().getResourceBundle(req);
+					if(dObj == null){
+						ArrayList selectedSubReportCols = mergeColumn(crd.getSubReportIds() != null ? ReportUtil.getInstance().getSubReportColumnIds(crd.getSubReportIds()) : new ArrayList(),ReportUtil.getInstance().getMainReportColumnIds(crd.getModuleID(),true));
+						dObj = ReportUtil.getInstance().getColumnDetails(selectedSubReportCols.toArray(),locale);
+					}
 					DataObject criteriaTypes = ReportUtil.getInstance().getReportCriterias();					
 					int length = criteriaDetails.size();
 					CriteriaDetails crid = null;
@@ -193,7 +197,7 @@ public class SummaryReportHandler extends Action{
 				String[] params = (req.getQueryString()).split("&");
 				for(int i=0; i<params.length; i++){
 					if(params[i].startsWith("folder_name")){
-						folder_name = URLDecoder.decode(params[i].split("=")[1],"UTF-8");
+						folder_name = URLDecoder.decode(params[i].split("=",-1)[1],"UTF-8");
 					}
 				}
 				
@@ -491,6 +495,7 @@ public class SummaryReportHandler extends Action{
 				
 				File file = new File(export_file);
                 InputStream is = new FileInputStream(file);
+                try {
                 // Get the size of the file
                 long length = file.length();
                 if (length > Integer.MAX_VALUE) {
@@ -526,6 +531,9 @@ public class SummaryReportHandler extends Action{
 		                outi.write(bytes);
 		                outi.close();
 	                }
+                }
+                } finally {
+                	is.close();
                 }
 	}
 	

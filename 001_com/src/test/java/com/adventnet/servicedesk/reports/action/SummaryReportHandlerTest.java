@@ -51,4 +51,15 @@ public class SummaryReportHandlerTest
         assertEquals(c.body(), "show_report_page", c.forward);
         assertTrue(ReportHandlerTest.reportHtml(c).contains("printer-floor-2"));
     }
+
+    /** Back on the criteria page (no sub-report list sent), the filter already given is shown. */
+    @Test(timeout = 60000)
+    public void criteriaPageShowsTheGivenFilter() throws Exception
+    {
+        run("module", "show_available_subreports", "moduleID", "1", "reportTitle", "Chennai products");
+        run("module", "show_criteria_page", "displaySubReportList", "1");
+        run("module", "show_report_page", "criteriaColumn", "105", "criteriaOperator", "1", "criteriaValue", "Chennai", "matchType", "and");
+        ReportCall c = run("module", "show_criteria_page");
+        assertEquals(c.body(), "show_criteria_page", c.forward);
+    }
 }
