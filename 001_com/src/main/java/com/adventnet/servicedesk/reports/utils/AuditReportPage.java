@@ -198,16 +198,16 @@ public class AuditReportPage
 		else
 		{
 
-			normalStyle.setPdfFontName( "Helvetica-Oblique" );
+			normalStyle.setPdfFontName( "Helvetica" );
 			normalStyle.setPdfEncoding( "Cp1252" );
 			normalStyle.setPdfEmbedded( false );
-			boldStyle.setPdfFontName( "Helvetica-Oblique" );
+			boldStyle.setPdfFontName( "Helvetica-Bold" );
 			boldStyle.setPdfEncoding( "Cp1252" );
 			boldStyle.setPdfEmbedded( false );
 			italicStyle.setPdfFontName( "Helvetica-Oblique" );
 			italicStyle.setPdfEncoding( "Cp1252" );
 			italicStyle.setPdfEmbedded( false );
-			titleBoldStyle.setPdfFontName( "Helvetica-Oblique" );
+			titleBoldStyle.setPdfFontName( "Helvetica-Bold" );
 			titleBoldStyle.setPdfEncoding( "Cp1252" );
 			titleBoldStyle.setPdfEmbedded( false );
 		}
@@ -321,9 +321,9 @@ public class AuditReportPage
 		textField.setHorizontalAlignment(HorizontalAlignEnum.LEFT);
 		textField.setStyle(boldStyle);
 		expression = new JRDesignExpression();
-		expression.setValueClassName(cd.DATA_TYPE);
+		expression.setValueClassName("java.lang.String");
 		// A null group value prints the null text with a leading space, e.g. " NA".
-		expression.setText("$F{"+cd.DISPLAY_NAME+"} == null ? \" "+default_null_value+"\" : $F{"+cd.DISPLAY_NAME+"}");
+		expression.setText("$F{"+cd.DISPLAY_NAME+"} == null ? \" "+default_null_value+"\" : String.valueOf($F{"+cd.DISPLAY_NAME+"})");
 		textField.setExpression(expression);
 		band.addElement(textField);
 
@@ -342,8 +342,8 @@ public class AuditReportPage
 		jd.addGroup(group);
 
 		expression = new JRDesignExpression();
-		expression.setText("$F{"+cd.DISPLAY_NAME+"}");
-		expression.setValueClassName(cd.DATA_TYPE);
+		expression.setText("Boolean.TRUE");
+		expression.setValueClassName("java.lang.Boolean");
 		JRDesignVariable variable = new JRDesignVariable();
 		// Fixed name: calling addGroupColumn twice declares "group_cnt" twice, and JasperDesign
 		// rejects duplicate variable names. COUNT skips null values and resets at each group, so
