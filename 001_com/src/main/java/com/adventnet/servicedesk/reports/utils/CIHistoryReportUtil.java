@@ -568,6 +568,7 @@ public class CIHistoryReportUtil {
                     exporter.setParameter(JRExporterParameter.PAGE_INDEX, new Integer(0)); 
                 exporter.exportReport();
             } else {
+                noOfPagesForQ = 0;
                 new File(out_file).createNewFile();
             }
                 if(req != null && (!("print_preview".equals(req.getParameter("module"))))) {
@@ -1256,7 +1257,8 @@ public class CIHistoryReportUtil {
                     }
 
                 }
-                cri = cri.or(new Criteria(col,null,0));
+                if(!"none".equals((cd.value).trim().toLowerCase()))
+                    cri = cri.or(new Criteria(col,null,0));
             } else if("contains".equals(cri_name)){
                 tmp = parseString(cd.value);
                 cri = new Criteria(col, "*" + tmp.get(0) + "*", 2);
