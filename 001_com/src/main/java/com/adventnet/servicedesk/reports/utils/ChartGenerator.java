@@ -55,6 +55,7 @@ import org.jfree.data.category.CategoryDataset;
 import org.jfree.data.category.DefaultCategoryDataset;
 import org.jfree.data.general.DefaultPieDataset;
 import org.jfree.data.time.TimeSeriesCollection;
+import org.jfree.data.xy.XYDataset;
 import org.jfree.ui.Layer;
 import org.jfree.ui.RectangleAnchor;
 import org.jfree.ui.TextAnchor;
@@ -81,6 +82,9 @@ public class ChartGenerator {
    static class XYLabelGenerator extends StandardXYItemLabelGenerator {
 		public String generateItemLabel(CategoryDataset dataset, int series, int category) {
             return dataset.getRowKey(series).toString();
+        }
+		public String generateLabel(XYDataset dataset, int series, int item) {
+            return dataset.getSeriesKey(series).toString();
         }
     }
 
@@ -506,11 +510,11 @@ public class ChartGenerator {
  			rowIdx = 0;
 
  			for(rowIdx = 0;rowIdx < row;rowIdx++){
-				// Stops at the first cell whose 1-based column times 1-based row equals maxCol.
+				// Stops at the cell whose 1-based position, counted column by column, equals maxCol.
 				// That cell is not copied and becomes the start of the summed remainder. With
 				// maxCol 10 and two rows, copying runs through column 5, row 1, and stops at
-				// column 5, row 2 (5 * 2 = 10).
-				if(((colIdx+1)*(rowIdx+1)) == maxCol){
+				// column 5, row 2 (4 * 2 + 2 = 10).
+				if((colIdx * row + rowIdx + 1) == maxCol){
  				 System.out.println("Breaking....");
  					 break colLoop;
  				 }else{
