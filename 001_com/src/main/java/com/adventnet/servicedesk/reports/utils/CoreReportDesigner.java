@@ -2489,9 +2489,9 @@ public class CoreReportDesigner
 					String grp2 =null,date=null;Number n=null;
 						while(rs.next()){
 							grp2 = getDateFormatForGraph(rs.getLong(3),defaultValue);
-							// The category label here comes from getBoolean on column 3, the same
-							// column whose timestamp formed the series key.
-							date = new Boolean(rs.getBoolean(3)).toString();
+							// The category label here comes from column 2, the first grouping
+							// column.
+							date = rs.getString(2);
 							try{
 								n = (Number) dataset.getValue(grp2,date);
                                 dataset.setValue(new Long((rs.getLong(1)+n.longValue())),grp2,date);
@@ -3874,7 +3874,7 @@ public class CoreReportDesigner
 				DBUtilities.getInstance().closeConnection(conn);
 				isConnClosed = true;
 				// When the fill yields no pages, an empty output file is still created so the
-				// returned path exists, and noOfPages stays 0.
+				// returned path exists, and noOfPages is set to 0.
 				if(print != null && print.getPages().size() > 0) {
 					if(print == null) {
 						throw new Exception("Unable to generate html file!!!");
@@ -3916,6 +3916,7 @@ public class CoreReportDesigner
 					}
 					exporter.exportReport();
 				} else {
+					noOfPages = 0;
 					(new File(out_file)).createNewFile();
 				}
 				// Output path, parameters and print are kept per user for later requests; print is
@@ -4276,9 +4277,9 @@ public class CoreReportDesigner
 				DBUtilities.getInstance().closeConnection(conn);
 				isConnClosed = true;
 				// If the fill gives no print or zero pages, an empty output file is still created
-				// so the caller gets a path that exists. In that case noOfPages keeps its previous
-				// value.
+				// so the caller gets a path that exists. In that case noOfPages is set to 0.
 				if ((print == null) || (print.getPages().size() <= 0)) {
+					this.noOfPages = 0;
 					File f = new File(out_file);
 					f.createNewFile();
 				} else {
@@ -4590,6 +4591,7 @@ public class CoreReportDesigner
             throw new Exception("No module selected !!!");
         }
         ArrayList criteriaDetails = getCriteriaDetails();
+        int storedCriteriaCount = criteriaDetails != null ? criteriaDetails.size() : 0;
         Long dateFilterColumn = getDateFilterColumn();
         String filter_type = null;
         String preDateFilterType = getPreDateFilterType();
@@ -4657,6 +4659,7 @@ public class CoreReportDesigner
                 sql.addJoin(join1);
             }
         }
+        try {
         if (criteriaDetails != null && criteriaDetails.size() > 0) {
             Criteria cri = null;
             if (cri_ids.size() > 0) {
@@ -4664,6 +4667,13 @@ public class CoreReportDesigner
             }
             if (cri != null) {
                 sql.setCriteria(cri);
+            }
+        }
+        } finally {
+            // The date criteria added above serve this query only and are taken back out of the
+            // stored per-user list.
+            while (criteriaDetails != null && criteriaDetails.size() > storedCriteriaCount) {
+                criteriaDetails.remove(criteriaDetails.size() - 1);
             }
         }
         HashMap ct = ReportUtil.getInstance().getSummaryColumnTableDetails(columnIds, module_id, locale);
@@ -4754,7 +4764,7 @@ public class CoreReportDesigner
            // noOfPages is kept on the instance and reflects the last print restored by getPage.
            noOfPages = print.getPages().size();
            JRHtmlExporter exportFactory = new JRHtmlExporter();
-           int page_index = 1;
+           int page_index = 0;
            // When EXPORT_ALL_PAGES is present with any value, PAGE_INDEX is ignored and every page
            // is exported.
            if (prop.getProperty("EXPORT_ALL_PAGES") != null) {
@@ -6662,8 +6672,11 @@ public class CoreReportDesigner
                         }
                     }
                 }
-				// In both the single and list cases the null alternative is or-ed after the loop.
-				cri = cri.or(new Criteria(col,null,0));
+				// In both the single and list cases the null alternative is or-ed after the loop,
+				// except for none, which already asks for the non-null values.
+				if(!"none".equals(cd.value.trim().toLowerCase())){
+					cri = cri.or(new Criteria(col,null,0));
+				}
             }
 			else if("contains".equals(cri_name)){
 				tmp = parseString(cd.value);

@@ -194,4 +194,19 @@ public class ReportHandlerTest
         assertTrue(c.body(), c.body().startsWith("success_"));
         assertEquals("", value("SELECT report_name FROM CustomReport_Details WHERE reportid = " + c.body().substring("success_".length()).trim()));
     }
+
+    /** A number filter "!= none" keeps the contracts that have a cost and drops the one without. */
+    @Test
+    public void notEqualNoneDropsEmptyNumbers() throws Exception
+    {
+        try(Connection con = TestHome.connection(); Statement s = con.createStatement())
+        {
+            s.executeUpdate("INSERT INTO MaintenanceContract (CONTRACTID, CONTRACTNAME, SUPPORT) VALUES (9005, 'Cable tidy', 'Onsite')");
+        }
+        run("module", "show_input_page", "moduleID", "2", "reportType", "Tabular Reports", "reportTitle", "Costed contracts");
+        ReportCall c = run("module", "show_report_page", "displayColumnList", "201", "displayColumnList", "205",
+            "criteriaColumn", "205", "criteriaOperator", "8", "criteriaValue", "none", "matchType", "and", "groupTabularColumn", "-1", "dateFilterColumn", "-1");
+        String html = reportHtml(c);
+        assertTrue(html.contains("Router support") && !html.contains("Cable tidy"));
+    }
 }
