@@ -19,8 +19,8 @@ public class CustomDataSource implements JRDataSource{
 	}
 	
 	/**
-	 * Any exception from the result set is printed and reported as false, so the report ends at
-	 * that row instead of failing.
+	 * Any exception from the result set is rethrown as a JRException, so the report fails instead of
+	 * ending early at that row.
 	 */
 	public boolean next() throws JRException {
 		
@@ -32,7 +32,7 @@ public class CustomDataSource implements JRDataSource{
 			
 		}
 		catch(Exception e) {
-			e.printStackTrace();
+			throw new JRException(e);
 		}
 		
 		return b;
@@ -73,7 +73,7 @@ public class CustomDataSource implements JRDataSource{
 
 		}
 		catch(Exception e) {
-			e.printStackTrace();
+			throw new JRException(e);
 		}
 		return val;
 	}
