@@ -852,8 +852,12 @@ public class CustomReportUtil extends ReportUtil {
 										8);
 							}
 							if (ServiceDeskUtil.getInstance().isUserContainsRole("Resources not in any site")) {
-								siteCr = siteCr.or(Column.getColumn("DepartmentDefinition", "SITEID"), null,
-										0);
+								if (siteCr != null) {
+									siteCr = siteCr.or(Column.getColumn("DepartmentDefinition", "SITEID"), null,
+											0);
+								} else {
+									siteCr = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), null, 0);
+								}
 							}
 							cri = cri.and(siteCr);
 						}
@@ -899,9 +903,9 @@ public class CustomReportUtil extends ReportUtil {
 										8);
 							}
 							if (c != null) {
-								c = c.and(viewCrit.or(siteCriteria));
+								c = c.and(viewCrit != null ? viewCrit.or(siteCriteria) : siteCriteria);
 							} else {
-								c = viewCrit.or(siteCriteria);
+								c = viewCrit != null ? viewCrit.or(siteCriteria) : siteCriteria;
 							}
 						}
 						sql = AdminSelectQueryUtil.getInstance().getAllUserSelectQuery(c, null);
@@ -952,8 +956,12 @@ public class CustomReportUtil extends ReportUtil {
 									8);
 						}
 						if (ServiceDeskUtil.getInstance().isUserContainsRole("Resources not in any site")) {
-							siteCr = siteCr.or(Column.getColumn("DepartmentDefinition", "SITEID"), null,
-									0);
+							if (siteCr != null) {
+								siteCr = siteCr.or(Column.getColumn("DepartmentDefinition", "SITEID"), null,
+										0);
+							} else {
+								siteCr = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), null, 0);
+							}
 						}
 						cri = cri.and(siteCr);
 					}
@@ -1083,7 +1091,11 @@ public class CustomReportUtil extends ReportUtil {
 									8);
 						}
 						if (ServiceDeskUtil.getInstance().isUserContainsRole("Resources not in any site")) {
-							cri = cri.or(Column.getColumn("ResourceLocation", "SITEID"), null, 0);
+							if (cri != null) {
+								cri = cri.or(Column.getColumn("ResourceLocation", "SITEID"), null, 0);
+							} else {
+								cri = new Criteria(Column.getColumn("ResourceLocation", "SITEID"), null, 0);
+							}
 						}
 						sql.setCriteria(cri);
 					}
@@ -1114,8 +1126,12 @@ public class CustomReportUtil extends ReportUtil {
 									8);
 						}
 						if (ServiceDeskUtil.getInstance().isUserContainsRole("Resources not in any site")) {
-							siteCr = siteCr.or(Column.getColumn("DepartmentDefinition", "SITEID"), null,
-									0);
+							if (siteCr != null) {
+								siteCr = siteCr.or(Column.getColumn("DepartmentDefinition", "SITEID"), null,
+										0);
+							} else {
+								siteCr = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), null, 0);
+							}
 						}
 						cri = cri.and(siteCr);
 					}
@@ -1134,8 +1150,12 @@ public class CustomReportUtil extends ReportUtil {
 									8);
 						}
 						if (ServiceDeskUtil.getInstance().isUserContainsRole("Resources not in any site")) {
-							siteCri = siteCri.or(Column.getColumn("DepartmentDefinition", "SITEID"), null,
-									0);
+							if (siteCri != null) {
+								siteCri = siteCri.or(Column.getColumn("DepartmentDefinition", "SITEID"), null,
+										0);
+							} else {
+								siteCri = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), null, 0);
+							}
 						}
 						cri = cri.and(siteCri);
 					}
@@ -1437,10 +1457,11 @@ public class CustomReportUtil extends ReportUtil {
 				}
 			}
 		}
-		// If no folder matched, tmp_ids stays null, and the String[] overload then runs its folder
-		// query with no id filter.
+		// If no folder matched, an empty map is returned.
 		if(folderIds!=null){
 			tmp_ids = folderIds.split(",");
+		} else {
+			return new LinkedHashMap();
 		}
 		return this.getFolderNames(tmp_ids);
 	}
