@@ -102,8 +102,8 @@ public class QuerySummarySubReport
 		int startX = 0;
 		int width = 0;
 		
-		// excess_width is computed only here, and addDetails calls this before sizing its cells,
-		// so every detail column is widened by the same amount.
+		// excess_width is computed here for the header, and addDetails calls this before sizing its
+		// cells, so every detail column is widened by the same amount (shared out among several).
 		excess_width = 0;
 		// This is a temporary reduction that line 136 undoes. Example: max_width 635 gives
 		// column_width 600, reduced to 590, so excess is 590-100+36 = 526, the header is 626 wide,
@@ -509,6 +509,18 @@ public class QuerySummarySubReport
 		String element = null;
 		JRDesignExpression expression = null;
 		HorizontalAlignEnum alignment = HorizontalAlignEnum.RIGHT;
+		
+		// With several detail columns, the width left after their base sizes is shared equally.
+		if(size > 1)
+		{
+			int base_width = 0;
+			for(int i=0; i < size; i++)
+			{
+				type = ((ColumnData)col_details.get(cd.get(i))).DATA_TYPE;
+				base_width += ("javax.lang.Text".equals(type) || "java.lang.Object".equals(type)) ? textfield_size * 2 : textfield_size;
+			}
+			excess_width = Math.max(0, (column_width - base_width) / size);
+		}
 		
 		byte border = 1;
 			
