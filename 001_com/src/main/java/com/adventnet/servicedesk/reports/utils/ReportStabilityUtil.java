@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -166,7 +167,7 @@ public class ReportStabilityUtil {
 				}
 
 				if (queryStringL.contains(columnNameforRegex.toLowerCase())) {
-					if (queryStringL.contains("\\s" + tableNameforRegex.toLowerCase() + "." + columnNameforRegex.toLowerCase() + "\\s")) {
+					if (queryStringL.matches("(?s).*\\s" + Pattern.quote(tableNameforRegex.toLowerCase() + "." + columnNameforRegex.toLowerCase()) + "\\s.*")) {
 						// From "select * from workorder WORKORDER.DESCRIPTION".
 						// Stop execution here.
 						level = 1;
@@ -182,14 +183,14 @@ public class ReportStabilityUtil {
 						String[] arr = subString.split(" ");
 						String aliasName = arr[0].trim().toLowerCase();
 
-						if (queryStringL.contains("\\s" + aliasName + "." + columnNameforRegex.toLowerCase() + "\\s")) {
+						if (queryStringL.matches("(?s).*\\s" + Pattern.quote(aliasName + "." + columnNameforRegex.toLowerCase()) + "\\s.*")) {
 							// From table_alias 'w' "select w.DESCRIPTION from
 							// workorder w". Stop execution here.
 							level = 1;
 							break;
 						}
 					} else {
-						if (queryStringL.contains("\\s" + columnNameforRegex.toLowerCase() + "\\s")) {
+						if (queryStringL.matches("(?s).*\\s" + Pattern.quote(columnNameforRegex.toLowerCase()) + "\\s.*")) {
 							// From "select DESCRIPTION from workorder".
 							// Stop execution here.
 							level = 1;
@@ -506,6 +507,8 @@ public class ReportStabilityUtil {
 		// fills inline with no time limit.
 		final Integer level = (Integer) ReportUtil.getInstance().getUserReportProperties(userId + "_report_complexity_level");
 		if (level != null && level <= 2) {
+			final Exception[] fillError = new Exception[1];
+			final AtomicReference<JRBaseFiller> runningFiller = new AtomicReference<JRBaseFiller>();
 
 			Thread t = new Thread() {
 				public void run() {
@@ -513,6 +516,7 @@ public class ReportStabilityUtil {
 						JasperPrint print = null;
 						JasperReport jasperReport = (JasperReport) JRLoader.loadObject(new File(jasper_file));
 						JRBaseFiller filler = JRFiller.createFiller(DefaultJasperReportsContext.getInstance(), jasperReport);
+						runningFiller.set(filler);
 
 						if (conn != null) {
 							print = filler.fill(map, conn);
@@ -527,9 +531,9 @@ public class ReportStabilityUtil {
 						ReportUtil.getInstance().setUserReportProperties(userId + "_report_row_count", rowCount);
 						ReportUtil.getInstance().setUserReportProperties(userId + "_jasperprint_object", print);
 					} catch (Exception e) {
-						// Failures in the worker are only printed; no exception reaches the caller
-						// from here.
+						// Failures in the worker are printed and kept for the caller to rethrow.
 						e.printStackTrace();
+						fillError[0] = e;
 					}
 				}
 			};
@@ -543,8 +547,19 @@ public class ReportStabilityUtil {
 			if (t.isAlive()) {
 				// Shut down thread
 				t.interrupt();
+				JRBaseFiller filler = runningFiller.get();
+				if (filler != null) {
+					try {
+						filler.cancelFill();
+					} catch (Exception e) {
+						logger.log(Level.SEVERE, "Exception while cancelling report fill", e);
+					}
+				}
 				ResourceBundle bnd = ResourcesUtil.getInstance().getResourceBundle(ResourcesUtil.getInstance().getLocale(userId));
 				throw new ReportException(bnd.getString("sdp.reports.reportGenerationTimedOut"), 70004L);
+			}
+			if (fillError[0] != null) {
+				throw fillError[0];
 			}
 
 			JasperPrint print = (JasperPrint) ReportUtil.getInstance().getUserReportProperties(userId + "_jasperprint_object");
@@ -568,12 +583,14 @@ public class ReportStabilityUtil {
 	public void exportReport(Long userId, final JRExporter exporter) throws Exception {
 		final Integer level = (Integer) ReportUtil.getInstance().getUserReportProperties(userId + "_report_complexity_level");
 		if (level != null && level <= 2) {
+			final Exception[] exportError = new Exception[1];
 			Thread t = new Thread() {
 				public void run() {
 					try {
 						exporter.exportReport();
 					} catch (Exception e) {
 						e.printStackTrace();
+						exportError[0] = e;
 					}
 				}
 			};
@@ -586,6 +603,9 @@ public class ReportStabilityUtil {
 
 				ResourceBundle bnd = ResourcesUtil.getInstance().getResourceBundle(ResourcesUtil.getInstance().getLocale(userId));
 				throw new ReportException(bnd.getString("sdp.reports.reportExportTimedOut"), 70004L);
+			}
+			if (exportError[0] != null) {
+				throw exportError[0];
 			}
 		} else {
 			exporter.exportReport();
@@ -649,7 +669,7 @@ public class ReportStabilityUtil {
 
 	/**
 	 * Null, non-positive or unchanged values are skipped. Static fields change as each value is
-	 * accepted, before the commit below, and a rollback does not restore them.
+	 * accepted, before the commit below, and a failed save restores their previous values.
 	 */
 	public static void setConfiguration(Integer newL1ReportLimit, Integer newL2ReportLimit, Integer newL3ReportLimit, Integer newL2MaxReportUsers, Integer newReportTimeOut) throws Exception {
 		SelectQuery sq = new SelectQueryImpl(Table.getTable("StabilityGlobalConfig"));
@@ -660,6 +680,7 @@ public class ReportStabilityUtil {
 
 		String msg = "";
 		boolean updated = false;
+		final int[] previous = { l1ReportLimit, l2AReportLimit, l2BReportLimit, l3ReportLimit, l2MaxReportUsers, l1MaxReportUsers, reportTimeOut };
 		// The int operand forces unboxing, so != compares values, not Integer references.
 		if (newL1ReportLimit != null && newL1ReportLimit > 0 && newL1ReportLimit != l1ReportLimit) {
 			Row row = dataObject.getRow("StabilityGlobalConfig", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "upperRowsLimit", 0));
@@ -718,6 +739,13 @@ public class ReportStabilityUtil {
 				ResourcesUtil.getInstance().getUserTransaction().commit();
 			} catch (Exception e) {
 				logger.log(Level.SEVERE, "Exception while saving report stability settings: ", e);
+				l1ReportLimit = previous[0];
+				l2AReportLimit = previous[1];
+				l2BReportLimit = previous[2];
+				l3ReportLimit = previous[3];
+				l2MaxReportUsers = previous[4];
+				l1MaxReportUsers = previous[5];
+				reportTimeOut = previous[6];
 				ResourcesUtil.getInstance().getUserTransaction().rollback();
 				throw e;
 			}

@@ -3,13 +3,18 @@ package com.adventnet.servicedesk.reports.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.adventnet.servicedesk.TestHome;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Properties;
 import java.util.Vector;
+
+import net.sf.jasperreports.engine.JREmptyDataSource;
+import net.sf.jasperreports.engine.JRException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,5 +57,32 @@ public class ReportUtilTest
         assertEquals("SELECT RESOURCENAME \"Asset\", CREATEDTIME \"Created\" FROM Resources", p.get("SQL"));
         assertTrue(((Vector) p.get("DATE_FUNCTION_CI")).contains(2));
         assertNull(ReportUtil.getInstance().getFolderID(null));
+    }
+
+    /** A query report on the request description is rated level 1 and gets that level's row limit. */
+    @Test
+    public void descriptionQueryGetsTheStrictestRowLimit() throws Exception
+    {
+        Long user = 9501L;
+        ReportUtil.getInstance().setUserReportProperties(user + "_qreport_query", "select w.description from workorder w where w.workorderid > 0");
+        String query = ReportStabilityUtil.getInstance().applyReportStabilityRestriction(user, ReportStabilityUtil.Operation.GENERATE_QUERY_REPORT, true);
+        assertEquals(Integer.valueOf(1), ReportUtil.getInstance().getUserReportProperties(user + "_report_complexity_level"));
+        assertTrue(query, query.endsWith(" limit " + ReportStabilityUtil.getDescRowLimit()));
+    }
+
+    /** A level 1 fill that fails reaches the caller instead of passing for an empty report. */
+    @Test
+    public void failedRestrictedFillReachesTheCaller() throws Exception
+    {
+        Long user = 9502L;
+        ReportUtil.getInstance().setUserReportProperties(user + "_report_complexity_level", 1);
+        try
+        {
+            ReportStabilityUtil.getInstance().fillReport(user, "missing.jasper", new HashMap<String, Object>(), null, new JREmptyDataSource());
+            fail("the fill of a missing report passed");
+        }
+        catch(JRException expected)
+        {
+        }
     }
 }
