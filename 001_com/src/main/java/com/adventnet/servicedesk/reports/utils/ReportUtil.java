@@ -1634,17 +1634,24 @@ public abstract class ReportUtil {
 			"CREATE OR REPLACE AGGREGATE max(boolean) (SFUNC = boolor_statefunc, STYPE = boolean)"//NO I18N
 		};
 		Connection conn = null;
+		Statement stmt = null;
 		try {
 			conn = DBUtilities.getInstance().getConnection("Report functions");
-			Statement stmt = conn.createStatement();
+			stmt = conn.createStatement();
 			for (String sql : ddl) {
 				stmt.execute(sql);
 			}
-			stmt.close();
 			pgFunctionsCreated = true;
 		} catch (Exception e) {
 			logger.log(Level.WARNING, "Report functions not created", e);
 		} finally {
+			try {
+				if (stmt != null) {
+					stmt.close();
+				}
+			} catch (Exception e) {
+				logger.log(Level.FINE, "Statement not closed", e);
+			}
 			try {
 				if (conn != null) {
 					DBUtilities.getInstance().closeConnection(conn);
