@@ -740,11 +740,11 @@ public class SetupAdvancedMatrixReportPage {
                 textField.setForecolor(fr_color[i-1]);
                 expression = new JRDesignExpression();
                 if("java.util.Date".equals(grp.DATA_TYPE)){
-                    expression.setValueClassName("java.util.Date");
+                    expression.setValueClassName("java.lang.String");
                     textField.setPattern(groupDateFormat);
                     // A null date bucket prints default_null_value followed by a space. Other
-                    // dates are formatted with dformat in Locale.US.
-                    expression.setText("$V{Group"+i+"} == null ? \""+JRStringUtil.escapeJavaStringLiteral(default_null_value)+" \" : new SimpleDateFormat(\""+JRStringUtil.escapeJavaStringLiteral(dformat)+"\", Locale.US).format($V{Group"+i+"})");
+                    // dates are formatted with groupDateFormat in Locale.US.
+                    expression.setText("$V{Group"+i+"} == null ? \""+JRStringUtil.escapeJavaStringLiteral(default_null_value)+" \" : new SimpleDateFormat(\""+JRStringUtil.escapeJavaStringLiteral(groupDateFormat)+"\", Locale.US).format($V{Group"+i+"})");
                 }
                 else{
                     expression.setValueClassName(grp.DATA_TYPE);
@@ -771,7 +771,7 @@ public class SetupAdvancedMatrixReportPage {
                     	// blank or null value shows default_null_value.
                     	expression.setText("$V{Group"+i+"}==null || $V{Group"+i+"}.toString().trim().equals(\"\") ? \""+JRStringUtil.escapeJavaStringLiteral(default_null_value)+"\" : "+" com.adventnet.servicedesk.common.StringUtil.getInstance().revertSpecialCharacters(com.adventnet.servicedesk.common.StringUtil.getInstance().getUnHTMLTrimmedString($V{Group"+i+"}, -1))");
                     }else{
-                       expression.setText("$V{Group"+i+"}.toString()");
+                       expression.setText("$V{Group"+i+"} == null ? \""+JRStringUtil.escapeJavaStringLiteral(default_null_value)+"\" : $V{Group"+i+"}.toString()");
                     }
 
                 }
@@ -850,7 +850,7 @@ public class SetupAdvancedMatrixReportPage {
             }
             else if("Time".equals(date_fields[0])){
                 expression.setText("$F{"+top.DISPLAY_NAME+"} == 0 || $F{"+top.DISPLAY_NAME+"} == -1 ? null : "+tf+"getYearMonthDayTime($F{"+top.DISPLAY_NAME+"})");
-                textField.setPattern(groupDateFormat+" hh:mm");
+                textField.setPattern(groupDateFormat+" HH:mm");
             }
             else if("Day".equals(date_fields[0])){
                 expression.setText("$F{"+top.DISPLAY_NAME+"} == 0 || $F{"+top.DISPLAY_NAME+"} == -1 ? null : "+tf+"getYearMonthDay($F{"+top.DISPLAY_NAME+"})");
@@ -933,8 +933,8 @@ public class SetupAdvancedMatrixReportPage {
             textField.setStyle(normalStyle);
             textField.setForecolor(fr_color[0]);
             expression = new JRDesignExpression();
-            expression.setValueClass(Date.class);
-            expression.setText("$V{topColumnGroup_"+date_fields[0]+"} == null? \""+JRStringUtil.escapeJavaStringLiteral(default_null_value)+"\" : $V{topColumnGroup_"+date_fields[0]+"} ");
+            expression.setValueClass(String.class);
+            expression.setText("$V{topColumnGroup_"+date_fields[0]+"} == null? \""+JRStringUtil.escapeJavaStringLiteral(default_null_value)+"\" : new SimpleDateFormat(\""+JRStringUtil.escapeJavaStringLiteral(textField.getPattern())+"\", Locale.US).format($V{topColumnGroup_"+date_fields[0]+"})");
             textField.setExpression(expression);
             cellhd.addElement(textField);
             cgroup.setHeader(cellhd);
@@ -1046,8 +1046,8 @@ public class SetupAdvancedMatrixReportPage {
              textField.setHorizontalAlignment(HorizontalAlignEnum.LEFT);
              textField.setStyle(normalStyle);
              expression = new JRDesignExpression();
-             expression.setValueClass(Date.class);
-             expression.setText("$V{topColumnGroup_"+date_fields[j]+"} == null ? \""+JRStringUtil.escapeJavaStringLiteral(default_null_value)+"\" : $V{topColumnGroup_"+date_fields[j]+"} ");
+             expression.setValueClass(String.class);
+             expression.setText("$V{topColumnGroup_"+date_fields[j]+"} == null ? \""+JRStringUtil.escapeJavaStringLiteral(default_null_value)+"\" : new SimpleDateFormat(\""+JRStringUtil.escapeJavaStringLiteral(textField.getPattern())+"\", Locale.US).format($V{topColumnGroup_"+date_fields[j]+"})");
              textField.setExpression(expression);
              textField.setForecolor(fr_color[j]);
              cellhd.addElement(textField);
