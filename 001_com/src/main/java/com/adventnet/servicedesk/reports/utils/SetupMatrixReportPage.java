@@ -978,7 +978,7 @@ public class SetupMatrixReportPage {
         // String or Date values is shown as the plain Long.
         if ("java.sql.Time".equals(measure_col.DATA_TYPE) && !"Count".equals(summary_type)) {
             expression.setValueClassName("java.lang.String");
-            expression.setText("com.adventnet.servicedesk.reports.utils.TimeFormat.format(new Long(Math.round($V{summary_column}.longValue()/1000L) * 1000L))");
+            expression.setText("$V{summary_column} == null ? null : com.adventnet.servicedesk.reports.utils.TimeFormat.format(new Long(Math.round($V{summary_column}.longValue()/1000L) * 1000L))");
         } else if ("java.sql.Time".equals(measure_col.DATA_TYPE) || "java.lang.String".equals(measure_col.DATA_TYPE) || "java.util.Date".equals(measure_col.DATA_TYPE)) {
             expression.setValueClass(Long.class);
             expression.setText("$V{summary_column}");
