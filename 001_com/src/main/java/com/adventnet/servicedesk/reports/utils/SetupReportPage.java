@@ -193,7 +193,9 @@ public class SetupReportPage {
 	    textField.setFontSize(14);
 	    JRDesignExpression expression = new JRDesignExpression();
 	    expression.setValueClass(String.class);
-	    noDataMessage = ReportUtil.getInstance().getNoDataMessage();
+	    if (noDataMessage == null) {
+		noDataMessage = ReportUtil.getInstance().getNoDataMessage();
+	    }
 	    expression.setText("\"" + noDataMessage  + "\"");
 	    textField.setExpression(expression);
 	    band.addElement(textField);
@@ -212,7 +214,7 @@ public class SetupReportPage {
     }
     
     public void replaceNullValueAs(String defaultNullValue){
-	this.defaultNullValue =defaultNullValue;
+	this.defaultNullValue =ReportUtil.getInstance().escapeSpecialCharacters(defaultNullValue);
 	}
 
     public void setDateFormat(String dformat) {
@@ -708,6 +710,12 @@ public class SetupReportPage {
 	if ("java.util.Date".equals(cd.DATA_TYPE)) {
 	    expression.setText(element + " != null ? ( " + element + ".longValue() <= 0 ? \"" + defaultNullValue + "\" : new SimpleDateFormat(\"" + groupDateFormat + "\", Locale.US).format(new java.util.Date(" + element + ".longValue())) ) : \"" + defaultNullValue + "\"");
 	    expression.setValueClassName("java.lang.String");
+	} else if ("javax.lang.Text".equals(cd.DATA_TYPE) || "java.sql.Clob".equals(cd.DATA_TYPE) || "java.lang.Object".equals(cd.DATA_TYPE) || "java.sql.Timestamp".equals(cd.DATA_TYPE)) {
+	    expression.setValueClassName("java.lang.String");
+	    expression.setText("$F{" + cd.DISPLAY_NAME + "}");
+	} else if ("javax.lang.Memory".equals(cd.DATA_TYPE) || "java.sql.Time".equals(cd.DATA_TYPE)) {
+	    expression.setValueClassName("java.lang.Long");
+	    expression.setText("$F{" + cd.DISPLAY_NAME + "}");
 	} else {
 	    expression.setValueClassName(cd.DATA_TYPE);
 	    expression.setText("$F{" + cd.DISPLAY_NAME + "}");
@@ -2010,8 +2018,10 @@ public class SetupReportPage {
 			expression.setText("new Long(Math.round($F{" + c.DISPLAY_NAME + "}.longValue()/1000l) * 1000l)");
 		    } else if ("javax.lang.Text".equals(data_type)  || "java.sql.Clob".equals(data_type) || "java.lang.Object".equals(data_type)) {
 			data_type = "java.lang.String";
+			expression.setText("$F{" + c.DISPLAY_NAME + "}");
 		    } else if ("javax.lang.Memory".equals(data_type)) {
 			data_type = "java.lang.Long";
+			expression.setText("$F{" + c.DISPLAY_NAME + "}");
 		    } else {
 			expression.setText("$F{" + c.DISPLAY_NAME + "}");
 		    }
@@ -2400,7 +2410,7 @@ public class SetupReportPage {
 		    width = stextfield_size;
 			Boolean isTextAreaColumn=rUtil.isTextAreaColumn(columnName, submoduleID);
 			if("301".equals(c.SMID) && "MODULE".equals(c.COLUMN_NAME)){
-				expression.setText(element + " == null || " + element + ".trim().equals(\"\") ? \"" + element + "\"" + " : "+"com.adventnet.servicedesk.reports.utils.SetupReportPage.getTaskAssociationI18N(com.adventnet.servicedesk.common.StringUtil.getInstance().replaceCSVVulnarableChar("+element+".toString()))");
+				expression.setText(element + " == null || " + element + ".trim().equals(\"\") ? \"" + defaultNullValue + "\"" + " : "+"com.adventnet.servicedesk.reports.utils.SetupReportPage.getTaskAssociationI18N(com.adventnet.servicedesk.common.StringUtil.getInstance().replaceCSVVulnarableChar("+element+".toString()))");
 			}else if(isTextAreaColumn){
 				expression.setText(element + " == null || " + element + ".trim().equals(\"\") ? \"" + defaultNullValue + "\"" + " : "+"com.adventnet.servicedesk.common.StringUtil.getInstance().revertSpecialCharacters(com.adventnet.servicedesk.common.StringUtil.getInstance().getUnHTMLTrimmedString("+element+".toString(),-1,\"Reports\"))");
 		    }else{
@@ -2591,7 +2601,7 @@ public class SetupReportPage {
 		type = rsm.getColumnClassName(i);
 		if (dateColIndex != null && dateColIndex.contains(new Integer(i))) {
 			if(dateColformats != null){
-				custom_date_format = ((dateColformats.get(new Integer(i)) == null) ? custom_date_format  : (String) dateColformats.get(new Integer(i)));
+				custom_date_format = ((dateColformats.get(new Integer(i)) == null) ? dformat  : (String) dateColformats.get(new Integer(i)));
 			}
 		    width = datefield_size;
 			expression.setText(customizeObj.formatDateCell(element,defaultNullValue,custom_date_format,i));

@@ -142,6 +142,28 @@ public class ReportHandlerTest
         assertTrue(reportHtml(c).contains("core-router"));
     }
 
+    /** A date column without its own format keeps the default one, not the format of the date column before it. */
+    @Test
+    public void queryEditorDateColumnWithoutFormatKeepsTheDefault() throws Exception
+    {
+        ReportCall c = run("module", "run_query_editor_query", "reportTitle", "Asset dates",
+            "query", "SELECT RESOURCENAME \"Asset\", LONGTODATE(CREATEDTIME, 'yyyy') \"Year\", LONGTODATE(ACQUISITIONDATE) \"Acquired\" FROM Resources WHERE RESOURCENAME = 'ws-sales-01'");
+        String text = reportHtml(c).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+        assertTrue(text, text.contains("ws-sales-01 2025 "));
+        assertFalse(text, text.contains("ws-sales-01 2025 2025"));
+    }
+
+    /** A widget name over 50 characters only through trailing spaces is trimmed, not cut past its end. */
+    @Test
+    public void reportIsMadeAWidgetWithTrailingSpacesInItsName() throws Exception
+    {
+        Long reportId = saveChennaiReport("Chennai widget", 1L);
+        ReportCall c = run("module", "makeAsWidget", "widgetName", "Chennai assets kept on the third floor, by type     ", "widgetDesc", "Assets in Chennai",
+            "report_id", String.valueOf(reportId), "ispublic", "private", "dashboardTab", "assets");
+        assertTrue(c.body(), c.body().startsWith("success:"));
+        assertEquals("Chennai assets kept on the third floor, by type", value("SELECT WIDGETNAME FROM Widgets WHERE WIDGETID = " + c.body().substring("success:".length()).trim()));
+    }
+
     @Test
     public void reportIsDuplicatedRenamedAndDeleted() throws Exception
     {
