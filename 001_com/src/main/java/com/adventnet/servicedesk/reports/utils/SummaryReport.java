@@ -747,12 +747,12 @@ public class SummaryReport
 			}
 			else if("java.lang.String".equals(type)) 
 			{
-				expression.setText(element + " == null || " + element + ".trim().equals(\"\") ? \"  \" + " + "\"" + defaultNullValue  + "\" : \"  \" + " + element + ".replaceAll(\"\\\\<.*?\\\\>\",\"\")");
+				expression.setText(element + " == null || " + element + ".trim().equals(\"\") ? \"  \" + " + "\"" + ReportUtil.getInstance().escapeSpecialCharacters(defaultNullValue)  + "\" : \"  \" + " + element + ".replaceAll(\"\\\\<.*?\\\\>\",\"\")");
 			}
 			else if("javax.lang.Text".equals(type)) 
 			{
 			    type = "java.lang.String";
-			    expression.setText(element + " == null || " + element + ".trim().equals(\"\") ? \"  \" + " + "\"" + defaultNullValue  + "\" : \"  \" + " + element + ".replaceAll(\"\\\\<.*?\\\\>\",\"\")");
+			    expression.setText(element + " == null || " + element + ".trim().equals(\"\") ? \"  \" + " + "\"" + ReportUtil.getInstance().escapeSpecialCharacters(defaultNullValue)  + "\" : \"  \" + " + element + ".replaceAll(\"\\\\<.*?\\\\>\",\"\")");
 			}
 			else if("java.lang.Double".equals(type)) 
 			{
@@ -765,7 +765,7 @@ public class SummaryReport
 			}
 			else if("java.util.Date".equals(type)) 
 			{
-				expression.setText(element + " != null ? ( " + element + ".longValue() == 0 ? \"" + defaultNullValue + "\" : new SimpleDateFormat(\"" + dformat + "\", Locale.US).format(new java.util.Date(" + element +".longValue())) ) : \"" + defaultNullValue + "\"");
+				expression.setText(element + " != null ? ( " + element + ".longValue() == 0 ? \"" + ReportUtil.getInstance().escapeSpecialCharacters(defaultNullValue) + "\" : new SimpleDateFormat(\"" + dformat + "\", Locale.US).format(new java.util.Date(" + element +".longValue())) ) : \"" + ReportUtil.getInstance().escapeSpecialCharacters(defaultNullValue) + "\"");
 				type = "java.lang.String";
 			}
 			else if("java.lang.Boolean".equals(type)) 
@@ -866,12 +866,12 @@ public class SummaryReport
 				}
 				else if("java.lang.String".equals(type)) 
 				{
-					expression.setText(element + " == null || " + element + ".trim().equals(\"\") ? \"  \" + " + "\"" + defaultNullValue  + "\" : \"  \" + " + element + ".replaceAll(\"\\\\<.*?\\\\>\",\"\")");
+					expression.setText(element + " == null || " + element + ".trim().equals(\"\") ? \"  \" + " + "\"" + ReportUtil.getInstance().escapeSpecialCharacters(defaultNullValue)  + "\" : \"  \" + " + element + ".replaceAll(\"\\\\<.*?\\\\>\",\"\")");
 				}
 				else if("javax.lang.Text".equals(type)) 
 				{
 				    type = "java.lang.String";
-				    expression.setText(element + " == null || " + element + ".trim().equals(\"\") ? \"  \" + " + "\"" + defaultNullValue  + "\" : \"  \" + " + element + ".replaceAll(\"\\\\<.*?\\\\>\",\"\")");
+				    expression.setText(element + " == null || " + element + ".trim().equals(\"\") ? \"  \" + " + "\"" + ReportUtil.getInstance().escapeSpecialCharacters(defaultNullValue)  + "\" : \"  \" + " + element + ".replaceAll(\"\\\\<.*?\\\\>\",\"\")");
 				}
 				else if("java.lang.Double".equals(type)) 
 				{
@@ -884,7 +884,7 @@ public class SummaryReport
 				}
 				else if("java.util.Date".equals(type)) 
 				{
-					expression.setText(element + " != null ? ( " + element + ".longValue() == 0 ? \"" + defaultNullValue + "\" : new SimpleDateFormat(\"" + dformat + "\", Locale.US).format(new java.util.Date(" + element +".longValue())) ) : \"" + defaultNullValue + "\"");
+					expression.setText(element + " != null ? ( " + element + ".longValue() == 0 ? \"" + ReportUtil.getInstance().escapeSpecialCharacters(defaultNullValue) + "\" : new SimpleDateFormat(\"" + dformat + "\", Locale.US).format(new java.util.Date(" + element +".longValue())) ) : \"" + ReportUtil.getInstance().escapeSpecialCharacters(defaultNullValue) + "\"");
 					type = "java.lang.String";
 				}
 				else if("java.lang.Boolean".equals(type)) 
