@@ -94,7 +94,7 @@ public class SummarySubReport
 
     public void replaceNullValueAs(String default_null_value)
     {
-        this.default_null_value = default_null_value;
+        this.default_null_value = ReportUtil.getInstance().escapeSpecialCharacters(default_null_value);
     }
 
     public void setHeaderText(String header_text)
@@ -194,7 +194,7 @@ public class SummarySubReport
             {
                width = textfield_size + excess_width;
             }
-            else if("javax.lang.Text".equals(c.DATA_TYPE))
+            else if("javax.lang.Text".equals(c.DATA_TYPE) || "java.lang.Object".equals(c.DATA_TYPE))
             {
                width = textfield_size;
                width *= 2;
@@ -326,7 +326,7 @@ public class SummarySubReport
            textField.getLineBox().setBottomPadding(2);
            textField.setBlankWhenNull(true);
 
-           textField.setX(0);
+           textField.setX(startX);
            textField.setY(0);
            textField.setWidth(170);
            textField.setHeight(20);
@@ -750,6 +750,7 @@ public class SummarySubReport
                 	// These four named cost columns show the default currency and two decimals,
                 	// and null or zero shows "-". Other doubles show 0.0 for null.
                 	expression.setText(element + " != null && " +element +" != 0 ? ( "+df+"("+element + ",2,2))" + " : \""+ "-" + "\"");
+                	type = "java.lang.String";
                 } 
             }
             else if("java.sql.Time".equals(type)){
