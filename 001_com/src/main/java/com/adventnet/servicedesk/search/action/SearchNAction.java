@@ -93,7 +93,7 @@ public class SearchNAction extends Action {
             // Requester users may search only requests, solutions and projects. An empty module
             // also counts, because it is treated as requests below.
             if ("Requester".equalsIgnoreCase(userType)) {
-                if (!(requests.equals(module) || module.isEmpty() || solutions.equals(module) || projects.equals(module))) {
+                if (!(module.equals(requests) || module.isEmpty() || module.equals(solutions) || projects.equals(module))) {
                     return mapping.findForward("AuthError");
                 }
             }
@@ -322,7 +322,7 @@ public class SearchNAction extends Action {
                         // showUserForSite is passed on only when it is present and non-empty.
                         path += "&showUserForSite=" + XSSEncoder.getInstance().encodeURL(siteCheck);
                     }
-                } else if (module.equalsIgnoreCase("requesterFromreportingTo")) {
+                } else if (fromModule.equals("reportingTo")) {
                     path = path + "?fromModule=" + fromModule + "&excludeUID=" + XSSEncoder.getInstance().encodeURL(excludeUserID);
                 }
                 ActionForward newAF = new ActionForward(path);
