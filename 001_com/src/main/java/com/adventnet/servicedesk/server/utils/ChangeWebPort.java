@@ -137,14 +137,15 @@ public class ChangeWebPort {
 			// Only args[0] can raise this here, since a prompted port has already parsed as an
 			// integer.
 			ConsoleOut.println("Non integer port was provided.Quitting.");
+			System.exit(1);
 		}
 		catch (Exception e) {
 			
 			ConsoleOut.println("Problem occured while trying to change web server port. Web server port is "+SDInstallUtil.getWebServerPort(serverXmlPath));
 			e.printStackTrace();
         }
-		// Status 0 covers both success and caught failures. Status 1 comes only from the usage,
-		// MSP and prompt exits.
+		// Status 0 covers success and the other caught failures. Status 1 comes from the usage,
+		// MSP, non-integer port and prompt exits.
 		System.exit(0);
 	}
 	/**
@@ -184,13 +185,20 @@ public class ChangeWebPort {
 			URL url = file.toURL();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
 			String line = null;
-			BufferedWriter writer = new BufferedWriter(new FileWriter(f));
-			while ((line = reader.readLine()) != null) {
-				writer.write(line,0,line.length());
-				writer.newLine();
+			BufferedWriter writer = null;
+			try {
+				writer = new BufferedWriter(new FileWriter(f));
+				while ((line = reader.readLine()) != null) {
+					writer.write(line,0,line.length());
+					writer.newLine();
+				}
+				writer.flush();
+			} finally {
+				if (writer != null) {
+					writer.close();
+				}
+				reader.close();
 			}
-			writer.flush();
-			writer.close();
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			File portFile = new File(filePath);
 			DocumentBuilder docBuilder = VulnerabilityUtil.getInstance().applyXXEFix(factory);
@@ -229,10 +237,13 @@ public class ChangeWebPort {
 			DOMSource domSource = new DOMSource(rootElement);
 			FileWriter writer = new FileWriter(new File(fileName));
 			StreamResult streamResult = new StreamResult(writer);
-			trans.transform(domSource,streamResult);
-			if(writer != null)
+			try
 			{
+				trans.transform(domSource,streamResult);
 				writer.flush();
+			}
+			finally
+			{
 				writer.close();
 			}
 		}
@@ -255,7 +266,7 @@ public class ChangeWebPort {
 			while (true) {
 				ConsoleOut.print("Do you want to change the " + portName + " port ? Enter y/n ");
 				input = in.readLine();
-				if ("n".equals(input)) {
+				if (input == null || "n".equals(input)) {
 					System.exit(1);
 					break;
 				} else {
@@ -612,7 +623,7 @@ public class ChangeWebPort {
 			do {
 				ConsoleOut.print(query.toString());
 				input = in.readLine();
-				if("n".equalsIgnoreCase(input)){
+				if(input == null || "n".equalsIgnoreCase(input)){
 					System.exit(1);
 					break;
 				}

@@ -35,6 +35,12 @@ public class ChangeWebPortTest
     }
 
     @Test
+    public void nonIntegerPortEndsWithStatusOne() throws Exception
+    {
+        assertEquals(1, new ToolHome().run("", TOOL, "abc").code);
+    }
+
+    @Test
     public void withoutPortPrintsUsage() throws Exception
     {
         ToolHome.Result r = new ToolHome().run("", TOOL);
