@@ -55,7 +55,7 @@ public class SDInstallUtil {
 	       }
 	       catch(NumberFormatException nfe) {
 	    	   ConsoleOut.println("Non integer port was provided.Quitting.");
-	    	   System.exit(0);
+	    	   System.exit(1);
 	       }
 	    if (result) System.exit(0);
 	    else System.exit(1);
@@ -66,13 +66,16 @@ public class SDInstallUtil {
     	
     	try {
     		int port = Integer.parseInt(portNumber);
-    		if (port > 65535) return PORT_OUT_OF_RANGE;
+    		if (port < 0 || port > 65535) return PORT_OUT_OF_RANGE;
     		pcUtil = PortCheckerUtil.getInstance();
             if(!pcUtil.checkPortAvailability(port)  )
             {
                return PORT_OCCUPIED_BY_OTHERS;        
             }
             else return NO_PROBLEM;
+    	}
+    	catch (NumberFormatException nfe) {
+    		return PORT_OUT_OF_RANGE;
     	}
     	catch (Exception e) {
     		return PORT_OCCUPIED_BY_OTHERS;

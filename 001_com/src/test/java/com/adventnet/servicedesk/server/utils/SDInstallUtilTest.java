@@ -23,6 +23,13 @@ public class SDInstallUtilTest
     }
 
     @Test
+    public void nonIntegerPortEndsWithStatusOne() throws Exception
+    {
+        ToolHome home = new ToolHome();
+        assertEquals(1, home.run("", TOOL, home.file("conf/server.xml").getPath(), "WEBSERVER=abc").code);
+    }
+
+    @Test
     public void withoutPortPrintsUsage() throws Exception
     {
         ToolHome home = new ToolHome();
