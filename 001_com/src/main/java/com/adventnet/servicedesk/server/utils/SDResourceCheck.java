@@ -94,7 +94,7 @@ public class SDResourceCheck
 			{
 	    		System.out.print("Do you want to enter a different "+ label +" port ? Enter y/n ");
 				input = in.readLine();
-				if("n".equals(input))
+				if(input == null || "n".equals(input))
 				{
 				    System.exit(1);
 				    break;
@@ -160,10 +160,13 @@ public class SDResourceCheck
 			trans.setOutputProperty(OutputKeys.INDENT, "yes");
 			DOMSource domSource = new DOMSource(root);
 			FileWriter writer = new FileWriter(new File(filePath));
-			StreamResult streamResult = new StreamResult(writer);
-			trans.transform(domSource, streamResult);
-			writer.flush();
-			writer.close();
+			try {
+				StreamResult streamResult = new StreamResult(writer);
+				trans.transform(domSource, streamResult);
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 			
 	    }catch(Exception ex) {
 	    	ex.printStackTrace();
