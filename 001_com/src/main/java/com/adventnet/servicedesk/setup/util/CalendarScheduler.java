@@ -234,9 +234,12 @@ public class CalendarScheduler
 			// Rows under this name are removed before the new set is created, because
 			// createSchedule reuses the same names.
 			deleteExistingCalendarSchedules(scheduleName);
-			// createSchedule logs and swallows its own errors, returning null; its result is not
-			// read here.
-			createSchedule(scheduleName, prop);
+			// createSchedule logs and swallows its own errors, returning null; a null result
+			// ends addSchedule before any task is scheduled.
+			if (createSchedule(scheduleName, prop) == null)
+			{
+				return null;
+			}
 			logger.log(Level.INFO, "Schedule added ");
 			prop.put("scheduleName", scheduleName);
 			Scheduler sch = ResourcesUtil.getInstance().getTaskEngine();
