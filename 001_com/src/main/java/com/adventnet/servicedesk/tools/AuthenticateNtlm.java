@@ -46,7 +46,7 @@ public class AuthenticateNtlm extends ValveBase {
             ssn.setAttribute("baseURL", url);
             logger.log(Level.FINE, "url inside AuthenticateNtlm--->" + url);
             if (url.contains("j_security_check")) {
-                if (ssn.getAttribute("skipNV2Filter") != null && "true".equals(ssn.getAttribute("SkipNV2Filter"))) {
+                if (ssn.getAttribute("skipNV2Filter") != null && "true".equals(ssn.getAttribute("skipNV2Filter"))) {
                     // do nothing;
                 } else {
                     if (request instanceof HttpServletRequest) {
