@@ -556,8 +556,11 @@ public class ChangeDBServer {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}finally{
-			fileIS.close();
+			if(fileIS != null){
+				fileIS.close();
+			}
 		}
 		String url = dbProps.getProperty("url");
 		String userName = dbProps.getProperty("username");
@@ -627,7 +630,7 @@ public class ChangeDBServer {
 			// and customer-config.xml is left untouched.
 			if(isPrePgSQL)
 			{
-				dbProps.load(new FileInputStream(dbParamsFile));
+				loadProperties(dbProps, dbParamsFile);
 				updateDBParams(server,dbProps,user,pwd,host,port,dbName);
 				HashMap map = new HashMap();
 				map.put("HOST", host);
@@ -651,7 +654,7 @@ public class ChangeDBServer {
 			
 			copyFileTo(dbParamsBackupFilePgsql,dbParamsFile);
 			
-			dbProps.load(new FileInputStream(dbParamsFile));
+			loadProperties(dbProps, dbParamsFile);
 			updateDBParams(server,dbProps,user,pwd,host,port,dbName);
 			
 			
@@ -694,7 +697,7 @@ public class ChangeDBServer {
 			// port, user and database are then reapplied on top of it.
 			copyFileTo(dbParamsBackupFileMssql,dbParamsFile);
 			
-			dbProps.load(new FileInputStream(dbParamsFile));
+			loadProperties(dbProps, dbParamsFile);
 			updateDBParams(server,dbProps,user,pwd,host,port,dbName);
 			String xmlFile = server_homeDir + sep + "conf" + sep + "customer-config.xml";
 			
@@ -829,7 +832,7 @@ public class ChangeDBServer {
 
 		Properties prop = new Properties();
 		String dbParamConfFile = SDDataManager.getInstance().getRootDir()+ "conf" + sep + "database_params.conf";
-		prop.load(new FileInputStream(dbParamConfFile));
+		loadProperties(prop, new File(dbParamConfFile));
 
 		String url = prop.getProperty("url");
 		String pwd = prop.getProperty("password");
@@ -1020,7 +1023,7 @@ public class ChangeDBServer {
 		Properties prop = new Properties();
 		String url = "", pwd = "";
 		try{
-			prop.load(new FileInputStream(src));
+			loadProperties(prop, src);
 		}catch(Exception e) {
 			e.printStackTrace();
 			System.exit(0);
@@ -1043,7 +1046,7 @@ public class ChangeDBServer {
 
 		Properties prop = new Properties();
 		String url = "", pwd = "";
-		prop.load(new FileInputStream(src));
+		loadProperties(prop, src);
 		url = prop.getProperty("url");
 		pwd = prop.getProperty("password");
 		if(url != null && pwd != null){
@@ -1052,6 +1055,15 @@ public class ChangeDBServer {
 			}
 		}
 		return false;
+	}
+
+	private static void loadProperties(Properties props, File src) throws IOException {
+		FileInputStream in = new FileInputStream(src);
+		try {
+			props.load(in);
+		} finally {
+			in.close();
+		}
 	}
 
 	private static void updateDBParams(String dbServer, Properties properties, String uname, String pwd, String sname, String sport, String db) throws Exception {
