@@ -79,6 +79,7 @@ public class ChangeDBServerGUI extends JFrame {
 
         // Closing the window ends the JVM, the same as Cancel.
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        getContentPane().setLayout(null);
         jPanel1.setBorder(javax.swing.BorderFactory
                 .createTitledBorder("Database Setup Wizard"));
         serverTypeLabel.setText("Server Type");
@@ -119,6 +120,7 @@ public class ChangeDBServerGUI extends JFrame {
                         // This shifts every row below the port down 60 pixels to clear the
                         // instance label and list placed at y 180 and 210. The PostgreSQL branch
                         // undoes the same 60.
+                        if (!"SQL Server".equals(prevServerType)) {
                         database
                                 .setLocation((int) database.getLocation()
                                         .getX(), (int) database.getLocation()
@@ -154,6 +156,7 @@ public class ChangeDBServerGUI extends JFrame {
                                 .setLocation((int) testButton.getLocation()
                                         .getX(), (int) testButton.getLocation()
                                         .getY() + 60);
+                        }
                     } else if ("PostgreSQL Server".equals(stype)) {
                         hash = ChangeDBServer.getDBDetails("postgres", true);
                         sqlinstance.setVisible(false);
@@ -207,6 +210,7 @@ public class ChangeDBServerGUI extends JFrame {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // Every switch refills host, port and database from the stored details for that
@@ -272,7 +276,9 @@ public class ChangeDBServerGUI extends JFrame {
                         // "HOST1;SQLEXPRESS;1433" sets the address to HOST1 and the port to 1433.
                         String[] values = instance_details.split(";");
                         serverAddress.setText(values[0]);
-                        port.setText(values[2]);
+                        if (values.length > 2) {
+                            port.setText(values[2]);
+                        }
                     }
                 }
             }
@@ -304,7 +310,9 @@ public class ChangeDBServerGUI extends JFrame {
                         .toString();
                 String[] values = instance_details.split(";");
                 serverAddress.setText(values[0]);
-                port.setText(values[2]);
+                if (values.length > 2) {
+                    port.setText(values[2]);
+                }
             }
         });
         // When the active server is SQL Server, the rows below start 60 pixels lower to leave room
@@ -425,7 +433,9 @@ public class ChangeDBServerGUI extends JFrame {
                 CryptoUtil.setEnDecryptInstance(new EnDecryptAES256Impl());
                 masKey = CryptoUtil.encrypt(masterKey.getText());
             } catch (Exception e) {
-                log.println(e.getMessage());
+                if (log != null) {
+                    log.println(e.getMessage());
+                }
             }
         }
         String err = null;
@@ -509,7 +519,9 @@ public class ChangeDBServerGUI extends JFrame {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                log.println(ex.getMessage());
+                if (log != null) {
+                    log.println(ex.getMessage());
+                }
             } finally {
                 if (log != null) {
                     log.close();
@@ -593,6 +605,10 @@ public class ChangeDBServerGUI extends JFrame {
                     "Unknown host : " + hostName);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (ds != null) {
+                ds.close();
+            }
         }
 
         // The whole 1024-byte buffer is decoded with the platform charset, including any bytes
