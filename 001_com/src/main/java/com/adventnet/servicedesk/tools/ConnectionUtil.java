@@ -136,7 +136,7 @@ public class ConnectionUtil{
 			int unicode = connectionProp.indexOf("useUnicode");
 			if(encode != -1 || unicode != -1)
 			{
-				// Properties are split on newlines, and "&" is added only after the first line.
+				// Properties are split on newlines and joined with "&" between lines.
 				// For example, "useUnicode=true\ncharacterEncoding=UTF-8" gives URL +
 				// "?useUnicode=true&characterEncoding=UTF-8".
 				StringTokenizer token = new StringTokenizer(connectionProp,"\n");
@@ -144,12 +144,12 @@ public class ConnectionUtil{
 				boolean firstToken = true;
 				while(token.hasMoreTokens())
 				{
-					strBuf.append(token.nextToken());
-					if(firstToken)
+					if(!firstToken)
 					{
 						strBuf.append("&");
-						firstToken = false;
 					}
+					firstToken = false;
+					strBuf.append(token.nextToken());
 				}
 				connectionProp = strBuf.toString();
 				connectionURL = connectionURL+"?"+connectionProp;
@@ -164,13 +164,17 @@ public class ConnectionUtil{
 	public static String getDBName()throws Exception{
 		// Needs conn and dbAdapter set by an earlier getConnection. The name is cut at "?", so
 		// "sdp?useUnicode=true" becomes "sdp".
-		String dbName = dbAdapter.getDefaultDB(conn);
+		return getDBName(conn);
+    }
+
+	private static String getDBName(Connection con) throws Exception {
+		String dbName = dbAdapter.getDefaultDB(con);
 		int containsConnProps = dbName.indexOf("?");
 		if ( containsConnProps > -1 ) {
 			dbName = dbName.substring(0, containsConnProps);
 		}
 		return dbName;
-    }
+	}
 	
 	public static String getDataBase() throws Exception{
 		return dbAdapter.getDBName(conn);
@@ -214,7 +218,7 @@ public class ConnectionUtil{
 	}
 	
 	public static List getTableList(Connection con) throws Exception { //NO OUTPUTENCODING
-		List tableList = dbAdapter.getTables(con, getDBName());
+		List tableList = dbAdapter.getTables(con, getDBName(con));
 		return tableList;
 	}
 	
