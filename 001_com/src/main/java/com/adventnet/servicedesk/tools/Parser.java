@@ -86,7 +86,7 @@ public class Parser {
 		ignoredPatterns.add("XSSEncoder.");
 		ignoredPatterns.add("xssENcoder.");
 		ignoredPatterns.add("com.calvodex.servicedesk.security.XSSEncoder.");
-		// Any argument that starts with a string literal is skipped.
+		// Any argument that is a single string literal is skipped.
 		ignoredPatterns.add("\""); //Ignore all types of strings
 		ignoredPatterns.add("TechnicianSpaceUtil.getInstance().getTSRefreshTimeInterval");
 		ignoredPatterns.add("AssetUtil.convertByteIntoDisplayString");
@@ -294,8 +294,10 @@ public class Parser {
 				// marked out.write line to both lists. The range runs from the previous recorded
 				// out.write line up to, but not including, the marker. Example: recorded lines 10
 				// and 15 with the marker on 15 give ignored lines 10 to 14. When the marker is the
-				// first recorded line, the index here is -1, get throws, and the catch below
-				// returns the ranges gathered so far.
+				// first recorded line, there is no previous line and the marker is skipped.
+				if (noEncodeLineEndIndex < 1) {
+					continue;
+				}
 				int noEncodedLineStart = slashNLineNumbers.get(noEncodeLineEndIndex-1);
 				int noEncodedLineEnd = slashNLineNumbers.get(noEncodeLineEndIndex);
 				for(int i= noEncodedLineStart;i< noEncodedLineEnd;i++){
@@ -328,21 +330,21 @@ public class Parser {
 			int count = content.split("\\?", -1).length-1;
 			if (count == 1 && content.indexOf("?") >= 0) {//Ternary
 				String temp[] = content.split("\\?");
-				// Example: "x > 0 ? \"a\" : y" gives key "\"a\"" and val "y". If either branch is
+				// Example: "x > 0 ? \"a\" : y" gives key "\"a\"" and val "y". If both branches are
 				// a number, null, a literal or ignored, the whole line is treated as not needing
 				// encoding.
-				temp = temp[1].split(":"); //through ':' split into case true and false; if either is a number, null, a string or ignored -- then assume it is safe
+				temp = temp[1].split(":"); //through ':' split into case true and false; if both are a number, null, a string or ignored -- then assume it is safe
 				String key = temp[0].trim();
 				String val = temp[1].trim();
-				if (isValidOperator(key,ignoredVariables) || isValidOperator(val,ignoredVariables)) { 
+				if (isValidOperator(key,ignoredVariables) && isValidOperator(val,ignoredVariables)) { 
 					return true;
 				}
 			}
 		}catch(Exception e){
 			e.printStackTrace();
-			// Any parse failure, such as a '?' with no ':' after it, makes the line count as not
-			// needing encoding.
-			return true;
+			// Any parse failure, such as a '?' with no ':' after it, leaves the line to the other
+			// checks.
+			return false;
 		}
 		return false;
 	}
@@ -608,8 +610,11 @@ public class Parser {
 		if (content != null) {
 			for(String variableName : ignoredPatterns){
 				// Prefix match on the trimmed argument. So "logger" also covers "loggerName", and
-				// '"' covers every argument that starts with a string literal.
+				// '"' covers an argument that is a single string literal.
 				if(content.startsWith(variableName)){
+					if ("\"".equals(variableName) && !content.matches("^\"([^\"\\\\]|\\\\.)*\"$")) {
+						continue;
+					}
 					return true;
 				}
 			}
@@ -791,10 +796,13 @@ public class Parser {
 		return ignoredVariables;
 	}
 	private void addToIgnoreVariableList(String variableName,String variableType,List ignoredVariables) throws Exception{
-		// Class.forName throws for a type whose simple name isn't in packageDetails.
-		// getIgnoredVariables catches only IOException, so the exception propagates to readFiles,
-		// whose catch stops the loop over that directory's remaining entries.
-		Class c = Class.forName(packageDetails.get(variableType)+"."+variableType);
+		// A type whose simple name isn't in packageDetails can't be loaded and adds nothing.
+		Class c = null;
+		try{
+			c = Class.forName(packageDetails.get(variableType)+"."+variableType);
+		}catch(ClassNotFoundException e){
+			return;
+		}
 		Method[] methods = c.getMethods();
 		for(Method method : methods){
 			if (!"java.lang.String".equals(method.getReturnType().getName())) {
@@ -849,7 +857,7 @@ public class Parser {
 						className = classPath.substring(classPath.lastIndexOf("/")+1,classPath.indexOf(".class"));
 						// Example: "com/a/B.class" gives class "B" in package "com.a". Classes at
 						// the jar root throw here and are skipped silently.
-						packageName = classPath.replace("/", ".").substring(0,classPath.indexOf(className)-1);
+						packageName = classPath.replace("/", ".").substring(0,classPath.lastIndexOf("/"));
 						// A later jar with the same simple class name overwrites the earlier
 						// package.
 						packageDetails.put(className, packageName);
