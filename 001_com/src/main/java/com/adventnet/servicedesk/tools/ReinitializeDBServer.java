@@ -46,6 +46,9 @@ public class ReinitializeDBServer {
 				try {
 					in = new DataInputStream(System.in);
 					strYN = in.readLine();
+					if (strYN == null) {
+						break;
+					}
 					if (strYN.trim().equalsIgnoreCase("y") || strYN.trim().equalsIgnoreCase("yes")) {
 						new ReinitializeDBServer().reinit(args);
 						bolYN = false;
@@ -150,9 +153,15 @@ public class ReinitializeDBServer {
 	public void copyZRMEModulesReferenceXMlFile(String serverHome, String source, String dest) throws Exception {
 		File backupFile = new File(serverHome + source);
 		if (backupFile.exists()) {
-			// The destination is opened and truncated before the source is opened.
-			FileChannel fileDest = new FileOutputStream(serverHome + dest).getChannel();
+			// The source is opened before the destination is opened and truncated.
 			FileChannel fileSource = new FileInputStream(serverHome + source).getChannel();
+			FileChannel fileDest;
+			try {
+				fileDest = new FileOutputStream(serverHome + dest).getChannel();
+			} catch (Exception e) {
+				fileSource.close();
+				throw e;
+			}
 			try {
 				fileDest.transferFrom(fileSource, 0, fileSource.size());
 			} catch (Exception e) {
@@ -220,6 +229,7 @@ public class ReinitializeDBServer {
 				Element innerEle = (Element) nodeList.item(nodeindex);
 				if ("no".equals(innerEle.getAttribute("isbundled"))) {
 					innerEle.getParentNode().removeChild(innerEle);
+					nodeindex--;
 					if ((NodeList) innerEle.getNextSibling() != null) {
 						removeDynamicEntriesInXML((NodeList) innerEle.getNextSibling(), moduleElement);
 					}

@@ -32,6 +32,18 @@ public class ReinitializeDBServerTest
     }
 
     @Test
+    public void adjacentUnbundledEntriesAreAllRemoved() throws Exception
+    {
+        ToolHome home = new ToolHome();
+        home.file("app_relationships").mkdirs();
+        home.file("zreports/reference").mkdirs();
+        java.nio.file.Files.write(home.file("app_relationships/a.xml").toPath(),
+            "<relationships><relationship name=\"a\" isbundled=\"no\"/><relationship name=\"b\" isbundled=\"no\"/></relationships>".getBytes());
+        home.run("y\n", TOOL);
+        assertFalse(home.read("app_relationships/a.xml").contains("isbundled"));
+    }
+
+    @Test
     public void noLeavesTheDatabaseAlone() throws Exception
     {
         ToolHome home = new ToolHome();
