@@ -494,7 +494,7 @@ private Vector doNotReplace = new Vector();
             long totalTime = System.nanoTime() - startTime;
             long seconds = totalTime / 1000000000;
             long min = 0;
-            if(seconds > 60) {
+            if(seconds >= 60) {
                 min = seconds / 60;
                 seconds = seconds % 60;
             }
@@ -1078,7 +1078,11 @@ private Vector doNotReplace = new Vector();
     private boolean shouldWrapperConfBeSkipped(InputStream wrapperStream) throws Exception {
         String trayIconClass = "com.adventnet.start.ProductTrayIcon";
         Properties wrapperProp = new Properties();
-        wrapperProp.load(wrapperStream);
+        try {
+            wrapperProp.load(wrapperStream);
+        } finally {
+            this.closeTheGivenObjects(wrapperStream);
+        }
         if ( wrapperProp.containsValue(trayIconClass) && (System.getProperty("os.name").indexOf("Windows") !=-1)){
             return false;
         }
@@ -1186,6 +1190,7 @@ private Vector doNotReplace = new Vector();
 	    	    			// The drop guard is reset for each top-level table, so shared children
 	    	    			// can be visited again under another parent.
 	    	    			this.addedTableList = new ArrayList();
+	    	    			this.visitingTableList = new ArrayList();
 	    	    			dropDynamicTablesForMssql(dbMetaData,catalog,dataBaseName,tableName);
 	    	    		}
 	    	    		catch (Exception e) {
@@ -1208,6 +1213,7 @@ private Vector doNotReplace = new Vector();
 	    	}
 	    }
 	    catch(Exception exe){
+	    	throw exe;
 	    	
 	    }
 	    finally{
@@ -1220,6 +1226,8 @@ private Vector doNotReplace = new Vector();
 	    	catch( Exception e){
 	    	}
 	    }
+	    this.addedTableList = new ArrayList();
+	    this.visitingTableList = new ArrayList();
 	    // Creation runs from the last collected table to the first. createTables also creates any
 	    // master table in the set before its children.
 	    for(int i=tdArray.size(); i > 0; i--){
@@ -1232,18 +1240,19 @@ private Vector doNotReplace = new Vector();
    }
    
    private ArrayList addedTableList = new ArrayList();
+   private ArrayList visitingTableList = new ArrayList();
    private void createTables(ArrayList tdArray, ArrayList tdNameArray, String tableModuleName, TableDefinition tableDef) throws Exception{
        if ( tableDef != null ) {
            List fkdList = tableDef.getForeignKeyList();
            String tableName = tableDef.getTableName();
-           this.addedTableList = new ArrayList();
+           this.visitingTableList.add(tableName);
            try {
                for(int i=0; i < fkdList.size(); i++) {
                    ForeignKeyDefinition fkd = (ForeignKeyDefinition) fkdList.get(i); 
                    String masterTabName = fkd.getMasterTableName();
                    // CI, CIRelationships and workorder masters are never created here. A master is
                    // created first only when it is itself among the dynamic tables.
-                   if("CI".equalsIgnoreCase(masterTabName) || "CIRelationships".equalsIgnoreCase(masterTabName) || addedTableList.contains(tableName) || "workorder".equalsIgnoreCase(masterTabName)) {
+                   if("CI".equalsIgnoreCase(masterTabName) || "CIRelationships".equalsIgnoreCase(masterTabName) || visitingTableList.contains(masterTabName) || "workorder".equalsIgnoreCase(masterTabName)) {
                        continue;
                    }
                    if( tdNameArray.contains(masterTabName) ) {
@@ -1289,6 +1298,10 @@ private Vector doNotReplace = new Vector();
    private void dropDynamicTablesForMssql(DatabaseMetaData dbMetaData,String catalog,String dataBaseName,String tableName)throws Exception {
 	   // Tables whose foreign keys reference this one are dropped first, depth first. Their
 	   // constraints are disabled, and each table is dropped at most once per top-level call.
+	   if( this.visitingTableList.contains(tableName) ) {
+		   return;
+	   }
+	   this.visitingTableList.add(tableName);
 	   ResultSet rs = dbMetaData.getExportedKeys(catalog, "dbo", tableName);
 	   ArrayList fkTableNames = new ArrayList();
 	   while(rs.next()) {
@@ -1336,6 +1349,7 @@ private Vector doNotReplace = new Vector();
 	  DataDictionary helpdeskDD = SchemaBrowserUtil.getDataDictionary("Helpdesk");
 	  if ( helpdeskDD != null ) {
 	  try {
+		  this.closeTheGivenObjects(this.con);
 		  this.con = RelationalAPI.getInstance().getConnection();
 		  Iterator it = dynamicColumnTables.iterator();
 		  while( it.hasNext() ) {

@@ -58,6 +58,21 @@ public class RestoreSDBackupTest
     }
 
     @Test
+    public void restoresSelfReferencingDynamicTable() throws Exception
+    {
+        ToolHome home = home(0);
+        home.exec("CREATE TABLE selfref (ID INT PRIMARY KEY, PARENT INT REFERENCES selfref (ID))");
+        home.exec("INSERT INTO selfref VALUES (1, NULL), (2, 1)");
+        home.exec("INSERT INTO TableDetails (TABLE_NAME, TABLE_ORDER) VALUES ('selfref', 9999)");
+        home.exec("INSERT INTO DynamicTables (TABLENAME, MODULE) VALUES ('selfref', 'Helpdesk')");
+        File backup = backup(home, "self", false);
+        home.exec("DELETE FROM selfref");
+        ToolHome.Result r = home.run("N\n", TOOL, backup.getPath(), "C");
+        assertEquals(r.toString(), 0, r.code);
+        assertEquals(2, home.count("SELECT count(*) FROM selfref"));
+    }
+
+    @Test
     public void missingFileIsNamed() throws Exception
     {
         ToolHome home = home(0);
