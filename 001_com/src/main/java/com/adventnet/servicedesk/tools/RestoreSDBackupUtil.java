@@ -264,7 +264,7 @@ public class RestoreSDBackupUtil {
 
         try {
             data = data.replaceAll("\\\\r\\\\n", "\r\n");//No I18N
-            data = data.replaceAll("\\\\t", "\\t");//No I18N
+            data = data.replaceAll("\\\\t", "\t");//No I18N
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -349,7 +349,7 @@ public class RestoreSDBackupUtil {
             bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int length = -1;
-            if(is.available()>0){
+            if(is != null){
                 while ((length = is.read(buffer,0,buffer.length))!=-1) {
                     bos.write(buffer, 0, length);
                 }
@@ -932,6 +932,11 @@ public class RestoreSDBackupUtil {
             if(ze.getCode() == 5){
                 if("C".equalsIgnoreCase(restoreType)) { ConsoleOut.print("Please enter the correct password to restore the backup file."); }
                 else if ("D".equalsIgnoreCase(restoreType)) { JOptionPane.showMessageDialog(null, "Please enter the correct password to restore the backup file.","Incorrect password", JOptionPane.ERROR_MESSAGE); }
+                exitRestore();
+            }
+            else {
+                writeToLog("Some error occurred during backup password verification. Hence, exiting the restore process");
+                ze.printStackTrace();
                 exitRestore();
             }
         }
