@@ -133,8 +133,10 @@ public class CacheUtil
         }
         // keysAdded holds each composite key once, in first-add order. It grows with every
         // distinct dynamic key, and nothing in this class removes from it.
-        if(keysAdded.contains(key)==false){
-            keysAdded.add(key);
+        synchronized (keysAdded) {
+            if(keysAdded.contains(key)==false){
+                keysAdded.add(key);
+            }
         }
         // Repository failures are logged at INFO and swallowed, so the caller cannot tell whether
         // the value was stored.
@@ -237,6 +239,9 @@ public class CacheUtil
                         e.printStackTrace();
                     }
                 }
+                else if (cachedObject instanceof Map) {
+                    ((Map) cachedObject).put(id, value);
+                }
             }
         }
         else if (cachedObject instanceof Map) {
@@ -296,9 +301,9 @@ public class CacheUtil
         // count, and a later change to the configured count does not reach it. getLRUCacheSize
         // gives the live count.
         stats.size = getLRUCacheMaxSize(cacheKey);
-        // put replaces any statistics already stored for the key.
-        lruCacheStatistics.put(cacheKey, stats);
-        return stats;
+        // putIfAbsent keeps any statistics already stored for the key and returns those instead.
+        LruCacheStatistics existing = lruCacheStatistics.putIfAbsent(cacheKey, stats);
+        return existing != null ? existing : stats;
     }
 
     /**
