@@ -93,7 +93,7 @@ public class RememberMeUtil {
     public String getMatchedUserName(HttpServletRequest request, HttpServletResponse response) throws Exception {
         try {
             DataObject dObject = getRememberMeDetails(request);
-            if(!hasValidAuthToken(request,dObject)){
+            if(!dObject.containsTable("RememberMeDetails") || ((Boolean)dObject.getFirstRow("RememberMeDetails").get("ISVALID") && !hasValidAuthToken(request,dObject))){
                 return null;
             }
             Row rowObj = dObject.getFirstRow("RememberMeDetails");
@@ -463,6 +463,7 @@ public class RememberMeUtil {
             ServiceDeskUtil.getInstance().isServiceDeskBuild();
             boolean condition = Boolean.TRUE;
             int timeLimit = 0;
+            boolean started = Boolean.FALSE;
             // Polls once a second, for up to 25 seconds, until the server status row reports started
             while(condition){
                 Thread.sleep(1000l);
@@ -472,6 +473,7 @@ public class RememberMeUtil {
                 DataObject dObj = DataAccessUtil.getInstance().get("ServerStatus",cri);
                 if(dObj.containsTable("ServerStatus")){
                     condition = Boolean.FALSE;
+                    started = Boolean.TRUE;
                 }
                 else {
                     if(timeLimit==25){
@@ -479,7 +481,7 @@ public class RememberMeUtil {
                     }
                 }
             }
-            if(timeLimit!=25){
+            if(started){
                 return true;
             }
         }

@@ -2,6 +2,7 @@ package com.adventnet.servicedesk.util;
 
 import static org.junit.Assert.assertEquals;
 
+import com.adventnet.servicedesk.TestBrowser;
 import com.adventnet.servicedesk.TestHome;
 
 import java.sql.Connection;
@@ -32,6 +33,23 @@ public class RememberMeUtilTest
             assertEquals(false, rs.getBoolean(2));
             rs.next();
             assertEquals(true, rs.getBoolean(2));
+        }
+    }
+
+    @Test
+    public void invalidRememberedLoginIsRemovedWhenItsCookieComesBack() throws Exception
+    {
+        TestHome.setUp();
+        try(Connection c = TestHome.connection(); Statement s = c.createStatement())
+        {
+            s.execute("INSERT INTO RememberMeDetails (REMEMBERMEID, USERID, USERUNIQUEID, USERAGENT, ISVALID) VALUES (9003, 1, 'stale-9003', 'Unknown Browser-Unknown OS', false)");
+        }
+        new TestBrowser().send("GET", "/", null, "Cookie", "febbc30d=stale-9003");
+        try(Connection c = TestHome.connection(); Statement s = c.createStatement();
+            ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM RememberMeDetails WHERE REMEMBERMEID = 9003"))
+        {
+            rs.next();
+            assertEquals(0, rs.getInt(1));
         }
     }
 }
