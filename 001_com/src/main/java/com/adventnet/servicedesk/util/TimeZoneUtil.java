@@ -170,9 +170,8 @@ public class TimeZoneUtil {
 		} catch (Exception e) {
 			LOGGER.log(Level.SEVERE, "Unable to fetch Server Regions from cache in the method retrieveRegions: {0}", e.getMessage());
 		} finally {
-			// Only null counts as a miss here, so a cached empty list is returned as is and never
-			// re-queried.
-			if(regionNamesList == null) {
+			// A null or empty cached list counts as a miss and triggers a DB lookup.
+			if(regionNamesList == null || regionNamesList.isEmpty()) {
 				regionNamesList = retrieveRegionsDB(countryName);
 				try {
 					CacheUtil.addToCache("COUNTRY_REGION_MAPPING", regionNamesList, null);
