@@ -113,9 +113,9 @@ public class AccountDisplay implements Serializable {
 			className=className+paramsMap;
 		}
 		try {
-			// The stored query object is reused on every call, and setCriteria below replaces the
-			// criteria left by the previous call.
-			query = (SelectQuery) queryMap.get(className);
+			// Each call works on its own copy of the stored query, so setCriteria below does not
+			// touch the stored one.
+			query = (SelectQuery) ((SelectQuery) queryMap.get(className)).clone();
 			
 			Column criteriaColumn = (Column)criteriaMap.get(className);
 			String paramName = (String) parameterMap.get(className);
@@ -213,11 +213,11 @@ public class AccountDisplay implements Serializable {
 		Element page = null;
 		Element accountDisplay = null;
 		
-		parameterMap = new HashMap();
-		queryMap = new HashMap();
-		criteriaMap = new HashMap();
-		resultCheckMap = new HashMap();
-		attributeMap = new HashMap();
+		HashMap parameterMap = new HashMap();
+		HashMap queryMap = new HashMap();
+		HashMap criteriaMap = new HashMap();
+		HashMap resultCheckMap = new HashMap();
+		HashMap attributeMap = new HashMap();
 	
 		for(int i=0; i<pageElements.getLength(); i++) {
 			
@@ -283,6 +283,11 @@ public class AccountDisplay implements Serializable {
 				}
 			}
 		}
+		AccountDisplay.attributeMap = attributeMap;
+		AccountDisplay.queryMap = queryMap;
+		AccountDisplay.criteriaMap = criteriaMap;
+		AccountDisplay.resultCheckMap = resultCheckMap;
+		AccountDisplay.parameterMap = parameterMap;
 	}
 	
 	/**
@@ -444,10 +449,10 @@ public class AccountDisplay implements Serializable {
 	private Long accountId = null;
 	private String attribute = null;
 
-	private static HashMap parameterMap = null;
-	private static HashMap queryMap = null; 
-	private static HashMap criteriaMap = null; 
-	private static HashMap resultCheckMap = null; 
+	private static volatile HashMap parameterMap = null;
+	private static volatile HashMap queryMap = null; 
+	private static volatile HashMap criteriaMap = null; 
+	private static volatile HashMap resultCheckMap = null; 
 	private static HashMap accountDisplayElementMap = null;
-	private static HashMap attributeMap = null;
+	private static volatile HashMap attributeMap = null;
 }
