@@ -27,9 +27,11 @@ public class CSVWriteUtil
 	
 	private class CSVFileFilter implements FileFilter{
 		public boolean accept(File file){
-			// Matches any name that starts with baseFileName, so longer base names sharing that
-			// prefix match too.
-			if(file.getName().startsWith(baseFileName) && file.getName().endsWith(extension)){
+			// Matches only names of the form baseFileName_<timestamp><extension>.
+			String name = file.getName();
+			String prefix = baseFileName+"_";
+			if(name.startsWith(prefix) && name.endsWith(extension) && name.length() > prefix.length()+extension.length()
+				&& name.substring(prefix.length(), name.length()-extension.length()).matches("\\d+")){
 				return true;
 			}
 			return false;
@@ -107,6 +109,13 @@ public class CSVWriteUtil
 		return fileSize;
 	}
 	
+	private String escapeValue(String value){
+		if(value.indexOf(delimiter) >= 0 || value.indexOf('"') >= 0 || value.indexOf('\n') >= 0 || value.indexOf('\r') >= 0){
+			return "\"" + value.replace("\"", "\"\"") + "\"";
+		}
+		return value;
+	}
+	
 	private void setHeaderContent(){
 		StringBuffer headerData = new StringBuffer();
 		for(int i=0;i<headers.size();i++){
@@ -166,7 +175,7 @@ public class CSVWriteUtil
 							// Strings.
 							toAppendObj = dataEntry.containsKey(key) ? dataEntry.get(key) : null;
 							toAppend = toAppendObj != null ? (String)toAppendObj : "";
-							fileContent.append(toAppend);
+							fileContent.append(escapeValue(toAppend));
 							if(j<keys.size()-1){
 								fileContent.append(delimiter);
 							}
@@ -174,9 +183,9 @@ public class CSVWriteUtil
 						fileContent.append("\n");
 						fileSize += fileContent.toString().length();
 						// fileSize already includes this row, so a row is written only if the
-						// total stays below maxFileSize; sizes count String characters, not
-						// encoded bytes.
-						if(fileSize < maxFileSize){
+						// total stays below maxFileSize or it is the first row of a freshly rolled
+						// file; sizes count String characters, not encoded bytes.
+						if(fileSize < maxFileSize || (closeCurrentFile && i == 0)){
 							logger.log(Level.FINEST, "Writing to file : {0}", fileContent.toString());
 							bWriter.write(fileContent.toString());
 						}

@@ -68,6 +68,30 @@ public class XLSImportUtilTest
     }
 
     @Test
+    public void csvValueWithTheDelimiterStaysOneField() throws Exception
+    {
+        TestHome.setUp();
+        CSVWriteUtil csv = new CSVWriteUtil();
+        assertFalse(csv.initializeObject("vendors", "Asset", 8L, new ArrayList(Arrays.asList("Name", "Vendor")), new ArrayList(Arrays.asList("name", "vendor")), 1));
+        HashMap row = new HashMap();
+        row.put("name", "Laptop-1");
+        row.put("vendor", "Acme, Inc.");
+        assertTrue(csv.write(new ArrayList(Arrays.asList(row))));
+        assertEquals(Arrays.asList("Name,Vendor", "Laptop-1,\"Acme, Inc.\""), Files.readAllLines(new File(csv.getFilePath()).listFiles()[0].toPath()));
+    }
+
+    @Test(timeout = 120000)
+    public void csvRowLargerThanTheFileLimitIsWritten() throws Exception
+    {
+        TestHome.setUp();
+        CSVWriteUtil csv = new CSVWriteUtil();
+        assertFalse(csv.initializeObject("notes", "Asset", 9L, new ArrayList(Arrays.asList("Note")), new ArrayList(Arrays.asList("note")), 1));
+        HashMap row = new HashMap();
+        row.put("note", new String(new char[1100000]).replace('\0', 'x'));
+        assertTrue(csv.write(new ArrayList(Arrays.asList(row))));
+    }
+
+    @Test
     public void headersMappedPerUserAndUnreadableFileRefused() throws Exception
     {
         TestHome.setUp();
