@@ -293,6 +293,9 @@ public class DBUtilities{
 			}
 			Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE,"netCritt : " +netCriteria);
                         Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE," criteria " +criteria);
+			if(netCriteria == null){
+				return new Vector();
+			}
 			if(criteria != null){
                              // The value group is AND-ed with the caller's criteria. With
                              // valueList [1, {2,3}] the filter becomes (col = 1 OR col IN (2,3))
@@ -337,6 +340,9 @@ public class DBUtilities{
 			}
 			Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE,"netCritt : " +netCriteria);
                         Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE," criteria " +criteria);
+			if(netCriteria == null){
+				return new Vector();
+			}
 			if(criteria != null){
                              netCriteria = netCriteria.and(criteria);   
                         }
@@ -375,6 +381,9 @@ public class DBUtilities{
 				}
 			}
 			Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE,"netCritt : " +netCriteria);
+			if(netCriteria == null){
+				return new Vector();
+			}
 			return getResultAsVectorOfHashtable(tableName, netCriteria);
 		}
 	}
@@ -653,7 +662,7 @@ public class DBUtilities{
         catch(SQLException etn){
 			System.out.println( "Exception when trying to close db resources..." );
             etn.printStackTrace();
-			return vect;
+			throw etn;
 		}
 		finally{
 			if(rs!=null){
@@ -701,7 +710,7 @@ public class DBUtilities{
         catch(SQLException etn){
             System.out.println( "Exception when trying to fetch db values..." );
             etn.printStackTrace();
-			return dateStrVsValueCount;
+			throw etn;
 		}
 		finally{
 			if(rs!=null){
@@ -732,7 +741,7 @@ public class DBUtilities{
             rs = stmt.executeQuery(qry);
 			System.out.println("before iterating rs...");
             // Every row is read, and only the last row's first column is kept. The result is null
-            // when the query returns no rows or fails.
+            // when the query returns no rows.
             while(rs.next()){
                 theValue = rs.getString(1);
 				System.out.println("the value is "+theValue);
@@ -741,7 +750,7 @@ public class DBUtilities{
         catch(SQLException etn){
             System.out.println( "Exception when trying to close db resources..." );
             etn.printStackTrace();
-
+			throw etn;
 		}
 		finally {
 			if(rs!=null){

@@ -105,4 +105,12 @@ public class DBUtilitiesTest
         db.deleteRecord(new Criteria(Column.getColumn("UserDepartment", "USERID"), 9001L, 0));
         assertNull(db.getDepartmentOfRequester(9001L));
     }
+
+    @Test
+    public void emptyValueListFindsNothing() throws Exception
+    {
+        addDept("DbuEmpty", 4L, false);
+        assertTrue(db.getResultVector("DepartmentDefinition", named("DbuEmpty"), "DEPTID", new Vector()).isEmpty());
+        assertTrue(db.getResultAsVectorOfHashtable("DepartmentDefinition", "DEPTNAME", new Vector()).isEmpty());
+    }
 }
