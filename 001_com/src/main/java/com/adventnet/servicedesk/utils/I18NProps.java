@@ -4,9 +4,10 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -188,7 +189,7 @@ public class I18NProps {
 	 */
 	public void addNewProps(String filePath,String newProps){
 		try {
-		    PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(filePath, true)));
+		    PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePath, true), "UTF-8")));
 		    out.println(newProps);
 		    out.close();
 		} catch (IOException e) {
