@@ -170,7 +170,10 @@ public class I18NUtil {
         	localProps.load(localStream);
         	localProps.store(localOut, "Backup of the Original SDP File");
         } catch(Exception ex) {
-        	
+        	logger.log(Level.SEVERE, "Error while taking backup of file " + fileName, ex);
+        	localOut.close();
+        	backupFile.delete();
+        	throw ex;
         } finally {
         	localStream.close();
         	localOut.close();
@@ -214,6 +217,7 @@ public class I18NUtil {
         if(remove!=null){
         	String orgKey = request.getParameter("key");
         	customList.remove(orgKey);
+        	customProps.remove(orgKey);
         }
         if((update!=null)&&(modKey!=null)&&(modValue!=null)) {
         	customProps.setProperty(modKey, modValue);
@@ -233,7 +237,7 @@ public class I18NUtil {
                     customValue = (String)languageProps.getProperty(currentKey);
                 }
                 if(customValue != null) {
-                    String replacedString = customValue.replaceAll(searchFor, replaceWith);
+                    String replacedString = customValue.replace(searchFor, replaceWith);
                     customProps.setProperty(currentKey, replacedString);
                     customList.add(currentKey);
                 }
@@ -510,18 +514,22 @@ public class I18NUtil {
                     lineText = reader.readLine();
                 }
             builder.append("}");
-            FileWriter writer = new FileWriter(destFolder+File.separator+getJSFileName(fileName));
+            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(destFolder+File.separator+getJSFileName(fileName)), "UTF-8");
             writer.write(builder.toString());
             writer.close();
         }
-        catch(Exception e){}
+        catch(Exception e){
+            logger.log(Level.SEVERE, "Error while creating JS file for " + fileName, e);
+        }
         finally{
         localStream.close();
         }
         }
         }
     }
-    catch(Exception e){}
+    catch(Exception e){
+        logger.log(Level.SEVERE, "Error while creating i18n JS files", e);
+    }
     finally {
     listStream.close();
     }
@@ -592,8 +600,11 @@ public void createWebI18NJsFiles(){
                String fileName = filesList[cnt];
               if((fileName.startsWith("ApplicationResources")) && (!(fileName.contains("en_US")))){
                    String inputFilePath = propsFolder + sep + fileName;
-                   String outputFilePath = destFolder + sep + getNewClientJSFileName(fileName); 
+                   String jsFileName = getNewClientJSFileName(fileName);
+                   if(jsFileName != null) {
+                   String outputFilePath = destFolder + sep + jsFileName; 
                    createJSFile(inputFilePath, outputFilePath, listProps, englishProps);
+                   }
                }
             }
         }
@@ -657,7 +668,7 @@ public void createJSFile(String inputFile, String outputFile, Properties lisProp
         }
         
         builder.append("\n}");
-        FileWriter writer = new FileWriter(outputFile);
+        OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(outputFile), "UTF-8");
         logger.log(Level.INFO, "File created : "+outputFile);
         writer.write(builder.toString());
         writer.close();
@@ -758,13 +769,16 @@ public void updateRebrandedFile(String rebrandedFilePath, Map<String, String> ke
             logger.log(Level.INFO, "Inside adding keys to rebranded files, updating file:"+rebrandedFilePath);
             logger.log(Level.INFO, "Inside adding keys to rebranded files, keys to be added:"+builder.toString());
            try{
-                PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(rebrandedFilePath, true)));
+                PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(rebrandedFilePath, true), "UTF-8")));
                 out.println(builder.toString());
                 out.close();
             }catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
-        } catch(Exception e){}
+        } catch(Exception e){
+            throw new RuntimeException(e);
+        }
 }
 
 public void addCommonKeysToRebrandedFiles(){

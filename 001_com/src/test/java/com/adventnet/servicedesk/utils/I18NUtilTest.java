@@ -1,6 +1,7 @@
 package com.adventnet.servicedesk.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.servicedesk.TestHome;
@@ -67,5 +68,21 @@ public class I18NUtilTest
         util.createI18NJsFiles();
         String js = new String(Files.readAllBytes(new File(home, "webapps/ROOT/scripts/i18n/base_prop.js").toPath()), "UTF-8");
         assertTrue(js, js.startsWith("var base_prop = {") && js.contains("\"sdp.common.select\" : \"Select\""));
+    }
+
+    @Test
+    public void replacedTextIsLiteralAndRemovedKeysStayRemoved() throws Exception
+    {
+        File home = TestHome.setUp();
+        new File(home, "custom").mkdir();
+        I18NUtil util = I18NUtil.getInstance();
+        util.initI18NEditing("en", new WebCall(new String[0]).req);
+        util.saveI18NModifications("en", new WebCall(new String[0], "update", "true", "modKey", "sdp.i36.done", "modValue", "Done.").req);
+        util.saveI18NModifications("en", new WebCall(new String[0], "replaceKeys", "true", "searchFor", ".", "replaceWith", "!", "modKey", "sdp.i36.done").req);
+        File custom = new File(home, "custom/i18n/ApplicationResources.properties");
+        assertEquals("Done!", read(custom).getProperty("sdp.i36.done"));
+        util.saveI18NModifications("en", new WebCall(new String[0], "remove", "true", "key", "sdp.i36.done").req);
+        util.saveI18NModifications("en", new WebCall(new String[0], "update", "true", "modKey", "sdp.i36.other", "modValue", "Other").req);
+        assertNull(read(custom).getProperty("sdp.i36.done"));
     }
 }
