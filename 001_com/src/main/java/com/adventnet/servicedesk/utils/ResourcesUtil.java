@@ -61,7 +61,11 @@ public class ResourcesUtil
 	/** The server's bin folder: one below the server home, as the start scripts run from it. */
 	public static String getUserDir()
 	{
-		String home = System.getProperty("server.home", System.getProperty("user.dir"));//NO I18N
+		String home = System.getProperty("server.home");//NO I18N
+		if(home == null)
+		{
+			return new File(System.getProperty("user.dir")).getAbsolutePath();//NO I18N
+		}
 		return new File(home, "bin").getAbsolutePath();//NO I18N
 	}
 
