@@ -126,10 +126,15 @@ public class Select2Util {
 				list.put("text", singleQuote + optionGroupChildrenTemp.get(childID)
 						.toString().replace("\\", "\\\\")
 						.replaceAll("'", "\\\\'")
-						.replace("\"", "\\\"") + singleQuote);
+						.replace("\"", "\\\"")
+						.replace("=", "&eq;") + singleQuote);
 				optionGroupChildrenList.add(list);
 			}
-			optionGroupChildren.put("text", singleQuote + optionGroupName + singleQuote);
+			optionGroupChildren.put("text", singleQuote + optionGroupName
+					.replace("\\", "\\\\")
+					.replaceAll("'", "\\\\'")
+					.replace("\"", "\\\"")
+					.replace("=", "&eq;") + singleQuote);
 			// The children list is stored in its string form, so the single replace below also
 			// turns its "=" into ":".
 			optionGroupChildren.put("children", optionGroupChildrenList.toString());
@@ -137,7 +142,7 @@ public class Select2Util {
 		}
 		// For example, {"G" -> {1 -> "x"}} gives [{text='G', children=[{id=1, text='x'}]}], which
 		// becomes [{text:'G', children:[{id:1, text:'x'}]}].
-		String jsonString = optionGroupList.toString().replace("=", ":");
+		String jsonString = optionGroupList.toString().replace("=", ":").replace("&eq;", "=");
 
 		return "(" + jsonString + ")";
 	}
