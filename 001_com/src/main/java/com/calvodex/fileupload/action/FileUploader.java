@@ -115,7 +115,7 @@ public class FileUploader extends HttpServlet {
                 return;
             }
             
-            if("fileDownloader".equals(operation)){
+            if("fileDownloader".equals(operation) && hasPermission){
                 String filePath = getFilePath(req.getParameter("attachKey"));            
                 File file = new File(filePath);
                 String fileName = file.getName();
@@ -152,12 +152,15 @@ public class FileUploader extends HttpServlet {
                     exp.printStackTrace();
                     return;
                 } finally {
-                    if (outs != null) {
-                        outs.flush();
-                        outs.close();
-                    }
-                    if (bis != null) {
-                        bis.close();
+                    try {
+                        if (outs != null) {
+                            outs.flush();
+                            outs.close();
+                        }
+                    } finally {
+                        if (bis != null) {
+                            bis.close();
+                        }
                     }
                 }
 
@@ -286,16 +289,19 @@ public class FileUploader extends HttpServlet {
 					return "{\"failure\":\"" + bnd.getString("sdp.common.file.notmoved") + "\"}";
 				}
         	}
+        } else {
+        	writeToTempFile(req.getInputStream(), new File(filePath, fileName));
         }
         
         Long fileSize = new File(filePath, fileName).length();
-        maxSize=Long.valueOf(ServiceDeskUtil.getInstance().getFileAttachmentSize());
+        Long maxSize=Long.valueOf(ServiceDeskUtil.getInstance().getFileAttachmentSize());
         if(maxSize==null){
 	        maxSize = 10 * 1024L * 1024L;
         }
         else{
         	maxSize = maxSize * 1024L * 1024L;
         }
+        String maxMbSize = String.valueOf(maxSize / (1024L * 1024L));
         if(fileSize > maxSize){
         	try{
         		List temp = new ArrayList();

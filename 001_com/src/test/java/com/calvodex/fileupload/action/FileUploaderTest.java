@@ -10,6 +10,7 @@ import com.adventnet.servicedesk.WebCall;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 import com.calvodex.framework.sqlbuilder.AQBManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
@@ -17,8 +18,11 @@ import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
+import javax.servlet.ReadListener;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
+import javax.servlet.ServletInputStream;
+import javax.servlet.http.HttpServletRequestWrapper;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -84,6 +88,63 @@ public class FileUploaderTest
         uploader.service(delete.req, delete.res);
         assertEquals("success", delete.body());
         assertEquals(null, keyOf(5));
+    }
+
+    @Test
+    public void uploadSentAsTheRequestBodyIsStored() throws Exception
+    {
+        WebCall upload = new WebCall(INVENTORY, "module", "software", "uniqueId", "7", "qqfile", "seats.txt");
+        ByteArrayInputStream body = new ByteArrayInputStream("seat count 30".getBytes("UTF-8"));
+        uploader.service(new HttpServletRequestWrapper(upload.req)
+        {
+            public ServletInputStream getInputStream()
+            {
+                return new ServletInputStream()
+                {
+                    public int read()
+                    {
+                        return body.read();
+                    }
+
+                    public boolean isFinished()
+                    {
+                        return body.available() == 0;
+                    }
+
+                    public boolean isReady()
+                    {
+                        return true;
+                    }
+
+                    public void setReadListener(ReadListener listener)
+                    {
+                    }
+                };
+            }
+        }, upload.res);
+        assertEquals(upload.body(), keyOf(7), new JSONObject(upload.body()).getJSONArray("attachdetails").getJSONObject(0).getString("fileid"));
+    }
+
+    @Test
+    public void downloadWithoutTheModuleRoleIsRefused() throws Exception
+    {
+        WebCall upload = new WebCall(INVENTORY, "module", "software", "uniqueId", "8");
+        upload.attrs.put("MULTIPART_FORM_REQUEST", Uploads.file("keys.txt", "seat keys".getBytes("UTF-8")));
+        uploader.service(upload.req, upload.res);
+        try(Connection c = TestHome.connection(); ResultSet rs = c.createStatement().executeQuery("SELECT ATTACHMENTPATH FROM SDeskAttachment WHERE ATTACHMENTKEY = '" + keyOf(8) + "'"))
+        {
+            rs.next();
+            // the stored file where the download looks for it
+            File stored = new File(ServiceDeskUtil.getInstance().getAttachmentPath(), rs.getString(1).substring(3));
+            stored.getParentFile().mkdirs();
+            Files.write(stored.toPath(), "seat keys".getBytes("UTF-8"));
+        }
+        WebCall allowed = new WebCall(INVENTORY, "module", "software", "task", "fileDownloader", "attachKey", keyOf(8));
+        uploader.service(allowed.req, allowed.res);
+        assertEquals("seat keys", allowed.bytes.toString("UTF-8"));
+        WebCall refused = new WebCall(new String[0], "module", "software", "task", "fileDownloader", "attachKey", keyOf(8));
+        uploader.service(refused.req, refused.res);
+        assertEquals(0, refused.bytes.size());
     }
 
     @Test
