@@ -62,13 +62,13 @@ public class MultipartUploadParser {
 	    private void writeDebugInfo(HttpServletRequest request){
 	        log.log(Level.INFO, "-- POST HEADERS --");
 	        for (Object header : Collections.list(request.getHeaderNames())){
-	            log.log(Level.INFO, "{}: {}", new String[]{header.toString(), request.getHeader(header.toString())});
+	            log.log(Level.INFO, "{0}: {1}", new String[]{header.toString(), request.getHeader(header.toString())});
 	        }
 	        
 	        log.log(Level.INFO, "-- POST PARAMS --");
 	        for(String key : params.keySet())
 	        {
-	            log.log(Level.INFO, "{}: {}", new String[]{key, params.get(key)});
+	            log.log(Level.INFO, "{0}: {1}", new String[]{key, params.get(key)});
 	        }
 	    }
 	    
