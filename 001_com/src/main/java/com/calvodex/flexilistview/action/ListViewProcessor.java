@@ -99,6 +99,7 @@ public class ListViewProcessor extends HttpServlet {
 					return;
 				} else if (form.getSaveCustomView()) {
 					reloadCount = true;
+					value = FlexiListUtil.getInstance().getXMLData(req, reloadCount);
 				} else if (form.isColumnSizeChanged()) {
 					Long viewId = form.getViewId();
 					Integer newWidth = form.getNewWidth();
@@ -122,10 +123,10 @@ public class ListViewProcessor extends HttpServlet {
 					Long pkColumnValue = form.getPkColumnValue();
 					try {
 						FlexiListUtil.getInstance().deleteRowData(req, viewId, pkColumnValue);
+						value = successMessage;
 					} catch (Exception exp) {
 						value = exp.getMessage();
 					}
-					value = successMessage;
 				} else if (form.isUpdateColumnValue()) {
 					Long viewId = form.getViewId();
 					String columnName = form.getColumnName();

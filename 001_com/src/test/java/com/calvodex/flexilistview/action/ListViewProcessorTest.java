@@ -120,4 +120,32 @@ public class ListViewProcessorTest
             "columnId", "3", "customViewId", "-999", "page", "1", "rp", "10").body();
         assertTrue(rows, rows.contains("ProblemByType") && !rows.contains("sdp.dashboard.widgets.problembytype"));
     }
+
+    /** Saving a custom view from the grid answers the rows of the view. */
+    @Test
+    public void savedCustomViewAnswersItsRows() throws Exception
+    {
+        String rows = call("operation", "fetchData", "saveCustomView", "true", "viewId", "1", "customViewId", "-999", "page", "1", "rp", "10").body();
+        assertTrue(rows, rows.contains("<total>5</total>") && rows.contains("ResourcesByState"));
+    }
+
+    /** A user's new column order keeps the column choices of the other users. */
+    @Test
+    public void columnOrderOfOneUserKeepsTheOtherUsersColumns() throws Exception
+    {
+        ScreenClient.update("INSERT INTO DisplayColumnDetails (VIEWID, USERID, COLUMNID, WIDTH, ISVISIBLE, ORDERID) VALUES (1, 99, 2, 200, TRUE, 1), (1, 99, 4, 100, FALSE, 2)");
+        try
+        {
+            call("operation", "fetchData", "columnSizeChanged", "true", "viewId", "1", "columnName", "WidgetDefinition-WIDGETNAME", "newWidth", "250");
+            call("operation", "fetchData", "columnPositionChanged", "true", "viewId", "1", "sortedColumnId", "2,1,3,4,5",
+                "isVisible_1", "true", "isVisible_2", "true", "isVisible_3", "true", "isVisible_4", "true", "isVisible_5", "true");
+            assertEquals(2L, ScreenClient.value("SELECT COUNT(*) FROM DisplayColumnDetails WHERE USERID = 99"));
+            assertEquals(1L, ScreenClient.value("SELECT ORDERID FROM DisplayColumnDetails WHERE USERID = 2 AND COLUMNID = 2"));
+        }
+        finally
+        {
+            call("operation", "removePersonalization", "viewId", "1", "userId", "2");
+            ScreenClient.update("DELETE FROM DisplayColumnDetails WHERE USERID = 99");
+        }
+    }
 }
