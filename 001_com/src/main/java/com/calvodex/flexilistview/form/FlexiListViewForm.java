@@ -1,5 +1,7 @@
 package com.calvodex.flexilistview.form;
 
+import java.util.Arrays;
+
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.struts.action.ActionForm;
@@ -57,7 +59,7 @@ public class FlexiListViewForm extends ActionForm {
 		customViewName = req.getParameter("customViewName");
 		String[] ids = req.getParameterValues("sortedColumnId");
 		if (ids != null) {
-			ids = String.join(",", ids).split(",");
+			ids = Arrays.stream(String.join(",", ids).split(",")).map(String::trim).filter(s -> !s.isEmpty()).toArray(String[]::new);
 			sortedColumnId = new Long[ids.length];
 			for (int i = 0; i < ids.length; i++) {
 				sortedColumnId[i] = Long.valueOf(ids[i].trim());
