@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.xml.parsers.DocumentBuilder;
@@ -73,7 +74,7 @@ public class FlexiListUtil {
 	private Hashtable<Long, String> linkDetails = null;
 	private Hashtable<Long, String> classDetails = null;
 
-	private Map<String, Listview> activeSQL = new LinkedHashMap<String, Listview>();
+	private Map<String, Listview> activeSQL = Collections.synchronizedMap(new LinkedHashMap<String, Listview>());
 
 	private Long cleanupStartTime = System.currentTimeMillis();
 
@@ -271,7 +272,7 @@ public class FlexiListUtil {
 					String[] params = queryStr.split("&");
 					for (int i = 0; i < params.length; i++) {
 						if (params[i].startsWith(searchText)) {
-							paramValue = URLDecoder.decode(params[i].split("=")[1], "UTF-8");
+							paramValue = URLDecoder.decode(params[i].split("=", 2)[1], "UTF-8");
 						}
 					}
 				}
@@ -713,6 +714,7 @@ public class FlexiListUtil {
 				}
 			}
 
+			cri = cri.and(Column.getColumn("DisplayColumnDetails", "USERID"), userId, 0);
 			ResourcesUtil.getInstance().delete(cri);
 			cri = new Criteria(Column.getColumn("FlexiViewSQL", "USERID"), userId, 0);
 			cri = cri.and(Column.getColumn("FlexiViewSQL", "VIEWID"), viewId, 0);
@@ -1593,10 +1595,11 @@ public class FlexiListUtil {
 		}
 
 		Boolean generateFreshSQL = Boolean.valueOf(false);
+		Listview cachedListObj = (Listview) this.activeSQL.get(userId + this.separatorString + viewId);
 
 		String searchText = request.getParameter("searchText");
 		if ((Boolean.valueOf(request.getParameter("navigationButtonClicked")).booleanValue())
-				&& ("NIL".equals(searchText))) {
+				&& ("NIL".equals(searchText)) && (cachedListObj != null)) {
 			searchText = null;
 		} else {
 			generateFreshSQL = Boolean.valueOf(true);
@@ -1720,7 +1723,7 @@ public class FlexiListUtil {
 				}
 			}
 		} else {
-			Listview listObj = (Listview) this.activeSQL.get(userId + this.separatorString + viewId);
+			Listview listObj = cachedListObj;
 			listObj.lastAccessed = System.currentTimeMillis();
 			sql = listObj.query;
 			this.activeSQL.put(userId + this.separatorString + viewId, listObj);
@@ -1846,7 +1849,7 @@ public class FlexiListUtil {
 		searchText = wilcardChar + searchText + wilcardChar;
 		QueryUtil qUtil = new QueryUtil();
 		for (FlexColumn columnObj : columnList) {
-			String columnType = MetaDataUtil.getTableDefinitionByName(columnObj.tablename).getColumnDefinitionByName(columnObj.name)
+			String columnType = MetaDataUtil.getTableDefinitionByName(getActualTableName(sql, columnObj.tablename)).getColumnDefinitionByName(columnObj.name)
 					.getDataType();
 			if (("CHAR".equals(columnType)) || ("NCHAR".equals(columnType)) || ("SCHAR".equals(columnType))) {
 				if (criteria != null) {
@@ -1865,6 +1868,21 @@ public class FlexiListUtil {
 			existingCriteria = criteria;
 		}
 		sql.setCriteria(existingCriteria);
+	}
+
+	private String getActualTableName(SelectQuery sql, String tableName) throws Exception {
+		List<Join> joins = sql.getJoins();
+		if (joins != null) {
+			for (Join join : joins) {
+				if (tableName.equals(join.getReferencedTableAlias())) {
+					return join.getReferencedTableName();
+				}
+				if (tableName.equals(join.getBaseTableAlias())) {
+					return join.getBaseTableName();
+				}
+			}
+		}
+		return tableName;
 	}
 
 	private void updateCustomSearchcriteria(SelectQuery sql, HttpServletRequest request, ArrayList<String> customSearchColumns,
@@ -2079,7 +2097,7 @@ public class FlexiListUtil {
 			cell.setAttribute(idAttribute, tempObj.id.toString());
 			cell.setAttribute("width", tempObj.width.toString());
 			if ((searchedColumnValues != null) && (isSearchEnabled(ds.getColumnType(i), tempObj))) {
-				String searchedText = (String) searchedColumnValues.get(i + "");
+				String searchedText = (String) searchedColumnValues.get(tempObj.id + "");
 				if (searchedText != null) {
 					searchedColumnIndex = i;
 					cell.appendChild(doc.createTextNode(searchField + "-" + searchedText));
@@ -2109,7 +2127,7 @@ public class FlexiListUtil {
 		String tdEndTag = "</div></td>";
 		String trEndTag = "</tr>";
 		String widthString = "width";
-		String regex = "^(.|\n)*(<)(.|\n)*$";
+		String regex = "(?s)^.*(<).*$";
 		while (ds.next()) {
 			isHavingData = true;
 
@@ -2210,7 +2228,8 @@ public class FlexiListUtil {
 				for (String param : params) {
 					value = ds.getValue(param);
 					if (value != null) {
-						link = link.replaceAll("\\" + this.openParentheses + param + "\\" + this.closeParentheses, value.toString());
+						link = link.replaceAll("\\" + this.openParentheses + param + "\\" + this.closeParentheses,
+								Matcher.quoteReplacement(XSSEncoder.getInstance().encodeHTML(value.toString())));
 					}
 				}
 				if (link.toLowerCase().startsWith(this.urlSyntax)) {
@@ -2221,7 +2240,7 @@ public class FlexiListUtil {
 					link = this.javascriptSyntax + link.substring(9, link.length());
 				}
 
-				link = this.alinkSyntax.replaceAll(this.linkSyntax, link);
+				link = this.alinkSyntax.replaceAll(this.linkSyntax, Matcher.quoteReplacement(link));
 				return link;
 			} catch (Exception exp) {
 
