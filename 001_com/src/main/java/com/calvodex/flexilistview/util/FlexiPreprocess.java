@@ -117,7 +117,7 @@ public class FlexiPreprocess {
 	   else if(columnObj.linkid != null && value != null && !value.toString().equals(zeroValue) && columnObj.link != null) {
 		   // Escape '$' so it is not taken as a group reference in the replacement
 		   value = value.toString().replaceAll("\\$", "&#36;");
-		   value = columnObj.link.replaceAll(linkDataSyntax, value.toString());
+		   value = columnObj.link.replaceAll(linkDataSyntax, java.util.regex.Matcher.quoteReplacement(value.toString()));
 		   return value.toString();
 	   }	   
 	   }catch(Exception exp) {
