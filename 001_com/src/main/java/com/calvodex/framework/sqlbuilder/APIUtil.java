@@ -241,7 +241,7 @@ public class APIUtil
             }
             // opt returns null when filter_by is absent, so this block only runs when the key is
             // present.
-            if(searchColumnDetails.opt("filter_by") != null) { //No I18N
+            if(searchColumnDetails.opt("filter_by") != null && moduleDetails.notifyObj != null) { //No I18N
                 searchValue = searchColumnDetails.get("filter_by"); //No I18N
                  if(searchValue != null && !searchValue.toString().trim().equals("")) {
                      globalFilterSearch = moduleDetails.notifyObj.getCompareObject(globalFilterSearch, "filter_by", searchValue.toString()); //No I18N
@@ -449,7 +449,7 @@ public class APIUtil
                 hasMoreRows = Boolean.FALSE;
             }
             listinfo.put("has_more_rows", hasMoreRows);
-            if(endIndex == null) {
+            if(endIndex == null && startIndex != null && noOfRows > 0) {
                 // Integer division, e.g. start 51 with 25 rows gives (51+25)/25 = 3, and start 1
                 // gives 26/25 = 1.
                 listinfo.put("page_number",(startIndex + noOfRows)/noOfRows );
