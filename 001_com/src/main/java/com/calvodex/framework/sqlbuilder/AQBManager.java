@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -93,7 +94,11 @@ public class AQBManager {
 				// listFiles gives no guaranteed order, so when two files in one folder declare the
 				// same module, which definition survives is not fixed.
 				for(File configFiles : xmls){
-					loadConfigurationData(configFiles);
+					try {
+						loadConfigurationData(configFiles);
+					} catch (Exception exp) {
+						// Already logged by loadConfigurationData; the next file is still read.
+					}
 				}
 			} else {
 				logger.log(Level.INFO, "Folder '"+relationship_path+"' is not available.");
@@ -116,7 +121,11 @@ public class AQBManager {
 					}	
 				});
 				for(File configFiles : xmls){
-					loadConfigurationData(configFiles);
+					try {
+						loadConfigurationData(configFiles);
+					} catch (Exception exp) {
+						// Already logged by loadConfigurationData; the next file is still read.
+					}
 				}
 			} else {
 				logger.log(Level.INFO, "Folder '"+zreportsintg_path+"'is not available.");
@@ -195,6 +204,7 @@ public class AQBManager {
 		} catch (Exception exp) {
 			exp.printStackTrace();
 			logger.log(Level.INFO, "Error when processing "+configFile.getName());
+			throw exp;
 		}	
 	}
 	
@@ -587,8 +597,11 @@ public class AQBManager {
 			fileName = moduleObj.fileName;
 		}		
 		Map<String, TableDetails> allTableObjs = new LinkedHashMap<String, TableDetails>(tableDetails.size());
-		// The cached table map is replaced by only the tables passed in. Tables the module already
-		// had disappear from the cache until the reload at the end reads the file again.
+		// The cached table map keeps the tables the module already had and adds the tables passed
+		// in. The reload at the end reads the file again.
+		if (moduleObj.tableDetails != null) {
+			allTableObjs.putAll(moduleObj.tableDetails);
+		}
 		moduleObj.tableDetails = allTableObjs;
 		if(!useExistingModuleName) {
 			moduleDetails.put(moduleName, moduleObj);
@@ -889,8 +902,8 @@ public class AQBManager {
 		// A missing file is created with an empty modules root, because getModuleTag and
 		// addNewModule expect a modules element.
 		if(!relationshipFile.exists()){
-			new File(relationship_path + File.separator + fileName).createNewFile();
-			PrintWriter writer = new PrintWriter(relationship_path + File.separator + fileName, "UTF-8");
+			relationshipFile.createNewFile();
+			PrintWriter writer = new PrintWriter(relationshipFile, "UTF-8");
 			writer.println("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>");
 			writer.println("<modules>");
 			writer.println("</modules>");
@@ -1235,13 +1248,11 @@ public class AQBManager {
 						if(tableDetails.containsKey(tableName)){
 							throw new Exception("Duplicate table name ["+tableName+"] found.");
 						} else {
-							// baseTable holds a table name, but the map is keyed by alias, so the
-							// base table is chosen again on each pass until a table stored under
-							// its own name is reached. On the first pass get(null) returns null,
-							// so a first table without an alias becomes the base and stays the
-							// base.
+							// baseTable holds the map key (alias, else name) of the base table.
+							// On the first pass get(null) returns null, so the first stored table
+							// becomes the base and stays the base.
 							if(tableDetails.get(baseTable) == null){ // To set the base table
-								baseTable = tableObj.name;
+								baseTable = tableName;
 							}
 							if((attributes.getNamedItem(subset) != null) && "yes".equalsIgnoreCase(attributes.getNamedItem(subset).getNodeValue())){ // To create the subset from the table
 								tableObj.createsubset = true;
@@ -2458,7 +2469,7 @@ public class AQBManager {
 							List<ColumnDefinition> columnList = MetaDataUtil.getTableDefinitionByName(tableName).getColumnList();
 							if(columnList != null){
 								for(ColumnDefinition cd : columnList){
-									if(daobRow.getOriginalValue(cd.getColumnName()) != daobRow.get(cd.getColumnName()))
+									if(!Objects.equals(daobRow.getOriginalValue(cd.getColumnName()), daobRow.get(cd.getColumnName())))
 									{
 										isValidColumn = true;
 										break;
@@ -2612,9 +2623,9 @@ public class AQBManager {
 	public String getPKAliasColumnNameForModule(String moduleName) throws Exception {
 	       
 			ModuleDetails moduleObj = getModuleDetails(moduleName);
-			// moduleName must resolve to a loaded module. The result is the base table's pkColumn
+			// A module name that is not loaded gives null. The result is the base table's pkColumn
 			// attribute, not the key from metadata.
-			Map<String, TableDetails> tableDetails = moduleObj.tableDetails;
+			Map<String, TableDetails> tableDetails = moduleObj == null ? null : moduleObj.tableDetails;
 				if((moduleObj != null ) && (moduleObj.baseTable != null))
 				{
 					Map mapPKColumn = (Map) tableDetails.get(moduleObj.baseTable).otherDetails;
