@@ -23,6 +23,7 @@ import org.json.JSONObject;
 public class CommonAPIExecutor extends SDPAPIV2ModuleExecutor{
 	private static final Logger LOGGER = Logger.getLogger(CommonAPIExecutor.class.getName());
 	private static MessageUtil messageUtil = MessageUtil.getInstance();
+	private int inputIndex = 0;
 	public CommonAPIExecutor(SDPAPIForm apiForm) {
 		super(apiForm);
 	}
@@ -40,6 +41,7 @@ public class CommonAPIExecutor extends SDPAPIV2ModuleExecutor{
 			invokeServerLogic(apiForm, SDPAPIV2Util.getInstance().getInputAsRequestWrapper(apiForm.getEntityInputMap(0), apiForm));
 		}else{
 			for (int i = 0; i < inputData.length(); i++) {
+				inputIndex = i;
 				invokeServerLogic(apiForm, SDPAPIV2Util.getInstance().getInputAsRequestWrapper(apiForm.getEntityInputMap(i), apiForm));
 			}
 		}
@@ -201,9 +203,9 @@ public class CommonAPIExecutor extends SDPAPIV2ModuleExecutor{
 			}	
 		}else if("add".equals(apiForm.getOperationName())){  
 			JSONObject inputData = new JSONObject();
-			// The add payload is the first entry of the entity input array, wrapped under the
+			// The add payload is the current entry of the entity input array, wrapped under the
 			// entity name.
-			inputData.put(apiForm.getEntity(),apiForm.getEntityInputArray().get(0));
+			inputData.put(apiForm.getEntity(),apiForm.getEntityInputArray().get(inputIndex));
 			DataTransferObject dto = new APIUtil().add(inputData);
 			if(dto.statusCode == 200){
 				messageUtil.appendMessageForm(sdRequest,messageUtil.constructMSGForm("success","sdp.requests.newrequest.addsuccessmsg"));
@@ -321,7 +323,7 @@ public class CommonAPIExecutor extends SDPAPIV2ModuleExecutor{
 			Long primaryKeyColumnValue = getPrimaryKeyColumnValue(apiForm.getEntityID());
 			if(primaryKeyColumnValue != null && !isNotFound(primaryKeyColumnValue, sdRequest)) {                                
 				JSONObject json = new JSONObject();
-				json.put(apiForm.getEntity(),apiForm.getEntityInputArray().get(0));
+				json.put(apiForm.getEntity(),apiForm.getEntityInputArray().get(inputIndex));
 				DataTransferObject dto = new APIUtil().update(primaryKeyColumnValue,json);
 				if(dto.statusCode == 200){
 					messageUtil.appendMessageForm(sdRequest,messageUtil.constructMSGForm("success", "sdp.requests.request.updatesuccessmsg"));
