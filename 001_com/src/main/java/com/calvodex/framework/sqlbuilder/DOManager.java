@@ -188,6 +188,11 @@ public class DOManager
 			rowObj = dObj.getFirstRow(tableObj.alias);
 		}
 		
+		if (rowObj == null)
+		{
+			throw new Exception("No record found in table '" + tableObj.name + "' for the given id.");
+		}
+		
 		Map<String, ColumnDetails> columnDetails = tableObj.columns;
 		
 		ColumnDetails columnObj = null;
@@ -2309,7 +2314,7 @@ public class DOManager
 		}
 		
 		// validation
-		if (columnObj.regex != null)
+		if (columnObj.regex != null && jsonData != null)
 		{
 			// String.matches needs the whole value to match the pattern, not just a part of it.
 			try
@@ -2392,7 +2397,7 @@ public class DOManager
 					if(columnObj.type != null && columnObj.type.equals("date")){
 						Calendar calendar  = Calendar.getInstance();
 						calendar.setTimeInMillis(Long.parseLong(jsonData.toString()));
-						if(columnObj.isenddate){
+						if(columnObj.isenddate != null && columnObj.isenddate){
 							calendar.set(Calendar.SECOND,59);
 							calendar.set(Calendar.MINUTE,59);
 							calendar.set(Calendar.HOUR_OF_DAY, 23);
