@@ -132,6 +132,11 @@ public class QueryGenerator
 
 		baseTableObj = tableDetails.get(baseTable);
 
+		if (baseTableObj == null)
+		{
+			throw new Exception("Table [" + baseTable + "] is not found.");
+		}
+
 		if (MetaDataUtil.getTableDefinitionByName(baseTableObj.name) == null)
 		{
 			throw new Exception("Table [" + baseTableObj.alias + "] is not found.");
@@ -170,6 +175,16 @@ public class QueryGenerator
 				// selectedColumns, so the tables holding them are joined.
 				addSortFields(processSortColumnDetails(selectedColumns, optionalParams));
 			}
+			else
+			{
+				for(SortDetails sortDetail : sortColumns)
+				{
+					if(!selectedColumns.contains(sortDetail.columnName))
+					{
+						selectedColumns.add(sortDetail.columnName);
+					}
+				}
+			}
 
 			if(groupColumns == null)
 			{
@@ -181,6 +196,14 @@ public class QueryGenerator
 			if(groupColumns != null)
 			{
 				groupColumnList = getGroupColumnObjects(tableDetails);
+
+				for(String groupColumn : groupColumns)
+				{
+					if(!selectedColumns.contains(groupColumn))
+					{
+						selectedColumns.add(groupColumn);
+					}
+				}
 			}
 
 			// Builds the WHERE clause and also appends every criteria field to selectedColumns. It

@@ -46,4 +46,23 @@ public class SqlBuilderTest
         assertTrue(file, file.contains("name=\"WorkOrderAttachment\"") && file.contains("name=\"WORKORDERID\""));
         assertFalse(new File(dir, "null").exists());
     }
+
+    /** A list sorted by a field of a joined table comes in that order. */
+    @Test
+    public void listSortedByAFieldOfAJoinedTable() throws Exception
+    {
+        TestHome.setUp();
+        Field path = AQBManager.class.getDeclaredField("relationship_path");
+        path.setAccessible(true);
+        path.set(AQBManager.getInstance(), new File(TestHome.repoHome(), "app_relationships").getPath());
+        AQBManager.getInstance().processRelationshipConfig();
+        for(String[] row : new String[][] {{"SORT-LOW", "990001"}, {"SORT-HIGH", "990002"}})
+        {
+            ScreenClient.update("WITH a AS (INSERT INTO SDeskAttachment (ATTACHMENTNAME, ATTACHMENTKEY) VALUES ('f.txt', ?) RETURNING ATTACHMENTID)"
+                + " INSERT INTO PRAttachment (ATTACHMENTID, REQUESTID) SELECT ATTACHMENTID, ? FROM a", row[0], Long.valueOf(row[1]));
+        }
+        JSONObject list = new APIUtil(true).getListViewData(new JSONObject("{\"fields_required\": [\"attachment_key\"], \"list_info\": "
+            + "{\"sort_field\": \"attachment_request_id\", \"sort_order\": \"desc\", \"row_count\": 2, \"start_index\": 1}}"), "purchase_request", null, null);
+        assertTrue(String.valueOf(list), list != null && list.getJSONArray("purchase_request").toString().matches(".*SORT-HIGH.*SORT-LOW.*"));
+    }
 }
