@@ -47,7 +47,7 @@ public class JobQueue {
 	 * Set when a one-time job had to stay in the DB; cleared when one is queued or a fill finds no
 	 * TO_QUEUE rows. While set, new one-time jobs go to the DB only.
 	 */
-	private static transient boolean queueOverFlow = false;
+	private static transient volatile boolean queueOverFlow = false;
 
 	/**
 	 * This returns true if the Queue Can receive more
@@ -142,6 +142,10 @@ public class JobQueue {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			queueOverFlow = true;
+			if (jobInfoObject == null) {
+				throw e;
+			}
 			// Setting TO_QUEUE lets a later fill pick the job up again.
 			JobSchedulerUtil.updateJobStatus(jobInfoObject.getJobId(), JobSchedulerStatusEnum.TO_QUEUE);
 		}
