@@ -13,7 +13,7 @@ import java.util.logging.Logger;
 public class JobScheduler implements Runnable {
 
 	private static Logger logger = Logger.getLogger(JobScheduler.class.getName());
-	private static boolean isJobSchedulerRunning = true;
+	private static volatile boolean isJobSchedulerRunning = true;
 
 	public static boolean isJobSchedulerRunning() {
 		return isJobSchedulerRunning;
