@@ -127,7 +127,7 @@ public class JobSchedulerUtil {
 	
 	
 	public static long getSDPExecutorThreadTimeoutInSeconds() {
-		return jobSchedulerConfigHash.get("EXECUTOR_THREAD_TIMEOUT_IN_SECONDS");
+		return jobSchedulerConfigHash.get("SDP_EXECUTOR_THREAD_TIMEOUT_IN_SECONDS");
 	}
 	
 	public static long getJobModuleExecutorTimeOutInMilliSeconds(JobExecutorEnum jobExecutorEnum) throws Exception {
