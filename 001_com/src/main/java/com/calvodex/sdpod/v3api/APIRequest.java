@@ -75,6 +75,7 @@ public class APIRequest {
         req.httpResponse = response;
         req.operation = operation;
         req.fromClient = true;
+        req.requestPolicy.fromClient = true;
         String path = request.getPathInfo() == null ? "" : request.getPathInfo();
         String[] tokens = path.startsWith("/") ? path.substring(1).split("/") : path.split("/");
         Entity cur = tokens.length > 0 ? Entity.getByPath("/" + tokens[0]) : null;
