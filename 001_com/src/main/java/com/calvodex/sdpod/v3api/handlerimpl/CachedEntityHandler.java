@@ -79,7 +79,7 @@ public class CachedEntityHandler extends DefaultEntityHandler {
 
   /**
    * On a cache miss the full DataObject is built and stored under the entity's cache key,
-   * registered against the identifier table only.
+   * registered against the entity's tables and the child tables in that object.
    */
   protected DataObject getFromCache() throws Exception {
     DataObject dobj = null;
@@ -89,7 +89,9 @@ public class CachedEntityHandler extends DefaultEntityHandler {
     dobj = (DataObject) CacheUtil.getFromCache(cacheKey);
     if (dobj == null) {
       dobj = getEntityDO();
-      CacheUtil.addToCache(cacheKey, dobj, Arrays.asList(tableName));
+      List<String> cacheTables = new ArrayList<>(entity.getAllTables());
+      cacheTables.addAll(SDPMetaDataUtil.getChildTableNamesInDO(dobj, tableName));
+      CacheUtil.addToCache(cacheKey, dobj, cacheTables);
     }
     return dobj;
   }
@@ -160,7 +162,8 @@ public class CachedEntityHandler extends DefaultEntityHandler {
 
   /**
    * Reorders the rows of the given DataObject in place. With neither a sort field nor a sort JSON
-   * it sorts by name ascending; a sort JSON alone leaves the order untouched.
+   * it sorts by name ascending when the entity has a mapped name field; a sort JSON alone leaves
+   * the order untouched.
    */
   protected void handleSortField(ListInfo input, DataObject dobj) throws Exception {
     JSONObject sortJSON = input.getSortJSON();
@@ -168,7 +171,9 @@ public class CachedEntityHandler extends DefaultEntityHandler {
     SortColumn sortCol = null;
     if (sortField == null && sortJSON == null) {
       Field nameField = EntityFields.getFieldByName(entity, "name");
-      dobj.sortRows(nameField.getTableName(), new SortColumn[]{new SortColumn(new Column(nameField.getTableName(), nameField.getColumnName()), true)});
+      if (nameField != null && nameField.getTableName() != null && nameField.getColumnName() != null) {
+        dobj.sortRows(nameField.getTableName(), new SortColumn[]{new SortColumn(new Column(nameField.getTableName(), nameField.getColumnName()), true)});
+      }
     } else if (sortField != null) {
       Map<String, Field> fieldMap = EntityFields.getFieldMap(entity);
       // The sort field must be a key of the entity's field map.
