@@ -313,7 +313,7 @@ public class DefaultEntityHandler extends PreDefaultEntityHandler {
 				}
 
 				fieldJson.put("collection", fieldRow.get("COLLECTION"));
-				fieldJson.put("nullable", row.get("MANDATORY"));
+				fieldJson.put("nullable", !Boolean.TRUE.equals(row.get("MANDATORY")));
 				fieldJson.put("readonly", row.get("READONLY"));
 
 				JSONArray allowedValues = null;
@@ -567,7 +567,7 @@ public class DefaultEntityHandler extends PreDefaultEntityHandler {
 		// History is pushed to the parent only when the parent keeps history for both itself and
 		// its sub-entities.
 		if (info != null && info.getParentEntity() != null && info.getParentEntity().isHistoryNeeded() && info.getParentEntity().isSubEntityHistoryNeeded()) {
-			if (!entityIDMap.containsKey(entity)) {
+			if (!entityIDMap.containsKey(entity.getName())) {
 				// The map is copied before this entity's id is added, so the caller's map is left
 				// unchanged.
 				Map tmp = new LinkedHashMap();
@@ -736,7 +736,7 @@ public class DefaultEntityHandler extends PreDefaultEntityHandler {
 
 		// A criteria value becomes a subquery selecting the referenced entity's ids, compared to
 		// the column with the given comparator.
-		if (val instanceof Criteria && (refEntity == null || !field.isCollection())) {
+		if (val instanceof Criteria && (refEntity != null && !field.isCollection())) {
 			Field idField = EntityFields.getIdentifierField(refEntity);
 			SelectQuery sq = getSubQueryForRefEntity(refEntity);
 			sq.addSelectColumn(Column.getColumn(idField.getTableName(), idField.getColumnName()));
