@@ -151,6 +151,8 @@ public class ListViewFilterHandler extends CachedEntityHandler{
 					// A module of the custom filter mapper that is no v3 entity is authorized by
 					// its own filter class, as listing its filters.
 					isAuth = CustomFilterUtil.getInstance().isAllowedToViewFilter(apiRequest.userId, module, null);
+				} else if(entity == null) {
+					isAuth = false;
 				} else {
 					EntityHandler handler = EntityLocator.getEntityHandler(entity);
 					// Authorization for show_all uses the handler of the module's own entity, as a
