@@ -66,10 +66,12 @@ public class PartialDataHandler extends DefaultEntityHandler {
         while(iter.hasNext()){
             Field indexedField = EntityFields.getFieldByName(entity, iter.next());
             Map<Object, Long> map = indexMap.get(indexedField.getName());
-            // If two entities share a value, the later read wins. The value must be non-null and
-            // comparable with the other keys, because each inner map is a TreeMap with natural
-            // ordering.
-            map.put(eob.get(indexedField), eob.getId());
+            // If two entities share a value, the later read wins. Null values are skipped, and
+            // others must be comparable with the other keys, because each inner map is a TreeMap
+            // with natural ordering.
+            if (!eob.isNull(indexedField.getName())) {
+                map.put(eob.get(indexedField), eob.getId());
+            }
         }
         // The cached partial copy includes the inactive flag, so reference checks can see it
         // later. Callers get the full bean, not this copy.
@@ -130,6 +132,9 @@ public class PartialDataHandler extends DefaultEntityHandler {
             } else if ( indexedKeySet.contains(critField.getName())) {
                 Long entId = indexMap.get(critField.getName()).get(val);
                 partialData = entId != null ? (EntityBeanObject) CacheUtil.getFromLRUCache(cacheKey, entId) : null;
+                if (partialData != null && !val.equals(partialData.get(critField))) {
+                    partialData = null;
+                }
             }
             if (partialData != null) {
                 list.put((EntityBeanObject) partialData.clone());
@@ -187,7 +192,7 @@ public class PartialDataHandler extends DefaultEntityHandler {
                             String colName = (String) headers[i];
                             Object value = result[i];
                             putInPartialObject(row, colName, value);
-                            if (indexedKeySet.contains(colName)) {
+                            if (indexedKeySet.contains(colName) && value != null) {
                                 // The id is read from the row as filled so far. The identifier
                                 // column must precede the indexed columns for this mapping to get
                                 // the row's id.
@@ -219,15 +224,11 @@ public class PartialDataHandler extends DefaultEntityHandler {
         }
         EntityBeanObject eob = null;
         Field identifierField = EntityFields.getIdentifierField(entity);
-        Long entityId = thisEntityJSON.optLong(identifierField.getName());
+        Long entityId = thisEntityJSON.has(identifierField.getName()) ? (Long) thisEntityJSON.optLong(identifierField.getName()) : null;
         String suppliedField = JSONObject.getNames(thisEntityJSON)[0];
         Object suppliedValue = thisEntityJSON.get(suppliedField);
-        if (entityId == null && indexedKeySet.contains(suppliedField)) {
-            entityId = indexMap.get(suppliedField).get(suppliedValue);
-        }
-        // Comparing string forms treats two nulls as equal and avoids comparing Long objects by
-        // identity.
-        if(String.valueOf(entityId).equals(String.valueOf(currentValueInDB))){
+        // Comparing string forms avoids comparing Long objects by identity.
+        if(entityId != null && String.valueOf(entityId).equals(String.valueOf(currentValueInDB))){
             return currentValueInDB;
         }
         // If the supplied value still matches the currently referenced entity, that id is kept
