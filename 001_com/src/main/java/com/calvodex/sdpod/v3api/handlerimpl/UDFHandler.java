@@ -84,6 +84,7 @@ public class UDFHandler extends DefaultEntityHandler {
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
                 return allowedValues;
             }
