@@ -80,14 +80,13 @@ public class ListViewFilterTransformer extends EntityTransformer {
                     } else {
                         JSONArray val = jsonObject.getJSONArray("values");
                         // Values containing "$" are placeholders, not timestamps, and are left
-                        // alone. For a single value [1000], put(1) appends and remove(0) leaves
-                        // [{"id":1000,...}].
+                        // alone. The first value is replaced in place, so [1000] becomes
+                        // [{"id":1000,...}] and any later values are kept.
                         if (!val.getString(0).contains("$")) {
                             JSONObject temp = new JSONObject();
                             temp.put("id", val.getLong(0));
                             temp.put("name", ServiceDeskUtil.getDateAsString(Long.valueOf(val.getLong(0)), "true"));
-                            val.put(1, temp);
-                            val.remove(0);
+                            val.put(0, temp);
                         }
                     }
                 }
@@ -143,6 +142,9 @@ public class ListViewFilterTransformer extends EntityTransformer {
     private void replaceValue(final JSONArray values, final JSONArray partials) throws Exception {
         int j = 0;
         for (int i = 0; i < values.length(); ++i) {
+            if (values.get(i) instanceof JSONObject) {
+                continue;
+            }
             if (values.getString(i).contains("$(")) {
                 final JSONObject jsonObject = new JSONObject();
                 jsonObject.put("id", (Object) values.getString(i));
