@@ -30,7 +30,8 @@ public class ParserUtil
 				String fileName = logFileDir + logFiles[i];
 				Vector errorContents = getParsedLogFileContents(fileName,logFiles[i]);
 				
-				writer.write(errorContents.get(0).toString());
+				if(!errorContents.isEmpty())
+					writer.write(errorContents.get(0).toString());
 				for(int j = errorContents.size()-1 ; j > 0; j--)
 				{
 					writer.write(errorContents.get(j).toString() + "\n\n");
@@ -98,11 +99,21 @@ public class ParserUtil
 							secondLine = nextLine;
 						}
 					}
+					if(builder.length() != 0)
+					{
+						builder.append("*************************************************************************************************************************");
+						logTraces.add(builder);
+					}
 				}
 			} 
 			catch (Exception e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				if(scanner != null)
+					scanner.close();
 			}
 			
 			return logTraces;
@@ -116,8 +127,11 @@ public class ParserUtil
 		String fileDir = rootDir+File.separator+"logs"+File.separator+"threaddump0.txt";
 		File fileObj =  new File(fileDir);
 		Scanner scanner = new Scanner(fileObj);
+		FileWriter writer = null;
+		try
+		{
 		File destFileObj = new File(rootDir + File.separator + "webapps"+File.separator+"ROOT"+File.separator+"debug"+File.separator+"BlockedThreads.html");
-		FileWriter writer = new FileWriter(destFileObj);
+		writer = new FileWriter(destFileObj);
 		
 		String line,nextLine;
 		StringBuilder builder = new StringBuilder();
@@ -131,21 +145,28 @@ public class ParserUtil
 			{
 				builder.append("<br>" + XSSEncoder.getInstance().encodeHTML(line));
 				
-				nextLine = scanner.nextLine();
+				nextLine = scanner.hasNextLine() ? scanner.nextLine() : "";
 				if(!nextLine.trim().startsWith("at"))
 				{
 					builder.append(XSSEncoder.getInstance().encodeHTML(nextLine)+ "<br><br>");
-					nextLine = scanner.nextLine();
+					nextLine = scanner.hasNextLine() ? scanner.nextLine() : "";
 				}
 				while(nextLine.trim().startsWith("at"))
 				{
 					builder.append(XSSEncoder.getInstance().encodeHTML(nextLine) + "<br>");
-					nextLine = scanner.nextLine();
+					nextLine = scanner.hasNextLine() ? scanner.nextLine() : "";
 				}
 			}
 		}
 		
 		writer.write(builder.toString());
 		writer.flush();
+		}
+		finally
+		{
+			scanner.close();
+			if(writer != null)
+				writer.close();
+		}
 	}
 }

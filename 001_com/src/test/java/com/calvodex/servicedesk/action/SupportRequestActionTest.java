@@ -67,4 +67,21 @@ public class SupportRequestActionTest
         String html = c.get("/debug/serverOutLog.html").body();
         assertTrue(html, html.contains("LogTrace of file serverout0.txt") && html.contains("IllegalStateException: no &lt;list&gt;"));
     }
+
+    @Test
+    public void lastTraceAndLaterLogsKept() throws Exception
+    {
+        ScreenClient.assumeBuilt("com.calvodex.servicedesk.action.ServerParseAction");
+        ScreenClient c = new ScreenClient();
+        assertTrue(c.login("administrator", "administrator"));
+        new java.io.File(System.getProperty("server.home"), "bin").mkdirs();
+        java.io.File logs = new java.io.File(System.getProperty("server.home"), "logs");
+        logs.mkdirs();
+        // serverout1.txt is missing; serverout2.txt ends with a trace
+        java.nio.file.Files.write(new java.io.File(logs, "serverout2.txt").toPath(), "older run\njava.lang.IllegalStateException: at the end\n".getBytes("UTF-8"));
+        c.get("/serverParse.do", "parser", "serverParser");
+        // read from disk: the served page may still be the cached copy of another test
+        String html = new String(java.nio.file.Files.readAllBytes(new java.io.File(System.getProperty("server.home"), "webapps/ROOT/debug/serverOutLog.html").toPath()), "UTF-8");
+        assertTrue(html, html.contains("IllegalStateException: at the end") && html.contains("LogTrace of file serverout2.txt"));
+    }
 }
