@@ -17,7 +17,7 @@ public class ServerParseAction extends Action
 		String parserFileName = request.getParameter("parser");
 		ParserUtil parserutil = new ParserUtil();
 		
-		if(parserFileName.equals("serverParser"))	//generate server log into a file
+		if("serverParser".equals(parserFileName))	//generate server log into a file
 		{
 			parserutil.serverLogParser();
 		}	
