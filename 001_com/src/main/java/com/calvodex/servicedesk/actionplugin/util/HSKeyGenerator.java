@@ -18,13 +18,13 @@ public class HSKeyGenerator {
 	/**
 	 * Replaces the key with a new uppercase random UUID and records its creation time.
 	 */
-	public  static void generateKey(){
+	public synchronized static void generateKey(){
 		Long cT = System.currentTimeMillis();
 		key = UUID.randomUUID().toString().toUpperCase();
 		generatedTime = cT;
 	}
 
-	public static String getKey() {
+	public synchronized static String getKey() {
 		Long cT = System.currentTimeMillis();
 		// The key is regenerated once more than 120000 ms (2 * 60 * 1000) have passed since it was
 		// created, so an older value stops matching.
