@@ -37,7 +37,7 @@ import org.apache.commons.lang3.tuple.Pair;
 public class CustomFilterMetaDataUtil {
 	private static Logger logger = Logger.getLogger(CustomFilterMetaDataUtil.class.getName());
 	private static CustomFilterMetaDataUtil customfilterMetaDataUtil = null;
-	private static Properties properties = null;
+	private static volatile Properties properties = null;
 	private static HashMap<String, CustomFilterModuleInterface> instances = new HashMap<String, CustomFilterModuleInterface>();
 
 	public static synchronized CustomFilterMetaDataUtil getInstance() {
@@ -109,7 +109,7 @@ public class CustomFilterMetaDataUtil {
 	}
 	
 	/**
-	 * The mapper file is read on the first call only and shared by all modules. Build type picks
+	 * The mapper file is read until the first successful load and shared by all modules. Build type picks
 	 * the file, e.g. <server home>/conf/CustomFilterSDPModuleMapper.properties.
 	 */
 	public String getClassName(String module) throws IOException
@@ -118,14 +118,15 @@ public class CustomFilterMetaDataUtil {
 		try {
 			String path = ServiceDeskUtil.getInstance().getServerHomeDir() + File.separator + "conf" + File.separator;
 			if(properties == null) {
-				properties = new Properties();
+				Properties loaded = new Properties();
 				if(ServiceDeskUtil.getInstance().isServiceDeskBuild())	{
 					fileInput = new FileInputStream(new File(path + "CustomFilterSDPModuleMapper.properties"));
 				}
 				else {
 					fileInput = new FileInputStream(new File(path + "CustomFilterAEModuleMapper.properties"));
 				}
-				properties.load(fileInput);
+				loaded.load(fileInput);
+				properties = loaded;
 			}
 		}
 	 	catch(Exception e) {
@@ -138,7 +139,8 @@ public class CustomFilterMetaDataUtil {
 			}
 		}
 		// Returns null for a module with no entry in the file.
-		return properties.getProperty(module);
+		Properties current = properties;
+		return current != null ? current.getProperty(module) : null;
 	}
 	
 	/**
@@ -146,6 +148,7 @@ public class CustomFilterMetaDataUtil {
 	 * retries, and this call returns null.
 	 */
 	public CustomFilterModuleInterface getModuleInstance(String module) {
+		synchronized (instances) {
 		try {
 			if(!instances.containsKey(module))
 			{
@@ -158,6 +161,7 @@ public class CustomFilterMetaDataUtil {
 			e.printStackTrace();
 		}
 		return instances.get(module);
+		}
 	}
 
 	public HashMap<String, Pair<String,String>> getAPIFieldNameUINameMappings(String module) throws Exception {
