@@ -169,7 +169,7 @@ public class CustomFilterUtil {
             }
         }
         catch(Exception e) {
-            logger.log(Level.SEVERE,"Error Occurred While getting the custom filter list");
+            logger.log(Level.SEVERE,"Error Occurred While getting the custom filter list", e);
         }
         return jsonAry;
     }
