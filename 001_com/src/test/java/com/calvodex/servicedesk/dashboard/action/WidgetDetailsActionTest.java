@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.adventnet.servicedesk.ScreenClient;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.WebCall;
+import com.calvodex.servicedesk.dashboard.query.util.DashBoardQueryUtil;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -118,5 +119,12 @@ public class WidgetDetailsActionTest
                 ScreenClient.update("DELETE FROM AaaAuthorizedRole WHERE ACCOUNT_ID = 1 AND ROLE_ID = (SELECT ROLE_ID FROM AaaRole WHERE NAME = ?)", role);
             }
         }
+    }
+
+    /** A widget without a criteria mapping has query id 0. */
+    @Test
+    public void widgetWithoutMappingHasQueryIdZero() throws Exception
+    {
+        assertEquals(0L, DashBoardQueryUtil.getInstance().getWidgetQueryId("987654"));
     }
 }

@@ -103,7 +103,10 @@ public class DashBoardQueryUtil{
         }
         if(dobj!=null&&!dobj.isEmpty())
         {
-            queryId =(Long)dobj.getValue("WidgetToCriteriaMapping","QUERYID",widgetCri);
+            Long mappedId =(Long)dobj.getValue("WidgetToCriteriaMapping","QUERYID",widgetCri);
+            if(mappedId!=null){
+                queryId = mappedId;
+            }
         }
         logger.log(Level.FINER,"Widget query Id ::: {0}",queryId);
         return queryId;
