@@ -505,8 +505,10 @@ public class ConstructFusionChart {
         ArrayList<PieDataProperties> data = null;
 
         if (chartProperties != null && chartProperties.size() != 0) {
-            chartProperties.putAll(getDefaultBarChartProperties());
             data = (ArrayList<PieDataProperties>) chartProperties.remove("Column3DDataProperties");
+            Map tmpProperties = getDefaultBarChartProperties();
+            tmpProperties.putAll(chartProperties);
+            chartProperties = tmpProperties;
             logger.log(Level.FINE, "Data in constructPie2DChart::: {0}", data);
         } else {
             chartProperties = getDefaultBarChartProperties();
