@@ -359,8 +359,7 @@ public class DashBoardUtil {
             if(countObj != null) {
                 countStr = countObj.toString();
             }
-            dt.setDate(cal.get(Calendar.DATE));
-            dt.setMonth(cal.get(Calendar.MONTH));
+            dt = cal.getTime();
             dayStr = new SimpleDateFormat(dateFormat).format(dt);
             returnDateMap.put(dayStr, countStr);
         }
@@ -451,7 +450,7 @@ public class DashBoardUtil {
     /**
      * Returns whether the graph type is in the same graph group type or not. Graphs of same type has the same dataset.
      */
-    private boolean isSameGraphTypeGroup(String graphType1, String graphType2) {
+    private synchronized boolean isSameGraphTypeGroup(String graphType1, String graphType2) {
         // Built once on first call. Capacity 24 holds the 20 entries without a resize.
         if(graphTypeVsGroupName == null) {
             graphTypeVsGroupName = new HashMap<String,String>(24);
