@@ -368,7 +368,7 @@ public enum DashBoardWidgetDetailsEnum {
 		public JSONArray getI18nParam() throws Exception {
 			JSONArray params = new JSONArray();
 			String reqClosedWidgetId = DashBoardUtil.getInstance().getWidgetId(widgetReportNames[0]);
-			params.put(DashBoardUtil.getInstance().getWidgetCriteriaObj(reqClosedWidgetId, "RequestsReceivedInLastXDays"));
+			params.put(DashBoardUtil.getInstance().getWidgetCriteriaObj(reqClosedWidgetId, "RequestsClosedInLastXDays"));
 			return params;
 		}
 
