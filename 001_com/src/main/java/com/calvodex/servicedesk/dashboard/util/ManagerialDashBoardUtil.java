@@ -545,10 +545,9 @@ public class ManagerialDashBoardUtil {
 				if (ServiceDeskUtil.getInstance().isUserContainsRole("ViewRequests", userId) && ServiceDeskUtil.getInstance().isModuleEnabled("Requests")) {
 					allowedDefViewIndexList.add(0);
 				}
-				// && binds tighter than ||, so ViewChanges alone enters this branch whatever the
-				// module settings. ViewProblems also needs the change or problem module to be
-				// enabled.
-				if (ServiceDeskUtil.getInstance().isUserContainsRole("ViewChanges", userId) || ServiceDeskUtil.getInstance().isUserContainsRole("ViewProblems", userId) && (ServiceDeskUtil.getInstance().isModuleEnabled("ChangeModule") || ServiceDeskUtil.getInstance().isModuleEnabled("ProblemModule"))) {
+				// ViewChanges enters this branch only with the change module enabled, and
+				// ViewProblems only with the problem module enabled.
+				if (ServiceDeskUtil.getInstance().isUserContainsRole("ViewChanges", userId) && ServiceDeskUtil.getInstance().isModuleEnabled("ChangeModule") || ServiceDeskUtil.getInstance().isUserContainsRole("ViewProblems", userId) && ServiceDeskUtil.getInstance().isModuleEnabled("ProblemModule")) {
 					// Index 1 is the combined problem/change view, 4 is change only and 5 is
 					// problem only. Example: ViewChanges with ChangeModule enabled but no
 					// ViewProblems gives 4, and ViewProblems alone gives 5.
@@ -600,8 +599,8 @@ public class ManagerialDashBoardUtil {
 
 				while (allUserPermittedViewListIterator.hasNext()) {
 					String dvdid = (String) allUserPermittedViewListIterator.next();
-					Row viewDefinitionRow = dobj.getRow("DashboardViewDefinition", new Criteria(Column.getColumn("DashboardViewDefinition", "DVDID"), Long.valueOf(Long.parseLong(dvdid)), QueryConstants.EQUAL));
-					Row dashboardDetailsRow = dobj.getRow("ManagerialDashboardDetails", viewDefinitionRow, join);
+					Row dashboardDetailsRow = dobj.getRow("ManagerialDashboardDetails", new Criteria(Column.getColumn("ManagerialDashboardDetails", "MDVID"), Long.valueOf(Long.parseLong(dvdid)), QueryConstants.EQUAL));
+					Row viewDefinitionRow = dobj.getRow("DashboardViewDefinition", new Criteria(Column.getColumn("DashboardViewDefinition", "DVDID"), dashboardDetailsRow.get("DVDID"), QueryConstants.EQUAL));
 
 					addViewDetailsIntoOrderedViewMap(viewOrderVsDetailsMap, dvdid, viewDefinitionRow, dashboardDetailsRow, selectedViews, reorderedDashboardIds, prevMaxOrderId, isAdminUser);
 				}
@@ -929,7 +928,7 @@ public class ManagerialDashBoardUtil {
 
 	private void addIntoUserSelectedViewCache(Long viewId) {
 		try {
-			List userSelectedViews = getUserSelectedViewIdList();
+			List userSelectedViews = new ArrayList(getUserSelectedViewIdList());
 			userSelectedViews.add(viewId.toString());
 			this.insertUserPreferenceQueryId(userSelectedViews, "DASHBOARD-USER-SELECTEDVIEWS");
 		} catch (Exception ee) {
@@ -2211,8 +2210,12 @@ public class ManagerialDashBoardUtil {
 				RelationalAPI rapi = RelationalAPI.getInstance();
 				conn = rapi.getConnection();
 				DataSet ds = rapi.executeQuery(orgroleSharedDashboards, conn);
-				if (ds.next() && ds.getLong(1) > 0L) {
-					return true;
+				try {
+					if (ds.next() && ds.getLong(1) > 0L) {
+						return true;
+					}
+				} finally {
+					ds.close();
 				}
 			}
 

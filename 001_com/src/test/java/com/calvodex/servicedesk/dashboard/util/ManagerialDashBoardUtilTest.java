@@ -1,9 +1,11 @@
 package com.calvodex.servicedesk.dashboard.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.adventnet.servicedesk.ScreenClient;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.WebCall;
 import com.adventnet.servicedesk.utils.SDResourceBundle;
@@ -71,5 +73,25 @@ public class ManagerialDashBoardUtilTest
             assertTrue(expected.getMessage(), expected.getMessage().contains("987654"));
         }
         assertEquals(before, ManagerialDashBoardUtil.getInstance().getUserPermittedAllViewIdList());
+    }
+
+    /** A view whose definition row has another id than the view itself is listed under its name. */
+    @Test
+    public void viewIsListedWhenItsDefinitionIdDiffers() throws Exception
+    {
+        WebCall call = new WebCall(ADMIN);
+        ScreenClient.value("SELECT nextval(pg_get_serial_sequence('dashboardviewdefinition', 'dvdid'))");
+        ManagerialDashBoardUtil.getInstance().addDashboardView(view("Weekend shift"));
+        String names = ManagerialDashBoardUtil.getInstance().getAllDashboardViews(new SDResourceBundle(call.req)).toString();
+        assertTrue(names, names.contains("Weekend shift"));
+    }
+
+    /** Unlicensed, the change and problem modules are off: a technician gets no change or problem view. */
+    @Test
+    public void technicianGetsNoViewOfADisabledModule() throws Exception
+    {
+        WebCall call = new WebCall(new String[] {"ViewRequests"});
+        String views = ManagerialDashBoardUtil.getInstance().getAllDashboardViews(new SDResourceBundle(call.req)).toString();
+        assertFalse(views, views.contains("\"id\":\"BirdsView\""));
     }
 }
