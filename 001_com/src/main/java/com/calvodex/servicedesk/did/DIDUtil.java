@@ -176,6 +176,7 @@ public class DIDUtil {
                         logger.log(Level.INFO,"Update DID from GlobalConfig to DID file");
                         // The file is rewritten through tempcustomerInfo.txt in the same directory
                         // so that its other lines are kept.
+                        boolean temp_written = false;
                         try
                         {
                             BufferedReader br = new BufferedReader(new FileReader(didfilepath));
@@ -197,10 +198,10 @@ public class DIDUtil {
                                     // every separator becomes "\n".
                                     bw.write("\n");
                                 }
-                                // Matching here uses "did" anywhere in the line, which is broader
-                                // than the "did=" used when reading. Every line that matches is
+                                // Matching here uses "did=" anywhere in the line, the same as
+                                // when reading. Every line that matches is
                                 // replaced.
-                                if(readLine.toLowerCase().contains("did") == false)
+                                if(readLine.toLowerCase().contains("did=") == false)
                                 {
                                     bw.write(readLine);
                                 }
@@ -218,6 +219,7 @@ public class DIDUtil {
                             }
                             br.close();
                             bw.close();
+                            temp_written = true;
                         }
                         catch(Exception e)
                         {
@@ -225,10 +227,13 @@ public class DIDUtil {
                         }
                         try
                         {
-                            // The old file is deleted before the rename because File.renameTo may
+                            // The old file is deleted only if a direct rename fails, because File.renameTo may
                             // not replace an existing target on every platform.
                             File tempfile = new File(didfilepath);
-                            tempfile.delete();
+                            if(temp_written && new File(newdidfilepath).renameTo(tempfile) == false)
+                            {
+                                tempfile.delete();
+                            }
                         }
                         catch(Exception e)
                         {
@@ -237,7 +242,10 @@ public class DIDUtil {
                         try
                         {
                             File tempfile2 = new File(newdidfilepath);
-                            tempfile2.renameTo(new File(didfilepath));
+                            if(temp_written && tempfile2.exists())
+                            {
+                                tempfile2.renameTo(new File(didfilepath));
+                            }
                         }
                         catch(Exception e)
                         {

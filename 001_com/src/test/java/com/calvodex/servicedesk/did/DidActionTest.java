@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.servicedesk.ScreenClient;
+import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.utils.GlobalConfigUtil;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -25,5 +29,29 @@ public class DidActionTest
         // another GlobalConfig write drops the cached DID; the answer stays
         GlobalConfigUtil.getInstance().addOrUpdateGlobalConfig("DidTest", "DidTest", "1");
         assertEquals("D-TEST-0001", c.get("/Did.do").body().trim());
+    }
+
+    /** The DID goes back to <user.dir>/../blog/customerInfo.txt; a line holding "did" in another word stays. */
+    @Test
+    public void otherLinesOfTheDidFileAreKept() throws Exception
+    {
+        TestHome.setUp();
+        File bin = new File(Files.createTempDirectory("did").toFile(), "bin");
+        File info = new File(bin.getParentFile(), "blog/customerInfo.txt");
+        bin.mkdirs();
+        info.getParentFile().mkdirs();
+        Files.write(info.toPath(), "name=Candidate Ltd\ndid=D-OLD".getBytes());
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", bin.getPath());
+        try
+        {
+            GlobalConfigUtil.getInstance().addOrUpdateGlobalConfig("DID", "SDP_DID", "D-NEW");
+            DIDUtil.loadDID();
+        }
+        finally
+        {
+            System.setProperty("user.dir", userDir);
+        }
+        assertEquals("name=Candidate Ltd\ndid=D-NEW", new String(Files.readAllBytes(info.toPath())));
     }
 }
