@@ -58,7 +58,7 @@ public class EventNotificationServlet extends HttpServlet {
                 } else if("resetReadStatus".equals(action)) {
                     String linkToRedirect = null;
                     // A missing or non-numeric ID or headerID throws NumberFormatException. The
-                    // catch below only logs it, so the client gets an empty body.
+                    // catch below logs it and answers with a bad request status.
                     Long recordID = Long.parseLong(request.getParameter("ID"));
                     Long headerID = Long.parseLong(request.getParameter("headerID"));
                     // Boolean.parseBoolean is true only for "true" in any case. A missing isRead
@@ -108,8 +108,11 @@ public class EventNotificationServlet extends HttpServlet {
                 response.sendRedirect("/jsp/AuthError.jsp");
             }
         } catch(Exception e) {
-            // Only the message is logged, and no error status is set on the response.
+            // The message is logged and an error status is set on the response.
             LOGGER.log(Level.SEVERE,"Exception thrown in the method doGet: {0}", e.getMessage());
+            if(!response.isCommitted()) {
+                response.sendError(e instanceof NumberFormatException ? HttpServletResponse.SC_BAD_REQUEST : HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
     }
 
