@@ -250,7 +250,7 @@ public class MessageUtil {
 					Long.valueOf(statusForm.getMessageKey());
 					statusMessageMap.put("status_code",statusForm.getMessageKey());
 				} catch (Exception exp) {} // No need to log exception
-				statusMessageMap.put("message",statusMessageMap.get("message").toString().replaceAll(statusForm.getMessageKey(), "").trim());
+				statusMessageMap.put("message",statusMessageMap.get("message").toString().replace(statusForm.getMessageKey(), "").trim());
 			}
 			// V2 renames "status_code" to "statuscode". The key is written even when no code was
 			// found, with a null value, and it moves after "message" in insertion order.
