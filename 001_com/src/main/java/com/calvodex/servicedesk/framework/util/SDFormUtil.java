@@ -79,7 +79,7 @@ public class SDFormUtil {
             // The search walks up the class chain and stops once the direct superclass is
             // ActionForm, so the form class must extend ActionForm. Methods declared on ActionForm
             // itself are never found.
-            if(!formClass.getSuperclass().toString().equals("org.apache.struts.action.ActionForm")) {
+            if(!formClass.getSuperclass().getName().equals("org.apache.struts.action.ActionForm")) {
                 return getFormMethod(formClass.getSuperclass(), formMethodStr, params);
             } else {
                 throw e;
@@ -116,6 +116,8 @@ public class SDFormUtil {
                     continue;
                 }
                 String formMethodStr = "set" + (String) htmlTOJForm.get(htmlParameter);
+                params = new Class[] { new Object().getClass() };
+                paramsObj = new Object[1];
 
                 paramsObj[0] = request.getParameterValues(htmlParameter);
                 if (paramsObj[0] != null && "null".equals(paramsObj[0].toString())) {
@@ -159,7 +161,8 @@ public class SDFormUtil {
                 ServiceDeskException sde = new ServiceDeskException("Error Occuered While Loading request Attributes to Form", ite.getCause());
             // The cause message holds a message key and its arguments separated by ':'. For
             // example, "key:a:b" gives key "key" and arguments [a, b].
-            String[] expCauseArr = ite.getCause().getMessage().split(":");
+            String causeMsg = ite.getCause() != null ? ite.getCause().getMessage() : null;
+            String[] expCauseArr = causeMsg != null ? causeMsg.split(":") : new String[] { "sdp.common.error.database.loadinginput" };
                 List paramObj = new LinkedList();
             for(int i=1;i<expCauseArr.length;i++) {
                 paramObj.add(expCauseArr[i]);
