@@ -50,7 +50,7 @@ public class SDHttpRequestWrapper extends HttpServletRequestWrapper{
        this.dataMap = new HashMap(dataMap);
     }
 
-    public void initFileUpload(String entity){
+    public void initFileUpload(String entity) throws Exception{
       if(("attachment".equals(apiForm.getEntity()) || "attachments".equals(apiForm.getEntity())) && "".equals(entity)){
           return;
       }
@@ -71,10 +71,11 @@ public class SDHttpRequestWrapper extends HttpServletRequestWrapper{
 	}catch (Exception e)
 	{
 	    e.printStackTrace();
+	    throw e;
 	}
 	
     }
-    public void initFileUpload(String entity, String entityid)
+    public void initFileUpload(String entity, String entityid) throws Exception
     {
     	this.entityid =entityid;
     	this.initFileUpload(entity);
@@ -103,6 +104,7 @@ public class SDHttpRequestWrapper extends HttpServletRequestWrapper{
         
         }catch(Exception e){
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -243,7 +245,7 @@ public class SDHttpRequestWrapper extends HttpServletRequestWrapper{
     }
     
     public String[] getParameterValues(String key){
-        if(dataMap.get(key) != ""){
+        if(dataMap.get(key) != null && !"".equals(dataMap.get(key).toString())){
             String []parameterValues = dataMap.get(key).toString().split(",");
             return parameterValues;
         }
