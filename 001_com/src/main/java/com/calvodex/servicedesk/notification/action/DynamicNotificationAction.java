@@ -63,6 +63,7 @@ public class DynamicNotificationAction extends DispatchAction{
         }
       }catch(Exception exp){
           exp.printStackTrace();
+          throw exp;
       }
       if(path != null){
           ActionForward af = new ActionForward(path, true);
