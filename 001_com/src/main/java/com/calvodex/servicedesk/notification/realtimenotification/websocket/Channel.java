@@ -3,6 +3,7 @@ package com.calvodex.servicedesk.notification.realtimenotification.websocket;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Logger;
@@ -24,7 +25,7 @@ public class Channel {
         // The id joins module and id with "##", so module "request" and id "42" give
         // "request##42".
         this.channelId = module + "##" + id;
-        this.pageListeners = new HashMap<String, ArrayList>();
+        this.pageListeners = Collections.synchronizedMap(new HashMap<String, ArrayList>());
     }
 
     /**
@@ -54,6 +55,10 @@ public class Channel {
     public int removeListener(String userid, String sessionId) {
 
         ArrayList sessionsList = pageListeners.get(userid);
+
+        if (sessionsList == null) {
+            return 0;
+        }
 
         sessionsList.remove(sessionId);
 
