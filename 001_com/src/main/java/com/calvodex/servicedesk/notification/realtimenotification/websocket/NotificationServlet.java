@@ -11,7 +11,6 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -54,28 +53,36 @@ public class NotificationServlet  {
         this.sessionId = user.getSessionId();
         this.session = session;
         int websocket_timeOut = NotificationConfig.getInstance().getWebsocketIdleTimeout();
-        Hashtable<String,Vector<NotificationServlet>> userHash = user_websockets.get(this.userId);
-        // First connection for this user: the maps are created and a login is announced. Later
-        // connections join the existing maps without another announcement.
-        if(userHash == null){
-            userHash = new Hashtable<String, Vector<NotificationServlet>>();
-            Vector user_session_vector = new Vector();
-            user_session_vector.add(this);
-            userHash.put(this.sessionId,user_session_vector);
-            user_websockets.put(this.userId,userHash);
-            // The configured timeout is in minutes, so 30 becomes 1,800,000 ms.
-            session.setMaxIdleTimeout(websocket_timeOut * 60 * 1000);
-            sendUserLogINMessage(this.userId);
-        }else{
-            // One session id can hold several connections, each stored in the vector under that
-            // id.
-            Vector<NotificationServlet> user_session_vector = userHash.get(this.sessionId);
-            if(user_session_vector == null){
-                user_session_vector = new Vector<NotificationServlet>();
+        boolean firstConnection = false;
+        synchronized (user_websockets) {
+            // A close that ran since the handshake may have dropped the user from memory.
+            NotificationUtil.getInstance().getCurrentUser(this.userId, this.sessionId);
+            Hashtable<String,Vector<NotificationServlet>> userHash = user_websockets.get(this.userId);
+            // First connection for this user: the maps are created and a login is announced. Later
+            // connections join the existing maps without another announcement.
+            if(userHash == null){
+                userHash = new Hashtable<String, Vector<NotificationServlet>>();
+                Vector user_session_vector = new Vector();
+                user_session_vector.add(this);
+                userHash.put(this.sessionId,user_session_vector);
+                user_websockets.put(this.userId,userHash);
+                // The configured timeout is in minutes, so 30 becomes 1,800,000 ms.
+                session.setMaxIdleTimeout(websocket_timeOut * 60 * 1000);
+                firstConnection = true;
+            }else{
+                // One session id can hold several connections, each stored in the vector under that
+                // id.
+                Vector<NotificationServlet> user_session_vector = userHash.get(this.sessionId);
+                if(user_session_vector == null){
+                    user_session_vector = new Vector<NotificationServlet>();
+                }
+                user_session_vector.add(this);
+                session.setMaxIdleTimeout(websocket_timeOut * 60 * 1000);
+                userHash.put(this.sessionId,user_session_vector);
             }
-            user_session_vector.add(this);
-            session.setMaxIdleTimeout(websocket_timeOut * 60 * 1000);
-            userHash.put(this.sessionId,user_session_vector);
+        }
+        if(firstConnection){
+            sendUserLogINMessage(this.userId);
         }
 
         // Once the connection is registered, in-memory chat messages are replayed, followed by the
@@ -107,27 +114,33 @@ public class NotificationServlet  {
     @OnClose
     public void onClose(Session session,CloseReason reason) throws Exception{
 
-        Hashtable<String,Vector<NotificationServlet>> userHash = user_websockets.get(this.userId);
-        if(userHash == null){
-            return;
-        }
-        Vector<NotificationServlet> user_session_vector = userHash.get(this.sessionId);
-        if(user_session_vector != null) {
-            // Equality is not overridden here, so remove(this) matches this exact instance.
-            user_session_vector.remove(this);
-        }
-        if(user_session_vector!=null) {
-            int size = user_session_vector.size();
-            if (size == 0) {
-                userHash.remove(this.sessionId);
-                NotificationUtil.getInstance().removeUserSessionId(this.userId,this.sessionId);
+        boolean lastConnection = false;
+        synchronized (user_websockets) {
+            Hashtable<String,Vector<NotificationServlet>> userHash = user_websockets.get(this.userId);
+            if(userHash == null){
+                return;
+            }
+            Vector<NotificationServlet> user_session_vector = userHash.get(this.sessionId);
+            if(user_session_vector != null) {
+                // Equality is not overridden here, so remove(this) matches this exact instance.
+                user_session_vector.remove(this);
+            }
+            if(user_session_vector!=null) {
+                int size = user_session_vector.size();
+                if (size == 0) {
+                    userHash.remove(this.sessionId);
+                    NotificationUtil.getInstance().removeUserSessionId(this.userId,this.sessionId);
+                }
+            }
+            int userSize = userHash.size();
+            if(userSize == 0 ) {
+                user_websockets.remove(this.userId);
+                logger.log(Level.INFO,"Removing user info from memory for the user:::::"+this.userId);
+                NotificationUtil.getInstance().removeUserFromMemory(this.userId);
+                lastConnection = true;
             }
         }
-        int userSize = userHash.size();
-        if(userSize == 0 ) {
-            user_websockets.remove(this.userId);
-            logger.log(Level.INFO,"Removing user info from memory for the user:::::"+this.userId);
-            NotificationUtil.getInstance().removeUserFromMemory(this.userId);
+        if(lastConnection){
             sendUserLogOutMessage(this.userId);
         }
     }
@@ -166,10 +179,13 @@ public class NotificationServlet  {
             logger.log(Level.INFO,"NotificationServlet is empty in sendMessage for user :::::"+techId);
             return ;
         }
-        Set<String> keys = userHash.keySet();
+        List<String> keys = new ArrayList<String>(userHash.keySet());
         Vector<NotificationServlet> user_session_vector;
         for(String key:keys){
             user_session_vector = userHash.get(key);
+            if(user_session_vector == null){
+                continue;
+            }
             ArrayList<NotificationServlet> tabList = new ArrayList<NotificationServlet>(user_session_vector);
             for(NotificationServlet notif_servlet : tabList) {
                 if (!notif_servlet.getSession().isOpen()) {
