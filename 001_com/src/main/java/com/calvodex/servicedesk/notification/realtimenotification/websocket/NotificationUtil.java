@@ -8,12 +8,14 @@ import com.adventnet.servicedesk.util.AeSdpBridgeInterface;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -27,16 +29,16 @@ public class NotificationUtil {
 
 	private static NotificationUtil instance = null;
 	
-	private Map<String, User> activeUsers = new HashMap(); //Loggedin Users
+	private Map<String, User> activeUsers = Collections.synchronizedMap(new HashMap()); //Loggedin Users
 	private List<Message> chatMemoryMessages; //Chat Messages
-	private Map<String, Channel> activeChannels = new HashMap(); //Channel Pages
+	private Map<String, Channel> activeChannels = Collections.synchronizedMap(new HashMap()); //Channel Pages
 	private List<String> activeModules; //Active Modules
 	private List<String> activePageModules; //Active Page Modules
 	
 	private static Logger logger = Logger.getLogger(NotificationUtil.class.getName());
 	
 	private NotificationUtil() {
-		chatMemoryMessages = new ArrayList();
+		chatMemoryMessages = new CopyOnWriteArrayList();
 		activeModules = new ArrayList();
 		activePageModules = new ArrayList();
     }
@@ -44,7 +46,7 @@ public class NotificationUtil {
 	/**
 	 * The single instance is created on the first call and reused after that.
 	 */
-	public static NotificationUtil getInstance() {
+	public static synchronized NotificationUtil getInstance() {
 		if(instance == null) {
 			instance = new NotificationUtil();
 		}
@@ -91,7 +93,7 @@ public class NotificationUtil {
 	
 	/************* Users Mapped with Session Id ****************/
 	
-	public User getCurrentUser(String userId,String sessionId) {
+	public synchronized User getCurrentUser(String userId,String sessionId) {
 		// The first session for a user creates the User. A later, unseen session is added to the
 		// list and becomes its current session id. A session already known returns the user
 		// unchanged.
@@ -233,8 +235,8 @@ public class NotificationUtil {
 	}
 
 	public void removeChatMemoryMessage(String chat_id, String type) {
-		// Stopping right after remove() means only the first match goes. Continuing the for-each
-		// after a removal would throw ConcurrentModificationException.
+		// Stopping right after remove() means only the first match goes. The for-each walks a
+		// snapshot of the list, so a removal does not disturb it.
 		for (Message m : chatMemoryMessages) {
 			String memory_chat_id = m.getId();
 			String chat_type = m.getType();
@@ -373,7 +375,7 @@ public class NotificationUtil {
 		return -1;
 	}
 
-	public Channel createPage(String module, String id) {
+	public synchronized Channel createPage(String module, String id) {
 		if (!isPageModuleEnabled(module)) {
 			logger.log(Level.INFO,"Unregistered page module : "+module);
 			return null;
