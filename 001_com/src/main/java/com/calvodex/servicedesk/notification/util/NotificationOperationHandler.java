@@ -198,6 +198,7 @@ public class NotificationOperationHandler {
                 String addTblName = getNodeAttributeValue("name", addTableNode);
                 TableHandler tbHandler = chgcolHandler.addTableHandler(chgColumn);
                 NodeList rowList = addTableNode.getChildNodes();
+                boolean nestedDone = false;
                 for (int l = 0; l < rowList.getLength(); l++) {
                     Node rowNode = rowList.item(l);
                     if (rowNode.getNodeName().equals("AddRow")) {
@@ -226,9 +227,10 @@ public class NotificationOperationHandler {
                                 }
                             }
                         }
-                    } else if (rowNode.getNodeName().equals("AddTable")) {
-                        // This recursion walks the same child list again, so only the AddTable and
-                        // Handler siblings are handled on that pass.
+                    } else if (rowNode.getNodeName().equals("AddTable") && !nestedDone) {
+                        // This recursion walks the same child list again, once, so only the AddTable
+                        // and Handler siblings are handled on that pass.
+                        nestedDone = true;
                         addTableHandlers(rowList, chgColumn, chgcolHandler);
                     }
                 }
@@ -286,7 +288,7 @@ public class NotificationOperationHandler {
                     Object condValue = chgcolHandler.getCondValue();
                     Object condMatchValue = null;
                     
-                    if (daobRow.get(chgColumn) != null && (daobRow.getOriginalValue(chgColumn) != daobRow.get(chgColumn) || daobRow.getOperationIndex() == 1)) {
+                    if (daobRow.get(chgColumn) != null && (!daobRow.get(chgColumn).equals(daobRow.getOriginalValue(chgColumn)) || daobRow.getOperationIndex() == 1)) {
 
                         // With a condValue set, the row's new value must equal mappingColumn from
                         // the mappingTable row whose condColumn is condValue. This costs one query

@@ -3,6 +3,8 @@ package com.calvodex.servicedesk.notification.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.ds.query.Column;
+import com.adventnet.ds.query.Criteria;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.TestHome;
@@ -70,6 +72,33 @@ public class NotificationsHandleInterceptorTest
 				assertTrue(rs.getLong(3) > 0);
 				// the technician to notify of locked accounts receives it
 				assertEquals(2L, rs.getLong(4));
+			}
+		}
+	}
+
+	@Test
+	public void updateKeepingTheLockIdAddsNoNotification() throws Exception
+	{
+		DataObject lock = ResourcesUtil.getInstance().constructDataObject();
+		Row row = new Row("LockedAccountDetails");
+		row.set("ACCOUNT_ID", Long.valueOf(1L));
+		row.set("IPADDRESS", "127.0.0.1");
+		lock.addRow(row);
+		Long lockId = (Long) ResourcesUtil.getInstance().add(lock).getFirstValue("LockedAccountDetails", "LOCK_ID");
+		DataObject stored = ResourcesUtil.getInstance().get("LockedAccountDetails", new Criteria(Column.getColumn("LockedAccountDetails", "LOCK_ID"), lockId, 0));
+		row = stored.getFirstRow("LockedAccountDetails");
+		row.set("LOCK_ID", new Long(lockId.longValue()));
+		row.set("IPADDRESS", "127.0.0.2");
+		stored.updateRow(row);
+		ResourcesUtil.getInstance().update(stored);
+
+		try(Connection c = TestHome.connection(); PreparedStatement ps = c.prepareStatement("SELECT COUNT(*) FROM DynamicNotifications WHERE MODULEID = ? AND NOTIFY_TYPE = 'account-locked'"))
+		{
+			ps.setLong(1, lockId);
+			try(ResultSet rs = ps.executeQuery())
+			{
+				rs.next();
+				assertEquals(1, rs.getInt(1));
 			}
 		}
 	}
