@@ -579,6 +579,7 @@ public class TechnicianSpaceUtil {
             sqlImpl.setCriteria(idCrit.and(userCrit));
             DataObject userNotifDO = DataAccessUtil.getInstance().get(sqlImpl);
             ArrayList userNotifIds = new ArrayList();
+            ArrayList ownedNotifIds = new ArrayList();
             Iterator notifIter = userNotifDO.getRows("DynamicNotifications");
             while(notifIter.hasNext()){
                 Row notifRow = (Row)notifIter.next();
@@ -587,10 +588,19 @@ public class TechnicianSpaceUtil {
                 // before the delete.
                 if(notifId != null && !userNotifIds.contains(notifId)){
                     userNotifIds.add(notifId);
+                    Object ownerId = notifRow.get("OWNERID");
+                    if(ownerId != null && ownerId.equals(userId)){
+                        ownedNotifIds.add(notifId);
+                    }
                 }
             }
             if(!userNotifIds.isEmpty()){
-                Criteria crit = new Criteria(Column.getColumn("DynamicNotifications","DYNAMICNOTIFICATIONID"), userNotifIds.toArray(), QueryConstants.IN);
+                Criteria crit = new Criteria(Column.getColumn("UserNotifications","DYNAMICNOTIFICATIONID"), userNotifIds.toArray(), QueryConstants.IN);
+                crit = crit.and(new Criteria(Column.getColumn("UserNotifications","USERID"), userId, QueryConstants.EQUAL));
+                ResourcesUtil.getInstance().delete(crit);
+            }
+            if(!ownedNotifIds.isEmpty()){
+                Criteria crit = new Criteria(Column.getColumn("DynamicNotifications","DYNAMICNOTIFICATIONID"), ownedNotifIds.toArray(), QueryConstants.IN);
                 ResourcesUtil.getInstance().delete(crit);
             }
             List paramList = new ArrayList();

@@ -1,11 +1,14 @@
 package com.calvodex.servicedesk.notification.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.adventnet.authentication.internal.WritableCredential;
 import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.servicedesk.TestHome;
+import com.calvodex.servicedesk.notification.util.TechnicianSpaceUtil;
+import com.calvodex.servicedesk.sdpapi.v2.form.SDPAPIForm;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -116,6 +119,28 @@ public class DynamicNotificationActionTest
 		{
 			rs.next();
 			assertTrue(rs.getBoolean(1));
+		}
+	}
+
+	@Test
+	public void recipientDeletesOnlyItsOwnCopy() throws Exception
+	{
+		long shared;
+		try(Connection c = TestHome.connection(); Statement st = c.createStatement())
+		{
+			try(ResultSet rs = st.executeQuery("INSERT INTO DynamicNotifications (MODULE, MODULEID, NOTIFY_TYPE, OWNERID) VALUES ('security', 43, 'broadcast_message', 1) RETURNING DYNAMICNOTIFICATIONID"))
+			{
+				rs.next();
+				shared = rs.getLong(1);
+			}
+			st.executeUpdate("INSERT INTO UserNotifications (DYNAMICNOTIFICATIONID, USERID) VALUES (" + shared + ", 2), (" + shared + ", 3)");
+		}
+		assertTrue(TechnicianSpaceUtil.getInstance().deleteNotifications(new Long[]{shared}, 2L, new SDPAPIForm()));
+		try(Connection c = TestHome.connection(); Statement st = c.createStatement(); ResultSet rs = st.executeQuery("SELECT USERID FROM UserNotifications WHERE DYNAMICNOTIFICATIONID = " + shared))
+		{
+			assertTrue(rs.next());
+			assertEquals(3L, rs.getLong(1));
+			assertFalse(rs.next());
 		}
 	}
 }
