@@ -30,8 +30,7 @@ public class PerformanceMonitoringTask implements Task
     private double memoryThreshold;
     private boolean isThreaddumpTaken;
     /**
-     * Retry counters for the CPU and memory checks. They only ever increase and keep their values
-     * across runs of the same instance.
+     * Retry counters for the CPU and memory checks. Both are reset at the start of each run.
      */
     private int i,j;
     
@@ -44,6 +43,8 @@ public class PerformanceMonitoringTask implements Task
             // Both thresholds are read again on every run. A missing setting yields 0.0.
             this.cpuThreshold = getValueFromDB("CPULimit");
             this.memoryThreshold = getValueFromDB("FreeMemoryLimit");
+            this.i = 0;
+            this.j = 0;
             checkThreshold();
         }
         catch(Exception e)
@@ -111,7 +112,7 @@ public class PerformanceMonitoringTask implements Task
         this.cpuUsage = getCPUUsagePercentage();
         double cpuPercentage = this.cpuUsage;
         if (cpuPercentage > this.cpuThreshold) {
-            // Waits 30 s and re-samples up to two more times, so a fresh instance needs three
+            // Waits 30 s and re-samples up to two more times, so each run needs three
             // readings over the limit before dumping. Each retry blocks the task thread.
             if (this.i < 2) {
                 Thread.sleep(new Long(30000));
