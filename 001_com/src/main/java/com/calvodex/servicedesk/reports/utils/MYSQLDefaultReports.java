@@ -162,13 +162,13 @@ public class MYSQLDefaultReports implements DefaultReportsInterface {
 	@Override
 	public String getRequestCreatedbyHour() {		
 		
-		// HOUR returns 0 to 23, and each slot is open below and closed above. Hour 3 counts in
+		// HOUR returns 0 to 23, and each slot after the first is open below and closed above. Hour 3 counts in
 		// '0:0 to 3:0 hrs' and hour 6 in '3:00 to 6:00 hrs'. Hours 22 and 23 fall in the last
-		// slot. Hour 0 matches no slot. FROM_UNIXTIME converts in the session time zone, so the
+		// slot. Hour 0 falls in the first slot. FROM_UNIXTIME converts in the session time zone, so the
 		// slot a work order lands in depends on that setting. Rows are ordered by month number,
 		// not alphabetically by month name.
 		String sqlString="select monthname(from_unixtime(wo.CREATEDTIME/1000)) 'Month',"
-                        +"sum(CASE WHEN HOUR(from_unixtime(wo.CREATEDTIME/1000))>0 AND  HOUR(from_unixtime(wo.CREATEDTIME/1000)) <= 3 THEN 1 ELSE 0 END) '0:0 to 3:0 hrs',"
+                        +"sum(CASE WHEN HOUR(from_unixtime(wo.CREATEDTIME/1000))>=0 AND  HOUR(from_unixtime(wo.CREATEDTIME/1000)) <= 3 THEN 1 ELSE 0 END) '0:0 to 3:0 hrs',"
                         +"sum(CASE WHEN HOUR(from_unixtime(wo.CREATEDTIME/1000))>3 AND  HOUR(from_unixtime(wo.CREATEDTIME/1000)) <= 6 THEN 1 ELSE 0 END) '3:00 to 6:00 hrs',"
                         +"sum(CASE WHEN HOUR(from_unixtime(wo.CREATEDTIME/1000))>6 AND  HOUR(from_unixtime(wo.CREATEDTIME/1000)) <= 9 THEN 1 ELSE 0 END) '6:00 to 9:00 hrs',"
                         +"sum(CASE WHEN HOUR(from_unixtime(wo.CREATEDTIME/1000))>9 AND  HOUR(from_unixtime(wo.CREATEDTIME/1000)) <= 12 THEN 1 ELSE 0 END) '9:00 to 12:00 hrs',"
