@@ -111,7 +111,7 @@ public class WidgetUtil {
             //Limiting the widget name to 50 characters
             if (widgetName.length() > 50) {
                 widgetName = widgetName.trim();
-                widgetName = widgetName.substring(0, 50);
+                widgetName = widgetName.substring(0, Math.min(50, widgetName.length()));
             }
         }
 
@@ -603,7 +603,7 @@ public class WidgetUtil {
                 //Limiting the widget name to 50 characters
                 if (widgetName.length() > 50) {
                     widgetName = widgetName.trim();
-                    widgetName = widgetName.substring(0, 50);
+                    widgetName = widgetName.substring(0, Math.min(50, widgetName.length()));
                 }
             }
 
@@ -1023,7 +1023,7 @@ public class WidgetUtil {
         DataObject reportWidgetDO = getWidgetConfigurationFromCache();
         Row widgetRow = reportWidgetDO.getRow("Widgets", widgetCriteria);
         String widgetName = (String) widgetRow.get("WIDGETNAME");
-        String widgetDesc = (String) widgetRow.get("WIDGETNAME");
+        String widgetDesc = (String) widgetRow.get("DESCRIPTION");
         String widgetType = (String) widgetRow.get("TYPE");
         Boolean isPublic = (Boolean) reportWidgetRow.get("ISPUBLIC");
         HashMap<String, String> widgetPropertiesMap = new HashMap<>();
