@@ -139,7 +139,7 @@ public class APIServlet extends HttpServlet {
 					String message = null;
 					while((message = reader.readLine()) != null) {
 						if(xmlContentStr != null) {
-							xmlContentStr+=message;
+							xmlContentStr+="\n"+message;
 						} else {
 							xmlContentStr = message;
 						}
@@ -209,7 +209,7 @@ public class APIServlet extends HttpServlet {
 			try {
 				if(!bypassAuthentication){
 					keyDO = SDPAPIUtil.getInstance().authenticateTech(techKey, requestFrom, operationName); 
-					logger.log(Level.INFO, "The KEY DO for technician  - is empty "+keyDO.isEmpty());
+					logger.log(Level.INFO, "The KEY DO for technician  - is empty "+(keyDO == null || keyDO.isEmpty()));
 				}
 			} catch(SDPAPIException sdpapiex) {
 				sdpapiex.printStackTrace();	
