@@ -186,11 +186,12 @@ public class SDPAPIAuthenticationUtil {
             if(domName == null) {
                 domName = "";
             }
-            String servlet = "/servlet/ITMSRequestHandlerServlet?requestType=autheticateInConsole&userName=" + URLEncoder.encode(userName, "UTF8") + "&password=" + URLEncoder.encode(password, "UTF8") + "&domainName=" + URLEncoder.encode(domName, "UTF8");
+            String servlet = "/servlet/ITMSRequestHandlerServlet?requestType=autheticateInConsole&userName=" + URLEncoder.encode(userName, "UTF8") + "&domainName=" + URLEncoder.encode(domName, "UTF8");
             PostMethod post = null;
             try
             {
                 post = new PostMethod(urlStr + servlet);
+                post.addParameter("password", password);
                 HttpClient httpclient = new HttpClient();
                 httpclient.executeMethod(post);
                 String respStr = post.getResponseBodyAsString();
@@ -241,7 +242,7 @@ public class SDPAPIAuthenticationUtil {
             return setErrorMessageInResponse("Failed", responseString, responseString, response, apiForm, format);
         } else
         {
-            setErrorMessageInResponse(responseString, response, null, null, apiForm);
+            setErrorMessageInResponse(responseString, response, format, requestFrom, apiForm);
             return true;
         }
     }
@@ -263,7 +264,7 @@ public class SDPAPIAuthenticationUtil {
         DataObject keyDO = null;
         try {
             keyDO = SDPAPIUtil.getInstance().authenticateTech(techKey, requestFrom, operationName, apiForm);
-            logger.log(Level.INFO, "The KEY DO for technician  - is empty " + keyDO.isEmpty());
+            logger.log(Level.INFO, "The KEY DO for technician  - is empty " + (keyDO == null || keyDO.isEmpty()));
             if(keyDO == null || keyDO.isEmpty()) {
                 apiForm.setAuthenticationResponseKey("sdp.api.authentication.techkey.failed");
                 return setErrorMessageInResponse("Failed", "Authentication failed for input key. Operation not performed.", response, apiForm, format);
@@ -279,8 +280,8 @@ public class SDPAPIAuthenticationUtil {
         }
         if("VALIDATE_KEY".equals(operationName))
         {
-            apiForm.setAuthenticationResponseKey("sdp.api.authentication.techkey.invalid");
-            return setErrorMessageInResponse("Success", "Technician key in the request is invalid.", response, apiForm, format);
+            setErrorMessageInResponse("Success", "Technician key in the request is valid.", response, apiForm, format);
+            return apiForm.getApiVersion() > 1;
         } else
         {
             return true;

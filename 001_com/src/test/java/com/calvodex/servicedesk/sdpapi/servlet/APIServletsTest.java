@@ -156,4 +156,22 @@ public class APIServletsTest
         new SDPAPIV2Servlet().doGet(req(c), c.res);
         assertEquals(c.body(), 4000, new JSONObject(c.body()).getJSONObject("response_status").getInt("status_code"));
     }
+
+    /** A v1 VALIDATE_KEY call with a valid key is told that the key is valid. */
+    @Test
+    public void v1ValidKeyIsReportedValid() throws Exception
+    {
+        WebCall c = call(false, "POST", "/sdpapi", "/request", new HashMap<>(), "OPERATION_NAME", "VALIDATE_KEY", "TECHNICIAN_KEY", "MOBILE-TRY", "format", "json");
+        new SDPAPIServlet().doPost(req(c), c.res);
+        JSONObject result = new JSONObject(c.body()).getJSONObject("operation").getJSONObject("result");
+        assertEquals(c.body(), "Technician key in the request is valid.", result.getString("message"));
+    }
+
+    /** The request wrapper the v2 list hands to its view answers null for a parameter it lacks. */
+    @Test
+    public void v2RequestWrapperHasNoValuesForAMissingParameter() throws Exception
+    {
+        WebCall c = call(true, "GET", "/sdpapiv2", "/support_groups", new HashMap<>());
+        assertEquals(null, new com.calvodex.servicedesk.framework.util.SDHttpRequestWrapper(req(c), new HashMap<>()).getParameterValues("filter"));
+    }
 }
