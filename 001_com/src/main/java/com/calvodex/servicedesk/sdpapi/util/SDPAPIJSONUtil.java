@@ -103,17 +103,17 @@ public class SDPAPIJSONUtil
     }
     
     /**
-     * Decodes five HTML entities. "&amp;" goes first, so an already escaped entity is decoded
-     * twice: "&amp;lt;" becomes "&lt;" and then "<". Null or empty input is returned as is.
+     * Decodes five HTML entities. "&amp;" goes last, so an already escaped entity is decoded
+     * only once: "&amp;lt;" becomes "&lt;". Null or empty input is returned as is.
      */
     public String replaceChar(String replaceStr) throws Exception
     {
     	if(replaceStr!=null && !"".equals(replaceStr)){
-    		replaceStr = replaceStr.replaceAll("&amp;", "&");
     		replaceStr = replaceStr.replaceAll("&lt;", "<");
     		replaceStr = replaceStr.replaceAll("&gt;", ">");
     		replaceStr = replaceStr.replaceAll("&quot;", "\"");
     		replaceStr = replaceStr.replaceAll("&#39;", "\'");
+    		replaceStr = replaceStr.replaceAll("&amp;", "&");
     	}
     	return replaceStr;
     }
@@ -285,7 +285,7 @@ public class SDPAPIJSONUtil
     	}
     	else 
     	{
-    		resultElement = getResultElement("Success","Failed to edit request "+requestID);
+    		resultElement = getResultElement("Failed","Failed to edit request "+requestID);
     	}
     	return wrapOperationObject(resultElement).toString();
     } 
