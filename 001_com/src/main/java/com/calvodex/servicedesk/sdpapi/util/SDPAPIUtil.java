@@ -636,7 +636,7 @@ public class SDPAPIUtil {
 		response.setCharacterEncoding("UTF-8");
 		PrintWriter pout = response.getWriter();
 		if ("json".equalsIgnoreCase(format)) {
-			pout.print(xmlOutputDoc);
+			pout.print(SDPAPIJSONUtil.getInstance().getDocumentAsString(xmlOutputDoc).toString());
 		} else if ("html".equalsIgnoreCase(format)) {
 			new HTMLRenderer().convertToHTML(xmlOutputDoc, pout);
 		} else {
@@ -744,7 +744,7 @@ public class SDPAPIUtil {
 				Object value1 = ((HashMap)value).get(key1);
 				String valueStr = "";
 				if (value1 != null) {
-					valueStr = String.valueOf(value1);
+					valueStr = XSSEncoder.getInstance().encodeXML(String.valueOf(value1));
 				}
 				SDPAPIXMLUtil.getInstance().appendParameterElement(String.valueOf(key1), valueStr, buff);
 			}
@@ -862,7 +862,8 @@ public class SDPAPIUtil {
 	public Long getModuleID(String moduleName) throws Exception {
 		Long moduleId = -1L;
 		if (moduleName != null) {
-			moduleId = (Long) DataAccessUtil.getInstance().get("Report_Modules", new Criteria(Column.getColumn("Report_Modules", "MODULE_NAME"), moduleName, 0, false)).getFirstRow("Report_Modules").get("MODULE_ID");
+			Row moduleRow = DataAccessUtil.getInstance().get("Report_Modules", new Criteria(Column.getColumn("Report_Modules", "MODULE_NAME"), moduleName, 0, false)).getFirstRow("Report_Modules");
+			moduleId = moduleRow != null ? (Long) moduleRow.get("MODULE_ID") : null;
 		}
 		return moduleId;
 	}
@@ -958,7 +959,7 @@ public class SDPAPIUtil {
 		if (columns.size() > 0) {
 			Integer defReturnColumnSize = (Integer) SDPAPIXMLUtil.getInstance().getAPISettings().getFirstRow("APISettings").get("DEFAULT_RETURN_COLUMNS");
 			if (defReturnColumnSize != -1 && isEmptySet) {
-				list = new Long[defReturnColumnSize];
+				list = new Long[Math.min(defReturnColumnSize, columns.size())];
 			} else {
 				list = new Long[columns.size()];
 			}
@@ -1081,7 +1082,7 @@ public class SDPAPIUtil {
 				for (Object value : values) {
 					if (returnValue != null) {
 						if (hmap.containsValue(dataTypeID)) {
-							returnValue = value.toString().trim();
+							returnValue = returnValue + comma + value.toString().trim();
 						} else {
 							returnValue = returnValue + comma + doubleQuote + value.toString().trim() + doubleQuote;
 						}
@@ -1203,10 +1204,10 @@ public class SDPAPIUtil {
 			throw sdex;
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			if (ex.getMessage().indexOf("Unknown operator name specified") >= 0) {
+			if (ex.getMessage() != null && ex.getMessage().indexOf("Unknown operator name specified") >= 0) {
 				throw new SDPAPIException(ex.getMessage(), 3026);
 			}
-			if (ex.getMessage().indexOf("Select columns not given") >= 0) {
+			if (ex.getMessage() != null && ex.getMessage().indexOf("Select columns not given") >= 0) {
 				throw new SDPAPIException("Field or column name is not found.", 3025);
 			}
 			throw new SDPAPIException(ex.getMessage(), 3001);
@@ -1927,7 +1928,7 @@ public class SDPAPIUtil {
 		DataObject supportGroupDO = DataAccessUtil.getInstance().get(sq);
 		if(supportGroupDO != null) {
 			Row supportGroupRow = supportGroupDO.getFirstRow("QueueDefinition");
-			if(supportGroupRow.get("QUEUEID") != null) {
+			if(supportGroupRow != null && supportGroupRow.get("QUEUEID") != null) {
 				isUserAllowed = true;
 			}
 		}
@@ -1950,7 +1951,7 @@ public class SDPAPIUtil {
 		DataObject departmentDO = DataAccessUtil.getInstance().get(sq);
 		if(departmentDO != null) {
 			Row departmentRow = departmentDO.getFirstRow("DepartmentDefinition");
-			if(departmentRow.get("DEPTID") != null) {
+			if(departmentRow != null && departmentRow.get("DEPTID") != null) {
 				isUserAllowed = true;
 			}
 		}
