@@ -50,7 +50,7 @@ public class SDPAPIXMLUtil {
     public void appendParameterElement(String name, ArrayList values, StringBuffer buff, Long technicianID) {
         buff.append("<parameter><name>").append(name).append("</name>");
         for (Object value : values) {
-            buff.append("<value>").append(value).append("</value>");
+            buff.append("<value>").append(String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")).append("</value>");
         }
         buff.append("</parameter>");
     }
