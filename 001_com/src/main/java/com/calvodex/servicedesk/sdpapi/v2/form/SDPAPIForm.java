@@ -621,7 +621,7 @@ public class SDPAPIForm extends SDPBaseForm{
     public void addOutput(Object output) throws Exception{
         // Each top-level entry goes through addOutput(key, value), so each one ends up wrapped in
         // an array. An argument that is neither a Map nor a JSONObject fails the cast.
-        JSONObject outputJson = output instanceof Map ? new JSONObject(output) : (JSONObject)output;
+        JSONObject outputJson = output instanceof Map ? new JSONObject((Map)output) : (JSONObject)output;
         Iterator iter = outputJson.keys();
         String key = null;
         while(iter.hasNext()){
