@@ -148,7 +148,8 @@ public class SDInputValidations {
             }
         } else if (apiListInfo.has("end_index")) {
             if (checkNumeric("end_index", apiListInfo, false)) {
-                if (hasStartIndex && Long.parseLong(apiListInfo.getString("start_index")) > Long
+                if (hasStartIndex && !failedAttributes.contains("start_index")
+                        && Long.parseLong(apiListInfo.getString("start_index")) > Long
                         .parseLong(apiListInfo.getString("end_index"))) {
                     failedAttributes.add("end_index");
                 } else if (!failedAttributes.contains("start_index")) {
@@ -436,6 +437,9 @@ public class SDInputValidations {
 
 	private Boolean checkEmailValidation(String attrName, JSONObject attributeJson) throws Exception {
 		if (attributeJson.has(attrName)) {
+			if (attributeJson.get(attrName) instanceof String && !"".equals(attributeJson.get(attrName))) {
+				return isValidMailID(attributeJson.getString(attrName));
+			}
 			JSONArray emailIdsArray = attributeJson.optJSONArray(attrName);
 			if (emailIdsArray != null && emailIdsArray.length() > 0) {
 				for (int i = 0; i < emailIdsArray.length(); i++) {
@@ -910,8 +914,8 @@ public class SDInputValidations {
 										apiUtil.putValueIntoJSON(entity, techKey, technicianIp);
 									}
 								} else if (technicianIp == null && techCurrentValue != null) {
-                                    groupIp = groupIp == JSONObject.NULL ? null : groupIp;
-                                    if ((groupIp != null && !((Long) groupIp).equals(groupCurrentValue)) || (siteIp != null
+                                    Object newGroup = groupIp == JSONObject.NULL ? null : groupIp;
+                                    if ((newGroup != null && !((Long) newGroup).equals(groupCurrentValue)) || (siteIp != null
                                             && !((Long) siteIp).equals(siteCurrentValue))) {
                                         apiUtil.putValueIntoJSON(entity, techKey, JSONObject.NULL);
                                     }
