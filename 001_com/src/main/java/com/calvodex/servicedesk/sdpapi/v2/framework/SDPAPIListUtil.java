@@ -271,7 +271,7 @@ public class SDPAPIListUtil {
 	 * cached, so it is queried again on each call and yields null.
 	 */
 	private HashMap<String, String> viewNameToControllerMap = new HashMap<String, String>();
-	private String getControllerClass(String ccViewName) throws Exception {
+	private synchronized String getControllerClass(String ccViewName) throws Exception {
 
 		if(!viewNameToControllerMap.containsKey(ccViewName)) {
 			SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("ViewConfiguration"));	//No I18N
@@ -345,7 +345,7 @@ public class SDPAPIListUtil {
 		JSONObject searchJson = new JSONObject();
 		if(searchColumns != null) {
 			String[] columnNames = searchColumns.split(",");
-			String[] columnValues = searchValues.split(",");
+			String[] columnValues = searchValues.split(",", -1);
 			for( int i=0;i<columnNames.length;i++ ) {
 				// Reverses the &#44; encoding applied in populateViewContextParameters.
 				searchJson.put((String)serverToClientParams.get(columnNames[i]), columnValues[i].replaceAll("&#44;",","));
