@@ -59,6 +59,10 @@ public class SDPAPIV2Servlet extends HttpServlet {
         try {
             doOperation(request, response, "GET");
         } catch (Exception e) {
+            logger.log(Level.SEVERE, e.getMessage(), e);
+            if (!response.isCommitted()) {
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
     }
 
@@ -66,6 +70,10 @@ public class SDPAPIV2Servlet extends HttpServlet {
         try {
             doOperation(request, response, "update");
         } catch (Exception e) {
+            logger.log(Level.SEVERE, e.getMessage(), e);
+            if (!response.isCommitted()) {
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
     }
 
@@ -73,6 +81,10 @@ public class SDPAPIV2Servlet extends HttpServlet {
         try {
             doOperation(request, response, "add");
         } catch (Exception e) {
+            logger.log(Level.SEVERE, e.getMessage(), e);
+            if (!response.isCommitted()) {
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
     }
 
@@ -81,6 +93,10 @@ public class SDPAPIV2Servlet extends HttpServlet {
         try {
             doOperation(request, response, "delete");
         } catch (Exception e) {
+            logger.log(Level.SEVERE, e.getMessage(), e);
+            if (!response.isCommitted()) {
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
     }
 
