@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,6 +29,7 @@ public class SDPAPIDeclarationsUtil implements APIDeclarationsInterface {
             File file = new File(System.getProperty("server.home", "."), "conf" + File.separator + "api" + File.separator + "v2-declarations.json");
             declarations = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         } catch (Exception e) {
+            Logger.getLogger(SDPAPIDeclarationsUtil.class.getName()).log(Level.SEVERE, "Unable to load v2 declarations; all declaration maps will be empty", e);
             declarations = new JSONObject();
         }
     }
