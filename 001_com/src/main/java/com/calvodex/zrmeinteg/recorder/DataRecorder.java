@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.Vector;
 import java.util.logging.Level;
@@ -139,7 +140,7 @@ public class DataRecorder
                                                                                 // so the remote update only matches rows under the
                                                                                 // same parents.
                                                                                 if(getRelationshipHierarchy().get(columnAlias)!=null){
-                                                                                    if(tmpRow.getOriginalValue( columnName ) != tmpRow.get( columnName ) ) {
+                                                                                    if(!Objects.equals(tmpRow.getOriginalValue( columnName ), tmpRow.get( columnName )) ) {
                                                                                         TableDefinition basetTableObj = MetaDataUtil.getTableDefinitionByName(tableName);
                                                                                         // Takes the first primary-key column. Line 127 casts
                                                                                         // its value to Long, so the key must be a Long
@@ -163,7 +164,7 @@ public class DataRecorder
                                                                                         }
                                                                                     }
                                                                                 }else{
-                                                                                    if( tmpRow.getOriginalValue( columnName ) != tmpRow.get( columnName ) ){
+                                                                                    if( !Objects.equals(tmpRow.getOriginalValue( columnName ), tmpRow.get( columnName )) ){
                                                                                         String oldValue=(String)tmpRow.getOriginalValue( columnName );
                                                                                         String newValue = (String)tmpRow.get( columnName );
                                                                                         pendingConfigDataRecords(moduleid, columnAlias, oldValue, newValue,null,null);    
