@@ -311,13 +311,13 @@ public class PGSQLDefaultReports implements DefaultReportsInterface {
 
 	@Override
 	public String getRequestCreatedbyHour() {
-		// Creation counts per month in three-hour bands. Each band excludes its lower hour and
+		// Creation counts per month in three-hour bands. Each band after the first excludes its lower hour and
 		// includes its upper, so hour 3 counts in the first column and hour 4 in the second. No
 		// date range applies: requests from every year are merged under the same month name, and
 		// rows are ordered by that name as text.
 		String sqlString =
 				"select to_char(from_unixtime(wo.CREATEDTIME/1000),'Month') \"Month\","
-				+ "sum(CASE WHEN  HOUR(from_unixtime(wo.CREATEDTIME/1000))>0 AND   HOUR(from_unixtime(wo.CREATEDTIME/1000)) <= 3 THEN 1 ELSE 0 END) \"0:0 to 3:0 hrs\","
+				+ "sum(CASE WHEN  HOUR(from_unixtime(wo.CREATEDTIME/1000))>=0 AND   HOUR(from_unixtime(wo.CREATEDTIME/1000)) <= 3 THEN 1 ELSE 0 END) \"0:0 to 3:0 hrs\","
 				+ "sum(CASE WHEN  HOUR(from_unixtime(wo.CREATEDTIME/1000))>3 AND   HOUR(from_unixtime(wo.CREATEDTIME/1000)) <= 6 THEN 1 ELSE 0 END) \"3:00 to 6:00 hrs\","
 				+ "sum(CASE WHEN  HOUR(from_unixtime(wo.CREATEDTIME/1000))>6 AND   HOUR(from_unixtime(wo.CREATEDTIME/1000)) <= 9 THEN 1 ELSE 0 END) \"6:00 to 9:00 hrs\","
 				+ "sum(CASE WHEN  HOUR(from_unixtime(wo.CREATEDTIME/1000))>9 AND   HOUR(from_unixtime(wo.CREATEDTIME/1000)) <= 12 THEN 1 ELSE 0 END) \"9:00 to 12:00 hrs\","
