@@ -31,8 +31,9 @@ import org.apache.struts.action.ActionMapping;
 public class CIHistoryReportHandler extends Action {
 
 	/**
-	 * Dispatches on the "module" request parameter, with ViewReports required for every branch and
-	 * ModifyReports as well for edit_report. There is no try/catch, so exceptions propagate out of
+	 * Dispatches on the "module" request parameter, with ViewReports required for every branch,
+	 * ModifyReports as well for edit_report, and CreateReports or ModifyReports as well for
+	 * save_report_as. There is no try/catch, so exceptions propagate out of
 	 * execute. An unmatched module is not rewritten and goes straight to findForward.
 	 */
 	public ActionForward execute(ActionMapping mapping, ActionForm form,HttpServletRequest request, HttpServletResponse response) throws Exception {
@@ -42,7 +43,7 @@ public class CIHistoryReportHandler extends Action {
 
     	SDAuthorizationUtil sdAuthUtil = ServiceDeskUtil.getSDAuthorizationUtil();
         Boolean canView = sdAuthUtil.isUserPermitted(request, "ViewReports");
-        sdAuthUtil.isUserPermitted(request, "CreateReports");
+        Boolean canCreate = sdAuthUtil.isUserPermitted(request, "CreateReports");
         Boolean canModify = sdAuthUtil.isUserPermitted(request, "ModifyReports");
         sdAuthUtil.isUserPermitted(request, "DeleteReports");
 
@@ -134,7 +135,7 @@ public class CIHistoryReportHandler extends Action {
             ReportUtil.getInstance().setUserReportProperties(userId+"_reportType","CIHistory Reports");
 			return mapping.findForward(module);
 		}
-		else if("save_report_as".equals(module) && canView) {
+		else if("save_report_as".equals(module) && canView && (canCreate || canModify)) {
 			CIHistoryReportUtil ciHis = new CIHistoryReportUtil(userId);
 			ciHis.setReportName(request.getParameter("reportName"));
 			ciHis.setReportDesc(request.getParameter("desc"));
