@@ -503,19 +503,6 @@ public class SDRelationalLoginModule extends Authenticator {
 						result = false;
 					}
 				}
-				if(request.getAttribute("account_locked")!= null || login.isCaptchaAuthEnabled(request, accountDO))//If the account is locked then don't allow the user to even authenticate/authorise successfully
-				{
-					if(result)
-					{
-						Long userId = utilObj.getUserId(loginName, domainName);
-						if(userId!=null)
-						{
-							utilObj.removeRememberMeDetails(request,userId);
-						}
-					}
-					request.setAttribute("AUTHENTICATE_BYEPASS",false);
-					result = false;
-				}
 			}
 			catch(Exception e) {
 				e.printStackTrace();
@@ -524,24 +511,25 @@ public class SDRelationalLoginModule extends Authenticator {
 		
 		}
 		
-		if(userAuthenticated)
-		{
-			try {
-				if(request.getAttribute("account_locked")!= null || login.isCaptchaAuthEnabled(request, accountDO))//If the account is locked then don't allow the user to even authenticate/authorise successfully
+		// Both the directory and the local path end here, so a locked account is refused either way.
+		try {
+			if(request.getAttribute("account_locked")!= null || login.isCaptchaAuthEnabled(request, accountDO))//If the account is locked then don't allow the user to even authenticate/authorise successfully
+			{
+				if(result)
 				{
 					Long userId = utilObj.getUserId(loginName, domainName);
 					if(userId!=null)
 					{
 						utilObj.removeRememberMeDetails(request,userId);
 					}
-					request.setAttribute("AUTHENTICATE_BYEPASS",false);
-					result = false;
 				}
-			}
-			catch(Exception e) {
-				e.printStackTrace();
+				request.setAttribute("AUTHENTICATE_BYEPASS",false);
 				result = false;
 			}
+		}
+		catch(Exception e) {
+			e.printStackTrace();
+			result = false;
 		}
 		//Implementation for RememberMe feature
 		try {
