@@ -59,10 +59,7 @@ public class SDPAPIV2Servlet extends HttpServlet {
         try {
             doOperation(request, response, "GET");
         } catch (Exception e) {
-            logger.log(Level.SEVERE, e.getMessage(), e);
-            if (!response.isCommitted()) {
-                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
-            }
+            answerError(response, e);
         }
     }
 
@@ -70,10 +67,7 @@ public class SDPAPIV2Servlet extends HttpServlet {
         try {
             doOperation(request, response, "update");
         } catch (Exception e) {
-            logger.log(Level.SEVERE, e.getMessage(), e);
-            if (!response.isCommitted()) {
-                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
-            }
+            answerError(response, e);
         }
     }
 
@@ -81,10 +75,7 @@ public class SDPAPIV2Servlet extends HttpServlet {
         try {
             doOperation(request, response, "add");
         } catch (Exception e) {
-            logger.log(Level.SEVERE, e.getMessage(), e);
-            if (!response.isCommitted()) {
-                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
-            }
+            answerError(response, e);
         }
     }
 
@@ -93,10 +84,15 @@ public class SDPAPIV2Servlet extends HttpServlet {
         try {
             doOperation(request, response, "delete");
         } catch (Exception e) {
-            logger.log(Level.SEVERE, e.getMessage(), e);
-            if (!response.isCommitted()) {
-                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
-            }
+            answerError(response, e);
+        }
+    }
+
+    /** Logs a failure of doOperation and answers 500 unless a reply was already sent. */
+    private void answerError(HttpServletResponse response, Exception e) throws IOException {
+        logger.log(Level.SEVERE, e.getMessage(), e);
+        if (!response.isCommitted()) {
+            response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
     }
 
