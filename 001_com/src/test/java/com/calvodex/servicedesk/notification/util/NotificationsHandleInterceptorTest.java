@@ -54,12 +54,7 @@ public class NotificationsHandleInterceptorTest
 		{
 			ps.executeUpdate();
 		}
-		DataObject lock = ResourcesUtil.getInstance().constructDataObject();
-		Row row = new Row("LockedAccountDetails");
-		row.set("ACCOUNT_ID", Long.valueOf(1L));
-		row.set("IPADDRESS", "127.0.0.1");
-		lock.addRow(row);
-		Long lockId = (Long) ResourcesUtil.getInstance().add(lock).getFirstValue("LockedAccountDetails", "LOCK_ID");
+		Long lockId = addLock();
 
 		try(Connection c = TestHome.connection(); PreparedStatement ps = c.prepareStatement("SELECT MODULE, NOTIFY_TYPE, NOTIFY_TIME, u.USERID FROM DynamicNotifications d JOIN UserNotifications u ON u.DYNAMICNOTIFICATIONID = d.DYNAMICNOTIFICATIONID WHERE MODULEID = ?"))
 		{
@@ -79,14 +74,9 @@ public class NotificationsHandleInterceptorTest
 	@Test
 	public void updateKeepingTheLockIdAddsNoNotification() throws Exception
 	{
-		DataObject lock = ResourcesUtil.getInstance().constructDataObject();
-		Row row = new Row("LockedAccountDetails");
-		row.set("ACCOUNT_ID", Long.valueOf(1L));
-		row.set("IPADDRESS", "127.0.0.1");
-		lock.addRow(row);
-		Long lockId = (Long) ResourcesUtil.getInstance().add(lock).getFirstValue("LockedAccountDetails", "LOCK_ID");
+		Long lockId = addLock();
 		DataObject stored = ResourcesUtil.getInstance().get("LockedAccountDetails", new Criteria(Column.getColumn("LockedAccountDetails", "LOCK_ID"), lockId, 0));
-		row = stored.getFirstRow("LockedAccountDetails");
+		Row row = stored.getFirstRow("LockedAccountDetails");
 		row.set("LOCK_ID", new Long(lockId.longValue()));
 		row.set("IPADDRESS", "127.0.0.2");
 		stored.updateRow(row);
@@ -101,5 +91,16 @@ public class NotificationsHandleInterceptorTest
 				assertEquals(1, rs.getInt(1));
 			}
 		}
+	}
+
+	/** Locks account 1 from 127.0.0.1 and returns the new LOCK_ID. */
+	private static Long addLock() throws Exception
+	{
+		DataObject lock = ResourcesUtil.getInstance().constructDataObject();
+		Row row = new Row("LockedAccountDetails");
+		row.set("ACCOUNT_ID", Long.valueOf(1L));
+		row.set("IPADDRESS", "127.0.0.1");
+		lock.addRow(row);
+		return (Long) ResourcesUtil.getInstance().add(lock).getFirstValue("LockedAccountDetails", "LOCK_ID");
 	}
 }
