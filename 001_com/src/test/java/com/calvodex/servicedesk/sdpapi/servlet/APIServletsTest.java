@@ -174,4 +174,20 @@ public class APIServletsTest
         WebCall c = call(true, "GET", "/sdpapiv2", "/support_groups", new HashMap<>());
         assertEquals(null, new com.calvodex.servicedesk.framework.util.SDHttpRequestWrapper(req(c), new HashMap<>()).getParameterValues("filter"));
     }
+
+    /** The v2 task list answer: the filter goes to every row, spaced field names are renamed, a milestone keeps its project. */
+    @Test
+    public void v2TaskConversionKeepsFilterFieldNamesAndProject() throws Exception
+    {
+        com.calvodex.servicedesk.sdpapi.v2.util.SDPAPIV2CompatibilityUtil util = com.calvodex.servicedesk.sdpapi.v2.util.SDPAPIV2CompatibilityUtil.getInstance();
+        com.calvodex.servicedesk.sdpapi.v2.form.SDPAPIForm form = new com.calvodex.servicedesk.sdpapi.v2.form.SDPAPIForm();
+        form.setEntity("tasks");
+        form.setListInfoJson(new JSONObject("{\"filter\":\"open\"}"));
+        JSONObject out = util.handleFilterInput(new JSONObject("{\"tasks\":[{\"id\":1},{\"id\":2}]}"), "tasks", form, true);
+        assertEquals(out.toString(), "open", out.getJSONArray("tasks").getJSONObject(1).getString("filter"));
+        assertEquals("[title, scheduled_start_time]", util.getFieldsRequiresAsJson("[title, scheduled_starttime]", form).toString());
+        JSONObject task = util.getTaskCompatibleJson(new JSONObject("{\"project\":{\"id\":3},\"milestone\":{\"id\":4}}"), true);
+        assertEquals(task.toString(), "3 4 milestone", task.get("projectid") + " " + task.get("milestoneid") + " " + task.get("entity"));
+    }
+
 }

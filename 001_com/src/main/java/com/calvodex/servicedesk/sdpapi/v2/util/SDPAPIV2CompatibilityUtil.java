@@ -160,10 +160,10 @@ public class SDPAPIV2CompatibilityUtil {
 						for (int i=0; i<jsonArr.length(); i++) {
 							JSONObject entityInputData = jsonArr.getJSONObject(i);
 							entityInputData.put("filter", listInfo.get("filter"));
-							listInfo.remove("filter");
-					    	apiForm.setListInfoJson(listInfo);
 							jsonArr.put(i, entityInputData);
 						}
+						listInfo.remove("filter");
+				    	apiForm.setListInfoJson(listInfo);
 						json.put(moduleKey, jsonArr);
 					}
 					else{
@@ -392,14 +392,14 @@ public class SDPAPIV2CompatibilityUtil {
 			}
 			// Brackets are stripped and the text is split on commas, for example
 			// "[scheduled_starttime,title]" gives ["scheduled_start_time","title"]. The lookup
-			// uses each token before trimming.
+			// uses each token after trimming.
 			fieldsRequired = fieldsRequired.replaceAll("\\[","").replaceAll("\\]","");
 			String[] fieldsArray = fieldsRequired.split(",");
 			String value = null;
 			for(int i=0; i<fieldsArray.length; i++){
-				value = fieldsArray[i];
-				if(v2Tov3Map.containsKey(fieldsArray[i])){
-					value = (String) v2Tov3Map.get(fieldsArray[i]);
+				value = fieldsArray[i].trim();
+				if(v2Tov3Map.containsKey(value)){
+					value = (String) v2Tov3Map.get(value);
 					}
 				fields_required.add(value.trim());
 			}
@@ -507,7 +507,6 @@ public class SDPAPIV2CompatibilityUtil {
 					// Sending JSON null on update tells the caller the project was removed.
 					entityInputData.put("projectid", JSONObject.NULL);//For update, when user remove project
 				}
-				entityInputData.remove("project");
 			}
 			if( entityInputData.has("milestone")){
 				if( entityInputData.get("milestone") != null && entityInputData.get("milestone") != JSONObject.NULL ){
@@ -521,6 +520,7 @@ public class SDPAPIV2CompatibilityUtil {
 				}
 				entityInputData.remove("milestone");
 			}
+			entityInputData.remove("project");
 			if( entityInputData.has("associated_entity") && entityInputData.get("associated_entity") != null  //For update, user changes existing associated entity
 					&& entityInputData.get("associated_entity") != JSONObject.NULL){
 				entityInputData.put("entity",(Object)entityInputData.get("associated_entity"));
