@@ -7,7 +7,10 @@ import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.servicedesk.TestBrowser;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.WebCall;
+import com.calvodex.servicedesk.sdpapi.v2.form.SDPAPIForm;
 import com.calvodex.servicedesk.sdpapi.v2.servlet.SDPAPIV2Servlet;
+import com.calvodex.servicedesk.sdpapi.v2.util.SDPAPIV2CompatibilityUtil;
+import com.calvodex.servicedesk.sdpapi.v2.util.SDPAPIV2Util;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -19,6 +22,7 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -179,8 +183,8 @@ public class APIServletsTest
     @Test
     public void v2TaskConversionKeepsFilterFieldNamesAndProject() throws Exception
     {
-        com.calvodex.servicedesk.sdpapi.v2.util.SDPAPIV2CompatibilityUtil util = com.calvodex.servicedesk.sdpapi.v2.util.SDPAPIV2CompatibilityUtil.getInstance();
-        com.calvodex.servicedesk.sdpapi.v2.form.SDPAPIForm form = new com.calvodex.servicedesk.sdpapi.v2.form.SDPAPIForm();
+        SDPAPIV2CompatibilityUtil util = SDPAPIV2CompatibilityUtil.getInstance();
+        SDPAPIForm form = new SDPAPIForm();
         form.setEntity("tasks");
         form.setListInfoJson(new JSONObject("{\"filter\":\"open\"}"));
         JSONObject out = util.handleFilterInput(new JSONObject("{\"tasks\":[{\"id\":1},{\"id\":2}]}"), "tasks", form, true);
@@ -190,4 +194,13 @@ public class APIServletsTest
         assertEquals(task.toString(), "3 4 milestone", task.get("projectid") + " " + task.get("milestoneid") + " " + task.get("entity"));
     }
 
+    /** Plain numbers in v2 input are ids, and numbers in an answer's arrays are written as strings. */
+    @Test
+    public void v2UtilTakesPlainNumberIdsAndWritesArrayNumbersAsStrings() throws Exception
+    {
+        SDPAPIV2Util util = SDPAPIV2Util.getInstance();
+        assertEquals("[7]", util.getEntityIDs(7, false).toString());
+        assertEquals("[5,7]", util.getEntityIDs(new JSONArray("[5,7]"), false).toString());
+        assertEquals("[\"5\"]", util.validateJsonAttributeValue(new JSONArray("[5]")).toString());
+    }
 }

@@ -382,7 +382,7 @@ public class SDPAPIV2Util {
         			}
         			else
         			{
-        				validateJsonAttributeValue(valueArr.get(i));
+        				valueArr.put(i,validateJsonAttributeValue(valueArr.get(i)));
         			}
         		}
         		value = valueArr;
@@ -635,6 +635,10 @@ public class SDPAPIV2Util {
                 {
                 	attrIDs.put(((Long)attrValue));
                 }
+                else if(attrValue instanceof Integer)
+                {
+                	attrIDs.put(Long.valueOf(((Integer)attrValue).longValue()));
+                }
                 else if(attrValue instanceof String)
                 {
                 	attrIDs.put(new Long((String)attrValue));
@@ -648,7 +652,7 @@ public class SDPAPIV2Util {
                 {
                     for(int i=0; i<attrIDs.length(); i++)
                     {
-                            // With longValue true, objects are skipped and only Long elements are
+                            // With longValue true, objects are skipped and only Long or Integer elements are
                             // kept. Otherwise an object contributes its "id" parsed as a Long, and
                             // an object without "id" is skipped.
                             if(!longValue && (attrIDs.get(i) instanceof JSONObject))
@@ -659,7 +663,7 @@ public class SDPAPIV2Util {
                                             entityIDs.put(new Long(attrJson.get("id") + ""));	// NO I18N
                                     }
                             }
-                            else if(attrIDs.get(i) instanceof Long)
+                            else if(attrIDs.get(i) instanceof Long || attrIDs.get(i) instanceof Integer)
                             {
                             	entityIDs.put(attrIDs.getLong(i));
                             }
@@ -790,7 +794,7 @@ public class SDPAPIV2Util {
 				{
 					singularModuleName = SINGULARMODULENAMES.get(apiForm.getParentEntity());
 				}
-				if(typesMap.containsKey(apiForm.getParentEntity())||typesMap.containsKey(singularModuleName)) // parent id is set from url
+				if(singularModuleName != null && (typesMap.containsKey(apiForm.getParentEntity())||typesMap.containsKey(singularModuleName))) // parent id is set from url
 				{
 					JSONObject parentEntityJson = new JSONObject();
 					parentEntityJson.put("id", apiForm.getParentEntityID());
