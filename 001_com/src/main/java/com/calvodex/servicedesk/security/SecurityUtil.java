@@ -23,11 +23,11 @@ public class SecurityUtil
 		{
 			return null;
 		}
-		String safe = name;
+		String safe = name.replaceAll("[/\\\\\u0000]", "");
 		while(safe.contains(".."))
 		{
 			safe = safe.replace("..", "");
 		}
-		return safe.replaceAll("[/\\\\\u0000]", "");
+		return safe;
 	}
 }
