@@ -14,6 +14,9 @@ private static Logger logger = Logger.getLogger(ApprovalAuthServlet.class.getNam
 	
 	public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		String baseurl = (String)request.getSession().getAttribute("redirectUrl");
+		if (baseurl == null) {
+			baseurl = request.getContextPath() + "/";
+		}
 		logger.log(Level.FINE,"Approval url to be redirected after login ##  {0}", baseurl);  
 		response.sendRedirect(baseurl);
 	}

@@ -45,6 +45,22 @@ public class ErrorServletTest
     }
 
     @Test
+    public void approvalServletWithoutAKeptLinkRedirectsToTheStartPage() throws Exception
+    {
+        HttpSession session = proxy(HttpSession.class, (m, a) -> null);
+        HttpServletRequest request = proxy(HttpServletRequest.class, (m, a) -> "getSession".equals(m) ? session : "getContextPath".equals(m) ? "" : null);
+        String[] sent = new String[1];
+        HttpServletResponse response = proxy(HttpServletResponse.class, (m, a) -> {
+            if ("sendRedirect".equals(m)) {
+                sent[0] = (String) a[0];
+            }
+            return null;
+        });
+        new ApprovalAuthServlet().doGet(request, response);
+        assertEquals("/", sent[0]);
+    }
+
+    @Test
     public void approvalServletSendsTheUserToTheLinkKeptAtLogin() throws Exception
     {
         TestBrowser b = new TestBrowser();
