@@ -80,6 +80,7 @@ public class ImageUploadServlet extends HttpServlet
 	    catch(Exception e)
 	    {
 	    	logger.log(Level.SEVERE, "Exception @ ImageUploadServlet -> doPost(...) : {0}", e);
+	    	response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 	    }// end try..catch..finally
 	    finally
 	    {

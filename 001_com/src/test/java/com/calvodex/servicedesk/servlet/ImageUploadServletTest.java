@@ -49,6 +49,15 @@ public class ImageUploadServletTest
     }
 
     @Test
+    public void dataThatIsNoImageIsAnsweredWithAnError() throws Exception
+    {
+        WebCall call = new WebCall(new String[0], "Module", "Request", "dataURI", "data:image/png;base64," + Base64.getEncoder().encodeToString("plain text".getBytes("UTF-8")));
+        new ImageUploadServlet().doPost(call.req, call.res);
+        assertEquals(500, call.status);
+        assertEquals("", call.body());
+    }
+
+    @Test
     public void moduleCannotLeaveTheInlineFolder() throws Exception
     {
         WebCall call = new WebCall(new String[0], "Module", "../../conf", "dataURI", dataURI());
