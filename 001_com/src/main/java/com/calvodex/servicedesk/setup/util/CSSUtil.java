@@ -204,9 +204,10 @@ public class CSSUtil
     	    catch(Exception ex)
     	    {
                 ex.printStackTrace();
-                // The error is logged and not rethrown, so the file keeps only the entries written
-                // before the failure.
+                // The error is logged and rethrown, so the caller does not go on as if the file
+                // were complete.
                 logger.log(Level.SEVERE,"Exception while writing to Custom Style properties file : {0}", new Object[] {ex.getMessage()});
+                throw ex;
             }
     	    finally{
              // The writer is closed first so its buffered characters reach the stream; closing the
@@ -251,9 +252,10 @@ public class CSSUtil
     	}
     	catch(Exception ex)
     	{
-            // Write errors are swallowed, and callers go on to update CSS_TYPE.
+            // Write errors are logged and rethrown, so callers do not update CSS_TYPE.
             ex.printStackTrace();
             logger.log(Level.SEVERE,"Exception while writing to Custom properties file");	
+            throw ex;
             
         }
     	finally{
