@@ -133,9 +133,10 @@ public class DelimiterUtil {
                 // Read before updateDelimiters, because afterwards the map holds the new value,
                 // and the old one is needed to find existing subjects.
                 String oldBaseDelimiter = getModuleBasedDelimiter(BASE_DELIMITER);
+                HashMap oldDelimiterMap = new HashMap(getDelimiterMap());
                 logger.log(Level.INFO,"old delimiter value:::{0}",oldBaseDelimiter);
 		updateDelimiters(delimiterMap);
-		invokeDelimiterBasedOperations(oldBaseDelimiter);
+		invokeDelimiterBasedOperations(oldBaseDelimiter, oldDelimiterMap);
 		
 	}
 	/**
@@ -213,6 +214,11 @@ public class DelimiterUtil {
 	 */
 	public void invokeDelimiterBasedOperations(String oldBaseDelimiter) throws Exception
 	{
+		invokeDelimiterBasedOperations(oldBaseDelimiter, getDelimiterMap());
+	}
+
+	private void invokeDelimiterBasedOperations(String oldBaseDelimiter, HashMap oldDelimiterMap) throws Exception
+	{
 		HashMap entityIdMap = getEntityIDMap();
 		HashMap delimiterMap = getDelimiterMap();
 		String baseDelimiter = (String) delimiterMap.get(BASE_DELIMITER);
@@ -227,9 +233,10 @@ public class DelimiterUtil {
 			{
 				String modDelimiter = (String) delimiterMap.get(module);
 				String entityId = (String) entityIdMap.get(module);
-				// Both strings use the module delimiter now stored, so they differ only in the
-				// base delimiter.
-				String oldDelimiter = oldBaseDelimiter+modDelimiter+"-"+entityId+oldBaseDelimiter;
+				// The old string uses the module delimiter stored before the update, the new
+				// string the one now stored.
+				String oldModDelimiter = (String) oldDelimiterMap.get(module);
+				String oldDelimiter = oldBaseDelimiter+oldModDelimiter+"-"+entityId+oldBaseDelimiter;
 				String modifiedDelimiter = baseDelimiter+modDelimiter+"-"+entityId+baseDelimiter;
 				// NotificationContent uses its own module names: PurchaseRequest and PurchaseOrder
 				// share "Purchase", and Project is "MileStone". Renaming after the strings are

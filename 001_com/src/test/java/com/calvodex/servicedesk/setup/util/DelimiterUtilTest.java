@@ -46,4 +46,26 @@ public class DelimiterUtilTest
         map.put("BaseDelimiter", "##");
         du.callForDelimiterUpdate(map);
     }
+
+    @Test
+    public void newModuleDelimiterRewritesSubjects() throws Exception
+    {
+        TestHome.setUp();
+        try(Connection c = TestHome.connection(); Statement s = c.createStatement())
+        {
+            s.execute("CREATE TABLE IF NOT EXISTS ModuleDelimiter (MODULE VARCHAR(100) PRIMARY KEY, DELIMITER VARCHAR(50))");
+            s.execute("INSERT INTO ModuleDelimiter (MODULE, DELIMITER) VALUES ('BaseDelimiter', '##'), ('Change', 'CH') ON CONFLICT DO NOTHING");
+            s.execute("INSERT INTO NotificationContent (MODULE, SUBJECT) VALUES ('Change', 'Change ##CH-$ChangeID## is approved')");
+        }
+        CacheManager.tablesWritten(Collections.singletonList("ModuleDelimiter"));
+        HashMap map = new HashMap();
+        map.put("Change", "CHG");
+        DelimiterUtil.getInstance().callForDelimiterUpdate(map);
+        try(Connection c = TestHome.connection(); Statement s = c.createStatement();
+            ResultSet rs = s.executeQuery("SELECT SUBJECT FROM NotificationContent WHERE MODULE = 'Change'"))
+        {
+            rs.next();
+            assertEquals("Change ##CHG-$ChangeID## is approved", rs.getString(1));
+        }
+    }
 }
