@@ -266,6 +266,7 @@ public class HttpClientUtil {
     		}
     	} catch(Exception e) {
     		logger.log(Level.SEVERE, "Exception in fetching the proxy settings within the method fetchProxyDetails(): {0}", e.getMessage());
+    		httpProxy = null;
 		}
     	    	
 		return httpProxy;
