@@ -214,7 +214,12 @@ public class ScheduleStatistics {
             }
 
         }finally{
-            rs.close();
+            if (rs != null) {
+                rs.close();
+            }
+            if (stmt != null) {
+                stmt.close();
+            }
         }
 
         return scheduleList;
