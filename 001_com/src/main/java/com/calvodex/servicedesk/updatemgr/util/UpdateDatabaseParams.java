@@ -61,18 +61,18 @@ public class UpdateDatabaseParams {
      */
     public void writeToFile() throws Exception {
         String file = "";
-        // Only sets whose hash differs from the one taken in initialize() are written.
-        if (dataBaseParams.hashCode() != dataBaseParamsHash) {
+        // Only non-empty sets whose hash differs from the one taken in initialize() are written.
+        if (!dataBaseParams.isEmpty() && dataBaseParams.hashCode() != dataBaseParamsHash) {
             file = confDir + File.separator + "database_params.conf";
             writeToFile(dataBaseParams, file);
         }
 
-        if (dataBaseParams_pgsql.hashCode() != dataBaseParamsPgsqlHash) {
+        if (!dataBaseParams_pgsql.isEmpty() && dataBaseParams_pgsql.hashCode() != dataBaseParamsPgsqlHash) {
             file = confDir + File.separator + "database_params.conf_pgsql";
             writeToFile(dataBaseParams_pgsql, file);
         }
 
-        if (dataBaseParams_mssql.hashCode() != dataBaseParamsMssqlHash) {
+        if (!dataBaseParams_mssql.isEmpty() && dataBaseParams_mssql.hashCode() != dataBaseParamsMssqlHash) {
             file = confDir + File.separator + "database_params.conf_mssql";
             writeToFile(dataBaseParams_mssql, file);
         }
@@ -273,10 +273,11 @@ public class UpdateDatabaseParams {
         }
 
         for (int i = 0; i < urlParams.length; i++) {
-            // The first segment containing paramName anywhere wins; the value is the text after
+            // The first segment whose name equals paramName wins; the value is the text after
             // its first '='.
-            if (urlParams[i].contains(paramName)) {
-                value = urlParams[i].split("=")[1];
+            String[] pair = urlParams[i].split("=", 2);
+            if (pair.length == 2 && pair[0].trim().equals(paramName)) {
+                value = pair[1];
                 break;
             }
         }
@@ -290,10 +291,10 @@ public class UpdateDatabaseParams {
      * @throws Exception
      */
     public String getHost() throws Exception {
-        String host = null;
         String hostPort = getHostPort();
+        String host = hostPort;
 
-        // Null when the host part has no ':'; "h:5432" gives host "h".
+        // The whole host part when it has no ':'; "h:5432" gives host "h".
         if (hostPort.contains(":")) {
             host = hostPort.split(":")[0];
         }
