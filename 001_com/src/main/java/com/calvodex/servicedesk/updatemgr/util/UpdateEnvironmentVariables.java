@@ -61,6 +61,10 @@ public class UpdateEnvironmentVariables {
         parameterTypeMaxData.put("wrapper.java.classpath", -1);
         parameterTypeMaxData.put("wrapper.java.library.path", -1);
 
+        // The lines are loaded again from the files, so any earlier copy is dropped first.
+        scriptFileData.clear();
+        wrapperFileData.clear();
+
         // Paths are built from user.dir, so the process must start in the directory that holds bin
         // and conf.
         String filePath = System.getProperty("user.dir") + File.separator + "bin" + File.separator + scriptFileName;
@@ -239,13 +243,13 @@ public class UpdateEnvironmentVariables {
                         //set;JAVA_OPTS=-Dole4j.debug=productupdate "-Dsun.java2d.d3d=false"
                         line = line.replace(parameterName + "=" + value, parameterName + "=" + newValue);
                         scriptFileData.set(i, line);
-                        logger.log(Level.INFO, "Successfully updated parameter {0}={1} at line: {3}", new Object[]{parameterName, newValue, scriptFileData.get(i)});
+                        logger.log(Level.INFO, "Successfully updated parameter {0}={1} at line: {2}", new Object[]{parameterName, newValue, scriptFileData.get(i)});
                         break;
                     }
                 }
             }
         } catch (Exception ex) {
-            logger.log(Level.SEVERE, "Error while trying to add/update parameter: {0}={1} at line: {3}", new Object[]{parameterName, newValue, scriptFileData.get(i)});
+            logger.log(Level.SEVERE, "Error while trying to add/update parameter: {0}={1} at line: {2}", new Object[]{parameterName, newValue, scriptFileData.get(i)});
             throw (ex);
         }
     }
@@ -257,8 +261,13 @@ public class UpdateEnvironmentVariables {
         for (int i = 0; i < scriptFileDataSize; i++) {
             String line = scriptFileData.get(i);
             if (line.contains(parameterName) && line.contains("JAVA_OPTS")) {
+                int nameEndIndex = line.indexOf(parameterName) + parameterName.length();
+                if (nameEndIndex >= line.length() || line.charAt(nameEndIndex) != '=') {
+                    // a parameter like -d32 has no value
+                    return "";
+                }
                 // +1 skips the '='. The value runs up to the next space.
-                int oldValueStartingIndex = line.indexOf(parameterName) + parameterName.length() + 1;
+                int oldValueStartingIndex = nameEndIndex + 1;
                 int oldValueEndingIndex = line.indexOf(" ", oldValueStartingIndex);
                 if (oldValueEndingIndex == -1) {
                     if (osName.indexOf("Windows") < 0) {
@@ -294,13 +303,19 @@ public class UpdateEnvironmentVariables {
         for (int i = 0; i < scriptFileDataSize; i++) {
             String line = scriptFileData.get(i);
             if (line.contains(parameterName) && line.contains("JAVA_OPTS")) {
-                if (osName.contains("Windows")) {
+                boolean hasValue = line.contains(parameterName + "=");
+                if (osName.contains("Windows") && hasValue) {
                     // On Windows the values are quoted
                     value = "\"" + value + "\"";
                 }
+                String pair = hasValue ? parameterName + "=" + value : parameterName;
                 // The leading space is removed together with the pair so no double space is left
                 // behind.
-                oldPropertyAndValue = " " + parameterName + "=" + value;
+                oldPropertyAndValue = " " + pair;
+                if (!line.contains(oldPropertyAndValue)) {
+                    // First in the value, right after the quote or '=': the trailing space goes instead.
+                    oldPropertyAndValue = line.contains(pair + " ") ? pair + " " : pair;
+                }
                 line = line.replace(oldPropertyAndValue, "");
                 scriptFileData.set(i, line);
                 logger.log(Level.INFO, "Successfully removed JAVA_OPTS parameter :{0}", parameterName);

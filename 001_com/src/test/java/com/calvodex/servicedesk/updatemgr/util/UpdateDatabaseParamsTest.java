@@ -74,4 +74,32 @@ public class UpdateDatabaseParamsTest
         assertTrue(run.toString(), run.contains("JAVA_OPTS=\"$JAVA_OPTS -Dcatalina.home=$SERVER_HOME -Dfile.encoding=UTF-8\""));
         assertTrue(Files.readAllLines(new File(conf, "wrapper.conf").toPath()).toString(), Files.readAllLines(new File(conf, "wrapper.conf").toPath()).contains("wrapper.java.additional.4=-Dc=3"));
     }
+
+    @Test
+    public void javaOptsFirstAndValuelessParametersRemovedAfterReload() throws Exception
+    {
+        File server = Files.createTempDirectory("i38-server").toFile();
+        new File(server, "bin").mkdirs();
+        new File(server, "conf").mkdirs();
+        File run = new File(server, "bin/run.sh");
+        Files.write(run.toPath(), Arrays.asList("JAVA_OPTS=\"-Da=1 -d32 -Db=2\""), StandardCharsets.UTF_8);
+        Files.write(new File(server, "conf/wrapper.conf").toPath(), Arrays.asList("wrapper.java.additional.1=-Da=1"), StandardCharsets.UTF_8);
+        String dir = System.getProperty("user.dir");
+        System.setProperty("user.dir", server.getPath());
+        try
+        {
+            UpdateEnvironmentVariables uev = UpdateEnvironmentVariables.getInstance();
+            uev.initialize();
+            uev.initialize();
+            assertEquals("", uev.getJava_optsParameterValue("-d32"));
+            uev.removeJava_otpsParameter("-Da");
+            uev.removeJava_otpsParameter("-d32");
+            uev.writeToFile();
+        }
+        finally
+        {
+            System.setProperty("user.dir", dir);
+        }
+        assertEquals(Arrays.asList("JAVA_OPTS=\"-Db=2\""), Files.readAllLines(run.toPath()));
+    }
 }
