@@ -39,6 +39,7 @@ public class XLSParser {
 
 		int columnCount = s.getColumns();
 
+		columnHeaders = new Vector();
 		for(int i=0; i < columnCount;i++){
 			columnHeaders.add(s.getCell(i,0).getContents());
 		}
@@ -85,16 +86,16 @@ public class XLSParser {
 	public ArrayList getRowFromSheet(Sheet s, int row){
 		Cell rowData[] = null;
 
-		currentSheetRowCount  = getCurrentSheetRowCount(s);
-		currentSheetColumnCount = getCurrentSheetColCount(s);
+		int rowCount = getCurrentSheetRowCount(s);
+		int columnCount = getCurrentSheetColCount(s);
 
-		ArrayList rowDataList = new ArrayList(currentSheetColumnCount);
+		ArrayList rowDataList = new ArrayList(columnCount);
 
 		// A row index at or past the sheet's row count gives an empty list.
-		if(row < currentSheetRowCount){
+		if(row < rowCount){
 			rowData = s.getRow(row);
 
-	 		for(int col=0; col < currentSheetColumnCount ; col++){
+	 		for(int col=0; col < columnCount ; col++){
 
 		 		try{
 		 			if(rowData[col].getType() == CellType.DATE || rowData[col].getType() == CellType.DATE_FORMULA){
