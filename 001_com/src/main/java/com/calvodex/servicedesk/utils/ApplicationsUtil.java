@@ -236,6 +236,9 @@ public class ApplicationsUtil {
         HashMap map = getProductDetails();
 
         Properties prodProps =  (Properties) map.get(productName);
+        if (prodProps == null) {
+            return "";
+        }
         String proto = (String)prodProps.get("PROTOCOL");
         String host = (String)prodProps.get("SERVER");
         String port = (String)prodProps.get("PORT");
@@ -283,7 +286,9 @@ public class ApplicationsUtil {
                 servletClass = "DCRequestServlet";
             }
         }
-        baseUrl += "/"+servletClass;
+        if (servletClass != null && !servletClass.equals("")) {
+            baseUrl += "/"+servletClass;
+        }
         return baseUrl;
     }
 
@@ -305,9 +310,11 @@ public class ApplicationsUtil {
             if (appDO.containsTable("Associated_Applications")) {
 
                 appRow = appDO.getRow("Associated_Applications",criteria);
-                appJSON.put("serverName", appRow.get("SERVER"));
-                appJSON.put("serverPort", appRow.get("PORT"));
-                appJSON.put("serverProtocol", appRow.get("PROTOCOL"));
+                if (appRow != null) {
+                    appJSON.put("serverName", appRow.get("SERVER"));
+                    appJSON.put("serverPort", appRow.get("PORT"));
+                    appJSON.put("serverProtocol", appRow.get("PROTOCOL"));
+                }
 
                 // Any name containing "ADSelfService" gets both plugin flags, which are always
                 // looked up under "ADSELFSERVICE".
@@ -321,8 +328,8 @@ public class ApplicationsUtil {
             return appJSON;
         } catch (Exception e) {
             logger.log(Level.SEVERE, "Exception in removeProductInfo() : " + e.getMessage(), e);
+            throw e;
         }
-        return null;
     }
 
     public boolean isAssAppEnabled(String appName, String plugin) throws Exception {
@@ -338,8 +345,8 @@ public class ApplicationsUtil {
     public String getAssAppUrl(String appName) throws Exception {
         JSONObject appJSON = getAssProductDetails(appName);
         // org.json's get throws when a key is absent. put drops null values, so a null SERVER,
-        // PORT or PROTOCOL leaves its key absent. A null result from getAssProductDetails fails
-        // here too. Unlike getBaseProductURL, the port separator is always included.
+        // PORT or PROTOCOL leaves its key absent. An application with no row fails here too.
+        // Unlike getBaseProductURL, the port separator is always included.
         String serverName = (String)appJSON.get("serverName");
         String port = (String)appJSON.get("serverPort");
         String protocol = (String)appJSON.get("serverProtocol");
@@ -350,9 +357,11 @@ public class ApplicationsUtil {
     public String getAppAPIKeyValue(String applicationName) {
         HashMap map = getInstance().getProductDetails();
 
-        // The application must have a row. The stored key is already trimmed, and an absent key
-        // comes back as "".
+        // The stored key is already trimmed, and an absent key or row comes back as "".
         Properties prodProps = (Properties) map.get(applicationName);
+        if (prodProps == null) {
+            return "";
+        }
         String apiKey = (String) prodProps.get("APIKEY");
         return apiKey.trim();
     }

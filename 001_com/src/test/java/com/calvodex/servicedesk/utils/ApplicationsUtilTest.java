@@ -46,4 +46,14 @@ public class ApplicationsUtilTest
             server.stop(0);
         }
     }
+
+    @Test
+    public void productWithoutRowOrServletEntry() throws Exception
+    {
+        TestHome.setUp();
+        assertEquals("", ApplicationsUtil.getInstance().getBaseProductURL("AssetScanner"));
+        assertEquals(0, ApplicationsUtil.getInstance().getAssProductDetails("AssetScanner").length());
+        ApplicationsUtil.getInstance().updateProductInfo("127.0.0.1", "8443", "https", "AssetScanner", "/", null, null);
+        assertEquals("https://127.0.0.1:8443", ApplicationsUtil.getInstance().getServletURL("AssetScanner"));
+    }
 }
