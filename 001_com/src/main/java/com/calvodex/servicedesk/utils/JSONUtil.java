@@ -226,9 +226,9 @@ public class JSONUtil {
 		    boolean isJSONArrayEqual = compareJSONArrayOfJSON(jsonArr1, jsonArr2, comparisonKey);
 		    
 		    if(isJSONArrayEqual == false){
-			// Fallback: the serialized arrays are compared ignoring case, so arrays in the same
+			// Fallback: the serialized arrays are compared as exact strings, so arrays in the same
 			// order still match when the keyed comparison fails.
-			return jsonArr1.toString().equalsIgnoreCase(jsonArr2.toString());
+			return jsonArr1.toString().equals(jsonArr2.toString());
 		    }
 		    
 		    return isJSONArrayEqual;	    
