@@ -27,7 +27,7 @@ import javax.servlet.http.HttpServletRequest;
  */
 public class MobileCountUtil {
 
-    private static MobileCountUtil mcu = null;
+    private static volatile MobileCountUtil mcu = null;
     private HashMap mobileTypeMap = null;
     private boolean loginCountEnabled = true;
     private DataObject currentCountDO = null;
@@ -170,7 +170,7 @@ public class MobileCountUtil {
         }
     }
 
-    private void storeMobileLogin(String userAgent, boolean isTechnician) throws Exception {
+    private synchronized void storeMobileLogin(String userAgent, boolean isTechnician) throws Exception {
         logger.log(Level.INFO, "User Agent is : {0}", userAgent);
         String copyUserAgent = userAgent.toLowerCase();
         HashMap hm = getMobileTypeMap();
@@ -210,9 +210,12 @@ public class MobileCountUtil {
                     }
                     else {
                         // A device with no loaded row starts at 1 for the caller's side and 0 for
-                        // the other. Only the device id and the two counts are set.
+                        // the other. It takes the year and month of the loaded rows.
                         Row row = new Row(countTable);
                         row.set(countColumn, mobileDeviceId);
+                        Row loadedRow = countDO.getRow(countTable);
+                        row.set("YEAR", loadedRow.get("YEAR"));
+                        row.set("MONTH", loadedRow.get("MONTH"));
                         Long l1 = new Long(1);
                         Long l0 = new Long(0);
                         if (isTechnician) {
@@ -236,7 +239,7 @@ public class MobileCountUtil {
         logger.log(Level.FINE, "Current login count : {0}", currentCountDO);
     }
 
-    public void storeMobileLoginInDB() throws Exception {
+    public synchronized void storeMobileLoginInDB() throws Exception {
         if (!loginCountEnabled) {
             return;
         }
@@ -269,7 +272,7 @@ public class MobileCountUtil {
         Criteria globalCriteria2 = new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), parameter, 2, false);
         globalCriteria1 = globalCriteria1.and(globalCriteria2);
         // Enabled only when PARAMVALUE is "true", ignoring case. A missing row means disabled.
-        Row globalRow = globalDO.getRow("GlobalConfig", globalCriteria2);
+        Row globalRow = globalDO.getRow("GlobalConfig", globalCriteria1);
         if (globalRow != null) {
             String actionLoggingEnabledStr = (String) globalRow.get("PARAMVALUE");
             if ("true".equalsIgnoreCase(actionLoggingEnabledStr)) {
