@@ -49,7 +49,7 @@ public class WOToPOCommonUtil {
 
             for (int i = 0; i < poIds.length; i++) {
                 Row vrow = dataObj.getRow("PurchaseOrder", new Criteria(Column.getColumn("PurchaseOrder", "PURCHASEORDERID"), poIds[i], 0));
-                customIDs[i] = (String) vrow.get("POCUSTOMID");
+                customIDs[i] = vrow != null ? (String) vrow.get("POCUSTOMID") : null;
             }
         } catch (Exception e) {
         }
@@ -67,6 +67,7 @@ public class WOToPOCommonUtil {
             // Fetched up front so that poCustomIds[i] lines up with poId[i] for every history
             // entry below.
             String[] poCustomIds = getPoCustomIDs(poId);
+            toret = true;
             // If no work order is linked to any of these POs, there is nothing to record.
             if (dataObj.containsTable("WorkOrderToPurchaseOrder")) {
                 for (int i = 0; i < poId.length; i++) {
@@ -76,7 +77,9 @@ public class WOToPOCommonUtil {
                         Long woId = (Long) tempRow.get("WORKORDERID");
                         // Each call commits its own transaction, so entries already added stay in
                         // place if a later work order fails.
-                        addEventToWOHistory(woId, null, "DELETE_PO", "POID", poCustomIds[i], null);
+                        if (!addEventToWOHistory(woId, null, "DELETE_PO", "POID", poCustomIds[i], null)) {
+                            toret = false;
+                        }
                         // updateHasPOPRFields has no branch for DELETE_PO, so the PO flag for this
                         // work order is set here instead.
                         AeSdpBridgeInterface sdpBridge = (AeSdpBridgeInterface) Class.forName("com.adventnet.servicedesk.utils.AeSdpBridgeImpl").newInstance();
@@ -86,8 +89,10 @@ public class WOToPOCommonUtil {
             }
         } catch (DataAccessException e) {
             e.printStackTrace();
+            toret = false;
         } catch (Exception e) {
             e.printStackTrace();
+            toret = false;
         }
         return toret;
     }
