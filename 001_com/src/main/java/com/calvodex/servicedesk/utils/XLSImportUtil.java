@@ -127,9 +127,10 @@ public final class XLSImportUtil {
      * row 0. writeRowsToXls needs this file to exist first.
      */
     public void writeHeadersToXls(String filePath, List headers) {
+        WritableWorkbook workbook = null;
         try {
             File xls = new File(filePath);
-            WritableWorkbook workbook = Workbook.createWorkbook(xls);
+            workbook = Workbook.createWorkbook(xls);
             workbook.createSheet("Failed List", 0);
             WritableSheet failedSheet = workbook.getSheet(0);
             for(int i = 0; i < headers.size(); i++) {
@@ -138,8 +139,17 @@ public final class XLSImportUtil {
             }
             workbook.write();
             workbook.close();
+            workbook = null;
         } catch(Exception e) {
             logger.log(Level.SEVERE, "Error creating xls", e);
+        } finally {
+            if (workbook != null) {
+                try {
+                    workbook.close();
+                } catch (Exception e) {
+                    logger.log(Level.SEVERE, "failed to close xls", e);
+                }
+            }
         }
     }
 
@@ -149,10 +159,12 @@ public final class XLSImportUtil {
      * 2 and 3. Every cell is written as text from toString().
      */
     public void writeRowsToXls(String filePath, List<List> rows) {
+        Workbook wb = null;
+        WritableWorkbook workbook = null;
         try {
             File failedRecords = new File(filePath);
-            Workbook wb = Workbook.getWorkbook(failedRecords);
-            WritableWorkbook workbook = Workbook.createWorkbook(failedRecords, wb);
+            wb = Workbook.getWorkbook(failedRecords);
+            workbook = Workbook.createWorkbook(failedRecords, wb);
             WritableSheet failedSheet = workbook.getSheet(0);
             int rowCount = rows.size();
             int failedRows = failedSheet.getRows();
@@ -167,8 +179,20 @@ public final class XLSImportUtil {
             }
             workbook.write();
             workbook.close();
+            workbook = null;
         } catch(Exception e) {
             logger.log(Level.SEVERE, "failed to write to xls", e);
+        } finally {
+            if (workbook != null) {
+                try {
+                    workbook.close();
+                } catch (Exception e) {
+                    logger.log(Level.SEVERE, "failed to close xls", e);
+                }
+            }
+            if (wb != null) {
+                wb.close();
+            }
         }
     }
 
