@@ -325,21 +325,27 @@ public class ApiImpl implements ApiInterface{
 	}
 	
 	/**
-	 * Computed once per API request and reused through the "DynamicFields" transient value.
+	 * Computed once per UDF holder per API request and reused through the "DynamicFieldsByHolder" transient value.
 	 * Outside a request it is recomputed on every call.
 	 */
 	@Override
 	public Map<String, com.calvodex.sdpod.v3api.entity.Field> getDynamicFields(Field udfHolder) throws Exception{
 		Map<String, com.calvodex.sdpod.v3api.entity.Field> dynamicFields = null;
+		Map<Field, Map<String, com.calvodex.sdpod.v3api.entity.Field>> holderFields = null;
 		APIRequest apiRequest = APIContext.getAPIRequest();
 		if(apiRequest!=null) {
-			 dynamicFields = (Map<String, com.calvodex.sdpod.v3api.entity.Field>)apiRequest.getTransientValue("DynamicFields");
+			 holderFields = (Map<Field, Map<String, com.calvodex.sdpod.v3api.entity.Field>>)apiRequest.getTransientValue("DynamicFieldsByHolder");
+			 if( holderFields == null ){
+				 holderFields = new HashMap<Field, Map<String, com.calvodex.sdpod.v3api.entity.Field>>();
+				 apiRequest.setTransientValue("DynamicFieldsByHolder", holderFields);
+			 }
+			 dynamicFields = holderFields.get(udfHolder);
 		}
 		if( dynamicFields == null ){
 			Entity entity = udfHolder.getEntity();
 			dynamicFields = ((DefaultEntityHandler)EntityLocator.getEntityHandler(entity)).getDynamicFields(udfHolder);
-			if( apiRequest != null ){
-				apiRequest.setTransientValue("DynamicFields", dynamicFields);
+			if( holderFields != null ){
+				holderFields.put(udfHolder, dynamicFields);
 			}
 		}
 		return dynamicFields;
@@ -436,6 +442,7 @@ public class ApiImpl implements ApiInterface{
 			}
 		} catch (SDPAPIException e) {
 			e.printStackTrace();
+			isValid = false;
 		}
 		return isValid;
 	}
