@@ -98,7 +98,7 @@ public class PlaceHolderUtil
         {
             return holder.hasValueForOperation(oper);
         }
-        else if(placeHolderString.charAt(0) != '$') 
+        else if(placeHolderString.isEmpty() || placeHolderString.charAt(0) != '$') 
         {
             return true;
         }

@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.v3api.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.WebCall;
@@ -59,5 +60,12 @@ public class SDPAPIUtilTest
         rows = me.er.getResultJSON(EntityOperation.GET).getJSONArray("technicians");
         assertEquals(rows.toString(), 1, rows.length());
         assertEquals(String.valueOf(com.calvodex.sdpod.v3api.APIContext.getLoggedInUserId()), rows.getJSONObject(0).getString("id"));
+    }
+
+    /** An empty auto-fill value is no place holder, so it has a value for every operation. */
+    @Test
+    public void emptyAutoFillValueHasAValue()
+    {
+        assertTrue(PlaceHolderUtil.hasValueForOperation("", EntityOperation.ADD));
     }
 }
