@@ -42,9 +42,11 @@ public class SDPStuckThreadDetectionValve extends StuckThreadDetectionValve{
     }
     @Override
     public void invoke(Request request, Response response) throws IOException, ServletException {
-        super.invoke(request, response);
         try {
-            // This check runs after the rest of the pipeline has returned, so any transaction
+            super.invoke(request, response);
+        } finally {
+        try {
+            // This check runs after the rest of the pipeline has finished, normally or not, so any transaction
             // still bound to this thread was left open by the request just served.
             if(DataAccess.getTransactionManager().getStatus() != Status.STATUS_NO_TRANSACTION ){
                 logger.log(Level.WARNING,"Found orphan transaction in Thread : {0}",Thread.currentThread().getName());
@@ -54,12 +56,15 @@ public class SDPStuckThreadDetectionValve extends StuckThreadDetectionValve{
                 // transaction into its next request.
                 DataAccess.getTransactionManager().rollback();
                 logger.log(Level.INFO,"Rollback done");
-                response.sendError(500);
+                if(!response.isCommitted()){
+                    response.sendError(500);
+                }
             }
             
         } catch (SystemException ex) {
             // A failed status check or rollback is only printed, and no error response is sent.
             ex.printStackTrace();
+        }
         }
     }
 }

@@ -1,10 +1,12 @@
 package com.calvodex.servicedesk.valves;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.adventnet.persistence.DataAccess;
 import com.adventnet.servicedesk.TestHome;
 
+import javax.servlet.ServletException;
 import javax.transaction.Status;
 
 import org.apache.catalina.connector.Connector;
@@ -43,5 +45,41 @@ public class SDPStuckThreadDetectionValveTest
         valve.invoke(request, response);
         assertEquals(Status.STATUS_NO_TRANSACTION, DataAccess.getTransactionManager().getStatus());
         assertEquals(500, response.getStatus());
+    }
+
+    @Test
+    public void transactionOfARequestThatFailsAfterCommittingIsRolledBack() throws Exception
+    {
+        TestHome.setUp();
+        SDPStuckThreadDetectionValve valve = new SDPStuckThreadDetectionValve();
+        valve.setThreshold(0);
+        valve.setNext(new ValveBase() {
+            public void invoke(Request request, Response response) throws ServletException {
+                try {
+                    DataAccess.getTransactionManager().begin();
+                }
+                catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                response.getCoyoteResponse().setCommitted(true);
+                throw new ServletException("failed");
+            }
+        });
+        Connector connector = new Connector();
+        connector.setParseBodyMethods("POST");
+        Request request = new Request(connector);
+        request.setCoyoteRequest(new org.apache.coyote.Request());
+        Response response = new Response();
+        response.setCoyoteResponse(new org.apache.coyote.Response());
+        request.setResponse(response);
+        response.setRequest(request);
+        try {
+            valve.invoke(request, response);
+            fail();
+        }
+        catch (ServletException e) {
+            assertEquals("failed", e.getMessage());
+        }
+        assertEquals(Status.STATUS_NO_TRANSACTION, DataAccess.getTransactionManager().getStatus());
     }
 }
