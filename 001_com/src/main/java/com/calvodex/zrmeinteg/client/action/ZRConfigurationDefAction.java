@@ -39,7 +39,7 @@ public class ZRConfigurationDefAction extends Action {
 	private String errorMessage = null;
 
 	@Override
-	public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception {
+	public synchronized ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception {
 
 		this.utility = Utilities.getInstance();
 		this.logger = utility.getLogger();
