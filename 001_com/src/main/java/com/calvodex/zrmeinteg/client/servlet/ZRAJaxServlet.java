@@ -62,6 +62,7 @@ public class ZRAJaxServlet extends HttpServlet
 			
 			if (action != null && action.trim().equals("zrUploadNow"))
 			{
+				boolean syncFailed = true;
 				try
 				{
 					logger.log(Level.INFO, "ZRAjaxServlet >> zrUploadNow");				
@@ -78,6 +79,7 @@ public class ZRAJaxServlet extends HttpServlet
 						message = uitility.getRequestSDBundle(request, "sdp.admin.zreports.uploadnow.already.running");
 						
 					}
+					syncFailed = false;
 				}
 				catch(ServerException se)
 				{
@@ -103,7 +105,10 @@ public class ZRAJaxServlet extends HttpServlet
 					message = uitility.getRequestSDBundle(request, "sdp.admin.zreports.error.tool.invocation");
 					logger.log(Level.INFO, "Exception while invoking zoho reports upload tool", e);
 				}
-				uitility.populateSystemError("ZAnalytics", "ZAnalytics_Integ","Exception in invoking regular sync");
+				if(syncFailed)
+				{
+					uitility.populateSystemError("ZAnalytics", "ZAnalytics_Integ","Exception in invoking regular sync");
+				}
 				out.print(message);
 				out.close();
 

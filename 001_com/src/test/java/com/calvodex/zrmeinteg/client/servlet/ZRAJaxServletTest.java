@@ -2,8 +2,12 @@ package com.calvodex.zrmeinteg.client.servlet;
 
 import static org.junit.Assert.assertEquals;
 
+import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.WebCall;
 import com.calvodex.zrmeinteg.client.action.ZRConfigurationDefActionTest;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,5 +41,17 @@ public class ZRAJaxServletTest
         // no database was copied for this account yet
         assertEquals("false", post("action", "isDBExists", "emailID", "new@localhost", "atKey", "k", "isKeyChange", "true",
                 "isZROP", "false", "clientGrid", "1").trim());
+    }
+
+    @Test
+    public void uploadNowStartsTheUploadWithoutASystemError() throws Exception
+    {
+        assertEquals("RunningThe upload has started.", post("action", "zrUploadNow").trim());
+        try (Connection c = TestHome.connection();
+             ResultSet rs = c.createStatement().executeQuery("SELECT count(*) FROM ErrorLog WHERE PROBABLECAUSE = 'Exception in invoking regular sync'"))
+        {
+            rs.next();
+            assertEquals(0, rs.getInt(1));
+        }
     }
 }
