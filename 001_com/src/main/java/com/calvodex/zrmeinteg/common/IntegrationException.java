@@ -47,6 +47,8 @@ public class IntegrationException extends Exception
 	{
 		// The shared code-to-key map is filled on the first construction. setErrorMessage relies
 		// on that having happened.
+		synchronized(IntegrationException.class)
+		{
 		if(errorMap==null)
 		{
 			errorMap=new HashMap();
@@ -59,6 +61,7 @@ public class IntegrationException extends Exception
 			errorMap.put(ERRORCODE_6007, ERRORCODE_6007_MESSAGE);
 			errorMap.put(ERRORCODE_6008, ERRORCODE_6008_MESSAGE);
 			errorMap.put(ERRORCODE_6009, ERRORCODE_6009_MESSAGE);
+		}
 		}
 		errorCode=code;
 		setErrorMessage(code);
