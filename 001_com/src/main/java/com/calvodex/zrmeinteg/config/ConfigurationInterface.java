@@ -24,13 +24,13 @@ public class ConfigurationInterface {
 	 *
 	 * @return	ConfigurationInterface
 	 */
-	public static ConfigurationInterface getInstance() throws Exception{
+	public static synchronized ConfigurationInterface getInstance() throws Exception{
 		// The instance and zrConfigurator are created together on the first call. Every later call
 		// returns the same object without touching ZRConfigurator again.
 		if ( configInterface == null )
 		{
-			configInterface = new ConfigurationInterface();
 			zrConfigurator = ZRConfigurator.getInstance();
+			configInterface = new ConfigurationInterface();
 		}
 		return configInterface;
 	}
