@@ -82,7 +82,7 @@ public class ZRConfigurator {
 
     }
 
-    public static ZRConfigurator getInstance() throws Exception {	
+    public static synchronized ZRConfigurator getInstance() throws Exception {	
         // Order matters: zrHandler and logger must be set before getZReportsConfigDetails and
         // setReportProductContext, which use them, and the product context is set before the
         // report client wrapper is obtained.
@@ -91,7 +91,6 @@ public class ZRConfigurator {
             zrHandler = ZRMEFrameWorkHandler.getZRMEFrameWorkIMPL();
             logger = zrHandler.getZRLogger();
             serverDir = zrHandler.getRootDir();
-            zrConfigurator = new ZRConfigurator();
             // Boolean.valueOf(String) is true only for "true" in any case, so an unset ZROP value
             // counts as non-ZROP.
             boolean isZrop = Boolean.valueOf(getZReportsConfigDetails("ZROP"));
@@ -102,7 +101,11 @@ public class ZRConfigurator {
             // updateTimeZoneCodeInZRUploadTool are not reflected in getPropertyValue.
             InputStream inStream = new FileInputStream(ZRMEFrameWorkHandler.getZRMEFrameWorkIMPL().getRootDir()+ZRMEHandlerConstant.UPLOAD_TOOL_COMMON_PARAMS_CONF_PATH);
             commonParams = new Properties();
-            commonParams.load(inStream);
+            try {
+                commonParams.load(inStream);
+            } finally {
+                inStream.close();
+            }
             // Without SDP_CLIENT_GRIDS the grid list is an empty array, so getClientGrids never
             // returns null once this has run.
             if(commonParams.getProperty("SDP_CLIENT_GRIDS") != null){
@@ -110,6 +113,7 @@ public class ZRConfigurator {
             }else{
                 clientGrids = new JSONArray();
             }
+            zrConfigurator = new ZRConfigurator();
         }
 
         return zrConfigurator;
@@ -664,12 +668,12 @@ public class ZRConfigurator {
             }else if("DBGroupMembers".equals(type)) {
                 if(sharedUsers.get("SD_DBOwners") != null){
                     List list = (List) sharedUsers.get("SD_DBOwners");
-                    if(!list.contains(nwRow.get("EMAILID"))){
+                    if(!isListed(sharedUsers, nwRow.get("EMAILID"), "SD_DBOwners", "NonSD_DBOwners")){
                         updateList(nwRow, sdpUsers, nonSDPUsers); 
                     }
                 }else if(sharedUsers.get("NonSD_DBOwners") != null){
                     List list = (List) sharedUsers.get("NonSD_DBOwners");
-                    if(!list.contains(nwRow.get("EMAILID"))){
+                    if(!isListed(sharedUsers, nwRow.get("EMAILID"), "SD_DBOwners", "NonSD_DBOwners")){
                         updateList(nwRow, sdpUsers, nonSDPUsers); 
                     }
                 }else{
@@ -679,22 +683,22 @@ public class ZRConfigurator {
             }else if("Users".equals(type)) {
                 if(sharedUsers.get("SD_DBOwners") != null){
                     List list = (List) sharedUsers.get("SD_DBOwners");
-                    if(!list.contains(nwRow.get("EMAILID"))){
+                    if(!isListed(sharedUsers, nwRow.get("EMAILID"), "SD_DBOwners", "NonSD_DBOwners", "SD_DBGroupMembers", "NonSD_DBGroupMembers")){
                         updateList(nwRow, sdpUsers, nonSDPUsers); 
                     }
                 }else if(sharedUsers.get("NonSD_DBOwners") != null){
                     List list = (List) sharedUsers.get("NonSD_DBOwners");
-                    if(!list.contains(nwRow.get("EMAILID"))){
+                    if(!isListed(sharedUsers, nwRow.get("EMAILID"), "SD_DBOwners", "NonSD_DBOwners", "SD_DBGroupMembers", "NonSD_DBGroupMembers")){
                         updateList(nwRow, sdpUsers, nonSDPUsers); 
                     }
                 }else if(sharedUsers.get("SD_DBGroupMembers") != null){
                     List list = (List) sharedUsers.get("SD_DBGroupMembers");
-                    if(!list.contains(nwRow.get("EMAILID"))){
+                    if(!isListed(sharedUsers, nwRow.get("EMAILID"), "SD_DBOwners", "NonSD_DBOwners", "SD_DBGroupMembers", "NonSD_DBGroupMembers")){
                         updateList(nwRow, sdpUsers, nonSDPUsers); 
                     }
                 }else if(sharedUsers.get("NonSD_DBGroupMembers") != null){
                     List list = (List) sharedUsers.get("NonSD_DBGroupMembers");
-                    if(!list.contains(nwRow.get("EMAILID"))){
+                    if(!isListed(sharedUsers, nwRow.get("EMAILID"), "SD_DBOwners", "NonSD_DBOwners", "SD_DBGroupMembers", "NonSD_DBGroupMembers")){
                         updateList(nwRow, sdpUsers, nonSDPUsers); 
                     }
                 }else{
@@ -708,6 +712,16 @@ public class ZRConfigurator {
         if(!nonSDPUsers.isEmpty()){
             sharedUsers.put("NonSD_"+type, nonSDPUsers);
         }
+    }
+
+    private boolean isListed(HashMap sharedUsers, Object email, String... keys) {
+        for (String key : keys) {
+            List list = (List) sharedUsers.get(key);
+            if (list != null && list.contains(email)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     void updateList(Row nwRow, List sdpUsers, List nonSDPUsers) throws Exception {
@@ -1038,7 +1052,12 @@ public class ZRConfigurator {
             return false;
         }else{
             Properties properties = new Properties();
-            properties.load(new FileInputStream(fileDir));
+            InputStream in = new FileInputStream(fileDir);
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
             if(properties.getProperty("DBTYPE") == null){
                 return false;
             }else{

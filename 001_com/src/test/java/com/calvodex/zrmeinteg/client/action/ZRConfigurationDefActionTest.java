@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.WebCall;
+import com.calvodex.zrmeinteg.config.ConfigurationInterface;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -14,6 +15,7 @@ import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import java.util.stream.Stream;
 
@@ -93,5 +95,24 @@ public class ZRConfigurationDefActionTest
         WebCall refused = call("mode", "save", "clientGrid", "0", "fromDate", "0", "rootUserEmailID", "admin@localhost", "rootUserATKey", "key-two");
         assertNotNull(refused.attrs.get("operation_failed"));
         assertNull(refused.attrs.get("operation_success"));
+    }
+
+    @Test
+    public void listsEachSharedUserUnderItsFirstTypeOnly() throws Exception
+    {
+        // one owner with a local account, one without; the second is also shared as a plain user
+        try (Connection c = TestHome.connection(); Statement s = c.createStatement())
+        {
+            s.execute("INSERT INTO ZRSharedUsers (EMAILID, USERID, USERTYPEID) SELECT 'local@localhost', 1, USERTYPEID FROM ZRSharedUserType WHERE NAME = 'DBOwners'");
+            s.execute("INSERT INTO ZRSharedUsers (EMAILID, USERTYPEID) SELECT 'guest@localhost', USERTYPEID FROM ZRSharedUserType WHERE NAME IN ('DBOwners', 'Users')");
+            try
+            {
+                assertNull(ConfigurationInterface.getInstance().getZRUsersDetails().get("NonSD_Users"));
+            }
+            finally
+            {
+                s.execute("DELETE FROM ZRSharedUsers WHERE EMAILID IN ('local@localhost', 'guest@localhost')");
+            }
+        }
     }
 }
