@@ -18,11 +18,11 @@ public class Utilities {
 	 * The singleton is created on the first call. zrHandler is assigned in the same branch through
 	 * reflection, so any failure to load the implementation surfaces here.
 	 */
-	public static Utilities getInstance() throws Exception{
+	public static synchronized Utilities getInstance() throws Exception{
 		if ( utility == null )
 		{
-			utility = new Utilities();	
 			zrHandler = ZRMEFrameWorkHandler.getZRMEFrameWorkIMPL();
+			utility = new Utilities();	
 		}
 		return utility;
 	}
