@@ -71,12 +71,13 @@ public class DataModeler {
     }
 
     public void removeColumn(String module, String table, String columnName, boolean deleteUnMappedCol) throws Exception {
-        // Exceptions are logged at INFO and swallowed, so a caller cannot tell whether the column
+        // Exceptions are logged at INFO and passed on, so a caller can tell whether the column
         // was removed.
         try {
             tableModeler.removeColumn(module, table, columnName, deleteUnMappedCol);
         } catch (Exception e) {
             logger.log(Level.INFO, "Exception ::: ", e);
+            throw e;
         }
     }
 
