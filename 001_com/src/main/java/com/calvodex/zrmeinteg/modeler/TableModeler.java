@@ -83,9 +83,8 @@ public class TableModeler {
 	 * The first call sets every static collaborator, and the other methods assume this has run.
 	 * API_CALLS_LIMIT must be an integer string, or parseInt throws NumberFormatException.
 	 */
-	public static TableModeler getInstance() throws Exception {
+	public static synchronized TableModeler getInstance() throws Exception {
 		if (tableModeler == null) {
-			tableModeler = new TableModeler();
 			aqb = AQBManager.getInstance();
 			zrHandler = ZRMEFrameWorkHandler.getZRMEFrameWorkIMPL();
 			serverDir = zrHandler.getRootDir();
@@ -94,6 +93,7 @@ public class TableModeler {
 			commonUtil=IntegCommonUtil.getInstance();
 			zrMEModuleXMLPath=serverDir+ZRMEHandlerConstant.ZRMEMODULES_XML_FILE_NAME;
 			apiCallsCountLimit = Integer.parseInt(zrConfigurator.getPropertyValue("API_CALLS_LIMIT"));
+			tableModeler = new TableModeler();
 		}
 		return tableModeler;
 	}
@@ -133,7 +133,7 @@ public class TableModeler {
 							tableObj.fullSyncCriteria = (String) table
 									.get("fullSyncCriteria");
 						}
-						if (table.get("description") != null) {
+						if (table.opt("description") != null) {
 							tableObj.description = (String) table.get("description");
 						}
 						if (table.opt("parentModule") != null) {
@@ -575,7 +575,7 @@ public class TableModeler {
 			String uri=rc.getURI(rootUserEmailId, zrConfigurator.getZRDatabaseName());
 			config.put("ZOHO_EXCLUDE_RESOURCE", skipLicense);
 			config.put("APLUSCompactVersion", ConfigurationInterface.getConfigDetails("APLUSCompactVersion"));
-			if(isTemplateTable != null || "true".equalsIgnoreCase(isTemplateTable))
+			if(isTemplateTable != null && "true".equalsIgnoreCase(isTemplateTable))
 			{
 				addColumnsInReports(moduleName, json);
 			}
@@ -1026,7 +1026,7 @@ public class TableModeler {
 											} else if (!copyColumnMap.get(columnName)
 											.equals(aliasName)) {
 										logger.log(Level.INFO, "renaming the column alias name finding old name and new name for the column :"+columnName);	
-										TableDefinition tableObj=MetaDataUtil.getTableDefinitionByName(tableName);
+										TableDefinition tableObj=MetaDataUtil.getTableDefinitionByName(tables.item(j).getAttributes().getNamedItem("name").getNodeValue());
 										tableObj.getColumnType(columnName);
 											String oldName=(String)copyColumnMap.get(columnName);
 											logger.log(Level.INFO, "renaming the column alias name old Name "+oldName+" new Name "+aliasName);
@@ -1687,7 +1687,7 @@ public class TableModeler {
 			String modName=nodeList.item(i).getAttributes().getNamedItem("name").getNodeValue();
 			if(modName!=null && moduleName.equalsIgnoreCase(modName))
 			{
-				NodeList tableList=doc.getElementsByTagName("table");
+				NodeList tableList=((Element) nodeList.item(i)).getElementsByTagName("table");
 				for(int t=0;t<tableList.getLength();t++)
 				{
 					String tablName=tableList.item(t).getAttributes().getNamedItem("name").getNodeValue();

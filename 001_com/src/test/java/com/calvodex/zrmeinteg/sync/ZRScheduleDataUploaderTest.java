@@ -20,6 +20,7 @@ import com.calvodex.zrmeinteg.client.action.ZRConfigurationDefActionTest;
 import com.calvodex.zrmeinteg.client.form.ZRConfigurationDefForm;
 import com.calvodex.zrmeinteg.client.servlet.ZRAJaxServlet;
 import com.calvodex.zrmeinteg.config.ConfigurationInterface;
+import com.calvodex.zrmeinteg.modeler.DataModeler;
 import com.calvodex.zrmeinteg.modeler.TableModeler;
 
 import java.io.File;
@@ -30,6 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 /**
@@ -106,6 +108,9 @@ public class ZRScheduleDataUploaderTest
         assertEquals("NUMBER", TableModeler.getInstance().getZRDataType(AQBManager.getInstance().getSDPDataType("Impact", "ImpactDefinition", "IMPACTID")));
         assertEquals("MULTI_LINE", TableModeler.getInstance().getZRDataType(AQBManager.getInstance().getSDPDataType("Impact", "ImpactDefinition", "DESCRIPTION")));
 
+        // a module added without a description and marked as no template table gets its own table at the next upload
+        DataModeler.getInstance().addNewModule(new JSONObject("{name: Component, tables: [{name: ComponentDefinition, pkColumn: 'Component ID', isTemplateTable: 'false', regularSyncCriteria: 'ComponentDefinition.COMPONENTID in',"
+            + " columns: [{name: COMPONENTID, alias: 'Component ID', type: BIGINT}, {name: COMPONENTNAME, alias: 'Component Name', type: CHAR}]}]}"));
         DataObject impact = ResourcesUtil.getInstance().get("ImpactDefinition", new Criteria(Column.getColumn("ImpactDefinition", "IMPACTID"), 2L, 0));
         Row row = impact.getFirstRow("ImpactDefinition");
         row.set("DESCRIPTION", "Affects two departments");
@@ -116,6 +121,7 @@ public class ZRScheduleDataUploaderTest
         waitUntil(() -> ((Number) value("SELECT count(*) FROM PendingUploadRecords")).intValue() == 0);
         assertEquals(0, sent(zr, impacts, "Affects a department"));
         assertEquals(1, sent(zr, impacts, "Affects two departments"));
+        assertNotNull(zr.getRows(zr.getURI("sync@localhost", ConfigurationInterface.getInstance().getZRDatabaseName(), "Component")));
 
         // J85: with a retention of 6 months the clean-up deletes the rows created before then
         File conf = new File(home, "zreports/sync/conf/ZRMEModules.xml");
