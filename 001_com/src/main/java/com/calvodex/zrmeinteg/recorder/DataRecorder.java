@@ -63,21 +63,21 @@ public class DataRecorder
   private static AQBManager aqb = null;
   private static ZRMEFrameWorkHandler zrHandler = null;
   private static ArrayList inValidTables = null;
-  private static HashMap columnDetails=null;
-  private static List configList=null;
+  private static volatile HashMap columnDetails=null;
+  private static volatile List configList=null;
   
     /**
      * The static handler, AQB manager, ignore list and logger are set only here, on the first
      * call. Other methods depend on them, so getInstance must run before any recording.
      */
-    public static DataRecorder getInstance() throws Exception
+    public static synchronized DataRecorder getInstance() throws Exception
     {
         if(zrDataRecorder ==null){
-            zrDataRecorder = new DataRecorder();
             zrHandler = ZRMEFrameWorkHandler.getZRMEFrameWorkIMPL();
             aqb = AQBManager.getInstance();
             inValidTables = zrHandler.getIgnoreTableList();
             logger = zrHandler.getZRLogger();
+            zrDataRecorder = new DataRecorder();
         }
         return zrDataRecorder;
     }
@@ -125,7 +125,7 @@ public class DataRecorder
                                                                         tableAlias = (String)tableAliasList.get(i);
                                                                         Map map = tableDetails.get(tableAlias).otherDetails;
                                                                         Row tmpRow = addedObj.getRow(tableName);
-                                                                        HashMap columnMap = aqb.getColumnList(moduleObj,tableName);
+                                                                        HashMap columnMap = aqb.getColumnList(moduleObj,tableAlias);
                                                                           Iterator it = columnMap.entrySet().iterator();
                                                                           while (it.hasNext()) 
                                                                           {
@@ -545,7 +545,7 @@ public void recordingDeletedEntity(Long[] pkColumnValue,String moduleName) throw
      */
     HashMap getRelationshipHierarchy() throws Exception{
         if(columnDetails==null){
-            columnDetails = new HashMap();
+            HashMap details = new HashMap();
             logger.log(Level.INFO,"getting relationship hierarchy mappings");
             DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
             // External general and parameter entities are disabled before the builder is created,
@@ -578,8 +578,9 @@ public void recordingDeletedEntity(Long[] pkColumnValue,String moduleName) throw
                 // getNamedItem returns null and this line throws.
                 String alias = column.item(i).getAttributes().getNamedItem("alias").getNodeValue();
                 String relateTo = column.item(i).getAttributes().getNamedItem("relateTo").getNodeValue();
-                columnDetails.put(alias, relateTo);
+                details.put(alias, relateTo);
             }
+            columnDetails = details;
         }
         return columnDetails;
     }
@@ -590,7 +591,7 @@ public void recordingDeletedEntity(Long[] pkColumnValue,String moduleName) throw
      */
     List getConfigurationTables() throws Exception{
         if(configList==null){
-            configList = new ArrayList();
+            List tables = new ArrayList();
             logger.log(Level.INFO,"inside loading configuration table list");
             DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
             docFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);//NO I18N
@@ -618,8 +619,9 @@ public void recordingDeletedEntity(Long[] pkColumnValue,String moduleName) throw
                 // Each table element must have a name attribute, or getNamedItem returns null and
                 // this line throws.
                 String name = column.item(i).getAttributes().getNamedItem("name").getNodeValue();
-                configList.add(name);
+                tables.add(name);
             }
+            configList = tables;
         }
         return configList;
     }
