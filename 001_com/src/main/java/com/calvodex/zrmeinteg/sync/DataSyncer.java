@@ -114,11 +114,10 @@ public class DataSyncer
 	 * getTableURI and getRootUserEmailID use them, so getInstance must have run once before they
 	 * are called.
 	 */
-	public static DataSyncer getInstance() throws Exception
+	public static synchronized DataSyncer getInstance() throws Exception
 	{
 		if (dataSyncer == null)
 		{
-			dataSyncer = new DataSyncer();
 			zrHandler = ZRMEFrameWorkHandler.getZRMEFrameWorkIMPL();
 			serverDir = zrHandler.getRootDir();
 			logger = zrHandler.getZRLogger();
@@ -127,6 +126,7 @@ public class DataSyncer
 			configInterface = ConfigurationInterface.getInstance();
 			reportClientWrapper = ReportClientWrapper.getInstance();
 			zrConfigurator = ZRConfigurator.getInstance();
+			dataSyncer = new DataSyncer();
 		}
 		return dataSyncer;
 	}
@@ -395,12 +395,12 @@ public class DataSyncer
 						tableModeler.writeNewXMLIntoWorkingXML(newModuleFilePath);
 						String processedFilePath = serverDir + File.separator + ZRMEHandlerConstant.ZRME_NEWCHANGES_PROCESSED_PATH;
 						commonUtil.moveConfigFiles(newModuleFilePath, processedFilePath);
-						if (configInterface.isZROP() && aplusVersion != null )
-						{
-							ZRConfigurator.getInstance().updateZReportsConfigurationDetails("ZROPInfo","APLUSVersion",aplusVersion);
-						}
 						
 					}
+				}
+				if (configInterface.isZROP() && aplusVersion != null )
+				{
+					ZRConfigurator.getInstance().updateZReportsConfigurationDetails("ZROPInfo","APLUSVersion",aplusVersion);
 				}
 			}
 		}
@@ -643,18 +643,26 @@ public class DataSyncer
 					String line = null;
 					BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
 					boolean isToolInvoked = Boolean.FALSE;
-					// Reading stops at the first marker line. If the stream ends without it, the
-					// tool counts as not started.
-					while ((line = reader.readLine()) != null)
+					try
 					{
-						logger.log(Level.INFO, "SDP - Advanced Analytics ::::::  command prompt line : " + line);
-						if (line.contains("Executing query #1"))
+						// Reading stops at the first marker line. If the stream ends without it, the
+						// tool counts as not started.
+						while ((line = reader.readLine()) != null)
 						{
-							isToolInvoked = Boolean.TRUE;
-							break;
+							logger.log(Level.INFO, "SDP - Advanced Analytics ::::::  command prompt line : " + line);
+							if (line.contains("Executing query #1"))
+							{
+								isToolInvoked = Boolean.TRUE;
+								break;
+							}
 						}
 					}
-					reader.close();
+					finally
+					{
+						reader.close();
+						p.getErrorStream().close();
+						p.getOutputStream().close();
+					}
 					if (isToolInvoked)
 					{
 						logger.log(Level.INFO, "SDP - Advanced Analytics :::::: Before scheduing the scheduleZRDataUploadLogReader");
@@ -680,8 +688,8 @@ public class DataSyncer
 		catch (IntegrationException ie)
 		{
 			logger.log(Level.INFO, ie.getErrorMessage(), ie);
-			// Only codes 6001 and 6002 are rethrown, as new exceptions with the same code. Other
-			// IntegrationException codes end here after logging.
+			// Codes 6001 and 6002 are rethrown as new exceptions with the same code. Other
+			// IntegrationException codes are rethrown as they are.
 			if (ie.getErrorCode() == 6001)
 			{
 				IntegrationException ie2 = new IntegrationException(6001);
@@ -691,6 +699,10 @@ public class DataSyncer
 			{
 				IntegrationException ie2 = new IntegrationException(6002);
 				throw ie2;
+			}
+			else
+			{
+				throw ie;
 			}
 		}
 		catch (Exception e)
@@ -1140,10 +1152,9 @@ public class DataSyncer
 			{
 				GregorianCalendar cal = new GregorianCalendar(commonUtil.getZRTimeStamp());
 				cal.setTimeInMillis(Long.valueOf(lastSyncTime));
-				// On the lenient calendar, an hour of 96 rolls over to midnight four days after
-				// the last sync's date, keeping its minutes and seconds. A last sync at 10:30 on
-				// day D gives 00:30 on day D+4.
-				cal.set(Calendar.HOUR_OF_DAY, 24*4);
+				// The deadline is 96 hours after the last successful sync. A last sync at 10:30 on
+				// day D gives 10:30 on day D+4.
+				cal.add(Calendar.HOUR_OF_DAY, 24*4);
 				if (cal.getTimeInMillis() >= System.currentTimeMillis())
 				{
 					status = true;

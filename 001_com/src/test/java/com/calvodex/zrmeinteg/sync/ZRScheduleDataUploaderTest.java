@@ -19,6 +19,7 @@ import com.calvodex.framework.sqlbuilder.AQBManager;
 import com.calvodex.zrmeinteg.client.action.ZRConfigurationDefActionTest;
 import com.calvodex.zrmeinteg.client.form.ZRConfigurationDefForm;
 import com.calvodex.zrmeinteg.client.servlet.ZRAJaxServlet;
+import com.calvodex.zrmeinteg.common.IntegCommonUtil;
 import com.calvodex.zrmeinteg.config.ConfigurationInterface;
 import com.calvodex.zrmeinteg.modeler.DataModeler;
 import com.calvodex.zrmeinteg.modeler.TableModeler;
@@ -27,6 +28,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.Connection;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -138,5 +141,11 @@ public class ZRScheduleDataUploaderTest
         assertEquals(1, sent(zr, impacts, "Affects two departments"));
         // and refreshes the shared users
         waitUntil(() -> "sync@localhost".equals(value("SELECT EMAILID FROM ZRSharedUsers")));
+
+        // the last success 72 to 96 hours ago, four days back: the regular sync stays on until 96 hours after it
+        GregorianCalendar now = new GregorianCalendar(IntegCommonUtil.getInstance().getZRTimeStamp());
+        long dayTime = now.get(Calendar.HOUR_OF_DAY) * 3600000L + now.get(Calendar.MINUTE) * 60000L;
+        DataSyncer.getInstance().updateLastSuccSynctime(String.valueOf(now.getTimeInMillis() - 96 * 3600000L + (86400000L - dayTime) / 2));
+        assertTrue(SyncOperations.getInstance().isRegualarSyncEnabled());
     }
 }
