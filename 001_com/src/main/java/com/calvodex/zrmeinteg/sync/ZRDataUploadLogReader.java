@@ -107,6 +107,7 @@ public class ZRDataUploadLogReader implements Task {
 								dataSync.invokeDataUploadTool(clearList);
 								dataSync.setReAttemptStatus(Boolean.TRUE);
 								uploadStatus = Boolean.FALSE;
+								break;
 							}else if ("Failed".equalsIgnoreCase(status) && reAttemtStatus && "100001".equalsIgnoreCase(errorCode)) {// No I18N"
 								    uploadStatus = Boolean.FALSE;
 								    String keymessage = zrHandler.getResourceBuldleString("sdp.admin.zreports.sync.failed.networkconnection.notification.message",new Object[]{ZRMEHandlerConstant.report_server_product_name});
@@ -151,7 +152,7 @@ public class ZRDataUploadLogReader implements Task {
 								String keymessage = zrHandler.getResourceBuldleString("sdp.admin.zreports.delete.error.status.file");
 								String errorMessage = "Please check read and write permission of the file uploadstatus.xml under the installed servicedesk directory";
 								dataSync.stopUploadActivities(isInitialDataUpload,keymessage,errorMessage);
-							}
+							} else {
 							dataSync.updateSyncStatus("Success");
 							zrHandler.populateAuditLog("ZAnalytics","ZAnalytics_Integ","" +uploadType+ " data sync is Completed",2,4);
 							try{
@@ -166,6 +167,7 @@ public class ZRDataUploadLogReader implements Task {
 							dataSync.stopSchedule(Boolean.FALSE);
 							if(!zrHandler.isScheduleEnabled("ZRCleanUpScheduleTemplate")){
 								zrConfigurator.scheduleTheRetentionPolicy(null);	
+							}
 							}
 						}
 					}
