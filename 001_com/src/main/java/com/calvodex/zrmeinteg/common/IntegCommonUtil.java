@@ -64,18 +64,18 @@ public class IntegCommonUtil
 	private static String serverDir = null;
 	
 	/* Block To get the Instance of IntegCommonUtil */
-	public static IntegCommonUtil getInstance() throws Exception
+	public static synchronized IntegCommonUtil getInstance() throws Exception
 	{
 		// Only the first call resolves the handler, logger, root directory and config path. Later
 		// calls return the same object without rereading them.
 		if(commonUtil == null)
 		{
-			commonUtil = new IntegCommonUtil();
 			zrHandler = ZRMEFrameWorkHandler.getZRMEFrameWorkIMPL();
 			logger = zrHandler.getZRLogger();
 			serverDir =zrHandler.getRootDir();
 			// The config path is the root directory followed by the constant relative path.
 			upload_Tool_Config_Name =serverDir+ZRMEHandlerConstant.UPLOAD_TOOL_COMMON_PARAMS_CONF_PATH;
+			commonUtil = new IntegCommonUtil();
 		}
 		return commonUtil;
 	}
