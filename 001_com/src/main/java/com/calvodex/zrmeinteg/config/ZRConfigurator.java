@@ -666,43 +666,12 @@ public class ZRConfigurator {
             if("DBOwners".equals(type)){
                 updateList(nwRow, sdpUsers, nonSDPUsers); 
             }else if("DBGroupMembers".equals(type)) {
-                if(sharedUsers.get("SD_DBOwners") != null){
-                    List list = (List) sharedUsers.get("SD_DBOwners");
-                    if(!isListed(sharedUsers, nwRow.get("EMAILID"), "SD_DBOwners", "NonSD_DBOwners")){
-                        updateList(nwRow, sdpUsers, nonSDPUsers); 
-                    }
-                }else if(sharedUsers.get("NonSD_DBOwners") != null){
-                    List list = (List) sharedUsers.get("NonSD_DBOwners");
-                    if(!isListed(sharedUsers, nwRow.get("EMAILID"), "SD_DBOwners", "NonSD_DBOwners")){
-                        updateList(nwRow, sdpUsers, nonSDPUsers); 
-                    }
-                }else{
-                    updateList(nwRow, sdpUsers, nonSDPUsers);
+                if(!isListed(sharedUsers, nwRow.get("EMAILID"), "SD_DBOwners", "NonSD_DBOwners")){
+                    updateList(nwRow, sdpUsers, nonSDPUsers); 
                 }
-
             }else if("Users".equals(type)) {
-                if(sharedUsers.get("SD_DBOwners") != null){
-                    List list = (List) sharedUsers.get("SD_DBOwners");
-                    if(!isListed(sharedUsers, nwRow.get("EMAILID"), "SD_DBOwners", "NonSD_DBOwners", "SD_DBGroupMembers", "NonSD_DBGroupMembers")){
-                        updateList(nwRow, sdpUsers, nonSDPUsers); 
-                    }
-                }else if(sharedUsers.get("NonSD_DBOwners") != null){
-                    List list = (List) sharedUsers.get("NonSD_DBOwners");
-                    if(!isListed(sharedUsers, nwRow.get("EMAILID"), "SD_DBOwners", "NonSD_DBOwners", "SD_DBGroupMembers", "NonSD_DBGroupMembers")){
-                        updateList(nwRow, sdpUsers, nonSDPUsers); 
-                    }
-                }else if(sharedUsers.get("SD_DBGroupMembers") != null){
-                    List list = (List) sharedUsers.get("SD_DBGroupMembers");
-                    if(!isListed(sharedUsers, nwRow.get("EMAILID"), "SD_DBOwners", "NonSD_DBOwners", "SD_DBGroupMembers", "NonSD_DBGroupMembers")){
-                        updateList(nwRow, sdpUsers, nonSDPUsers); 
-                    }
-                }else if(sharedUsers.get("NonSD_DBGroupMembers") != null){
-                    List list = (List) sharedUsers.get("NonSD_DBGroupMembers");
-                    if(!isListed(sharedUsers, nwRow.get("EMAILID"), "SD_DBOwners", "NonSD_DBOwners", "SD_DBGroupMembers", "NonSD_DBGroupMembers")){
-                        updateList(nwRow, sdpUsers, nonSDPUsers); 
-                    }
-                }else{
-                    updateList(nwRow, sdpUsers, nonSDPUsers);
+                if(!isListed(sharedUsers, nwRow.get("EMAILID"), "SD_DBOwners", "NonSD_DBOwners", "SD_DBGroupMembers", "NonSD_DBGroupMembers")){
+                    updateList(nwRow, sdpUsers, nonSDPUsers); 
                 }
             }
         } 
