@@ -143,12 +143,17 @@ public final class XLSImportUtil {
         } catch(Exception e) {
             logger.log(Level.SEVERE, "Error creating xls", e);
         } finally {
-            if (workbook != null) {
-                try {
-                    workbook.close();
-                } catch (Exception e) {
-                    logger.log(Level.SEVERE, "failed to close xls", e);
-                }
+            close(workbook);
+        }
+    }
+
+    /** Closes a workbook that an error left open; a close error is only logged. */
+    private void close(WritableWorkbook workbook) {
+        if (workbook != null) {
+            try {
+                workbook.close();
+            } catch (Exception e) {
+                logger.log(Level.SEVERE, "failed to close xls", e);
             }
         }
     }
@@ -183,13 +188,7 @@ public final class XLSImportUtil {
         } catch(Exception e) {
             logger.log(Level.SEVERE, "failed to write to xls", e);
         } finally {
-            if (workbook != null) {
-                try {
-                    workbook.close();
-                } catch (Exception e) {
-                    logger.log(Level.SEVERE, "failed to close xls", e);
-                }
-            }
+            close(workbook);
             if (wb != null) {
                 wb.close();
             }
