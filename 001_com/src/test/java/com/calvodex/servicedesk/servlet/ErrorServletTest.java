@@ -32,32 +32,13 @@ public class ErrorServletTest
     {
         String link = "/WorkOrder.do?woMode=viewWO&woID=7";
         HttpSession session = proxy(HttpSession.class, (m, a) -> "getAttribute".equals(m) && "redirectUrl".equals(a[0]) ? link : null);
-        HttpServletRequest request = proxy(HttpServletRequest.class, (m, a) -> "getSession".equals(m) ? session : null);
-        String[] sent = new String[1];
-        HttpServletResponse response = proxy(HttpServletResponse.class, (m, a) -> {
-            if ("sendRedirect".equals(m)) {
-                sent[0] = (String) a[0];
-            }
-            return null;
-        });
-        new ApprovalAuthServlet().doGet(request, response);
-        assertEquals(link, sent[0]);
+        assertEquals(link, approvalRedirect(session));
     }
 
     @Test
     public void approvalServletWithoutAKeptLinkRedirectsToTheStartPage() throws Exception
     {
-        HttpSession session = proxy(HttpSession.class, (m, a) -> null);
-        HttpServletRequest request = proxy(HttpServletRequest.class, (m, a) -> "getSession".equals(m) ? session : "getContextPath".equals(m) ? "" : null);
-        String[] sent = new String[1];
-        HttpServletResponse response = proxy(HttpServletResponse.class, (m, a) -> {
-            if ("sendRedirect".equals(m)) {
-                sent[0] = (String) a[0];
-            }
-            return null;
-        });
-        new ApprovalAuthServlet().doGet(request, response);
-        assertEquals("/", sent[0]);
+        assertEquals("/", approvalRedirect(proxy(HttpSession.class, (m, a) -> null)));
     }
 
     @Test
@@ -70,6 +51,21 @@ public class ErrorServletTest
         HttpResponse<String> r = b.get("/servlet/ApprovalAuthServlet");
         assertEquals(302, r.statusCode());
         assertEquals(link, r.headers().firstValue("Location").orElse(null));
+    }
+
+    /** Where ApprovalAuthServlet redirects a request of this session, in the root context. */
+    private static String approvalRedirect(HttpSession session) throws Exception
+    {
+        HttpServletRequest request = proxy(HttpServletRequest.class, (m, a) -> "getSession".equals(m) ? session : "getContextPath".equals(m) ? "" : null);
+        String[] sent = new String[1];
+        HttpServletResponse response = proxy(HttpServletResponse.class, (m, a) -> {
+            if ("sendRedirect".equals(m)) {
+                sent[0] = (String) a[0];
+            }
+            return null;
+        });
+        new ApprovalAuthServlet().doGet(request, response);
+        return sent[0];
     }
 
     interface Answer

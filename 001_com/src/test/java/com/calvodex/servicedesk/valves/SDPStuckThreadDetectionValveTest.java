@@ -26,23 +26,11 @@ public class SDPStuckThreadDetectionValveTest
         valve.setThreshold(0);
         valve.setNext(new ValveBase() {
             public void invoke(Request request, Response response) {
-                try {
-                    DataAccess.getTransactionManager().begin();
-                }
-                catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
+                begin();
             }
         });
-        Connector connector = new Connector();
-        connector.setParseBodyMethods("POST");
-        Request request = new Request(connector);
-        request.setCoyoteRequest(new org.apache.coyote.Request());
-        Response response = new Response();
-        response.setCoyoteResponse(new org.apache.coyote.Response());
-        request.setResponse(response);
-        response.setRequest(request);
-        valve.invoke(request, response);
+        Response response = response();
+        valve.invoke(response.getRequest(), response);
         assertEquals(Status.STATUS_NO_TRANSACTION, DataAccess.getTransactionManager().getStatus());
         assertEquals(500, response.getStatus());
     }
@@ -55,16 +43,25 @@ public class SDPStuckThreadDetectionValveTest
         valve.setThreshold(0);
         valve.setNext(new ValveBase() {
             public void invoke(Request request, Response response) throws ServletException {
-                try {
-                    DataAccess.getTransactionManager().begin();
-                }
-                catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
+                begin();
                 response.getCoyoteResponse().setCommitted(true);
                 throw new ServletException("failed");
             }
         });
+        Response response = response();
+        try {
+            valve.invoke(response.getRequest(), response);
+            fail();
+        }
+        catch (ServletException e) {
+            assertEquals("failed", e.getMessage());
+        }
+        assertEquals(Status.STATUS_NO_TRANSACTION, DataAccess.getTransactionManager().getStatus());
+    }
+
+    /** A response joined to its request, as the connector hands them to the valves. */
+    private static Response response()
+    {
         Connector connector = new Connector();
         connector.setParseBodyMethods("POST");
         Request request = new Request(connector);
@@ -73,13 +70,17 @@ public class SDPStuckThreadDetectionValveTest
         response.setCoyoteResponse(new org.apache.coyote.Response());
         request.setResponse(response);
         response.setRequest(request);
+        return response;
+    }
+
+    /** What a request's code does when it opens a transaction and never ends it. */
+    private static void begin()
+    {
         try {
-            valve.invoke(request, response);
-            fail();
+            DataAccess.getTransactionManager().begin();
         }
-        catch (ServletException e) {
-            assertEquals("failed", e.getMessage());
+        catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        assertEquals(Status.STATUS_NO_TRANSACTION, DataAccess.getTransactionManager().getStatus());
     }
 }

@@ -3,6 +3,7 @@ package com.calvodex.servicedesk.setup.util;
 import static org.junit.Assert.assertEquals;
 
 import com.adventnet.persistence.cache.CacheManager;
+import com.adventnet.servicedesk.ScreenClient;
 import com.adventnet.servicedesk.TestHome;
 
 import java.sql.Connection;
@@ -51,21 +52,13 @@ public class DelimiterUtilTest
     public void newModuleDelimiterRewritesSubjects() throws Exception
     {
         TestHome.setUp();
-        try(Connection c = TestHome.connection(); Statement s = c.createStatement())
-        {
-            s.execute("CREATE TABLE IF NOT EXISTS ModuleDelimiter (MODULE VARCHAR(100) PRIMARY KEY, DELIMITER VARCHAR(50))");
-            s.execute("INSERT INTO ModuleDelimiter (MODULE, DELIMITER) VALUES ('BaseDelimiter', '##'), ('Change', 'CH') ON CONFLICT DO NOTHING");
-            s.execute("INSERT INTO NotificationContent (MODULE, SUBJECT) VALUES ('Change', 'Change ##CH-$ChangeID## is approved')");
-        }
+        ScreenClient.update("CREATE TABLE IF NOT EXISTS ModuleDelimiter (MODULE VARCHAR(100) PRIMARY KEY, DELIMITER VARCHAR(50))");
+        ScreenClient.update("INSERT INTO ModuleDelimiter (MODULE, DELIMITER) VALUES ('BaseDelimiter', '##'), ('Change', 'CH') ON CONFLICT DO NOTHING");
+        ScreenClient.update("INSERT INTO NotificationContent (MODULE, SUBJECT) VALUES ('Change', 'Change ##CH-$ChangeID## is approved')");
         CacheManager.tablesWritten(Collections.singletonList("ModuleDelimiter"));
         HashMap map = new HashMap();
         map.put("Change", "CHG");
         DelimiterUtil.getInstance().callForDelimiterUpdate(map);
-        try(Connection c = TestHome.connection(); Statement s = c.createStatement();
-            ResultSet rs = s.executeQuery("SELECT SUBJECT FROM NotificationContent WHERE MODULE = 'Change'"))
-        {
-            rs.next();
-            assertEquals("Change ##CHG-$ChangeID## is approved", rs.getString(1));
-        }
+        assertEquals("Change ##CHG-$ChangeID## is approved", ScreenClient.value("SELECT SUBJECT FROM NotificationContent WHERE MODULE = 'Change'"));
     }
 }

@@ -3,12 +3,9 @@ package com.calvodex.servicedesk.updatemgr.util;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Properties;
 
 import org.junit.Test;
 
@@ -40,11 +37,7 @@ public class UpdateDatabaseParamsSaveTest
         {
             System.setProperty("user.dir", dir);
         }
-        Properties p = new Properties();
-        try(InputStream in = new FileInputStream(new File(conf, "database_params.conf")))
-        {
-            p.load(in);
-        }
-        assertEquals("jdbc:postgresql://localhost/servicedesk?sslmode=disable&ssl=true", p.getProperty("url"));
+        assertEquals("jdbc:postgresql://localhost/servicedesk?sslmode=disable&ssl=true",
+            UpdateDatabaseParamsTest.read(new File(conf, "database_params.conf")).getProperty("url"));
     }
 }

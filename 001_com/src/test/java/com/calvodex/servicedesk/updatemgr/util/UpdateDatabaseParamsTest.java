@@ -19,7 +19,7 @@ import org.junit.Test;
 /** J109: database_params.conf (and its per-server copies), the home's run.sh and wrapper.conf edited in a server folder. */
 public class UpdateDatabaseParamsTest
 {
-    private static Properties read(File f) throws Exception
+    static Properties read(File f) throws Exception
     {
         Properties p = new Properties();
         try(InputStream in = new FileInputStream(f))
