@@ -1,6 +1,6 @@
 -- Core tables: users, logins, accounts, passwords, roles, sessions, profiles, organisations and
 -- GlobalConfig, with the administrator (login administrator, password administrator, bcrypt)
--- and the System user. Issue 5.
+-- and the System user.
 
 CREATE TABLE IF NOT EXISTS AaaUser (
     USER_ID BIGSERIAL PRIMARY KEY,

@@ -1,4 +1,4 @@
--- Login, lockout, remember-me and LDAP tables (issue 6). The account tables are in 05-core.sql.
+-- Login, lockout, remember-me and LDAP tables. The account tables are in 05-core.sql.
 CREATE TABLE IF NOT EXISTS LockedAccountDetails (
     LOCK_ID BIGSERIAL PRIMARY KEY
 );

@@ -1,4 +1,4 @@
--- Account, settings, admin and support screens (issue 7).
+-- Account, settings, admin and support screens.
 
 CREATE TABLE IF NOT EXISTS ErrorLog (
     ERRORLOGID BIGSERIAL PRIMARY KEY,

@@ -1,4 +1,4 @@
--- Reports (issue 8): report definitions, folders, columns, criteria, schedules, widgets, module and
+-- Reports: report definitions, folders, columns, criteria, schedules, widgets, module and
 -- column metadata, settings; seed rows for two report modules (assets, contracts) and a few assets
 -- and contracts to report on.
 CREATE TABLE IF NOT EXISTS Report_Modules (
@@ -437,7 +437,7 @@ ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS TODATE BIGINT;
 ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS TOTALPRICE DOUBLE PRECISION;
 ALTER TABLE MaintenanceContract ADD COLUMN IF NOT EXISTS ISRENEWED BOOLEAN;
 
--- Public helpers (issue 26): the spreadsheet import's fields and each user's header for them
+-- Public helpers: the spreadsheet import's fields and each user's header for them
 -- (XLSImportUtil), and the currencies with the base one (CurrencyUtil).
 CREATE TABLE IF NOT EXISTS ImportModuleFields (
   ID BIGSERIAL PRIMARY KEY,

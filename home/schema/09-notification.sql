@@ -1,6 +1,6 @@
 -- Notifications: notification definitions and their fields, mail templates, sent notifications and
 -- their links to records, the technician's notifications (bell), outgoing mail server.
--- Issue 9. No mail server is seeded: the outgoing mail server is set in the settings.
+-- No mail server is seeded: the outgoing mail server is set in the settings.
 
 CREATE TABLE IF NOT EXISTS NotifyTypeDef (
     NOTIFYTYPEID BIGSERIAL PRIMARY KEY,
@@ -96,7 +96,7 @@ CREATE TABLE IF NOT EXISTS UserNotifications (
     PRIMARY KEY (DYNAMICNOTIFICATIONID, USERID)
 );
 
--- Outgoing mail server (also created by the settings screens, issue 7).
+-- Outgoing mail server (also created by the settings screens).
 CREATE TABLE IF NOT EXISTS MailPortDetails (PORTID BIGSERIAL PRIMARY KEY);
 ALTER TABLE MailPortDetails ADD COLUMN IF NOT EXISTS EMAILTYPE VARCHAR(50);
 ALTER TABLE MailPortDetails ADD COLUMN IF NOT EXISTS PORT BIGINT;

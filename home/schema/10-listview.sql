@@ -1,4 +1,4 @@
--- List views, custom filters, attachments, uploads and dashboards (issue 10).
+-- List views, custom filters, attachments, uploads and dashboards.
 
 -- Flexible list views: a view over a base table and the tables joined to it, their columns,
 -- the links and actions shown, and each user's saved query, custom views and personalisation.

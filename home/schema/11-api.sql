@@ -1,4 +1,4 @@
--- APIs (issue 11): the tables the v1/v2/v3 API jobs read and write, and their seed rows.
+-- APIs: the tables the v1/v2/v3 APIs read and write, and their seed rows.
 
 CREATE TABLE IF NOT EXISTS APISettings (SETTINGID BIGSERIAL PRIMARY KEY);
 ALTER TABLE APISettings ADD COLUMN IF NOT EXISTS ISAPIENABLED BOOLEAN;

@@ -1,4 +1,4 @@
--- Task engine (issue 12): schedules, task templates and scheduled task instances, as
+-- Task engine: schedules, task templates and scheduled task instances, as
 -- AdminUtil, CalendarScheduler and ReportRequestScheduler write them; the job queue tables.
 CREATE TABLE IF NOT EXISTS Schedule (
   SCHEDULE_ID BIGSERIAL PRIMARY KEY,

@@ -1,4 +1,4 @@
--- Integrations (issue 13): the ZR reporting service's configuration, recorder and share tables.
+-- Integrations: the ZR reporting service's configuration, recorder and share tables.
 
 CREATE TABLE IF NOT EXISTS ZohoReportsConfiguration (
   ID BIGSERIAL PRIMARY KEY,
@@ -27,7 +27,7 @@ INSERT INTO ZohoReportsConfiguration (CATEGORY, PARAM_NAME, PARAM_VALUE) VALUES
   ('RecordingFW', 'RecordingFW_Status', 'true')
 ON CONFLICT DO NOTHING;
 
--- The proxy the report client goes through (issue 7 writes it from the proxy settings screen).
+-- The proxy the report client goes through (the proxy settings screen writes it).
 CREATE TABLE IF NOT EXISTS NetworkProxyDetails (ID BIGSERIAL PRIMARY KEY);
 ALTER TABLE NetworkProxyDetails ADD COLUMN IF NOT EXISTS HOST VARCHAR(250);
 ALTER TABLE NetworkProxyDetails ADD COLUMN IF NOT EXISTS PORT VARCHAR(50);

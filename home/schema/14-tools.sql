@@ -1,4 +1,4 @@
--- Command-line tools (issue 14): the table catalogue that TableDataCount and RestoreSDBackup read
+-- Command-line tools: the table catalogue that TableDataCount and RestoreSDBackup read
 -- (TableDetails, ColumnDetails), the dynamic tables list, and the GlobalConfig rows the restore sets.
 CREATE TABLE IF NOT EXISTS TableDetails (
     TABLE_ID BIGSERIAL PRIMARY KEY,
