@@ -18,7 +18,7 @@ import java.sql.Statement;
 
 import org.junit.Test;
 
-/** J96: the persistence sets up the interceptor chain of its settings; a query passes QueryInterceptor unchanged. */
+/** The persistence sets up the interceptor chain of its settings; a query passes QueryInterceptor unchanged. */
 public class QueryInterceptorTest
 {
     @Test

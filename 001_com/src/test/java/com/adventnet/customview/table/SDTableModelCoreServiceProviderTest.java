@@ -22,7 +22,7 @@ import java.sql.Statement;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J100: custom views page through the program's provider, by the plain query and by the base table's keys. */
+/** Custom views page through the program's provider, by the plain query and by the base table's keys. */
 public class SDTableModelCoreServiceProviderTest
 {
     @BeforeClass

@@ -7,7 +7,7 @@ import com.adventnet.servicedesk.ScreenClient;
 
 import org.junit.Test;
 
-/** J30: language, time zone, date and time formats and signature saved and shown again; the shortcut switch goes home. */
+/** Language, time zone, date and time formats and signature saved and shown again; the shortcut switch goes home. */
 public class LanguageActionTest
 {
     @Test

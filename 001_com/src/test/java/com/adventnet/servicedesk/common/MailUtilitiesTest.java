@@ -15,7 +15,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J46 (mail settings test): the incoming server of the settings, a local IMAP server, is reached and logged into. */
+/** The incoming server of the settings, a local IMAP server, is reached and logged into. */
 public class MailUtilitiesTest
 {
 	private static GreenMail mail;

@@ -14,7 +14,7 @@ import java.sql.DriverManager;
 import java.util.Properties;
 import org.junit.Test;
 
-/** J08: the console wizard points the program at a new PostgreSQL database, which it creates. */
+/** The console wizard points the program at a new PostgreSQL database, which it creates. */
 public class ChangeDBServerTest
 {
     private static final String TOOL = "com.adventnet.servicedesk.tools.ChangeDBServer";

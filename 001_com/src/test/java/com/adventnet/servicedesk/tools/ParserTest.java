@@ -11,7 +11,7 @@ import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 import org.junit.Test;
 
-/** J11: compiled JSP sources are scanned and the lines that may carry script are reported in HTML. */
+/** Compiled JSP sources are scanned and the lines that may carry script are reported in HTML. */
 public class ParserTest
 {
     @Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.adventnet.servicedesk.ToolHome;
 import org.junit.Test;
 
-/** J09: after its Y/N prompt the tool lays the database anew. */
+/** After its Y/N prompt the tool lays the database anew. */
 public class ReinitializeDBServerTest
 {
     private static final String TOOL = "com.adventnet.servicedesk.tools.ReinitializeDBServer";

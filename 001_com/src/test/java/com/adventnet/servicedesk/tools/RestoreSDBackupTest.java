@@ -24,7 +24,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.junit.Test;
 
-/** J10: a backup made from the program's own tables and files is restored; a damaged one is refused. */
+/** A backup made from the program's own tables and files is restored; a damaged one is refused. */
 public class RestoreSDBackupTest
 {
     private static final String TOOL = "com.adventnet.servicedesk.tools.RestoreSDBackup";

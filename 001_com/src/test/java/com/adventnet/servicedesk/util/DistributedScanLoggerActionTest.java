@@ -7,7 +7,7 @@ import com.adventnet.servicedesk.TestHome;
 
 import org.junit.Test;
 
-/** J108: a failed import with a reason goes to the system log; a plain message only to the log file. */
+/** A failed import with a reason goes to the system log; a plain message only to the log file. */
 public class DistributedScanLoggerActionTest
 {
     @Test

@@ -11,7 +11,7 @@ import java.sql.Statement;
 
 import org.junit.Test;
 
-/** J115: remembered logins older than the longest allowed age stop being valid; newer ones stay. */
+/** Remembered logins older than the longest allowed age stop being valid; newer ones stay. */
 public class RememberMeUtilTest
 {
     @Test

@@ -18,7 +18,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.junit.Test;
 
-/** J103: the account shown on an account-based page, found by the query that conf/AccountBasedPages.xml gives the page. */
+/** The account shown on an account-based page, found by the query that conf/AccountBasedPages.xml gives the page. */
 public class AccountDisplayTest
 {
     private static HttpServletRequest request(Map<String, String> params)

@@ -6,7 +6,7 @@ import com.adventnet.servicedesk.TestHome;
 
 import org.junit.Test;
 
-/** J112: the currency helper answers from the Currency table and its seeded base currency. */
+/** The currency helper answers from the Currency table and its seeded base currency. */
 public class CurrencyUtilTest
 {
     @Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.adventnet.servicedesk.ToolHome;
 import org.junit.Test;
 
-/** J14: the developer test mains run (ReplicationUtil's path check, XLSParser, AQBManager's new module, NotificationStringParser). */
+/** The developer test mains run (ReplicationUtil's path check, XLSParser, AQBManager's new module, NotificationStringParser). */
 public class DeveloperMainsTest
 {
     @Test

@@ -7,7 +7,7 @@ import com.adventnet.servicedesk.ToolHome;
 import java.nio.file.Files;
 import org.junit.Test;
 
-/** J13: keys named in mapping.properties are added to each language file with the text of their old key. */
+/** Keys named in mapping.properties are added to each language file with the text of their old key. */
 public class I18NPropsTest
 {
     @Test

@@ -16,7 +16,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-/** J105: the customer's edited i18n keys merged into the base language file, the original kept as a backup. */
+/** The customer's edited i18n keys merged into the base language file, the original kept as a backup. */
 public class I18NUtilTest
 {
     private static Properties read(File f) throws Exception

@@ -15,8 +15,8 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J111: file events logged for the standby relative to their base folders, network paths left out; the fail-over
- * markers read from the server home. J102: the other edition's MSP classes are absent, so the factory gives null.
+ * File events logged for the standby relative to their base folders, network paths left out; the fail-over
+ * markers read from the server home. The other edition's MSP classes are absent, so the factory gives null.
  */
 public class ReplicationUtilTest
 {

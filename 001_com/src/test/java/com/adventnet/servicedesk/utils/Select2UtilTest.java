@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.junit.Test;
 
-/** J112: view-model builders: the select2 option list, the dial chart's data, dates to and from text. */
+/** View-model builders: the select2 option list, the dial chart's data, dates to and from text. */
 public class Select2UtilTest
 {
     @Test

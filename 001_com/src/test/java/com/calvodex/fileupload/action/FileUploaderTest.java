@@ -30,7 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J38: a file uploaded ahead of its software record is kept, offered by key and deleted; the
+ * A file uploaded ahead of its software record is kept, offered by key and deleted; the
  * seeded administrator's purchase request upload is stored.
  */
 public class FileUploaderTest

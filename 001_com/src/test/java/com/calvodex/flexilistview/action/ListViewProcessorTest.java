@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J35: the seeded list view of dashboard widgets (view 1 over WidgetDefinition and GraphType)
+ * The seeded list view of dashboard widgets (view 1 over WidgetDefinition and GraphType)
  * is fetched, paged, sorted, searched, saved as a custom view and exported; with four widget rows
  * of the test beside the seeded one.
  */

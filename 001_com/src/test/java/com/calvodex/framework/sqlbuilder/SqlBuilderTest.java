@@ -15,7 +15,7 @@ import java.nio.file.Files;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J114: a module of the relationship files is added to, read and deleted from; a table added to it goes into its own file. */
+/** A module of the relationship files is added to, read and deleted from; a table added to it goes into its own file. */
 public class SqlBuilderTest
 {
     @Test

@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J73: how a v3 path and its parameters become the call the handlers serve.
+ * How a v3 path and its parameters become the call the handlers serve.
  */
 public class APIRequestTest
 {

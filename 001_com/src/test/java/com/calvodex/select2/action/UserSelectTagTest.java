@@ -7,7 +7,7 @@ import com.adventnet.servicedesk.ScreenClient;
 
 import org.junit.Test;
 
-/** J34: the pick lists answer the typed text with matching users and manufacturers. */
+/** The pick lists answer the typed text with matching users and manufacturers. */
 public class UserSelectTagTest
 {
     @Test

@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J59, J60: a support request mailed through the configured mail server; the server log as HTML. */
+/** A support request mailed through the configured mail server; the server log as HTML. */
 public class SupportRequestActionTest
 {
     @Test

@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J87: a custom script in integration/custom_scripts gets the record's JSON, and what it prints
+ * A custom script in integration/custom_scripts gets the record's JSON, and what it prints
  * is read back; a script that runs past the timeout is stopped.
  */
 public class SDPScriptExecutorTest

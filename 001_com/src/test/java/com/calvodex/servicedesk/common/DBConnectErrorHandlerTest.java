@@ -20,7 +20,7 @@ import java.util.logging.Logger;
 import org.junit.Test;
 
 /**
- * J97: the connection pool tells the handler of database_params.conf when a connection fails; a failure whose
+ * The connection pool tells the handler of database_params.conf when a connection fails; a failure whose
  * message holds "No ManagedConnections" starts the performance-log collection.
  */
 public class DBConnectErrorHandlerTest

@@ -12,7 +12,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** J69: the installation's DID, as DIDUtil loads it from GlobalConfig DID/SDP_DID. */
+/** The installation's DID, as DIDUtil loads it from GlobalConfig DID/SDP_DID. */
 public class DidActionTest
 {
     @Test

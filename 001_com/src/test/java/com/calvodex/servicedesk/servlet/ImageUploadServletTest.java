@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J39: a pasted image is stored under its module and the user, and its path comes back. */
+/** A pasted image is stored under its module and the user, and its path comes back. */
 public class ImageUploadServletTest
 {
     @BeforeClass

@@ -10,7 +10,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** J60, J61, J62: the performance logs, the thread-dump page and the cache dump at their URLs. */
+/** The performance logs, the thread-dump page and the cache dump at their URLs. */
 public class PerformanceDebugTest
 {
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.adventnet.servicedesk.ToolHome;
 import org.junit.Test;
 
-/** J12: the row count of each catalogued table is written to logs/TableDataCount.html. */
+/** The row count of each catalogued table is written to logs/TableDataCount.html. */
 public class TableDataCountTest
 {
     @Test

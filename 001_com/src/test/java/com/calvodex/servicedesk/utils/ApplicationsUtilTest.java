@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * J88: an integrated product stored with its server, port and protocol is reached at the servlet
+ * An integrated product stored with its server, port and protocol is reached at the servlet
  * URL built from them (here a local HTTP server).
  */
 public class ApplicationsUtilTest

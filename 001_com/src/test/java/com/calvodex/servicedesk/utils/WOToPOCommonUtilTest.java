@@ -9,7 +9,7 @@ import com.adventnet.servicedesk.TestHome;
 
 import org.junit.Test;
 
-/** J107: a purchase request event is written to its history by the user, its diff row on the same entry. */
+/** A purchase request event is written to its history by the user, its diff row on the same entry. */
 public class WOToPOCommonUtilTest
 {
     @Test

@@ -26,7 +26,7 @@ import jxl.Sheet;
 
 import org.junit.Test;
 
-/** J104: a spreadsheet written and its rows imported back, and rows written to a CSV file under the server home. */
+/** A spreadsheet written and its rows imported back, and rows written to a CSV file under the server home. */
 public class XLSImportUtilTest
 {
     @Test

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * J81, J83 to J86 on the running program: a sync with an empty e-mail address is refused by the
+ * On the running program: a sync with an empty e-mail address is refused by the
  * report service; after the first sync, the settings show the next upload time, a row changed
  * through the persistence is recorded and sent by the next scheduled upload (the upload tool), and
  * the log reader clears what was sent; the clean-up deletes the rows past the retention months and
@@ -100,7 +100,7 @@ public class ZRScheduleDataUploaderTest
         waitUntil(() -> "Success".equals(status()));
         String impacts = zr.getURI("sync@localhost", ConfigurationInterface.getInstance().getZRDatabaseName(), "Impact");
         assertEquals(1, sent(zr, impacts, "Affects a department"));
-        // J81: the settings show the next upload time; J86: the module types map to remote types
+        // The settings show the next upload time; the module types map to remote types
         assertNotNull(((ZRConfigurationDefForm) ZRConfigurationDefActionTest.call("showConfigPage", "true").attrs.get("ZRConfigForm")).getNextUploadTime());
         // turned off, the scheduled upload keeps its time and the settings still show it; turned on again, it runs below
         WebCall off = new WebCall(new String[] {"SDAdmin"}, "action", "zrSaveScheduleInfo", "everyDayType", "At", "everyDayTime", "None");
@@ -126,7 +126,7 @@ public class ZRScheduleDataUploaderTest
         assertEquals(1, sent(zr, impacts, "Affects two departments"));
         assertNotNull(zr.getRows(zr.getURI("sync@localhost", ConfigurationInterface.getInstance().getZRDatabaseName(), "Component")));
 
-        // J85: with a retention of 6 months the clean-up deletes the rows created before then
+        // With a retention of 6 months the clean-up deletes the rows created before then
         File conf = new File(home, "zreports/sync/conf/ZRMEModules.xml");
         Files.writeString(conf.toPath(), Files.readString(conf.toPath()).replace("pkColumn=\"Impact ID\"", "createdTime=\"Created Time\" pkColumn=\"Impact ID\""));
         AQBManager.getInstance().processRelationshipConfig();

@@ -17,7 +17,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
-/** J115: the login helpers: a lock holds for the unlock interval after the last bad login, the salted MD5 check, the captcha image. */
+/** The login helpers: a lock holds for the unlock interval after the last bad login, the salted MD5 check, the captcha image. */
 public class LoginUtilTest
 {
     @Test

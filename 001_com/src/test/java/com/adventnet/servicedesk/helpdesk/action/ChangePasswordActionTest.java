@@ -10,7 +10,7 @@ import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
 import org.junit.Test;
 
-/** J20, J21: a user changes the own password; an administrator resets one. */
+/** A user changes the own password; an administrator resets one. */
 public class ChangePasswordActionTest
 {
     private static String change(ScreenClient c, String oldPwd, String newPwd) throws Exception

@@ -9,7 +9,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** J57, J58: the support page and its debug links; the support file zip. */
+/** The support page and its debug links; the support file zip. */
 public class SupportActionTest
 {
     @Test

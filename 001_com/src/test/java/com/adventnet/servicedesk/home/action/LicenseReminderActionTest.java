@@ -7,7 +7,7 @@ import com.adventnet.servicedesk.ScreenClient;
 
 import org.junit.Test;
 
-/** J66: the licence library refuses every licence, so no postponement is stored. */
+/** The licence library refuses every licence, so no postponement is stored. */
 public class LicenseReminderActionTest
 {
     @Test

@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J37: a file is attached to purchase request 7, listed, offered for download and deleted; a file over
+ * A file is attached to purchase request 7, listed, offered for download and deleted; a file over
  * the attachment size limit (1 MB here) is refused.
  */
 public class AttachmentActionTest

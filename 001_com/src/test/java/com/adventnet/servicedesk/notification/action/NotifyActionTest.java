@@ -39,11 +39,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J40: the notification mail for a contract: the form opened for the contract's owner is filled
+ * The notification mail for a contract: the form opened for the contract's owner is filled
  * from the contract template with the contract's values; sent to two recipients and a copy through
  * the outgoing mail server of the settings (a local SMTP server), it arrives with that subject and
  * text and is kept as a Notification row linked to the contract; an empty recipient is refused.
- * An SMS notification (J46) goes out as mail through the same server.
+ * An SMS notification goes out as mail through the same server.
  * Runs once the action is built (it waits for NotificationFactory).
  */
 public class NotifyActionTest

@@ -25,7 +25,7 @@ import org.apache.struts.util.LabelValueBean;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J41: a notification definition (seeded "E-Mail", id 1) is edited and read back; a wrong id shows its message. */
+/** A notification definition (seeded "E-Mail", id 1) is edited and read back; a wrong id shows its message. */
 public class NotifyTypeActionTest
 {
 	@BeforeClass

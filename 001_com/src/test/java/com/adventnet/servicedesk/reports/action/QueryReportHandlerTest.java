@@ -13,7 +13,7 @@ import org.apache.struts.action.Action;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J49 and J50: the audit and CI history reports of the seeded query report (product types and the assets added to each). */
+/** The audit and CI history reports of the seeded query report (product types and the assets added to each). */
 public class QueryReportHandlerTest
 {
     @BeforeClass

@@ -25,7 +25,7 @@ import org.apache.commons.beanutils.BeanUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J47: the custom report builder as /ReportHandler.do runs it for the administrator. */
+/** The custom report builder as /ReportHandler.do runs it for the administrator. */
 public class ReportHandlerTest
 {
     @BeforeClass

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J51 and J52: a report schedule saved as the schedule screen saves it, then run by the task engine, which mails the report. */
+/** A report schedule saved as the schedule screen saves it, then run by the task engine, which mails the report. */
 public class ReportRequestSchedulerTest
 {
     @BeforeClass

@@ -12,7 +12,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** J48, J49 and J51 on the running program: the report screens reach what their actions offer through the Struts mappings. */
+/** On the running program, the report screens reach what their actions offer through the Struts mappings. */
 public class ReportScreensTest
 {
     @Test
@@ -21,7 +21,7 @@ public class ReportScreensTest
         ScreenClient web = new ScreenClient();
         assertTrue(web.login("administrator", "administrator"));
 
-        // J48: the summary report's screen saves it under a new name.
+        // The summary report's screen saves it under a new name.
         web.get("/SummaryReportHandler.do", "module", "show_available_subreports", "moduleID", "1", "reportTitle", "Assets by type");
         web.get("/SummaryReportHandler.do", "module", "show_criteria_page", "displaySubReportList", "1");
         assertTrue(web.get("/SummaryReportHandler.do", "module", "show_report_page").body().contains("action=\"/SummaryReportHandler.do\""));
@@ -33,13 +33,13 @@ public class ReportScreensTest
         String copy = web.post("/SummaryReportHandler.do", "module", "create_duplicate_report", "reportName", "Assets by type, copy", "desc", "", "folderId", "1", "ispublic", "public").body();
         assertTrue(copy, copy.startsWith("success_"));
 
-        // J49: the audit report page links only to what its handler answers.
+        // The audit report page links only to what its handler answers.
         String audit = web.post("/AuditReportHandler.do", "module", "show_report_page", "historyReport", "1", "dateFilterColumn", "1",
             "preDateFilterType", "customized", "preFromDate", "2025-01-01", "preToDate", "2025-03-31").body();
         assertFalse(audit.contains("module=export"));
         assertTrue(web.get("/AuditReportHandler.do", "module", "generate_next_report_page", "TOTAL_PAGES", "1", "PAGE_INDEX", "0").body().contains("ws-sales-01"));
 
-        // J51: a schedule made from the schedule screens is written and listed.
+        // A schedule made from the schedule screens is written and listed.
         assertTrue(web.get("/ReportHandler.do", "module", "change_view", "filterView", "all_schedule_reports").body().contains("mode=new"));
         String reportId = saved.substring("success_".length()).trim();
         String page = web.get("/ReportSchedulerHandler.do", "mode", "new", "report_id", reportId).body();

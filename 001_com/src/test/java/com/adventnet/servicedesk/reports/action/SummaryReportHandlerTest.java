@@ -13,7 +13,7 @@ import org.apache.commons.beanutils.BeanUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J48: a summary report of the asset module, one part per product type with its assets. */
+/** A summary report of the asset module, one part per product type with its assets. */
 public class SummaryReportHandlerTest
 {
     @BeforeClass

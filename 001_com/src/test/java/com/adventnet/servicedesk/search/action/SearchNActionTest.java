@@ -6,7 +6,7 @@ import com.adventnet.servicedesk.ScreenClient;
 
 import org.junit.Test;
 
-/** J33: the global search forwards to the list view of the module searched. */
+/** The global search forwards to the list view of the module searched. */
 public class SearchNActionTest
 {
     @Test

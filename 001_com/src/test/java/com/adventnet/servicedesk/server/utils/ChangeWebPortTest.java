@@ -9,7 +9,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import org.junit.Test;
 
-/** J05: the web server moves to another port, to https and back to http. */
+/** The web server moves to another port, to https and back to http. */
 public class ChangeWebPortTest
 {
     private static final String TOOL = "com.adventnet.servicedesk.server.utils.ChangeWebPort";

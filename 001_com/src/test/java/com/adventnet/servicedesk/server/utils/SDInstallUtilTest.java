@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.adventnet.servicedesk.ToolHome;
 import org.junit.Test;
 
-/** J06: the installer sets the port in a given server.xml. */
+/** The installer sets the port in a given server.xml. */
 public class SDInstallUtilTest
 {
     private static final String TOOL = "com.adventnet.servicedesk.server.utils.SDInstallUtil";

@@ -7,7 +7,7 @@ import com.adventnet.servicedesk.ToolHome;
 import java.net.ServerSocket;
 import org.junit.Test;
 
-/** J07: a busy web port is found and the port typed in is taken. */
+/** A busy web port is found and the port typed in is taken. */
 public class SDResourceCheckTest
 {
     private static final String TOOL = "com.adventnet.servicedesk.server.utils.SDResourceCheck";

@@ -8,7 +8,7 @@ import com.adventnet.servicedesk.ScreenClient;
 
 import org.junit.Test;
 
-/** J22, J23: a technician makes an API key; the administrator hides the login banner of the login page. */
+/** A technician makes an API key; the administrator hides the login banner of the login page. */
 public class APIKeyGenerateActionTest
 {
     @Test

@@ -8,7 +8,7 @@ import com.adventnet.servicedesk.ScreenClient;
 
 import org.junit.Test;
 
-/** J63: the error log listed, one entry shown, entries deleted; J101: its checkbox column. */
+/** The error log listed, one entry shown, entries deleted; its checkbox column. */
 public class AdminErrorLogActionTest
 {
     @Test
@@ -22,7 +22,7 @@ public class AdminErrorLogActionTest
         long first = ((Number) ScreenClient.value("SELECT ERRORLOGID FROM ErrorLog WHERE MESSAGE = ?", "Mail fetch failed")).longValue();
         String list = c.get("/ErrorLogListView.do").body();
         assertTrue(list, list.contains("Mail fetch failed") && list.contains("Disk low"));
-        // J101: the checkbox column is rendered by the transformer that its column configuration names
+        // The checkbox column is rendered by the transformer that its column configuration names
         assertTrue(list, list.contains("<input type='checkbox' name='checkbox' value='" + first + "'>") && list.contains("selectAll(this.form,'checkbox')"));
         assertFalse(c.get("/ErrorLogListView.do", "isPrintPreview", "true").body().contains("name='checkbox'"));
         String details = c.get("/ErrorLogDetails.do", "errorId", String.valueOf(first)).body();

@@ -12,7 +12,7 @@ import java.sql.DatabaseMetaData;
 import org.junit.Test;
 
 /**
- * J98: the SQL Server adapter takes SQL Server 2008 and later and refuses 2005 and other products. No SQL Server
+ * The SQL Server adapter takes SQL Server 2008 and later and refuses 2005 and other products. No SQL Server
  * runs here: the server's answers come from a connection that reports the product and version.
  */
 public class SDMssqlDBAdapterTest

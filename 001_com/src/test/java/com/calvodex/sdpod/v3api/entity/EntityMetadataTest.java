@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J74/J75: every field the API metadata maps lives in the schema, and every referred entity is
+ * Every field the API metadata maps lives in the schema, and every referred entity is
  * defined, so the handlers can read and write what the metadata names.
  */
 public class EntityMetadataTest

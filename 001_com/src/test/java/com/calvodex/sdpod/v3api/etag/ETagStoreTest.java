@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J73: a repeat GET with the ETag it was given is answered 304 until a write touches the record's
+ * A repeat GET with the ETag it was given is answered 304 until a write touches the record's
  * tables.
  */
 public class ETagStoreTest

@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J74: the handler the metadata names for a seeded entity (impact, table ImpactDefinition) adds,
+ * The handler the metadata names for a seeded entity (impact, table ImpactDefinition) adds,
  * reads, lists, edits and deletes its records, and answers a missing mandatory field and a
  * missing record with their codes; the tag of a read record holds until the record is edited; a
  * list follows search_criteria; an add and an edit write the history the metadata declares.

@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J75: /support_groups/1/technicians adds the seeded administrator to the group, lists it and
+ * /support_groups/1/technicians adds the seeded administrator to the group, lists it and
  * removes it again through the relationship's handler.
  */
 public class MtoNRelationshipHandlerImplTest

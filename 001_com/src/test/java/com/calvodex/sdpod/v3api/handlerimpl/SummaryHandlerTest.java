@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J76: /support_groups/summary and /support_groups/1/summary are served by the handler the
+ * /support_groups/summary and /support_groups/1/summary are served by the handler the
  * metadata names, which answers the overall summary and the group's summary (its technicians).
  */
 public class SummaryHandlerTest

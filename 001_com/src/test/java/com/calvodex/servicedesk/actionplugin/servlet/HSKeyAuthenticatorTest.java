@@ -16,7 +16,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * J80: a script verifies the handshake key it was given against the running program.
+ * A script verifies the handshake key it was given against the running program.
  */
 public class HSKeyAuthenticatorTest
 {

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J36: the custom filter screen of a module opens with the module's list link; filters over v3. */
+/** The custom filter screen of a module opens with the module's list link; filters over v3. */
 public class ListViewFilterActionTest
 {
     @BeforeClass

@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J55: /WidgetDetails.do answers a widget's chart data and keeps the user's chart type; every seeded
+ * /WidgetDetails.do answers a widget's chart data and keeps the user's chart type; every seeded
  * widget has its chart, also for a technician whose requests are scoped.
  */
 public class WidgetDetailsActionTest

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J56: dashboard views are added, renamed, ordered and listed. */
+/** Dashboard views are added, renamed, ordered and listed. */
 public class ManagerialDashBoardUtilTest
 {
     private static final String[] ADMIN = {"SDAdmin", "ViewRequests"};

@@ -29,7 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J45: the administrator's announcement feed answers its four actions: the events, the count of
+ * The administrator's announcement feed answers its four actions: the events, the count of
  * new ones, marking them seen, and reading one (marked read, its link returned); a user without
  * SDAdmin is sent to the refusal page.
  */

@@ -33,7 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J42: the technician's bell on DynamicNotification.do (method=...): it counts and lists the
+ * The technician's bell on DynamicNotification.do (method=...): it counts and lists the
  * administrator's notifications, and following one marks it read and redirects to its record.
  * Runs once the action is built (it waits for TechnicianSpaceUtil).
  */

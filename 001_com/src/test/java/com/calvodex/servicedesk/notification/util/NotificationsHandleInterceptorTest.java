@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J44: the interceptor, started by name as the server start starts the services of
+ * The interceptor, started by name as the server start starts the services of
  * conf/services.conf, hears a write made through the persistence and adds the notification row
  * that conf/NotificationHandler.xml names, for the technicians to notify of locked accounts. Runs
  * once the interceptor is built (it waits for TechnicianSpaceUtil and the websocket classes).

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J53: a saved chart report shown as a dashboard widget answers with its chart data. */
+/** A saved chart report shown as a dashboard widget answers with its chart data. */
 public class GenerateReportWidgetActionTest
 {
     @BeforeClass

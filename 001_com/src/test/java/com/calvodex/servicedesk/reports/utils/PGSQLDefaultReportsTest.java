@@ -12,7 +12,7 @@ import java.sql.Statement;
 
 import org.junit.Test;
 
-/** J54: each default report of the PostgreSQL set is one select query. */
+/** Each default report of the PostgreSQL set is one select query. */
 public class PGSQLDefaultReportsTest
 {
     @Test

@@ -28,7 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J71, J72, J79: the v1 and v2 API servlets as web.xml maps them (/api/*, /sdpapi/*, /sdpapiv2/*).
+ * The v1 and v2 API servlets as web.xml maps them (/api/*, /sdpapi/*, /sdpapiv2/*).
  */
 public class APIServletsTest
 {
@@ -141,7 +141,7 @@ public class APIServletsTest
         assertEquals(c.body(), "Network", out.getJSONArray("support_groups").getJSONObject(0).getString("name"));
     }
 
-    /** J73, J79: a missing id is not found on GET, PUT and DELETE, and every v2 failure answers failed. */
+    /** A missing id is not found on GET, PUT and DELETE, and every v2 failure answers failed. */
     @Test
     public void v2MissingIdAndBadKeyAnswerFailed() throws Exception
     {

@@ -11,7 +11,7 @@ import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 
-/** J32: the theme screen shows the styles; a custom theme writes user_styles.css. */
+/** The theme screen shows the styles; a custom theme writes user_styles.css. */
 public class CSSActionTest
 {
     @Test

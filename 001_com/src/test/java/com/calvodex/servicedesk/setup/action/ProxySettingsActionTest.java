@@ -10,7 +10,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** J65: proxy settings saved, shown and pushed to the upload tool. */
+/** Proxy settings saved, shown and pushed to the upload tool. */
 public class ProxySettingsActionTest
 {
     @Test

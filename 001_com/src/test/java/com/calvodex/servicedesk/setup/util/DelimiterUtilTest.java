@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import org.junit.Test;
 
-/** J110: record ids wrapped in the module delimiters; a new base delimiter rewrites the notification subjects. */
+/** Record ids wrapped in the module delimiters; a new base delimiter rewrites the notification subjects. */
 public class DelimiterUtilTest
 {
     @Test

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J88: the outbound HTTP helpers post to and pull from a local HTTP server, directly and through
+ * The outbound HTTP helpers post to and pull from a local HTTP server, directly and through
  * a proxy that asks for its credentials; the outcome of the connectivity check is stored.
  */
 public class HttpClientUtilTest

@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J109, in a JVM of its own: the conf folder is fixed when UpdateDatabaseParams is first loaded. */
+/** In a JVM of its own: the conf folder is fixed when UpdateDatabaseParams is first loaded. */
 public class UpdateDatabaseParamsSaveTest
 {
     @Test

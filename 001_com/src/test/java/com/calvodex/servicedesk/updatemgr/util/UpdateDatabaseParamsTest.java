@@ -16,7 +16,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-/** J109: database_params.conf (and its per-server copies), the home's run.sh and wrapper.conf edited in a server folder. */
+/** database_params.conf (and its per-server copies), the home's run.sh and wrapper.conf edited in a server folder. */
 public class UpdateDatabaseParamsTest
 {
     static Properties read(File f) throws Exception

@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J77, J78: server code calling the v3 framework in-process, and the place holders that the host
+ * Server code calling the v3 framework in-process, and the place holders that the host
  * bridge fills.
  */
 public class SDPAPIUtilTest
@@ -42,7 +42,7 @@ public class SDPAPIUtilTest
         assertNotNull(PlaceHolderUtil.autoFill("$(today)", null, EntityOperation.GET));
     }
 
-    /** J73, J77, J78: the stored search_criteria filters a list, its place holders resolved from the user's own data. */
+    /** The stored search_criteria filters a list, its place holders resolved from the user's own data. */
     @Test
     public void searchCriteriaFiltersByLoggedInUserAndHisGroups() throws Exception
     {

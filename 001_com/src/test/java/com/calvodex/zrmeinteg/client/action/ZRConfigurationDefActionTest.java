@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J81: the administrator saves the report service's settings (the local service named in the
+ * The administrator saves the report service's settings (the local service named in the
  * upload tool's common_params.conf); a key the service does not take for that address is refused.
  */
 public class ZRConfigurationDefActionTest

@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J82: the settings page's AJAX actions store the retention months and the upload schedule, and
+ * The settings page's AJAX actions store the retention months and the upload schedule, and
  * answer whether the report database exists for an account.
  */
 public class ZRAJaxServletTest

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * J43: a browser that has logged in opens the websocket /getNotifications with its session and
+ * A browser that has logged in opens the websocket /getNotifications with its session and
  * receives the messages the program sends to its user.
  */
 public class NotificationServletTest
