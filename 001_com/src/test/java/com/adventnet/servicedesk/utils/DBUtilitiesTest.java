@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.servicedesk.TestHome;
 
@@ -45,7 +46,7 @@ public class DBUtilitiesTest
 
     private static Criteria named(String prefix)
     {
-        return new Criteria(Column.getColumn("DepartmentDefinition", "DEPTNAME"), prefix + "*", 2);
+        return new Criteria(Column.getColumn("DepartmentDefinition", "DEPTNAME"), prefix + "*", QueryConstants.LIKE);
     }
 
     @Test
@@ -55,7 +56,7 @@ public class DBUtilitiesTest
         Long gone = addDept("DbuStateGone", 8L, true);
         assertEquals(Long.valueOf(7), db.getSiteOfDepartment(live));
         assertNull(db.getSiteOfDepartment(gone));
-        assertEquals(Long.valueOf(8), db.getResultObjectPP("DepartmentDefinition", new Criteria(Column.getColumn("DepartmentDefinition", "DEPTID"), gone, 0), "SITEID"));
+        assertEquals(Long.valueOf(8), db.getResultObjectPP("DepartmentDefinition", new Criteria(Column.getColumn("DepartmentDefinition", "DEPTID"), gone, QueryConstants.EQUAL), "SITEID"));
         assertEquals(new Vector(Arrays.asList("DbuStateLive")), db.getResultVector("DepartmentDefinition", named("DbuState"), "DEPTNAME"));
     }
 
@@ -84,12 +85,12 @@ public class DBUtilitiesTest
         Vector values = new Vector();
         values.add(a);
         values.add(new Object[]{b, c});
-        Criteria site1 = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), 1L, 0);
+        Criteria site1 = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), 1L, QueryConstants.EQUAL);
         Vector names = db.getResultVector("DepartmentDefinition", site1, "DEPTID", values);
         assertEquals(2, names.size());
         assertTrue(names.containsAll(Arrays.asList(a, b)));
 
-        Criteria inC = new Criteria(Column.getColumn("DepartmentDefinition", "DEPTID"), c, 0);
+        Criteria inC = new Criteria(Column.getColumn("DepartmentDefinition", "DEPTID"), c, QueryConstants.EQUAL);
         db.updateColumnStatus("DepartmentDefinition", "DEPTNAME", "DbuListRenamed", inC);
         assertEquals("DbuListRenamed", db.getResultObject("DepartmentDefinition", inC, "DEPTNAME"));
 
@@ -99,10 +100,10 @@ public class DBUtilitiesTest
         db.insertRecord("UserDepartment", user);
         assertEquals(c, db.getDepartmentOfRequester(9001L));
         Join join = new Join("UserDepartment", "DepartmentDefinition", new String[]{"DEPTID"}, new String[]{"DEPTID"}, Join.INNER_JOIN);
-        Hashtable byUser = db.getKeyValueListAsHashtable("UserDepartment", join, new Criteria(Column.getColumn("DepartmentDefinition", "DEPTNAME"), "dbulistrenamed", 0, false), "USERID", "DEPTID");
+        Hashtable byUser = db.getKeyValueListAsHashtable("UserDepartment", join, new Criteria(Column.getColumn("DepartmentDefinition", "DEPTNAME"), "dbulistrenamed", QueryConstants.EQUAL, false), "USERID", "DEPTID");
         assertEquals(c, byUser.get(9001L));
 
-        db.deleteRecord(new Criteria(Column.getColumn("UserDepartment", "USERID"), 9001L, 0));
+        db.deleteRecord(new Criteria(Column.getColumn("UserDepartment", "USERID"), 9001L, QueryConstants.EQUAL));
         assertNull(db.getDepartmentOfRequester(9001L));
     }
 

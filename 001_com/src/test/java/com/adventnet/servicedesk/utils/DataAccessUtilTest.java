@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.Range;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -87,7 +88,7 @@ public class DataAccessUtilTest
         Long deptId = (Long) dept.get("DEPTID");
         assertNotNull(deptId);
 
-        DataObject read = dau.get(Arrays.asList("TestDept", "TestEmp"), new Criteria(Column.getColumn("TestDept", "DEPTID"), deptId, 0));
+        DataObject read = dau.get(Arrays.asList("TestDept", "TestEmp"), new Criteria(Column.getColumn("TestDept", "DEPTID"), deptId, QueryConstants.EQUAL));
         assertEquals(1, read.size("TestDept"));
         assertEquals(2, read.size("TestEmp"));
         Row readDept = read.getFirstRow("TestDept");
@@ -103,7 +104,7 @@ public class DataAccessUtilTest
             n++;
         }
         assertEquals(2, n);
-        assertEquals("Ann", read.getValue("TestEmp", "NAME", new Criteria(Column.getColumn("TestEmp", "ACTIVE"), true, 0)));
+        assertEquals("Ann", read.getValue("TestEmp", "NAME", new Criteria(Column.getColumn("TestEmp", "ACTIVE"), true, QueryConstants.EQUAL)));
     }
 
     @Test
@@ -112,19 +113,19 @@ public class DataAccessUtilTest
         addDept("Ops", new Object[][]{{"alice", 100L, true}, {"ALBERT", 400L, true}, {"Carl", 250L, false}, {"dora", 50L, null}});
         SelectQuery sq = new SelectQueryImpl(Table.getTable("TestEmp"));
         sq.addSelectColumn(Column.getColumn("TestEmp", "*"));
-        sq.setCriteria(new Criteria(Column.getColumn("TestEmp", "NAME"), "al*", 2, false));
+        sq.setCriteria(new Criteria(Column.getColumn("TestEmp", "NAME"), "al*", QueryConstants.LIKE, false));
         sq.addSortColumn(new SortColumn(Column.getColumn("TestEmp", "SALARY"), false));
         assertEquals(Arrays.asList("ALBERT", "alice"), names(dau.get(sq)));
 
-        sq.setCriteria(new Criteria(Column.getColumn("TestEmp", "SALARY"), 100L, 4).and(Column.getColumn("TestEmp", "SALARY"), 300L, 6));
+        sq.setCriteria(new Criteria(Column.getColumn("TestEmp", "SALARY"), 100L, QueryConstants.GREATER_EQUAL).and(Column.getColumn("TestEmp", "SALARY"), 300L, QueryConstants.LESS_EQUAL));
         sq.removeSortColumn((SortColumn) sq.getSortColumns().get(0));
         sq.addSortColumn(new SortColumn("TestEmp", "NAME", true));
         assertEquals(Arrays.asList("Carl", "alice"), names(dau.get(sq)));
 
-        sq.setCriteria(new Criteria(Column.getColumn("TestEmp", "NAME"), new String[]{"Carl", "dora", "nobody"}, 9).negate());
+        sq.setCriteria(new Criteria(Column.getColumn("TestEmp", "NAME"), new String[]{"Carl", "dora", "nobody"}, QueryConstants.NOT_IN).negate());
         assertEquals(Arrays.asList("Carl", "dora"), names(dau.get(sq)));
 
-        sq.setCriteria(new Criteria(Column.getColumn("TestEmp", "ACTIVE"), null, 0));
+        sq.setCriteria(new Criteria(Column.getColumn("TestEmp", "ACTIVE"), null, QueryConstants.EQUAL));
         assertEquals(Arrays.asList("dora"), names(dau.get(sq)));
 
         sq.setCriteria(null);
@@ -148,9 +149,9 @@ public class DataAccessUtilTest
         assertEquals(2, d.size("d"));
         assertEquals(3, d.size("e"));
 
-        Row dept = d.getRow("d", new Criteria(Column.getColumn("e", "NAME"), "kim", 0, false));
+        Row dept = d.getRow("d", new Criteria(Column.getColumn("e", "NAME"), "kim", QueryConstants.EQUAL, false));
         assertEquals("South", dept.get("NAME"));
-        Row north = d.getRow("d", new Criteria(Column.getColumn("d", "NAME"), "North", 0));
+        Row north = d.getRow("d", new Criteria(Column.getColumn("d", "NAME"), "North", QueryConstants.EQUAL));
         Iterator it = d.getRows("e", north);
         List<String> l = new ArrayList<>();
         while(it.hasNext())
@@ -177,23 +178,23 @@ public class DataAccessUtilTest
     public void updateAndDeleteWriteTheDatabase() throws Exception
     {
         Row dept = addDept("Desk", new Object[][]{{"Eve", 10L, true}, {"Fay", 20L, true}});
-        Criteria inDept = new Criteria(Column.getColumn("TestEmp", "DEPTID"), dept.get("DEPTID"), 0);
+        Criteria inDept = new Criteria(Column.getColumn("TestEmp", "DEPTID"), dept.get("DEPTID"), QueryConstants.EQUAL);
 
         DataObject d = dau.get("TestEmp", inDept);
-        Row eve = d.getRow("TestEmp", new Criteria(Column.getColumn("TestEmp", "NAME"), "eve", 0, false));
+        Row eve = d.getRow("TestEmp", new Criteria(Column.getColumn("TestEmp", "NAME"), "eve", QueryConstants.EQUAL, false));
         eve.set("SALARY", 15L);
         d.updateRow(eve);
         dau.update(d);
-        assertEquals(15L, dau.get("TestEmp", new Criteria(Column.getColumn("TestEmp", "NAME"), "Eve", 0)).getFirstValue("TestEmp", "SALARY"));
+        assertEquals(15L, dau.get("TestEmp", new Criteria(Column.getColumn("TestEmp", "NAME"), "Eve", QueryConstants.EQUAL)).getFirstValue("TestEmp", "SALARY"));
 
         UpdateQueryImpl uq = new UpdateQueryImpl("TestEmp");
         uq.setUpdateColumn("ACTIVE", false);
         uq.setCriteria(inDept);
         dau.update(uq);
-        assertTrue(dau.get("TestEmp", new Criteria(Column.getColumn("TestEmp", "ACTIVE"), true, 0)).isEmpty());
+        assertTrue(dau.get("TestEmp", new Criteria(Column.getColumn("TestEmp", "ACTIVE"), true, QueryConstants.EQUAL)).isEmpty());
 
         d = dau.get("TestEmp", inDept);
-        d.deleteRow(d.getRow("TestEmp", new Criteria(Column.getColumn("TestEmp", "NAME"), "Fay", 0)));
+        d.deleteRow(d.getRow("TestEmp", new Criteria(Column.getColumn("TestEmp", "NAME"), "Fay", QueryConstants.EQUAL)));
         dau.update(d);
         assertEquals(1, dau.get("TestEmp", inDept).size("TestEmp"));
 
@@ -236,10 +237,10 @@ public class DataAccessUtilTest
         {
             assertEquals("stop", e.getMessage());
         }
-        assertTrue(dau.get("TestDept", new Criteria(Column.getColumn("TestDept", "NAME"), "Temp", 0)).isEmpty());
+        assertTrue(dau.get("TestDept", new Criteria(Column.getColumn("TestDept", "NAME"), "Temp", QueryConstants.EQUAL)).isEmpty());
 
         SDTxHandler.runInTransaction(() -> addDept("Kept", new Object[][]{{"Hal", 1L, true}}));
-        DataObject d = dau.get("TestEmp", new Criteria(Column.getColumn("TestEmp", "NAME"), "Hal", 0));
+        DataObject d = dau.get("TestEmp", new Criteria(Column.getColumn("TestEmp", "NAME"), "Hal", QueryConstants.EQUAL));
         assertFalse(d.isEmpty());
         assertNull(d.getFirstValue("TestEmp", "MANAGERID"));
     }

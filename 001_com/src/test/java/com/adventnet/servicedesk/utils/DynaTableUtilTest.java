@@ -11,6 +11,7 @@ import com.adventnet.db.persistence.metadata.TableDefinition;
 import com.adventnet.db.persistence.metadata.util.MetaDataUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.TestHome;
@@ -43,7 +44,7 @@ public class DynaTableUtilTest
         Long id = DynaTableUtil.getInstance().createTable("DynaTestItem_Fields", "ITEMID", "DynaTestItem", 2, 1, 1, 1);
         assertNotNull(id);
         assertEquals("DynaTestItem_Fields", DataAccessUtil.getInstance().get("DynamicTables",
-            new Criteria(Column.getColumn("DynamicTables", "DYNAMIC_TABLE_ID"), id, 0)).getFirstValue("DynamicTables", "TABLENAME"));
+            new Criteria(Column.getColumn("DynamicTables", "DYNAMIC_TABLE_ID"), id, QueryConstants.EQUAL)).getFirstValue("DynamicTables", "TABLENAME"));
 
         TableDefinition td = MetaDataUtil.getTableDefinitionByName("DynaTestItem_Fields");
         assertEquals(Arrays.asList("ITEMID", "UDF_CHAR1", "UDF_CHAR2", "UDF_LONG1", "UDF_DATE1", "UDF_DOUBLE1"), td.getColumnNames());
@@ -66,7 +67,7 @@ public class DynaTableUtilTest
         DataAccessUtil.getInstance().add(d);
 
         Row read = DataAccessUtil.getInstance().get(Arrays.asList("DynaTestItem", "DynaTestItem_Fields"),
-            new Criteria(Column.getColumn("DynaTestItem", "NAME"), "laptop", 0)).getFirstRow("DynaTestItem_Fields");
+            new Criteria(Column.getColumn("DynaTestItem", "NAME"), "laptop", QueryConstants.EQUAL)).getFirstRow("DynaTestItem_Fields");
         assertEquals("blue", read.get(3));
         assertEquals(2.5, (Double) read.get("UDF_DOUBLE1"), 0.0);
         assertNull(read.get("UDF_CHAR1"));

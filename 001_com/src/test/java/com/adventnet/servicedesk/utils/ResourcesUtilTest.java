@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.TestHome;
@@ -24,7 +25,7 @@ public class ResourcesUtilTest
 
 	private static Criteria parameter(String name)
 	{
-		return new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), name, 0);
+		return new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), name, QueryConstants.EQUAL);
 	}
 
 	/** add fills the generated key; update and delete act on the stored row. */

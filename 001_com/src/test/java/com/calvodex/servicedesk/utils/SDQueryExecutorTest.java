@@ -8,6 +8,7 @@ import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.GroupByClause;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.SortColumn;
@@ -73,8 +74,8 @@ public class SDQueryExecutorTest
         SelectQuery sq = new SelectQueryImpl(Table.getTable("QxTicket"));
         sq.addJoin(new Join("QxTicket", "QxSite", new String[]{"SITEID"}, new String[]{"SITEID"}, Join.INNER_JOIN));
         sq.addSelectColumn(Column.getColumn("QxTicket", "TITLE"));
-        sq.setCriteria(new Criteria(Column.getColumn("QxSite", "SITENAME"), "*ORTH", 2, false)
-            .and(new Criteria(Column.getColumn("QxTicket", "TITLE"), new String[]{"a", "c"}, 8)));
+        sq.setCriteria(new Criteria(Column.getColumn("QxSite", "SITENAME"), "*ORTH", QueryConstants.LIKE, false)
+            .and(new Criteria(Column.getColumn("QxTicket", "TITLE"), new String[]{"a", "c"}, QueryConstants.IN)));
         sq.addSortColumn(new SortColumn("QxTicket", "TITLE", false));
         String sql = RelationalAPI.getInstance().getSelectSQL(sq);
         assertTrue(sql, sql.contains("'%orth'") || sql.contains("'%ORTH'"));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.TestHome;
@@ -114,7 +115,7 @@ public class ZRScheduleDataUploaderTest
         // a module added without a description and marked as no template table gets its own table at the next upload
         DataModeler.getInstance().addNewModule(new JSONObject("{name: Component, tables: [{name: ComponentDefinition, pkColumn: 'Component ID', isTemplateTable: 'false', regularSyncCriteria: 'ComponentDefinition.COMPONENTID in',"
             + " columns: [{name: COMPONENTID, alias: 'Component ID', type: BIGINT}, {name: COMPONENTNAME, alias: 'Component Name', type: CHAR}]}]}"));
-        DataObject impact = ResourcesUtil.getInstance().get("ImpactDefinition", new Criteria(Column.getColumn("ImpactDefinition", "IMPACTID"), 2L, 0));
+        DataObject impact = ResourcesUtil.getInstance().get("ImpactDefinition", new Criteria(Column.getColumn("ImpactDefinition", "IMPACTID"), 2L, QueryConstants.EQUAL));
         Row row = impact.getFirstRow("ImpactDefinition");
         row.set("DESCRIPTION", "Affects two departments");
         impact.updateRow(row);

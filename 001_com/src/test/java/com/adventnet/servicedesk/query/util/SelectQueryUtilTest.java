@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.TestHome;
@@ -43,15 +44,15 @@ public class SelectQueryUtilTest
         assertEquals(userId, added.getFirstValue("AaaLogin", "USER_ID"));
 
         DataObject read = DataAccessUtil.getInstance().get(Arrays.asList("AaaUser", "AaaLogin", "AaaAccount", "AaaAccPassword", "AaaAuthorizedRole"),
-            new Criteria(Column.getColumn("AaaLogin", "NAME"), "new.requester@example.com", 0));
+            new Criteria(Column.getColumn("AaaLogin", "NAME"), "new.requester@example.com", QueryConstants.EQUAL));
         assertEquals("New Requester", read.getFirstValue("AaaUser", "FIRST_NAME"));
         Row account = read.getFirstRow("AaaAccount");
         assertEquals(read.getFirstValue("AaaLogin", "LOGIN_ID"), account.get("LOGIN_ID"));
         assertEquals(account.get("ACCOUNT_ID"), read.getFirstValue("AaaAuthorizedRole", "ACCOUNT_ID"));
         String hash = (String) DataAccessUtil.getInstance().get("AaaPassword",
-            new Criteria(Column.getColumn("AaaPassword", "PASSWORD_ID"), read.getFirstValue("AaaAccPassword", "PASSWORD_ID"), 0)).getFirstValue("AaaPassword", "PASSWORD");
+            new Criteria(Column.getColumn("AaaPassword", "PASSWORD_ID"), read.getFirstValue("AaaAccPassword", "PASSWORD_ID"), QueryConstants.EQUAL)).getFirstValue("AaaPassword", "PASSWORD");
         assertTrue(hash.startsWith("$2"));
-        assertEquals(userId, DataAccessUtil.getInstance().get("AaaUserContactInfo", new Criteria(Column.getColumn("AaaUserContactInfo", "USER_ID"), userId, 0))
+        assertEquals(userId, DataAccessUtil.getInstance().get("AaaUserContactInfo", new Criteria(Column.getColumn("AaaUserContactInfo", "USER_ID"), userId, QueryConstants.EQUAL))
             .getFirstValue("AaaUserContactInfo", "USER_ID"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.TestHome;
@@ -75,7 +76,7 @@ public class NotificationsHandleInterceptorTest
 	public void updateKeepingTheLockIdAddsNoNotification() throws Exception
 	{
 		Long lockId = addLock();
-		DataObject stored = ResourcesUtil.getInstance().get("LockedAccountDetails", new Criteria(Column.getColumn("LockedAccountDetails", "LOCK_ID"), lockId, 0));
+		DataObject stored = ResourcesUtil.getInstance().get("LockedAccountDetails", new Criteria(Column.getColumn("LockedAccountDetails", "LOCK_ID"), lockId, QueryConstants.EQUAL));
 		Row row = stored.getFirstRow("LockedAccountDetails");
 		row.set("LOCK_ID", new Long(lockId.longValue()));
 		row.set("IPADDRESS", "127.0.0.2");

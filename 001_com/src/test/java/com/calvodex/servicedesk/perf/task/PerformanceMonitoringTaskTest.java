@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.TestHome;
@@ -52,8 +53,8 @@ public class PerformanceMonitoringTaskTest
 		};
 		Logger.getLogger(PerformanceMonitoringTask.class.getName()).addHandler(handler);
 		Logger.getLogger("ConnectionDump").addHandler(handler);
-		DataObject config = ResourcesUtil.getInstance().get("GlobalConfig", new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "PerformanceMonitor", 0)
-			.and(Column.getColumn("GlobalConfig", "PARAMETER"), "CPULimit", 0));
+		DataObject config = ResourcesUtil.getInstance().get("GlobalConfig", new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "PerformanceMonitor", QueryConstants.EQUAL)
+			.and(Column.getColumn("GlobalConfig", "PARAMETER"), "CPULimit", QueryConstants.EQUAL));
 		Row limit = config.getFirstRow("GlobalConfig");
 		limit.set("PARAMVALUE", "-1");
 		config.updateRow(limit);
