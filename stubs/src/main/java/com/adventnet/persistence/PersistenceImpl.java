@@ -15,6 +15,7 @@ import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.DerivedColumn;
 import com.adventnet.ds.query.Function;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SQLBuilder;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -206,7 +207,7 @@ public class PersistenceImpl implements Persistence
         for(Object o : r.getValues().entrySet())
         {
             Map.Entry e = (Map.Entry) o;
-            Criteria one = new Criteria(Column.getColumn(r.getTableName(), (String) e.getKey()), e.getValue(), 0);
+            Criteria one = new Criteria(Column.getColumn(r.getTableName(), (String) e.getKey()), e.getValue(), QueryConstants.EQUAL);
             c = c == null ? one : c.and(one);
         }
         return c;
@@ -482,7 +483,7 @@ public class PersistenceImpl implements Persistence
         Criteria c = null;
         for(Object o : pk != null ? pk : new ArrayList(row.getValues().keySet()))
         {
-            Criteria one = new Criteria(Column.getColumn(row.getOriginalTableName(), (String) o), row.getOriginalValue((String) o), 0);
+            Criteria one = new Criteria(Column.getColumn(row.getOriginalTableName(), (String) o), row.getOriginalValue((String) o), QueryConstants.EQUAL);
             c = c == null ? one : c.and(one);
         }
         run("delete", row.getOriginalTableName(), c);

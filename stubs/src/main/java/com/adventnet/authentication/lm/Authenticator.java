@@ -12,6 +12,7 @@ import com.adventnet.authentication.util.AuthDBUtil;
 import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataAccess;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
@@ -145,7 +146,7 @@ public abstract class Authenticator implements LoginModule
         if (sessionId == null) {
             return;
         }
-        DataObject dobj = DataAccess.get("AaaAccSession", new Criteria(Column.getColumn("AaaAccSession", "SESSION_ID"), sessionId, 0));
+        DataObject dobj = DataAccess.get("AaaAccSession", new Criteria(Column.getColumn("AaaAccSession", "SESSION_ID"), sessionId, QueryConstants.EQUAL));
         Row row = dobj.getFirstRow("AaaAccSession");
         if (row != null) {
             row.set("STATUS", "CLOSED");

@@ -5,6 +5,7 @@ import com.adventnet.authentication.internal.WritableCredential;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataAccess;
@@ -33,23 +34,23 @@ public class AuthDBUtil
         SelectQueryImpl query = new SelectQueryImpl(Table.getTable("AaaLogin"));
         query.addSelectColumn(Column.getColumn("AaaLogin", "*"));
         for (String[] j : ACCOUNT_JOINS) {
-            query.addJoin(new Join(j[0], j[1], new String[]{j[2]}, new String[]{j[3]}, j[1].equals("AaaUser") ? 2 : 1));
+            query.addJoin(new Join(j[0], j[1], new String[]{j[2]}, new String[]{j[3]}, j[1].equals("AaaUser") ? Join.INNER_JOIN : Join.LEFT_JOIN));
             query.addSelectColumn(Column.getColumn(j[1], "*"));
         }
-        Criteria criteria = new Criteria(Column.getColumn("AaaLogin", "NAME"), loginName, 0, false);
+        Criteria criteria = new Criteria(Column.getColumn("AaaLogin", "NAME"), loginName, QueryConstants.EQUAL, false);
         if (domainName != null && !"-".equals(domainName)) {
-            criteria = criteria.and(new Criteria(Column.getColumn("AaaLogin", "DOMAINNAME"), domainName, 0, false));
+            criteria = criteria.and(new Criteria(Column.getColumn("AaaLogin", "DOMAINNAME"), domainName, QueryConstants.EQUAL, false));
         }
         query.setCriteria(criteria);
         DataObject account = DataAccess.get(query);
         Object accountId = account.getFirstValue("AaaAccount", "ACCOUNT_ID");
         if (accountId != null) {
-            account.append(DataAccess.get("AaaAccBadLoginStatus", new Criteria(Column.getColumn("AaaAccBadLoginStatus", "ACCOUNT_ID"), accountId, 0)));
+            account.append(DataAccess.get("AaaAccBadLoginStatus", new Criteria(Column.getColumn("AaaAccBadLoginStatus", "ACCOUNT_ID"), accountId, QueryConstants.EQUAL)));
             SelectQueryImpl roles = new SelectQueryImpl(Table.getTable("AaaAuthorizedRole"));
-            roles.addJoin(new Join("AaaAuthorizedRole", "AaaRole", new String[]{"ROLE_ID"}, new String[]{"ROLE_ID"}, 2));
+            roles.addJoin(new Join("AaaAuthorizedRole", "AaaRole", new String[]{"ROLE_ID"}, new String[]{"ROLE_ID"}, Join.INNER_JOIN));
             roles.addSelectColumn(Column.getColumn("AaaAuthorizedRole", "*"));
             roles.addSelectColumn(Column.getColumn("AaaRole", "*"));
-            roles.setCriteria(new Criteria(Column.getColumn("AaaAuthorizedRole", "ACCOUNT_ID"), accountId, 0));
+            roles.setCriteria(new Criteria(Column.getColumn("AaaAuthorizedRole", "ACCOUNT_ID"), accountId, QueryConstants.EQUAL));
             account.append(DataAccess.get(roles));
         }
         return account;

@@ -7,6 +7,7 @@ import com.adventnet.authentication.PasswordException;
 import com.adventnet.authentication.internal.WritableCredential;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataAccess;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
@@ -154,7 +155,7 @@ public class AuthUtil
 
     private static Long idByName(String table, String idColumn, String name)
     {
-        return (Long) DataAccess.get(table, new Criteria(Column.getColumn(table, "NAME"), name, 0)).getFirstValue(table, idColumn);
+        return (Long) DataAccess.get(table, new Criteria(Column.getColumn(table, "NAME"), name, QueryConstants.EQUAL)).getFirstValue(table, idColumn);
     }
 
     /** An audit row of a login attempt: login, service, host, status (e.g. FAILED) and operation (e.g. LOGIN). */

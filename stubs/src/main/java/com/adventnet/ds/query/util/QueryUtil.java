@@ -4,6 +4,7 @@ package com.adventnet.ds.query.util;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.persistence.DataAccess;
 import com.adventnet.persistence.DataAccessException;
@@ -41,7 +42,7 @@ public class QueryUtil
 
     public static SelectQuery getSelectQuery(long queryId)
     {
-        DataObject d = DataAccess.get(TABLE, new Criteria(Column.getColumn(TABLE, "QUERYID"), queryId, 0));
+        DataObject d = DataAccess.get(TABLE, new Criteria(Column.getColumn(TABLE, "QUERYID"), queryId, QueryConstants.EQUAL));
         if(d.isEmpty())
         {
             throw new DataAccessException("no select query " + queryId);
