@@ -291,16 +291,16 @@ public final class SQLBuilder
         Object v = c.value;
         int cmp = c.comparator;
         boolean lower = !c.caseSensitive && (v instanceof String || v instanceof String[] || v instanceof Collection);
-        if(v == null && (cmp == 0 || cmp == 1))
+        if(v == null && (cmp == QueryConstants.EQUAL || cmp == QueryConstants.NOT_EQUAL))
         {
             column(c.column);
-            sb.append(cmp == 0 ? " IS NULL" : " IS NOT NULL");
+            sb.append(cmp == QueryConstants.EQUAL ? " IS NULL" : " IS NOT NULL");
             return;
         }
-        if(cmp == 8 || cmp == 9)
+        if(cmp == QueryConstants.IN || cmp == QueryConstants.NOT_IN)
         {
             lhs(c.column, lower);
-            sb.append(cmp == 8 ? " IN (" : " NOT IN (");
+            sb.append(cmp == QueryConstants.IN ? " IN (" : " NOT IN (");
             if(v instanceof DerivedColumn)
             {
                 select(((DerivedColumn) v).getSubQuery());
@@ -321,12 +321,12 @@ public final class SQLBuilder
             sb.append(')');
             return;
         }
-        if(cmp == 2 || cmp == 3 || cmp == 12)
+        if(cmp == QueryConstants.LIKE || cmp == QueryConstants.NOT_LIKE || cmp == QueryConstants.CONTAINS)
         {
             sb.append("CAST(");
             column(c.column);
             sb.append(" AS TEXT)");
-            sb.append(cmp == 3 ? " NOT" : "").append(c.caseSensitive ? " LIKE " : " ILIKE ");
+            sb.append(cmp == QueryConstants.NOT_LIKE ? " NOT" : "").append(c.caseSensitive ? " LIKE " : " ILIKE ");
             if(v instanceof Column)
             {
                 column((Column) v);
@@ -334,7 +334,7 @@ public final class SQLBuilder
             else
             {
                 String pattern = String.valueOf(v).replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_").replace('*', '%');
-                value(cmp == 12 ? "%" + pattern + "%" : pattern);
+                value(cmp == QueryConstants.CONTAINS ? "%" + pattern + "%" : pattern);
             }
             return;
         }
@@ -357,12 +357,12 @@ public final class SQLBuilder
     {
         switch(cmp)
         {
-            case 0: return "=";
-            case 1: return "<>";
-            case 4: return ">=";
-            case 5: return ">";
-            case 6: return "<=";
-            case 7: return "<";
+            case QueryConstants.EQUAL: return "=";
+            case QueryConstants.NOT_EQUAL: return "<>";
+            case QueryConstants.GREATER_EQUAL: return ">=";
+            case QueryConstants.GREATER_THAN: return ">";
+            case QueryConstants.LESS_EQUAL: return "<=";
+            case QueryConstants.LESS_THAN: return "<";
             default: throw new QueryConstructionException("unknown comparator " + cmp);
         }
     }
@@ -446,27 +446,27 @@ public final class SQLBuilder
         Object a = values.get(c.column);
         Object v = c.value instanceof Column ? values.get((Column) c.value) : c.value;
         int cmp = c.comparator;
-        if(v == null && (cmp == 0 || cmp == 1))
+        if(v == null && (cmp == QueryConstants.EQUAL || cmp == QueryConstants.NOT_EQUAL))
         {
-            return (a == null) == (cmp == 0);
+            return (a == null) == (cmp == QueryConstants.EQUAL);
         }
-        if(cmp == 8 || cmp == 9)
+        if(cmp == QueryConstants.IN || cmp == QueryConstants.NOT_IN)
         {
             boolean in = false;
             for(Object o : values(v))
             {
                 in |= a != null && compare(a, o, c.caseSensitive) == 0;
             }
-            return in == (cmp == 8);
+            return in == (cmp == QueryConstants.IN);
         }
         if(a == null)
         {
             return false;
         }
-        if(cmp == 2 || cmp == 3 || cmp == 12)
+        if(cmp == QueryConstants.LIKE || cmp == QueryConstants.NOT_LIKE || cmp == QueryConstants.CONTAINS)
         {
             String pattern = String.valueOf(v);
-            pattern = cmp == 12 ? "*" + pattern + "*" : pattern;
+            pattern = cmp == QueryConstants.CONTAINS ? "*" + pattern + "*" : pattern;
             StringBuilder re = new StringBuilder(c.caseSensitive ? "(?s)" : "(?is)");
             String[] parts = pattern.split("\\*", -1);
             for(int i = 0; i < parts.length; i++)
@@ -474,17 +474,17 @@ public final class SQLBuilder
                 re.append(i > 0 ? ".*" : "").append(java.util.regex.Pattern.quote(parts[i]));
             }
             boolean m = java.util.regex.Pattern.compile(re.toString()).matcher(String.valueOf(a)).matches();
-            return m == (cmp != 3);
+            return m == (cmp != QueryConstants.NOT_LIKE);
         }
         int d = compare(a, v, c.caseSensitive);
         switch(cmp)
         {
-            case 0: return d == 0;
-            case 1: return d != 0;
-            case 4: return d >= 0;
-            case 5: return d > 0;
-            case 6: return d <= 0;
-            case 7: return d < 0;
+            case QueryConstants.EQUAL: return d == 0;
+            case QueryConstants.NOT_EQUAL: return d != 0;
+            case QueryConstants.GREATER_EQUAL: return d >= 0;
+            case QueryConstants.GREATER_THAN: return d > 0;
+            case QueryConstants.LESS_EQUAL: return d <= 0;
+            case QueryConstants.LESS_THAN: return d < 0;
             default: throw new QueryConstructionException("unknown comparator " + cmp);
         }
     }
