@@ -1119,14 +1119,14 @@ public class ReportRequestHandler {
 	}
 		
 	public String handleRequest(String operation, Locale locale, Long userId, HttpServletRequest req, HttpServletResponse res, CustomReportHandlerForm crf, ResourceBundle bnd, Boolean canView, Boolean canCreate, Boolean canModify, Boolean canDelete, boolean showCustomSettings, boolean showQueryReport, boolean showManageFolder) throws Exception {
-		String desc = (String)req.getParameter("folderDesc");
-		String report_Name = (String)req.getParameter("reportName");
+		String desc = req.getParameter("folderDesc");
+		String report_Name = req.getParameter("reportName");
 		Long report_Id = (Long) ReportUtil.getInstance().getUserReportProperties(userId + "_reportId");
 		Object folder_Name = null;
 		Long folder_Id = null;
 		if (req.getParameter("folderId") != null) {
             try {
-			 folder_Id = Long.parseLong((String)req.getParameter("folderId"));
+			 folder_Id = Long.parseLong(req.getParameter("folderId"));
 			 HashMap hashFolderNames = ReportUtil.getInstance().getFolderNames(folder_Id);
 			 folder_Name = hashFolderNames.get((folder_Id.toString()));
 			}
