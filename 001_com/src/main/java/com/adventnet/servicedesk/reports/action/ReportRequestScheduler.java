@@ -302,16 +302,16 @@ public class ReportRequestScheduler {
 			GregorianCalendar modifiedTime=(GregorianCalendar)convertedWeeklyTime.get("modifiedtime");
 			ssf.setWeeklyHours(modifiedTime.get(Calendar.HOUR_OF_DAY));
 			ssf.setWeeklyMinutes(modifiedTime.get(Calendar.MINUTE));
-			ssf.setSelectedDays((String[])(String[])convertedWeeklyTime.get("modifieddays"));
+			ssf.setSelectedDays((String[])convertedWeeklyTime.get("modifieddays"));
 			Integer hours = ssf.getWeeklyHours();
 			Integer minutes = ssf.getWeeklyMinutes();
-			String[] daysOfWeek = (String[]) ssf.getSelectedDays();
+			String[] daysOfWeek = ssf.getSelectedDays();
 			dObj = scheduleReportWeekly(scheduleName, hours, minutes, daysOfWeek);
 		}
 		else if (schType.equals("Monthly")){
 			Integer hours = ssf.getMonthlyHours();
 			Integer minutes = ssf.getMonthlyMinutes();
-			String[] months = (String[]) ssf.getSelectedMonths();
+			String[] months = ssf.getSelectedMonths();
 			String monthlyPerform = ssf.getWeekOrDay();
 			String dayOfWeek=null, dayOfMonth=null;
 			System.out.println("The Monthly Perform : "+monthlyPerform);
@@ -656,7 +656,7 @@ public class ReportRequestScheduler {
 			
 			HashMap modifiedWeeklyMap = ReportUtil.getInstance().convertTimeForWeeklySchedule(hour,min,daysOfWeek,userId,false);
 			GregorianCalendar servertime=(GregorianCalendar)modifiedWeeklyMap.get("modifiedtime");
-			String[] modifiedDaysOfWeek=(String[])(String[])modifiedWeeklyMap.get("modifieddays");
+			String[] modifiedDaysOfWeek=(String[])modifiedWeeklyMap.get("modifieddays");
 			
 			ssf.setWeeklyHours(servertime.get(Calendar.HOUR_OF_DAY));
 			ssf.setWeeklyMinutes(servertime.get(Calendar.MINUTE));
