@@ -704,7 +704,7 @@ public class CoreReportDesigner
         Criteria cri = new Criteria(column1, reportId, 0);
         sql.setCriteria(cri);
         sql.addSelectColumn(new Column("CustomReport_DateFilter", "*"));
-        DataObject dObject = (DataObject) ResourcesUtil.getInstance().get(sql);
+        DataObject dObject = ResourcesUtil.getInstance().get(sql);
         if (dObject.containsTable("CustomReport_DateFilter")) {
             Iterator it = dObject.getRows("CustomReport_DateFilter");
             while (it.hasNext()) {
@@ -792,13 +792,13 @@ public class CoreReportDesigner
 				if("predefined".equals(userRow.get("DATEFILTERTYPE").toString())){
 					// For predefined filters the TIME_CHOICE value becomes the filter type, while
 					// the pre type keeps the raw DATEFILTERTYPE.
-					this.setDateFilterType((String)(userRow.get("TIME_CHOICE").toString()));
-					this.setPreDateFilterType((String)(userRow.get("DATEFILTERTYPE").toString()));
+					this.setDateFilterType(userRow.get("TIME_CHOICE").toString());
+					this.setPreDateFilterType(userRow.get("DATEFILTERTYPE").toString());
 				}
 				else{
 					this.setPreDateFilterType("customized");
-					this.setPreFromDate((String)(userRow.get("FROM_DATE").toString()));
-					this.setPreToDate((String)(userRow.get("TO_DATE").toString()));
+					this.setPreFromDate(userRow.get("FROM_DATE").toString());
+					this.setPreToDate(userRow.get("TO_DATE").toString());
 				}
 			}
 		}
@@ -826,7 +826,7 @@ public class CoreReportDesigner
 				hash.put("barYCountColumn",userRow.get("BARYCOUNTCOULMN"));
 				// BARCHARTBY must be non-null because of toString; the other values are stored as
 				// read, nulls included.
-				hash.put("barChartBy",(String)(userRow.get("BARCHARTBY").toString()));
+				hash.put("barChartBy",userRow.get("BARCHARTBY").toString());
 				this.setChartProperties(hash);
 			}
 		}
@@ -850,7 +850,7 @@ public class CoreReportDesigner
 				hash.put("lineXGroup",userRow.get("LINEXGROUP"));
 				hash.put("lineYCountColumn",userRow.get("LINEYCOUNTCOULMN"));
 				// DATEFORMAT must be non-null because of toString.
-				hash.put("lineDateFormat",(String)(userRow.get("DATEFORMAT").toString()));
+				hash.put("lineDateFormat",userRow.get("DATEFORMAT").toString());
 				this.setChartProperties(hash);
 			}
 		}
@@ -875,7 +875,7 @@ public class CoreReportDesigner
 				hash.put("timeXGroup",userRow.get("TIMEXGROUP"));
 				hash.put("timeYCountColumn",userRow.get("TIMEYCOUNTCOULMN"));
 				// DATEFORMAT must be non-null because of toString.
-				hash.put("timeDateFormat",(String)(userRow.get("DATEFORMAT").toString()));
+				hash.put("timeDateFormat",userRow.get("DATEFORMAT").toString());
 				this.setChartProperties(hash);
 			}
 		}
@@ -899,7 +899,7 @@ public class CoreReportDesigner
 				hash.put("areaXGroup",userRow.get("AREAXGROUP"));
 				hash.put("areaYCountColumn",userRow.get("AREAYCOUNTCOULMN"));
 				// DATEFORMAT must be non-null because of toString.
-				hash.put("areaDateFormat",(String)(userRow.get("DATEFORMAT").toString()));
+				hash.put("areaDateFormat",userRow.get("DATEFORMAT").toString());
 				this.setChartProperties(hash);
 			}
 		}
@@ -1640,7 +1640,7 @@ public class CoreReportDesigner
 	}
 
 	public Long[] getDisplayColumnList() {
-		return (Long[]) (Long[]) ReportUtil.getInstance().getUserReportProperties((new StringBuilder()).append(userId).append("_displayColumn").toString());
+		return (Long[]) ReportUtil.getInstance().getUserReportProperties((new StringBuilder()).append(userId).append("_displayColumn").toString());
 	}
 
 	public void setCriteriaDetails(ArrayList criteriaDetails) throws Exception {
@@ -1664,7 +1664,7 @@ public class CoreReportDesigner
 	}
 
 	public Long[] getSubReportIds() {
-		return (Long[]) (Long[]) ReportUtil.getInstance().getUserReportProperties((new StringBuilder()).append(userId).append("_subreportIds").toString());
+		return (Long[]) ReportUtil.getInstance().getUserReportProperties((new StringBuilder()).append(userId).append("_subreportIds").toString());
 	}
 
 	public void setTabularOrder(ArrayList orderBy) throws Exception {
@@ -1741,7 +1741,7 @@ public class CoreReportDesigner
 	}
 
 	public Long[] getCountColumns() {
-		return (Long[]) (Long[]) ReportUtil.getInstance().getUserReportProperties((new StringBuilder()).append(userId).append("_countCols").toString());
+		return (Long[]) ReportUtil.getInstance().getUserReportProperties((new StringBuilder()).append(userId).append("_countCols").toString());
 	}
 
 	public void setSumColumns(Long[] sumCols) throws Exception {
@@ -1749,7 +1749,7 @@ public class CoreReportDesigner
 	}
 
 	public Long[] getSumColumns() {
-		return (Long[]) (Long[]) ReportUtil.getInstance().getUserReportProperties((new StringBuilder()).append(userId).append("_sumCols").toString());
+		return (Long[]) ReportUtil.getInstance().getUserReportProperties((new StringBuilder()).append(userId).append("_sumCols").toString());
 	}
 
 	public void setAvgColumns(Long[] avgCols) throws Exception {
@@ -2334,7 +2334,7 @@ public class CoreReportDesigner
 									// unknown row or column key throws, and a known pair with no
 									// cell gives null, which fails on longValue(). Both cases drop
 									// into the catch and seed the cell with this row's value.
-									n =(Number)  dataset.getValue(grp2,date);
+									n =dataset.getValue(grp2,date);
 									dataset.setValue(new Long((rs.getLong(1)+n.longValue())),grp2,date); 
 								}catch(Exception e){
 									dataset.setValue(rs.getLong(1),grp2,date);
@@ -2347,7 +2347,7 @@ public class CoreReportDesigner
 								grp2 = getDateFormatForGraph(rs.getLong(3),defaultValue);
 								date = rs.getString(2);
 								try{
-									n =(Number)  dataset.getValue(grp2,date);
+									n =dataset.getValue(grp2,date);
         	                        dataset.setValue(new Long((rs.getLong(1)+n.longValue())),grp2,date);
 								}catch(Exception e){
 									dataset.setValue(rs.getLong(1),grp2,date);
@@ -2368,7 +2368,7 @@ public class CoreReportDesigner
 							grp2 = rs.getString(3);
 							date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 							try{
-								n =  (Number) dataset.getValue(grp2,date);
+								n =  dataset.getValue(grp2,date);
                                 dataset.setValue(new Double(rs.getDouble(1)+n.doubleValue()),grp2,date);
 							}catch(Exception e){
 								dataset.setValue(rs.getDouble(1),grp2,date);
@@ -2381,7 +2381,7 @@ public class CoreReportDesigner
 						grp2 = getDateFormatForGraph(rs.getLong(3),defaultValue);
 						date = rs.getString(2);
 						try{
-							n = (Number) dataset.getValue(grp2,date);
+							n = dataset.getValue(grp2,date);
                             dataset.setValue(new Double(rs.getDouble(1)+n.doubleValue()),grp2,date);
 						}catch(Exception e){
 							dataset.setValue(rs.getDouble(1),grp2,date);
@@ -2402,7 +2402,7 @@ public class CoreReportDesigner
 							grp2 = rs.getString(3);
 							date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 							try{
-								n =  (Number) dataset.getValue(grp2,date);
+								n =  dataset.getValue(grp2,date);
                                 // The running total is int arithmetic, so a cell total past
                                 // Integer.MAX_VALUE wraps to a negative number.
                                 dataset.setValue(new Integer (rs.getInt(1)+n.intValue()),grp2,date);
@@ -2417,7 +2417,7 @@ public class CoreReportDesigner
 						grp2 = getDateFormatForGraph(rs.getLong(3),defaultValue);
 						date = rs.getString(2);
 						try{
-							 n = (Number) dataset.getValue(grp2,date);
+							 n = dataset.getValue(grp2,date);
                              dataset.setValue(new Integer(rs.getInt(1)+n.intValue()),grp2,date);
 						}catch(Exception e){
 							dataset.setValue(rs.getInt(1),grp2,date);
@@ -2440,7 +2440,7 @@ public class CoreReportDesigner
 							grp2 = rs.getString(3);
 							date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 							try{
-								n =(Number)  dataset.getValue(grp2,date);
+								n =dataset.getValue(grp2,date);
 								dataset.setValue(new Long((rs.getLong(1)+n.longValue())),grp2,date);
 							
 							}catch(Exception e){
@@ -2454,7 +2454,7 @@ public class CoreReportDesigner
 							grp2 = getDateFormatForGraph(rs.getLong(3),defaultValue);
 							date = rs.getString(2);
 							try{
-								 n = (Number) dataset.getValue(grp2,date);
+								 n = dataset.getValue(grp2,date);
                                  dataset.setValue(new Long((rs.getLong(1)+n.longValue())),grp2,date);
 							}catch(Exception e){
 								dataset.setValue(rs.getLong(1),grp2,date);
@@ -2477,7 +2477,7 @@ public class CoreReportDesigner
 							grp2 = Boolean.valueOf(rs.getBoolean(3)).toString();
 							date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 							try{
-								n =(Number)  dataset.getValue(grp2,date);
+								n =dataset.getValue(grp2,date);
 								dataset.setValue(new Long((rs.getLong(1)+n.longValue())),grp2,date);
 								
 							}catch(Exception e){
@@ -2493,7 +2493,7 @@ public class CoreReportDesigner
 							// column.
 							date = rs.getString(2);
 							try{
-								n = (Number) dataset.getValue(grp2,date);
+								n = dataset.getValue(grp2,date);
                                 dataset.setValue(new Long((rs.getLong(1)+n.longValue())),grp2,date);
 							}catch(Exception e){
 								dataset.setValue(rs.getLong(1),grp2,date);
@@ -2515,7 +2515,7 @@ public class CoreReportDesigner
 							while(rs.next()){
 								date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 								try{
-									n =(Number)  dataset.getValue(date,xbarg1.DISPLAY_NAME);
+									n =dataset.getValue(date,xbarg1.DISPLAY_NAME);
  								    dataset.setValue(new Long((rs.getLong(1)+n.longValue())),date,xbarg1.DISPLAY_NAME);
 								}catch(Exception e){
 									dataset.setValue(rs.getLong(1),date,xbarg1.DISPLAY_NAME);								    
@@ -2532,7 +2532,7 @@ public class CoreReportDesigner
 								while(rs.next()){
 									date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 									try{
-										n =(Number)  dataset.getValue(date,xbarg1.DISPLAY_NAME);
+										n =dataset.getValue(date,xbarg1.DISPLAY_NAME);
 										dataset.setValue(new Long((rs.getLong(1)+n.longValue())),date,xbarg1.DISPLAY_NAME);
 									}catch(Exception e){
 										dataset.setValue(rs.getLong(1),date,xbarg1.DISPLAY_NAME);											
@@ -2549,7 +2549,7 @@ public class CoreReportDesigner
 							while(rs.next()){
 								date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 								try{
-									n =(Number)  dataset.getValue(date,xbarg1.DISPLAY_NAME);
+									n =dataset.getValue(date,xbarg1.DISPLAY_NAME);
  								    dataset.setValue(new Double(rs.getDouble(1)+n.doubleValue()),date,xbarg1.DISPLAY_NAME);
 								}catch(Exception e){
 									dataset.setValue(rs.getDouble(1),date,xbarg1.DISPLAY_NAME);								    
@@ -2566,7 +2566,7 @@ public class CoreReportDesigner
 								while(rs.next()){
 									date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 									try{
-										n =(Number)  dataset.getValue(date,xbarg1.DISPLAY_NAME);
+										n =dataset.getValue(date,xbarg1.DISPLAY_NAME);
 										 dataset.setValue(new Integer ((rs.getInt(1)+n.intValue())),date,xbarg1.DISPLAY_NAME);
 									}catch(Exception e){
 										dataset.setValue(rs.getInt(1),date,xbarg1.DISPLAY_NAME);								    
@@ -2584,7 +2584,7 @@ public class CoreReportDesigner
 								while(rs.next()){
 									date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 									try{
-										n =(Number)  dataset.getValue(date,xbarg1.DISPLAY_NAME);
+										n =dataset.getValue(date,xbarg1.DISPLAY_NAME);
 										dataset.setValue(new Long((rs.getLong(1)+n.longValue())),date,xbarg1.DISPLAY_NAME);
 									}catch(Exception e){
 										dataset.setValue(rs.getLong(1),date,xbarg1.DISPLAY_NAME);								    
@@ -2601,7 +2601,7 @@ public class CoreReportDesigner
 									while(rs.next()){
 										date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 										try{
-											n =(Number)  dataset.getValue(date,xbarg1.DISPLAY_NAME);
+											n =dataset.getValue(date,xbarg1.DISPLAY_NAME);
                                     dataset.setValue(new Long((rs.getLong(1)+n.longValue())),date,xbarg1.DISPLAY_NAME);
 										}catch(Exception e){
 											dataset.setValue(rs.getLong(1),date,xbarg1.DISPLAY_NAME);
@@ -2800,7 +2800,7 @@ public class CoreReportDesigner
 								grp2 = rs.getString(3);
 								date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 								try{
-									n =(Number)  dataset.getValue(grp2,date);
+									n =dataset.getValue(grp2,date);
 									dataset.setValue(new Long((rs.getLong(1)+n.longValue())),grp2,date); 
 								}catch(Exception e){
 									dataset.setValue(rs.getLong(1),grp2,date);
@@ -2813,7 +2813,7 @@ public class CoreReportDesigner
 								grp2 = getDateFormatForGraph(rs.getLong(3),defaultValue);
 								date = rs.getString(2);
 								try{
-									n =(Number)  dataset.getValue(grp2,date);
+									n =dataset.getValue(grp2,date);
         	                        dataset.setValue(new Long((rs.getLong(1)+n.longValue())),grp2,date);
 								}catch(Exception e){
 									dataset.setValue(rs.getLong(1),grp2,date);
@@ -2835,7 +2835,7 @@ public class CoreReportDesigner
 							grp2 = rs.getString(3);
 							date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 							try{
-								n =  (Number) dataset.getValue(grp2,date);
+								n =  dataset.getValue(grp2,date);
                                 dataset.setValue(new Double(rs.getDouble(1)+n.doubleValue()),grp2,date);
 							}catch(Exception e){
 								dataset.setValue(rs.getDouble(1),grp2,date);
@@ -2848,7 +2848,7 @@ public class CoreReportDesigner
 						grp2 = getDateFormatForGraph(rs.getLong(3),defaultValue);
 						date = rs.getString(2);
 						try{
-							n = (Number) dataset.getValue(grp2,date);
+							n = dataset.getValue(grp2,date);
                             dataset.setValue(new Double(rs.getDouble(1)+n.doubleValue()),grp2,date);
 						}catch(Exception e){
 							dataset.setValue(rs.getDouble(1),grp2,date);
@@ -2868,7 +2868,7 @@ public class CoreReportDesigner
 							grp2 = rs.getString(3);
 							date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 							try{
-								n =  (Number) dataset.getValue(grp2,date);
+								n =  dataset.getValue(grp2,date);
                                 dataset.setValue(new Integer (rs.getInt(1)+n.intValue()),grp2,date);
 							}catch(Exception e){
 								dataset.setValue(rs.getInt(1),grp2,date);
@@ -2881,7 +2881,7 @@ public class CoreReportDesigner
 						grp2 = getDateFormatForGraph(rs.getLong(3),defaultValue);
 						date = rs.getString(2);
 						try{
-							 n = (Number) dataset.getValue(grp2,date);
+							 n = dataset.getValue(grp2,date);
                              dataset.setValue(new Integer(rs.getInt(1)+n.intValue()),grp2,date);
 						}catch(Exception e){
 							dataset.setValue(rs.getInt(1),grp2,date);
@@ -2901,7 +2901,7 @@ public class CoreReportDesigner
 							grp2 = rs.getString(3);
 							date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 							try{
-								n =(Number)  dataset.getValue(grp2,date);
+								n =dataset.getValue(grp2,date);
 								dataset.setValue(new Long((rs.getLong(1)+n.longValue())),grp2,date);
 							
 							}catch(Exception e){
@@ -2915,7 +2915,7 @@ public class CoreReportDesigner
 							grp2 = getDateFormatForGraph(rs.getLong(3),defaultValue);
 							date = rs.getString(2);
 							try{
-								 n = (Number) dataset.getValue(grp2,date);
+								 n = dataset.getValue(grp2,date);
                                  dataset.setValue(new Long((rs.getLong(1)+n.longValue())),grp2,date);
 							}catch(Exception e){
 								dataset.setValue(rs.getLong(1),grp2,date);
@@ -2939,7 +2939,7 @@ public class CoreReportDesigner
 									// A single grouping column gives one series keyed by the empty
 									// string. Dates that format alike are summed into the same
 									// category.
-									n =(Number)  dataset.getValue("",date);
+									n =dataset.getValue("",date);
  								    dataset.setValue(new Long((rs.getLong(1)+n.longValue())),"",date);
 								}catch(Exception e){
 									dataset.setValue(rs.getLong(1),"",date);								    
@@ -2955,7 +2955,7 @@ public class CoreReportDesigner
 							while(rs.next()){
 								date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 								try{
-									n =(Number)  dataset.getValue("",date);
+									n =dataset.getValue("",date);
  								    dataset.setValue(new Double(rs.getDouble(1)+n.doubleValue()),"",date);
 								}catch(Exception e){
 									dataset.setValue(rs.getDouble(1),"",date);								    
@@ -2971,7 +2971,7 @@ public class CoreReportDesigner
 								while(rs.next()){
 									date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 									try{
-										n =(Number)  dataset.getValue("",date);
+										n =dataset.getValue("",date);
 										 dataset.setValue(new Integer ((rs.getInt(1)+n.intValue())),"",date);
 									}catch(Exception e){
 										dataset.setValue(rs.getInt(1),"",date);								    
@@ -2988,7 +2988,7 @@ public class CoreReportDesigner
 								while(rs.next()){
 									date = getDateFormatForGraph(rs.getLong(2),defaultValue);
 									try{
-										n =(Number)  dataset.getValue("",date);
+										n =dataset.getValue("",date);
 										dataset.setValue(new Long((rs.getLong(1)+n.longValue())),"",date);
 									}catch(Exception e){
 										dataset.setValue(rs.getLong(1),"",date);								    
@@ -5981,7 +5981,7 @@ public class CoreReportDesigner
 		Map<String,String>map = multiColumnDetails;
 		for (Iterator<Map.Entry<String, String>> it = map.entrySet().iterator(); it.hasNext(); ) {
 		Map.Entry<String, String> entry = it.next();
-		String value = (String)entry.getValue();
+		String value = entry.getValue();
 		// A stripped header such as "A; B; " yields ["A", "B", ""], because the trailing blank
 		// piece trims to an empty string.
 		String val[] = value.split(";");
