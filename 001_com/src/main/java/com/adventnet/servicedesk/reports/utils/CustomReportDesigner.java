@@ -930,7 +930,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 		DataObject dObject = DataAccessUtil.getInstance().get(sql);
 		String dt = null;	
 		if (dObject.containsTable("RDTDefinition")) {
-			Row row = (Row)dObject.getFirstRow("RDTDefinition");
+			Row row = dObject.getFirstRow("RDTDefinition");
 			dt = row.get("TYPE_NAME").toString();
 		}
 		else throw (new Exception("Column type not found!!!"));
@@ -1261,7 +1261,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 		DataObject dObject = DataAccessUtil.getInstance().get(sql);
 		String dt = null;	
 		if (dObject.containsTable("ReportColumnDetails")) {
-			Row row = (Row)dObject.getFirstRow("ReportColumnDetails");
+			Row row = dObject.getFirstRow("ReportColumnDetails");
 			dt = row.get("PICKSTATUS").toString();
 		}
 		else throw (new Exception("Column type not found!!!"));
