@@ -604,7 +604,7 @@ public class QuerySummarySubReport
 
 			// All cells in a row stretch to the tallest one, which keeps the bottom rules aligned.
 			textField.setStretchType(StretchTypeEnum.RELATIVE_TO_BAND_HEIGHT);
-			textField.getLineBox().getBottomPen().setLineWidth(new Byte((byte)border).byteValue());
+			textField.getLineBox().getBottomPen().setLineWidth(new Byte(border).byteValue());
 			textField.getLineBox().getBottomPen().setLineColor(new Color(224, 224, 224));
 			textField.setStretchWithOverflow(true);
 			textField.setPositionType(PositionTypeEnum.FLOAT);
