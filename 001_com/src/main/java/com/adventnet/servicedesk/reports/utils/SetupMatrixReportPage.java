@@ -485,7 +485,7 @@ public class SetupMatrixReportPage {
         textField.setStyle(titleBoldStyle);
         JRDesignExpression2.setValueClass(java.lang.String.class);
         JRDesignExpression2.setText("\"" + ReportUtil.getInstance().escapeSpecialCharacters(address) + "\"");
-        ((JRDesignTextField) textField).setExpression(JRDesignExpression2);
+        textField.setExpression(JRDesignExpression2);
         band.addElement(textField);
 
         JRDesignTextField textField1 = new JRDesignTextField();
@@ -501,7 +501,7 @@ public class SetupMatrixReportPage {
         JRDesignExpression2 = new JRDesignExpression();
         JRDesignExpression2.setValueClass(java.lang.String.class);
         JRDesignExpression2.setText("$P{title}");
-        ((JRDesignTextField) textField1).setExpression(JRDesignExpression2);
+        textField1.setExpression(JRDesignExpression2);
         band.addElement(textField1);
 
         textField = new JRDesignTextField();
@@ -520,7 +520,7 @@ public class SetupMatrixReportPage {
         // is formatted with dformat.
         JRDesignExpression2.setText("\"" + ReportUtil.getInstance().escapeSpecialCharacters(creator_info) + " \" + \"" + JRStringUtil.escapeJavaStringLiteral(created_oni18n)
                 + " : \" + com.adventnet.servicedesk.reports.utils.TimeFormat.getStandardDateFormat(new java.util.Date().getTime(),\"" + JRStringUtil.escapeJavaStringLiteral(dformat) + "\") ");
-        ((JRDesignTextField) textField).setExpression(JRDesignExpression2);
+        textField.setExpression(JRDesignExpression2);
         band.addElement(textField);
 
         if (date_column != null) {
@@ -540,7 +540,7 @@ public class SetupMatrixReportPage {
             // are unboxed with longValue.
             JRDesignExpression2.setText("\"" + JRStringUtil.escapeJavaStringLiteral(date_column.DISPLAY_NAME) + " : From \" + new SimpleDateFormat(\"" + JRStringUtil.escapeJavaStringLiteral(dformat) + "\", Locale.US)"
                     + ".format(new Date($P{fromdate1}.longValue())) + \" To \" + new SimpleDateFormat(\"" + JRStringUtil.escapeJavaStringLiteral(dformat) + "\", Locale.US).format(new Date($P{todate1}.longValue()))");
-            ((JRDesignTextField) textField).setExpression(JRDesignExpression2);
+            textField.setExpression(JRDesignExpression2);
             band.addElement(textField);
         }
 
@@ -667,10 +667,10 @@ public class SetupMatrixReportPage {
         cellhd.setBackcolor(new java.awt.Color(0xB4, 0xCA, 0xE6));
         // This border width of 1 is reused for every header and data cell below.
         byte b = 1;
-        cellhd.getLineBox().getLeftPen().setLineWidth((byte) b);
-        cellhd.getLineBox().getTopPen().setLineWidth((byte) b);
-        cellhd.getLineBox().getRightPen().setLineWidth((byte) b);
-        cellhd.getLineBox().getBottomPen().setLineWidth((byte) b);
+        cellhd.getLineBox().getLeftPen().setLineWidth(b);
+        cellhd.getLineBox().getTopPen().setLineWidth(b);
+        cellhd.getLineBox().getRightPen().setLineWidth(b);
+        cellhd.getLineBox().getBottomPen().setLineWidth(b);
         cellhd.getLineBox().getLeftPen().setLineColor(new java.awt.Color(0xE6, 0xE6, 0xE6));
         cellhd.getLineBox().getTopPen().setLineColor(new java.awt.Color(0xE6, 0xE6, 0xE6));
         cellhd.getLineBox().getRightPen().setLineColor(new java.awt.Color(84, 101, 100));
@@ -680,8 +680,8 @@ public class SetupMatrixReportPage {
         textField.setStretchWithOverflow(true);
         textField.setPositionType(PositionTypeEnum.FLOAT);
         textField.setPrintWhenDetailOverflows(true);
-        textField.getLineBox().setTopPadding((int) 2);
-        textField.getLineBox().setBottomPadding((int) 2);
+        textField.getLineBox().setTopPadding(2);
+        textField.getLineBox().setBottomPadding(2);
         textField.setX(1);
         textField.setY(1);
         textField.setWidth(matrix_cell_width - 1);
@@ -728,10 +728,10 @@ public class SetupMatrixReportPage {
         cellhdt.setMode(ModeEnum.OPAQUE);
         cellhdt.setBackcolor(new java.awt.Color(0xB4, 0xCA, 0xE6));
         b = 1;
-        cellhdt.getLineBox().getLeftPen().setLineWidth((byte) b);
-        cellhdt.getLineBox().getTopPen().setLineWidth((byte) b);
-        cellhdt.getLineBox().getRightPen().setLineWidth((byte) b);
-        cellhdt.getLineBox().getBottomPen().setLineWidth((byte) b);
+        cellhdt.getLineBox().getLeftPen().setLineWidth(b);
+        cellhdt.getLineBox().getTopPen().setLineWidth(b);
+        cellhdt.getLineBox().getRightPen().setLineWidth(b);
+        cellhdt.getLineBox().getBottomPen().setLineWidth(b);
         cellhdt.getLineBox().getLeftPen().setLineColor(new java.awt.Color(0xE6, 0xE6, 0xE6));
         cellhdt.getLineBox().getTopPen().setLineColor(new java.awt.Color(0xE6, 0xE6, 0xE6));
         cellhdt.getLineBox().getRightPen().setLineColor(new java.awt.Color(84, 101, 100));
@@ -740,8 +740,8 @@ public class SetupMatrixReportPage {
         textField.setStretchWithOverflow(true);
         textField.setPositionType(PositionTypeEnum.FLOAT);
         textField.setPrintWhenDetailOverflows(true);
-        textField.getLineBox().setTopPadding((int) 2);
-        textField.getLineBox().setBottomPadding((int) 2);
+        textField.getLineBox().setTopPadding(2);
+        textField.getLineBox().setBottomPadding(2);
         textField.setBlankWhenNull(true);
         textField.setX(1);
         textField.setY(1);
@@ -792,10 +792,10 @@ public class SetupMatrixReportPage {
         cellhd.setMode(ModeEnum.OPAQUE);
         cellhd.setBackcolor(new java.awt.Color(0xB4, 0xCA, 0xE6));
         b = 1;
-        cellhd.getLineBox().getLeftPen().setLineWidth((byte) b);
-        cellhd.getLineBox().getTopPen().setLineWidth((byte) b);
-        cellhd.getLineBox().getRightPen().setLineWidth((byte) b);
-        cellhd.getLineBox().getBottomPen().setLineWidth((byte) b);
+        cellhd.getLineBox().getLeftPen().setLineWidth(b);
+        cellhd.getLineBox().getTopPen().setLineWidth(b);
+        cellhd.getLineBox().getRightPen().setLineWidth(b);
+        cellhd.getLineBox().getBottomPen().setLineWidth(b);
         cellhd.getLineBox().getLeftPen().setLineColor(new java.awt.Color(0xE6, 0xE6, 0xE6));
         cellhd.getLineBox().getTopPen().setLineColor(new java.awt.Color(0xE6, 0xE6, 0xE6));
         cellhd.getLineBox().getRightPen().setLineColor(new java.awt.Color(84, 101, 100));
@@ -804,8 +804,8 @@ public class SetupMatrixReportPage {
         textField.setStretchWithOverflow(true);
         textField.setPositionType(PositionTypeEnum.FLOAT);
         textField.setPrintWhenDetailOverflows(true);
-        textField.getLineBox().setTopPadding((int) 2);
-        textField.getLineBox().setBottomPadding((int) 2);
+        textField.getLineBox().setTopPadding(2);
+        textField.getLineBox().setBottomPadding(2);
         textField.setBlankWhenNull(true);
         textField.setX(1);
         textField.setY(1);
@@ -830,10 +830,10 @@ public class SetupMatrixReportPage {
         cellhd.setMode(ModeEnum.OPAQUE);
         cellhd.setBackcolor(new java.awt.Color(0xB4, 0xCA, 0xE6));
         b = 1;
-        cellhd.getLineBox().getLeftPen().setLineWidth((byte) b);
-        cellhd.getLineBox().getTopPen().setLineWidth((byte) b);
-        cellhd.getLineBox().getRightPen().setLineWidth((byte) b);
-        cellhd.getLineBox().getBottomPen().setLineWidth((byte) b);
+        cellhd.getLineBox().getLeftPen().setLineWidth(b);
+        cellhd.getLineBox().getTopPen().setLineWidth(b);
+        cellhd.getLineBox().getRightPen().setLineWidth(b);
+        cellhd.getLineBox().getBottomPen().setLineWidth(b);
         cellhd.getLineBox().getLeftPen().setLineColor(new java.awt.Color(0xE6, 0xE6, 0xE6));
         cellhd.getLineBox().getTopPen().setLineColor(new java.awt.Color(0xE6, 0xE6, 0xE6));
         cellhd.getLineBox().getRightPen().setLineColor(new java.awt.Color(84, 101, 100));
@@ -843,8 +843,8 @@ public class SetupMatrixReportPage {
         textField.setStretchWithOverflow(true);
         textField.setPositionType(PositionTypeEnum.FLOAT);
         textField.setPrintWhenDetailOverflows(true);
-        textField.getLineBox().setTopPadding((int) 2);
-        textField.getLineBox().setBottomPadding((int) 2);
+        textField.getLineBox().setTopPadding(2);
+        textField.getLineBox().setBottomPadding(2);
         textField.setX(1);
         textField.setY(1);
         textField.setWidth(matrix_cell_width - 1);
@@ -953,8 +953,8 @@ public class SetupMatrixReportPage {
         cellcont.setBackcolor(new java.awt.Color(0xFF, 0xFF, 0xFF));
         // b is still 1 from the header borders; only the right and bottom edges are drawn, so
         // neighbouring cells share one line.
-        cellcont.getLineBox().getBottomPen().setLineWidth((byte) b);
-        cellcont.getLineBox().getRightPen().setLineWidth((byte) b);
+        cellcont.getLineBox().getBottomPen().setLineWidth(b);
+        cellcont.getLineBox().getRightPen().setLineWidth(b);
         cellcont.getLineBox().getRightPen().setLineColor(new java.awt.Color(74, 117, 164));
         cellcont.getLineBox().getBottomPen().setLineColor(new java.awt.Color(74, 117, 164));
 
@@ -963,8 +963,8 @@ public class SetupMatrixReportPage {
         textField.setStretchWithOverflow(true);
         textField.setPositionType(PositionTypeEnum.FLOAT);
         textField.setPrintWhenDetailOverflows(true);
-        textField.getLineBox().setTopPadding((int) 2);
-        textField.getLineBox().setBottomPadding((int) 2);
+        textField.getLineBox().setTopPadding(2);
+        textField.getLineBox().setBottomPadding(2);
         // Stretching to band height keeps all cells of a row the same height when one value wraps.
         textField.setStretchType(StretchTypeEnum.RELATIVE_TO_BAND_HEIGHT);
         textField.setX(1);
