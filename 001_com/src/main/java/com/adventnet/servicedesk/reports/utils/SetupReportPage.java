@@ -798,7 +798,7 @@ public class SetupReportPage {
 	    int width = 0;
 	    int height = 15;
 	    boolean reset = false;
-	    band.setHeight((int)(summary_count*20) + 25);
+	    band.setHeight(summary_count*20 + 25);
 	    JRDesignStaticText staticText = new JRDesignStaticText();
 	    if (cnt != null && cnt.size() > 0) {
 		staticText = new JRDesignStaticText();
@@ -1398,7 +1398,7 @@ public class SetupReportPage {
 	    boolean reset = false;
 	    ColumnData c = null;
 	    JRDesignBand band = new JRDesignBand();
-	    band.setHeight(((int)(summary_count*20)) + 45);
+	    band.setHeight(summary_count*20 + 45);
 	    JRDesignLine line = new JRDesignLine();
 	    line.setX(1);
 	    line.setY(19);
@@ -2185,9 +2185,9 @@ public class SetupReportPage {
 	if (attachGraph) {
 	    band.setHeight(570);
 	    JRDesignImage jimage = new JRDesignImage(new JRBaseReport());
-	    jimage.setX((int)(column_width/2) - 300);
+	    jimage.setX(column_width/2 - 300);
 	    jimage.setY(153);
-	    jimage.setWidth(((int)(column_width/2) + 300));
+	    jimage.setWidth((column_width/2 + 300));
 	    jimage.setHeight(400);
 	    jimage.setStretchType(StretchTypeEnum.RELATIVE_TO_TALLEST_OBJECT);
 	    JRDesignExpression expression = new JRDesignExpression();
@@ -2240,7 +2240,7 @@ public class SetupReportPage {
 	line.setMode(ModeEnum.OPAQUE);
 	line.setForecolor(new Color(115,157,213));
 	band.addElement(line);
-	int centerx = (int)(column_width/2);
+	int centerx = column_width/2;
 	textField = new JRDesignTextField();
 	textField.setBlankWhenNull(true); 
 	textField.setX(0);
