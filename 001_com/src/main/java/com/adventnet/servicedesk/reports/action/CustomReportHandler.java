@@ -2,6 +2,7 @@ package com.adventnet.servicedesk.reports.action;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.reports.form.CustomReportHandlerForm;
@@ -107,7 +108,7 @@ public class CustomReportHandler extends ReportRequestHandler  {
 				Long moduleId = new Long(1L);
 				CustomReportDesigner crd=new CustomReportDesigner(new Long(userId.longValue()));
 				DataObject dObj = ReportUtil.getInstance().getAvailableModuleDisplayColumns(moduleId,locale);
-				Row row = dObj.getRow("ReportColumnDetails",new Criteria(Column.getColumn("ReportColumnDetails","COLUMN_ID"),column_id,0));
+				Row row = dObj.getRow("ReportColumnDetails",new Criteria(Column.getColumn("ReportColumnDetails","COLUMN_ID"),column_id,QueryConstants.EQUAL));
 				req.setAttribute("column_type",ReportUtil.getObject().getColumnType(column_id,moduleId,locale));
 				String columnName = row.get("DISPLAY_NAME").toString();
 				req.setAttribute("display_name",columnName);
@@ -119,7 +120,7 @@ public class CustomReportHandler extends ReportRequestHandler  {
 						Long columnId = null;
 						if(ServiceDeskUtil.getInstance().isMSPLicense())
 						{
-							columnId = (Long)DBUtilities.getInstance().getResultObject("ReportColumnDetails",new Criteria(Column.getColumn("ReportColumnDetails","COLUMN_ALIAS"),"Owner",0),"COLUMN_ID");
+							columnId = (Long)DBUtilities.getInstance().getResultObject("ReportColumnDetails",new Criteria(Column.getColumn("ReportColumnDetails","COLUMN_ALIAS"),"Owner",QueryConstants.EQUAL),"COLUMN_ID");
 						}
 						if(columnId != null && columnId.equals(column_id))
 						{
@@ -168,7 +169,7 @@ public class CustomReportHandler extends ReportRequestHandler  {
 		{
 			reportID	= null;
 		}
-		Long ownerID = (Long)DBUtilities.getInstance().getResultObject("CustomReport_Details",new Criteria(Column.getColumn("CustomReport_Details","REPORTID"),reportID,0),"OWNERID");
+		Long ownerID = (Long)DBUtilities.getInstance().getResultObject("CustomReport_Details",new Criteria(Column.getColumn("CustomReport_Details","REPORTID"),reportID,QueryConstants.EQUAL),"OWNERID");
 		
 		if(!ServiceDeskUtil.getInstance().isUserContainsRole("SDAdmin") && ("run_query_editor_query".equals(operation)) && (!ServiceDeskUtil.getInstance().isUserContainsRole("CreateQueryReport") || (!userId.equals(ownerID) && ownerID != null)))
 		{
