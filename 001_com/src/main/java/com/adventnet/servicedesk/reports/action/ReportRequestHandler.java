@@ -2,6 +2,7 @@ package com.adventnet.servicedesk.reports.action;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.model.table.CVTableModel;
 import com.adventnet.persistence.DataAccessException;
 import com.adventnet.persistence.DataObject;
@@ -212,7 +213,7 @@ public class ReportRequestHandler {
 			if (dispColumns != null && dObj.containsTable("ReportColumnDetails")) {
 				for (int k = 0; k < dispColumns.size(); k++ )  {
 					columnId = (Long)dispColumns.get(k);
-					Criteria colCrit = new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), columnId, 0);
+					Criteria colCrit = new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), columnId, QueryConstants.EQUAL);
 					Row colRow = dObj.getRow("ReportColumnDetails", colCrit);
 					if (colRow != null) {
 						hash.put(columnId, colRow.get("DISPLAY_NAME"));
@@ -817,7 +818,7 @@ public class ReportRequestHandler {
 			req.setAttribute("col_data", ReportUtil.getInstance().getColumnData(moduleId, column_id, locale));
 		}
 		DataObject dObj = ReportUtil.getInstance().getAvailableModuleDisplayColumns(moduleId, locale);
-		Row row = dObj.getRow("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), column_id, 0));
+		Row row = dObj.getRow("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), column_id, QueryConstants.EQUAL));
 		req.setAttribute("column_type", ReportUtil.getInstance().getColumnType(column_id, moduleId, locale));
 		req.setAttribute("display_name", row.get("DISPLAY_NAME"));
 		req.setAttribute("text_field_index", req.getParameter("text_field_index"));
@@ -855,7 +856,7 @@ public class ReportRequestHandler {
 		//For Change Module
 		Long statusColId = null;
 		DataObject moduleNames = ReportUtil.getInstance().getModuleNames();
-		Criteria chCri = new Criteria(Column.getColumn("Report_Modules","MODULE_NAME"), "sdp.header.changes", 0);
+		Criteria chCri = new Criteria(Column.getColumn("Report_Modules","MODULE_NAME"), "sdp.header.changes", QueryConstants.EQUAL);
 		Row chRow = moduleNames.getRow("Report_Modules",chCri);
 		if(chRow != null) {
 			Long chModId = (Long) chRow.get("MODULE_ID");
@@ -876,9 +877,9 @@ public class ReportRequestHandler {
 		}
 		DataObject dObj = ReportUtil.getInstance().getAvailableModuleDisplayColumns(moduleId, locale);
 		String dataType = ReportUtil.getInstance().getColumnType(column_id, moduleId, locale);
-		Row row = dObj.getRow("ReportColumnDetails",new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), column_id, 0));
+		Row row = dObj.getRow("ReportColumnDetails",new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), column_id, QueryConstants.EQUAL));
 		if (row == null) {
-			DataObject tmp = DataAccessUtil.getInstance().get("ReportColumnDetails",new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), column_id, 0));
+			DataObject tmp = DataAccessUtil.getInstance().get("ReportColumnDetails",new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), column_id, QueryConstants.EQUAL));
 			row = tmp.getFirstRow("ReportColumnDetails");
 		}
 
