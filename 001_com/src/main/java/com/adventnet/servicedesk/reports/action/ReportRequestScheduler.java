@@ -4,6 +4,7 @@ import com.adventnet.db.api.RelationalAPI;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -182,7 +183,7 @@ public class ReportRequestScheduler {
 		SelectQuery sq = new SelectQueryImpl(new Table("Schedule"));
 		sq.addSelectColumn(new Column("Schedule", "SCHEDULE_NAME"));
 		sq.addSelectColumn(new Column("Schedule", "SCHEDULE_ID"));
-	    Criteria c = new Criteria(new Column("Schedule","SCHEDULE_ID"),scheduleID ,0);
+	    Criteria c = new Criteria(new Column("Schedule","SCHEDULE_ID"),scheduleID ,QueryConstants.EQUAL);
 		sq.setCriteria(c);
 		DataObject dObject = null;
 		dObject = ResourcesUtil.getInstance().get(sq);
@@ -207,7 +208,7 @@ public class ReportRequestScheduler {
 			v.add(tmp[1]);
 			scheduleID = tmp[0];
 		}
-		Criteria c = new Criteria(new Column("Schedule","SCHEDULE_ID"),v.toArray() ,8);
+		Criteria c = new Criteria(new Column("Schedule","SCHEDULE_ID"),v.toArray() ,QueryConstants.IN);
 		ResourcesUtil.getInstance().delete(c);
     }
 	
@@ -215,7 +216,7 @@ public class ReportRequestScheduler {
 		Long[] l = new Long[2];
 		SelectQueryImpl sql = new SelectQueryImpl(new Table("Composite"));
 		Column column = new Column("Composite","SCHEDULE_ID");
-		Criteria cri = new Criteria(column,scheduleID,0);
+		Criteria cri = new Criteria(column,scheduleID,QueryConstants.EQUAL);
 		sql.setCriteria(cri);
 		sql.addSelectColumn(new Column("Composite","*"));
 		DataObject dObject = null;
@@ -236,7 +237,7 @@ public class ReportRequestScheduler {
 	private Long getScheduleID(Long instanceId) throws Exception{
     	Long scheduleID = null;
 		Column column = new Column("Task_Input","INSTANCE_ID");
-		Criteria cri = new Criteria(column,instanceId,0);
+		Criteria cri = new Criteria(column,instanceId,QueryConstants.EQUAL);
 		DataObject dObject = ResourcesUtil.getInstance().get("Task_Input",cri);
 		if(dObject.containsTable("Task_Input")){
 			Iterator it = dObject.getRows("Task_Input");
@@ -439,7 +440,7 @@ public class ReportRequestScheduler {
 		sql.addSelectColumn(new Column(tableName,"MESSAGE"));
 		sql.addSelectColumn(new Column(tableName,"REPORT_TYPE"));
 		Column column = new Column(tableName,"INSTANCE_ID");
-		Criteria cri = new Criteria(column,instanceId,0);
+		Criteria cri = new Criteria(column,instanceId,QueryConstants.EQUAL);
 		sql.setCriteria(cri);
 		DataObject dObject = null;
 		dObject = ResourcesUtil.getInstance().get(sql);
@@ -485,7 +486,7 @@ public class ReportRequestScheduler {
 		sq.addSelectColumn(new Column(table0, "*"));
 		sq.addSelectColumn(new Column(table1, "*"));
 	    
-	    Criteria c= new Criteria(new Column(table0,"SCHEDULE_ID"),scheduleID,0);
+	    Criteria c= new Criteria(new Column(table0,"SCHEDULE_ID"),scheduleID,QueryConstants.EQUAL);
 		sq.setCriteria(c);
 	    String[] base ={"SCHEDULE_ID"};
 	    Join j0 = new Join(table0,table1, base, base,2);
@@ -515,7 +516,7 @@ public class ReportRequestScheduler {
 		SelectQuery sq = new SelectQueryImpl(new Table(table0));
 		sq.addSelectColumn(new Column(table0, "*"));
 		sq.addSelectColumn(new Column(table1, "*"));
-	    Criteria c= new Criteria( new Column(table0,"SCHEDULE_ID"),v.toArray(),8);
+	    Criteria c= new Criteria( new Column(table0,"SCHEDULE_ID"),v.toArray(),QueryConstants.IN);
 		sq.setCriteria(c);
 	    String[] base ={"SCHEDULE_ID"};
 	    Join j0 = new Join(table0,table1, base, base,2);
@@ -689,7 +690,7 @@ public class ReportRequestScheduler {
 				ssf.setWeekOrDay("Day");
 				Iterator nonFebMonths;
 				Boolean useReverseDate = false;
-				nonFebMonths = calendarDO.getRows("Calendar", new Criteria(new Column("Calendar","MONTH_OF_YEAR"),Integer.valueOf(1),1));
+				nonFebMonths = calendarDO.getRows("Calendar", new Criteria(new Column("Calendar","MONTH_OF_YEAR"),Integer.valueOf(1),QueryConstants.NOT_EQUAL));
 				Row nonFebMonth=null;
 				if(nonFebMonths.hasNext()) {
 				nonFebMonth = (Row)nonFebMonths.next();
