@@ -4,6 +4,7 @@ import com.adventnet.db.api.RelationalAPI;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataObject;
@@ -223,7 +224,7 @@ public class CIHistoryReportUtil {
            sql.addSelectColumn(Column.getColumn("QueryReportMapping", "*"));           
            sql.addSelectColumn(Column.getColumn("CIQueryReport_DateFilter", "*"));           
            Column column1 = Column.getColumn("CustomReport_Details", "REPORTID");           
-           Criteria cri = new Criteria(column1, reportId, 0);
+           Criteria cri = new Criteria(column1, reportId, QueryConstants.EQUAL);
            sql.setCriteria(cri);
            DataObject dObject = DataAccessUtil.getInstance().get(sql);
              if (dObject.containsTable("CustomReport_Details")) {
@@ -928,7 +929,7 @@ public class CIHistoryReportUtil {
         QueryReport qr = null;
         SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("CIQueryReport"));
         sql.addSelectColumn(Column.getColumn("CIQueryReport", "*"));
-        Criteria cri = new Criteria(Column.getColumn("CIQueryReport", "QUERYID"), queryId, 0);
+        Criteria cri = new Criteria(Column.getColumn("CIQueryReport", "QUERYID"), queryId, QueryConstants.EQUAL);
         sql.setCriteria(cri);
         DataObject dObject = DataAccessUtil.getInstance().get(sql);
         if (dObject.containsTable("CIQueryReport")) {
@@ -960,7 +961,7 @@ public class CIHistoryReportUtil {
         ArrayList data = new ArrayList();
         SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("CISubQueryReport"));
         sql.addSelectColumn(Column.getColumn("CISubQueryReport", "*"));
-        Criteria cri = new Criteria(Column.getColumn("CISubQueryReport", "QUERYID"), queryId, 0);
+        Criteria cri = new Criteria(Column.getColumn("CISubQueryReport", "QUERYID"), queryId, QueryConstants.EQUAL);
         sql.setCriteria(cri);
         DataObject dObject = DataAccessUtil.getInstance().get(sql);
         if (dObject.containsTable("CISubQueryReport")) {
@@ -1026,26 +1027,26 @@ public class CIHistoryReportUtil {
                 int len = tmp.size();
                 if(len == 1) {
                     if("\"none\"".equals((cd.value).trim().toLowerCase()) || "none".equals((cd.value).trim().toLowerCase())){
-                        cri = new Criteria(col,null,0);
+                        cri = new Criteria(col,null,QueryConstants.EQUAL);
                     }
                     else
-                        cri = new Criteria(col,tmp.get(0),0,false);
+                        cri = new Criteria(col,tmp.get(0),QueryConstants.EQUAL,false);
                 }
                 else {
                     for(int i=0;i<len;i++){
                         if(tmp.get(i).equals("\"none\"") || tmp.get(i).equals("none")){
                             if(cri == null) {
-                                cri = new Criteria(col,null,0);
+                                cri = new Criteria(col,null,QueryConstants.EQUAL);
                             }
                             else
-                                cri = cri.or(new Criteria(col,null,0));
+                                cri = cri.or(new Criteria(col,null,QueryConstants.EQUAL));
                         }
                         else{
                             if(cri == null) {
-                            cri = new Criteria(col, tmp.get(i), 0, false);
+                            cri = new Criteria(col, tmp.get(i), QueryConstants.EQUAL, false);
                         }
                         else
-                            cri = cri.or(new Criteria(col,tmp.get(i),0,false));
+                            cri = cri.or(new Criteria(col,tmp.get(i),QueryConstants.EQUAL,false));
                     }
                     }
                 }
@@ -1054,11 +1055,11 @@ public class CIHistoryReportUtil {
                 int len = tmp.size();
                 if(len == 1) {
                     if("\"none\"".equals((cd.value).trim().toLowerCase()) || "none".equals((cd.value).trim().toLowerCase())){
-                    cri = new Criteria(col,null,1,false);
+                    cri = new Criteria(col,null,QueryConstants.NOT_EQUAL,false);
                 }
                 else {
-                    cri = new Criteria(col,tmp.get(0),1,false);
-                    cri = cri.or(new Criteria(col,null,0,false));
+                    cri = new Criteria(col,tmp.get(0),QueryConstants.NOT_EQUAL,false);
+                    cri = cri.or(new Criteria(col,null,QueryConstants.EQUAL,false));
                 }
                 }
                 else {
@@ -1067,33 +1068,33 @@ public class CIHistoryReportUtil {
                         if(tmp.get(i).equals("\"none\"") || tmp.get(i).equals("none")) {
                         noneAdded = true;
                         if(cri == null) {
-                                cri = new Criteria(col,null,1,false);
+                                cri = new Criteria(col,null,QueryConstants.NOT_EQUAL,false);
                             }
                             else
-                            cri = cri.and(new Criteria(col,null,1,false));
+                            cri = cri.and(new Criteria(col,null,QueryConstants.NOT_EQUAL,false));
 
                         }
                         else{
                             if(cri == null) {
-                                cri = new Criteria(col, tmp.get(i), 1);
+                                cri = new Criteria(col, tmp.get(i), QueryConstants.NOT_EQUAL);
 
                     }
                     else
-                                cri = cri.and(new Criteria(col, tmp.get(i), 1));
+                                cri = cri.and(new Criteria(col, tmp.get(i), QueryConstants.NOT_EQUAL));
 
                 }
                     }
                     if(!noneAdded)
-                        cri = cri.or(new Criteria(col, null, 0));
+                        cri = cri.or(new Criteria(col, null, QueryConstants.EQUAL));
                 }
             } else if("3".equals(cri_name)) {
                 tmp = parseString(cd.value);
                 if(tmp != null && tmp.size()==1) {
                      if("\"none\"".equals((cd.value).trim().toLowerCase()) || "none".equals((cd.value).trim().toLowerCase())){
-                     cri = new Criteria(col,null,2);
+                     cri = new Criteria(col,null,QueryConstants.LIKE);
                 }
                      else{
-                        cri = new Criteria(col,"%"+tmp.get(0)+"%",2,false);
+                        cri = new Criteria(col,"%"+tmp.get(0)+"%",QueryConstants.LIKE,false);
 
                     }
                 }
@@ -1102,17 +1103,17 @@ public class CIHistoryReportUtil {
                     for(int i=0;i<len;i++){
                         if(tmp.get(i).equals("\"none\"") || tmp.get(i).equals("none")) {
                             if(cri == null) {
-                                cri = new Criteria(col,null,2);
+                                cri = new Criteria(col,null,QueryConstants.LIKE);
                     }
                     else
-                                    cri = cri.or(new Criteria(col, null, 2));
+                                    cri = cri.or(new Criteria(col, null, QueryConstants.LIKE));
                             }
                             else{
                             if(cri == null) {
-                                cri = new Criteria(col, "%" + tmp.get(i) + "%", 2, false);
+                                cri = new Criteria(col, "%" + tmp.get(i) + "%", QueryConstants.LIKE, false);
                             }
                             else
-                                    cri = cri.or(new Criteria(col, "%" + tmp.get(i) + "%", 2, false));
+                                    cri = cri.or(new Criteria(col, "%" + tmp.get(i) + "%", QueryConstants.LIKE, false));
                         }
                     }
                 }
@@ -1121,11 +1122,11 @@ public class CIHistoryReportUtil {
                 tmp = parseString(cd.value);
                 if(tmp != null && tmp.size() ==1) {
                     if("\"none\"".equals((cd.value).trim().toLowerCase())|| "none".equals((cd.value).trim().toLowerCase())){
-                        cri = new Criteria(col,null,3);
+                        cri = new Criteria(col,null,QueryConstants.NOT_LIKE);
                 }
                 else {
-                        cri = new Criteria(col, "%" + tmp.get(0) + "%", 3, false);
-                        cri = cri.or(new Criteria(col,null,0));
+                        cri = new Criteria(col, "%" + tmp.get(0) + "%", QueryConstants.NOT_LIKE, false);
+                        cri = cri.or(new Criteria(col,null,QueryConstants.EQUAL));
                 }
 
                 }
@@ -1136,22 +1137,22 @@ public class CIHistoryReportUtil {
                         if(tmp.get(i).equals("\"none\"") || tmp.get(i).equals("none")){
                             noneAdded =true;
                             if(cri == null) {
-                                cri = new Criteria(col,null,3);}
+                                cri = new Criteria(col,null,QueryConstants.NOT_LIKE);}
                                 else
-                                    cri = cri.and(new Criteria(col, null, 3));
+                                    cri = cri.and(new Criteria(col, null, QueryConstants.NOT_LIKE));
                             }
                             else{
                             if(cri == null) {
-                                cri = new Criteria(col, "%" + tmp.get(i) + "%", 3, false);
+                                cri = new Criteria(col, "%" + tmp.get(i) + "%", QueryConstants.NOT_LIKE, false);
 
                         }
                         else
-                                cri = cri.and(new Criteria(col, "%" + tmp.get(i) + "%", 3, false));
+                                cri = cri.and(new Criteria(col, "%" + tmp.get(i) + "%", QueryConstants.NOT_LIKE, false));
 
                     }
                     }
                     if(!noneAdded)
-                        cri = cri.or(new Criteria(col, null, 0));
+                        cri = cri.or(new Criteria(col, null, QueryConstants.EQUAL));
 
                 }
 
@@ -1159,27 +1160,27 @@ public class CIHistoryReportUtil {
                 tmp = parseString(cd.value);
                 if(tmp != null && tmp.size() ==1) {
                      if("\"none\"".equals((cd.value).trim().toLowerCase()) ||"none".equals((cd.value).trim().toLowerCase())){
-                            cri = new Criteria(col,null,2,false);
+                            cri = new Criteria(col,null,QueryConstants.LIKE,false);
                 }
                 else
-                            cri = new Criteria(col, tmp.get(0) + "%", 2, false);
+                            cri = new Criteria(col, tmp.get(0) + "%", QueryConstants.LIKE, false);
                 }
                 else if(tmp != null ) {
                     int len = tmp.size();
                     for(int i=0;i<len;i++){
                         if(tmp.get(i).equals("\"none\"") || tmp.get(i).equals("none")) {
                             if(cri == null) {
-                            cri = new Criteria(col,null,2);}
+                            cri = new Criteria(col,null,QueryConstants.LIKE);}
                             else
-                                    cri = cri.or(new Criteria(col, null, 2));
+                                    cri = cri.or(new Criteria(col, null, QueryConstants.LIKE));
 
                             }
                             else{
                             if(cri == null) {
-                                cri = new Criteria(col, tmp.get(i) + "%", 2, false);
+                                cri = new Criteria(col, tmp.get(i) + "%", QueryConstants.LIKE, false);
                             }
                             else
-                                cri = cri.or(new Criteria(col, tmp.get(i) + "%", 2, false));
+                                cri = cri.or(new Criteria(col, tmp.get(i) + "%", QueryConstants.LIKE, false));
                     }
                     }
                 }
@@ -1187,25 +1188,25 @@ public class CIHistoryReportUtil {
                 tmp = parseString(cd.value);
                 if(tmp != null && tmp.size() ==1) {
                      if("\"none\"".equals((cd.value).trim().toLowerCase()) || "none".equals((cd.value).trim().toLowerCase())){
-                            cri = new Criteria(col,null,2,false);
+                            cri = new Criteria(col,null,QueryConstants.LIKE,false);
                     }
                     else
-                       cri = new Criteria(col, "%" + tmp.get(0), 2, false);
+                       cri = new Criteria(col, "%" + tmp.get(0), QueryConstants.LIKE, false);
                 }
                 else if(tmp != null ) {
                     int len = tmp.size();
                     for(int i=0;i<len;i++){
                         if(tmp.get(i).equals("\"none\"") || tmp.get(i).equals("none")){
                             if(cri == null)
-                                    cri = new Criteria(col, null, 2, false);
+                                    cri = new Criteria(col, null, QueryConstants.LIKE, false);
                             else
-                                cri = cri.or(new Criteria(col,null,2,false));
+                                cri = cri.or(new Criteria(col,null,QueryConstants.LIKE,false));
                         }
                         else{
                             if(cri == null)
-                                cri = new Criteria(col, "*" + tmp.get(i), 2, false);
+                                cri = new Criteria(col, "*" + tmp.get(i), QueryConstants.LIKE, false);
                         else
-                                cri = cri.or(new Criteria(col, "*" + tmp.get(i), 2, false));
+                                cri = cri.or(new Criteria(col, "*" + tmp.get(i), QueryConstants.LIKE, false));
                     }
                     }
                 }
@@ -1219,17 +1220,17 @@ public class CIHistoryReportUtil {
                     else if(cd.value.indexOf("MB") >= 0)
                         cd.value =  (ReportUtil.getInstance().convertMBToBytes(cd.value)).toString();
                     if("none".equals((cd.value).trim().toLowerCase())|| "none".equals((cd.value).trim().toLowerCase()))
-                        cri = new Criteria(col,null,0);
+                        cri = new Criteria(col,null,QueryConstants.EQUAL);
                     else
-                        cri = new Criteria(col,cd.value,0);
+                        cri = new Criteria(col,cd.value,QueryConstants.EQUAL);
                 }
                 else if(tmp != null ){
                     int len = tmp.size();
                     for(int i=0;i<len;i++) {
                         if(cri == null)
-                            cri = new Criteria(col,tmp.get(i),0,false);
+                            cri = new Criteria(col,tmp.get(i),QueryConstants.EQUAL,false);
                         else
-                            cri = cri.or(new Criteria(col,tmp.get(i),0,false));
+                            cri = cri.or(new Criteria(col,tmp.get(i),QueryConstants.EQUAL,false));
                     }
 
                 }
@@ -1242,84 +1243,84 @@ public class CIHistoryReportUtil {
                         cd.value =  (ReportUtil.getInstance().convertMBToBytes(cd.value)).toString();
 
                     if("none".equals((cd.value).trim().toLowerCase()) ||"none".equals((cd.value).trim().toLowerCase()))
-                            cri = new Criteria(col,null,1);
+                            cri = new Criteria(col,null,QueryConstants.NOT_EQUAL);
                     else
-                        cri = new Criteria(col,cd.value,1);
+                        cri = new Criteria(col,cd.value,QueryConstants.NOT_EQUAL);
                 }
                 else if(tmp != null) {
                     int len = tmp.size();
                     for(int i=0;i<len;i++) {
                         if(cri == null){
-                            cri = new Criteria(col,tmp.get(i),1);
+                            cri = new Criteria(col,tmp.get(i),QueryConstants.NOT_EQUAL);
                         }
                         else
-                            cri = cri.or(new Criteria(col,tmp.get(i),1));
+                            cri = cri.or(new Criteria(col,tmp.get(i),QueryConstants.NOT_EQUAL));
                     }
 
                 }
                 if(!"none".equals((cd.value).trim().toLowerCase()))
-                    cri = cri.or(new Criteria(col,null,0));
+                    cri = cri.or(new Criteria(col,null,QueryConstants.EQUAL));
             } else if("contains".equals(cri_name)){
                 tmp = parseString(cd.value);
-                cri = new Criteria(col, "*" + tmp.get(0) + "*", 2);
+                cri = new Criteria(col, "*" + tmp.get(0) + "*", QueryConstants.LIKE);
                 for(int i=1;i<tmp.size();i++){
-                    cri = cri.or(col, "*" + tmp.get(i) + "*", 2);
+                    cri = cri.or(col, "*" + tmp.get(i) + "*", QueryConstants.LIKE);
             }
             }else if("not contains".equals(cri_name)){
                 tmp = parseString(cd.value);
-                cri = new Criteria(col, "*" + tmp.get(0) + "*", 3);
+                cri = new Criteria(col, "*" + tmp.get(0) + "*", QueryConstants.NOT_LIKE);
                 for(int i=1;i<tmp.size();i++){
-                    cri = cri.or(col, "*" + tmp.get(i) + "*", 3);
+                    cri = cri.or(col, "*" + tmp.get(i) + "*", QueryConstants.NOT_LIKE);
             }
             }else if("start with".equals(cri_name)){
                 tmp = parseString(cd.value);
-                cri = new Criteria(col, "'" + tmp.get(0) + "*'", 2);
+                cri = new Criteria(col, "'" + tmp.get(0) + "*'", QueryConstants.LIKE);
                 for(int i=1;i<tmp.size();i++){
-                    cri = cri.or(col, "'" + tmp.get(i) + "*'", 2);
+                    cri = cri.or(col, "'" + tmp.get(i) + "*'", QueryConstants.LIKE);
             }
             }else if("end with".equals(cri_name)){
                 tmp = parseString(cd.value);
-                cri = new Criteria(col, "'*" + tmp.get(0) + "'", 2);
+                cri = new Criteria(col, "'*" + tmp.get(0) + "'", QueryConstants.LIKE);
                 for(int i=1;i<tmp.size();i++){
-                    cri = cri.or(col, "'*" + tmp.get(i) + "'", 2);
+                    cri = cri.or(col, "'*" + tmp.get(i) + "'", QueryConstants.LIKE);
             }
             } else if("9".equals(cri_name)) {
                 if(cd.value.indexOf(":") >= 0 )
                    cd.value =  (ReportUtil.getInstance().convertToMS(cd.value)).toString();
                 else if(cd.value.indexOf("MB") >= 0)
                     cd.value =  (ReportUtil.getInstance().convertMBToBytes(cd.value)).toString();
-                cri = new Criteria(col,cd.value,7);
+                cri = new Criteria(col,cd.value,QueryConstants.LESS_THAN);
 
             } else if("10".equals(cri_name)) {
                 if(cd.value.indexOf(":") >= 0 )
                    cd.value =  (ReportUtil.getInstance().convertToMS(cd.value)).toString();
                 else if(cd.value.indexOf("MB") >= 0)
                     cd.value =  (ReportUtil.getInstance().convertMBToBytes(cd.value)).toString();
-                cri = new Criteria(col,cd.value,6);
+                cri = new Criteria(col,cd.value,QueryConstants.LESS_EQUAL);
             } else if("12".equals(cri_name)) {
                 if(cd.value.indexOf(":") >= 0 )
                    cd.value =  (ReportUtil.getInstance().convertToMS(cd.value)).toString();
                 else if(cd.value.indexOf("MB") >= 0)
                     cd.value =  (ReportUtil.getInstance().convertMBToBytes(cd.value)).toString();
-               cri = new Criteria(col,cd.value,5);
+               cri = new Criteria(col,cd.value,QueryConstants.GREATER_THAN);
 
             } else if("13".equals(cri_name)) {
                 if(cd.value.indexOf(":") >= 0 )
                    cd.value =  (ReportUtil.getInstance().convertToMS(cd.value)).toString();
                 else if(cd.value.indexOf("MB") >= 0)
                     cd.value =  (ReportUtil.getInstance().convertMBToBytes(cd.value)).toString();
-                cri = new Criteria(col,cd.value,4);
+                cri = new Criteria(col,cd.value,QueryConstants.GREATER_EQUAL);
             }
         } else if("Date".equals(type)) {
             if("20".equals(cri_name)) {
                 if("none".equals((cd.value).trim().toLowerCase()) || "none".equals((cd.value).trim().toLowerCase()))
-                        cri = new Criteria(col,null,0);
+                        cri = new Criteria(col,null,QueryConstants.EQUAL);
                 else {
                     Long temp[] = parseDate(cd.value,isCustomView,isOldCustomView);
-                    cri = new Criteria(col,temp[0],4);
-                    cri = cri.and(col,temp[1],6);
-                    Criteria scri = new Criteria(col,new Long(0),1);
-                    scri = scri.and(col,null,1);
+                    cri = new Criteria(col,temp[0],QueryConstants.GREATER_EQUAL);
+                    cri = cri.and(col,temp[1],QueryConstants.LESS_EQUAL);
+                    Criteria scri = new Criteria(col,new Long(0),QueryConstants.NOT_EQUAL);
+                    scri = scri.and(col,null,QueryConstants.NOT_EQUAL);
                     cri = cri.and(scri);
                     cd.value = temp[0].toString();
                 }
@@ -1327,13 +1328,13 @@ public class CIHistoryReportUtil {
             }
             else if("21".equals(cri_name)) { //For Not Between
                 if("none".equals((cd.value).trim().toLowerCase()) && "none".equals((cd.value).trim().toLowerCase())) {
-                        cri = new Criteria(col,null,1);
+                        cri = new Criteria(col,null,QueryConstants.NOT_EQUAL);
                 }
                 else {
                         Long temp[] = parseDate(cd.value,isCustomView,isOldCustomView);
-                        cri = new Criteria(col,temp[0],7);
-                        cri=cri.or(col,temp[1],5);
-                        Criteria scri= new Criteria(col,null,0);
+                        cri = new Criteria(col,temp[0],QueryConstants.LESS_THAN);
+                        cri=cri.or(col,temp[1],QueryConstants.GREATER_THAN);
+                        Criteria scri= new Criteria(col,null,QueryConstants.EQUAL);
                         cri=cri.or(scri);
                         cd.value = temp[0].toString();
                 }
@@ -1342,10 +1343,10 @@ public class CIHistoryReportUtil {
             else if("22".equals(cri_name)) {
                     if(cd.value != null && !((cd.value).trim().equals(""))) {
                         cd.value = (parseDate(cd.value,isCustomView,isOldCustomView)[0]).toString();
-                    cri = new Criteria(col,cd.value,7);
-                     Criteria scri = new Criteria(col,new Long(0),1);
-                    scri = scri.and(col,null,1);
-                scri = scri.and(col,new Long(-1),1);
+                    cri = new Criteria(col,cd.value,QueryConstants.LESS_THAN);
+                     Criteria scri = new Criteria(col,new Long(0),QueryConstants.NOT_EQUAL);
+                    scri = scri.and(col,null,QueryConstants.NOT_EQUAL);
+                scri = scri.and(col,new Long(-1),QueryConstants.NOT_EQUAL);
                     cri = cri.and(scri);
                 }
 
@@ -1353,18 +1354,18 @@ public class CIHistoryReportUtil {
             else if("24".equals(cri_name)) {
                if(cd.value !=null && !((cd.value).trim().equals(""))){
                     cd.value = (parseDate(cd.value,isCustomView,isOldCustomView)[1]).toString();
-                    cri = new Criteria(col,cd.value,6);
-                     Criteria scri = new Criteria(col,new Long(0),1);
-                    scri = scri.and(col,null,1);
-                scri = scri.and(col,new Long(-1),1);
+                    cri = new Criteria(col,cd.value,QueryConstants.LESS_EQUAL);
+                     Criteria scri = new Criteria(col,new Long(0),QueryConstants.NOT_EQUAL);
+                    scri = scri.and(col,null,QueryConstants.NOT_EQUAL);
+                scri = scri.and(col,new Long(-1),QueryConstants.NOT_EQUAL);
                     cri = cri.and(scri);
                 }
             } else if("23".equals(cri_name)) {
                 if(cd.value != null && !((cd.value).trim().equals(""))) {
                     cd.value = (parseDate(cd.value,isCustomView,isOldCustomView)[1]).toString();
-                    cri = new Criteria(col,cd.value,5);
-                    Criteria scri = new Criteria(col,new Long(0),1);
-                    scri = scri.and(col,null,1);
+                    cri = new Criteria(col,cd.value,QueryConstants.GREATER_THAN);
+                    Criteria scri = new Criteria(col,new Long(0),QueryConstants.NOT_EQUAL);
+                    scri = scri.and(col,null,QueryConstants.NOT_EQUAL);
                     cri = cri.and(scri);
                 }
             }
@@ -1372,39 +1373,39 @@ public class CIHistoryReportUtil {
             else if("25".equals(cri_name)) {
                if(cd.value != null && !((cd.value).trim().equals(""))) {
                     cd.value = (parseDate(cd.value,isCustomView,isOldCustomView)[0]).toString();
-                    cri = new Criteria(col,cd.value,4);
-                    Criteria scri = new Criteria(col,new Long(0),1);
-                    scri = scri.and(col,null,1);
+                    cri = new Criteria(col,cd.value,QueryConstants.GREATER_EQUAL);
+                    Criteria scri = new Criteria(col,new Long(0),QueryConstants.NOT_EQUAL);
+                    scri = scri.and(col,null,QueryConstants.NOT_EQUAL);
                     cri = cri.and(scri);
                 }
             } else if("between".equals(cri_name)) {
                 String temp[] = cd.value.split(" to "); //No I18N
-                cri = new Criteria(col,temp[0],4);
-                cri = cri.and(col,temp[1],6);
+                cri = new Criteria(col,temp[0],QueryConstants.GREATER_EQUAL);
+                cri = cri.and(col,temp[1],QueryConstants.LESS_EQUAL);
             }
 
         } else if("Boolean".equals(type)) {
             if(cd.value != null && !((cd.value).trim().equals(""))){
                 if("18".equals(cri_name)) {
                     if("yes".equals(cd.value) || "\"yes\"".equals(cd.value))
-                        cri = new Criteria(col,Boolean.TRUE,0);
+                        cri = new Criteria(col,Boolean.TRUE,QueryConstants.EQUAL);
 
                     else if("no".equals(cd.value) || "\"no\"".equals(cd.value)){
-                        cri = new Criteria(col,Boolean.FALSE,0);
+                        cri = new Criteria(col,Boolean.FALSE,QueryConstants.EQUAL);
                     }
                     else if("none".equals(cd.value) || "\"none\"".equals(cd.value))
-                        cri = new Criteria(col,null,0);
+                        cri = new Criteria(col,null,QueryConstants.EQUAL);
                 } else if("19".equals(cri_name)) {
                     if("yes".equals(cd.value) || "\"yes\"".equals(cd.value) ) {
-                        cri = new Criteria(col,Boolean.TRUE,1);
-                        cri = cri.or(new Criteria(col,null,0));
+                        cri = new Criteria(col,Boolean.TRUE,QueryConstants.NOT_EQUAL);
+                        cri = cri.or(new Criteria(col,null,QueryConstants.EQUAL));
                     }
                     else if("no".equals(cd.value) || "\"no\"".equals(cd.value)){
-                        cri = new Criteria(col,Boolean.FALSE,1);
-                        cri = cri.or(new Criteria(col,null,0));
+                        cri = new Criteria(col,Boolean.FALSE,QueryConstants.NOT_EQUAL);
+                        cri = cri.or(new Criteria(col,null,QueryConstants.EQUAL));
                     }
                     else if("none".equals(cd.value) || "\"none\"".equals(cd.value))
-                        cri = new Criteria(col,null,1);
+                        cri = new Criteria(col,null,QueryConstants.NOT_EQUAL);
                 }
              }
             } else {
@@ -1521,9 +1522,9 @@ public class CIHistoryReportUtil {
 
     private String getCriteriaType(Long crid) throws Exception{
         DataObject dObj = ReportUtil.getInstance().getReportCriterias();
-        Row rcri = dObj.getRow("ReportCriteria",new Criteria(Column.getColumn("ReportCriteria","CRITERIA_ID"),crid,0));
+        Row rcri = dObj.getRow("ReportCriteria",new Criteria(Column.getColumn("ReportCriteria","CRITERIA_ID"),crid,QueryConstants.EQUAL));
         dObj = ReportUtil.getInstance().getReportCriteriaTypes();
-        rcri = dObj.getRow("ReportCriteriaType",new Criteria(Column.getColumn("ReportCriteriaType", "CRITERIA_TYPEID"), rcri.get("CRITERIA_TYPEID"), 0));
+        rcri = dObj.getRow("ReportCriteriaType",new Criteria(Column.getColumn("ReportCriteriaType", "CRITERIA_TYPEID"), rcri.get("CRITERIA_TYPEID"), QueryConstants.EQUAL));
         return (String)rcri.get("CRITERIA_TYPE");
 
     }
