@@ -1,6 +1,7 @@
 package com.adventnet.servicedesk.reports.utils;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataObject;
@@ -409,8 +410,8 @@ public class CoreReportDesigner
             if(surveyId != null)
             {
                 Long colID = 0L;
-                Criteria colCrit = new Criteria(Column.getColumn("ReportColumnDetails", "SUBMODULE_ID"), 602, 0);
-                colCrit = colCrit.and(new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_NAME"), "SURVEYID", 0));
+                Criteria colCrit = new Criteria(Column.getColumn("ReportColumnDetails", "SUBMODULE_ID"), 602, QueryConstants.EQUAL);
+                colCrit = colCrit.and(new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_NAME"), "SURVEYID", QueryConstants.EQUAL));
                 DataObject colDO = DataAccessUtil.getInstance().get("ReportColumnDetails", colCrit);
                 if (colDO.containsTable("ReportColumnDetails")) {
                     Row r = colDO.getRow("ReportColumnDetails");
@@ -442,7 +443,7 @@ public class CoreReportDesigner
         if ((surveyIdInGlobalConfig != null) && (surveyIdInGlobalConfig.trim().isEmpty() == false)) {
             // The configured value must parse as a long; otherwise Long.valueOf throws
             // NumberFormatException out of this method.
-            DataObject doSM = DataAccessUtil.getInstance().get("Survey_Main", new Criteria(Column.getColumn("Survey_Main", "SURVEYID"), Long.valueOf(surveyIdInGlobalConfig), 0));
+            DataObject doSM = DataAccessUtil.getInstance().get("Survey_Main", new Criteria(Column.getColumn("Survey_Main", "SURVEYID"), Long.valueOf(surveyIdInGlobalConfig), QueryConstants.EQUAL));
             if (!doSM.isEmpty()) {
                 surveyActive = true;
             }
@@ -502,7 +503,7 @@ public class CoreReportDesigner
             logger.severe("no active survey to generate the Survey Reports!");
             // This is the fallback when no ranked id is found: take the first Survey_Main row
             // matching the VALID_RESPONSES criterion.
-            DataObject surveyMainDO = DataAccessUtil.getInstance().get("Survey_Main", new Criteria(Column.getColumn("Survey_Main", "VALID_RESPONSES"), 0, 1));
+            DataObject surveyMainDO = DataAccessUtil.getInstance().get("Survey_Main", new Criteria(Column.getColumn("Survey_Main", "VALID_RESPONSES"), 0, QueryConstants.NOT_EQUAL));
             if (surveyMainDO != null && surveyMainDO.containsTable("Survey_Main")) {
                 surveyId = surveyMainDO.getRow("Survey_Main").get("SURVEYID").toString();
                 logger.severe("Getting first survey details to generate the Survey Reports!");
@@ -701,7 +702,7 @@ public class CoreReportDesigner
 
         SelectQueryImpl sql = new SelectQueryImpl(new Table("CustomReport_DateFilter"));
         Column column1 = new Column("CustomReport_DateFilter", "REPORTID");
-        Criteria cri = new Criteria(column1, reportId, 0);
+        Criteria cri = new Criteria(column1, reportId, QueryConstants.EQUAL);
         sql.setCriteria(cri);
         sql.addSelectColumn(new Column("CustomReport_DateFilter", "*"));
         DataObject dObject = ResourcesUtil.getInstance().get(sql);
@@ -728,7 +729,7 @@ public class CoreReportDesigner
     {
         SelectQueryImpl sql = new SelectQueryImpl(new Table("AdvMatrixReportDetails"));
         Column column1 = new Column("AdvMatrixReportDetails", "REPORTID");
-        Criteria cri = new Criteria(column1, reportId, 0);
+        Criteria cri = new Criteria(column1, reportId, QueryConstants.EQUAL);
         sql.setCriteria(cri);
         sql.addSelectColumn(new Column("AdvMatrixReportDetails", "*"));
         DataObject dObject = ResourcesUtil.getInstance().get(sql);        
@@ -755,7 +756,7 @@ public class CoreReportDesigner
     {
         SelectQueryImpl sql = new SelectQueryImpl(new Table("MatrixReportDetails"));
         Column column1 = new Column("MatrixReportDetails", "REPORTID");
-        Criteria cri = new Criteria(column1, reportId, 0);
+        Criteria cri = new Criteria(column1, reportId, QueryConstants.EQUAL);
         sql.setCriteria(cri);
         sql.addSelectColumn(new Column("MatrixReportDetails", "*"));
         DataObject dObject = ResourcesUtil.getInstance().get(sql);        
@@ -777,7 +778,7 @@ public class CoreReportDesigner
     {
         SelectQueryImpl sql = new SelectQueryImpl(new Table("CustomReport_DateFilter"));
         Column column1 = new Column("CustomReport_DateFilter", "REPORTID");
-        Criteria cri = new Criteria(column1, id, 0);
+        Criteria cri = new Criteria(column1, id, QueryConstants.EQUAL);
         sql.setCriteria(cri);
         sql.addSelectColumn(new Column("CustomReport_DateFilter", "*"));
         DataObject dObject = ResourcesUtil.getInstance().get(sql);
@@ -808,7 +809,7 @@ public class CoreReportDesigner
     {
         SelectQueryImpl sql = new SelectQueryImpl( new Table("BarChartProperties"));
         Column column1 = new Column( "BarChartProperties", "REPORTID");
-        Criteria cri = new Criteria(column1, id, 0);
+        Criteria cri = new Criteria(column1, id, QueryConstants.EQUAL);
         sql.setCriteria(cri);
         sql.addSelectColumn(new Column("BarChartProperties", "*"));
         DataObject dObject = ResourcesUtil.getInstance().get(sql);
@@ -835,7 +836,7 @@ public class CoreReportDesigner
     {
         SelectQueryImpl sql = new SelectQueryImpl( new Table("LineChartProperties"));
         Column column1 = new Column( "LineChartProperties", "REPORTID");
-        Criteria cri = new Criteria(column1, id, 0);
+        Criteria cri = new Criteria(column1, id, QueryConstants.EQUAL);
         sql.setCriteria(cri);
         sql.addSelectColumn(new Column("LineChartProperties", "*"));
         DataObject dObject = ResourcesUtil.getInstance().get(sql);
@@ -860,7 +861,7 @@ public class CoreReportDesigner
     {
         SelectQueryImpl sql = new SelectQueryImpl( new Table("TimeChartProperties"));
         Column column1 = new Column( "TimeChartProperties", "REPORTID");
-        Criteria cri = new Criteria(column1, id, 0);
+        Criteria cri = new Criteria(column1, id, QueryConstants.EQUAL);
         sql.setCriteria(cri);
         sql.addSelectColumn(new Column("TimeChartProperties", "*"));
         DataObject dObject = ResourcesUtil.getInstance().get(sql);
@@ -884,7 +885,7 @@ public class CoreReportDesigner
     {
         SelectQueryImpl sql = new SelectQueryImpl( new Table("AreaChartProperties"));
         Column column1 = new Column( "AreaChartProperties", "REPORTID");
-        Criteria cri = new Criteria(column1, id, 0);
+        Criteria cri = new Criteria(column1, id, QueryConstants.EQUAL);
         sql.setCriteria(cri);
         sql.addSelectColumn(new Column("AreaChartProperties", "*"));
         DataObject dObject = ResourcesUtil.getInstance().get(sql);
@@ -909,7 +910,7 @@ public class CoreReportDesigner
     {
         SelectQueryImpl sql = new SelectQueryImpl( new Table("StepChartProperties"));
         Column column1 = new Column( "StepChartProperties", "REPORTID");
-        Criteria cri = new Criteria(column1, id, 0);
+        Criteria cri = new Criteria(column1, id, QueryConstants.EQUAL);
         sql.setCriteria(cri);
         sql.addSelectColumn(new Column("StepChartProperties", "*"));
         DataObject dObject = ResourcesUtil.getInstance().get(sql);
@@ -933,7 +934,7 @@ public class CoreReportDesigner
     {
         SelectQueryImpl sql = new SelectQueryImpl( new Table("PieChartProperties"));
         Column column1 = new Column( "PieChartProperties", "REPORTID");
-        Criteria cri = new Criteria(column1, id, 0);
+        Criteria cri = new Criteria(column1, id, QueryConstants.EQUAL);
         sql.setCriteria(cri);
         sql.addSelectColumn(new Column("PieChartProperties", "*"));
         DataObject dObject = ResourcesUtil.getInstance().get(sql);
@@ -958,7 +959,7 @@ public class CoreReportDesigner
     {
         SelectQueryImpl sql = new SelectQueryImpl( new Table("CustomReport_Summary"));
         Column column1 = new Column( "CustomReport_Summary", "REPORTID");
-        Criteria cri = new Criteria(column1, id, 0);
+        Criteria cri = new Criteria(column1, id, QueryConstants.EQUAL);
         sql.setCriteria(cri);
         sql.addSelectColumn(new Column("CustomReport_Summary", "*"));
         DataObject dObject = ResourcesUtil.getInstance().get(sql);
@@ -988,7 +989,7 @@ public class CoreReportDesigner
         SelectQueryImpl sql = new SelectQueryImpl( new Table("CustomReport_Sorting"));
 
         Column column1 = new Column( "CustomReport_Sorting", "REPORTID");
-        Criteria cri = new Criteria(column1, id, 0);
+        Criteria cri = new Criteria(column1, id, QueryConstants.EQUAL);
         sql.setCriteria(cri);
         sql.addSelectColumn(new Column("CustomReport_Sorting", "*"));
 		// Rows come back in ascending SORT_ORDER, so for equal orders the last row read decides
@@ -1051,7 +1052,7 @@ public class CoreReportDesigner
 
         SelectQueryImpl sql = new SelectQueryImpl(new Table("CustomReport_ColsToTotal"));
         Column column1 = new Column( "CustomReport_ColsToTotal", "REPORTID");
-        Criteria cri = new Criteria(column1, id, 0);
+        Criteria cri = new Criteria(column1, id, QueryConstants.EQUAL);
         sql.setCriteria(cri);
         sql.addSelectColumn(new Column("CustomReport_ColsToTotal", "*"));
         DataObject dObject = ResourcesUtil.getInstance().get(sql);
@@ -1093,7 +1094,7 @@ public class CoreReportDesigner
         ArrayList v = new ArrayList();
         SelectQueryImpl sql = new SelectQueryImpl(new Table("SubReportDisplayItems"));
         Column column1 = new Column("SubReportDisplayItems", "REPORTID");
-        Criteria cri = new Criteria(column1, id, 0);
+        Criteria cri = new Criteria(column1, id, QueryConstants.EQUAL);
         sql.setCriteria(cri);
 		sql.addSelectColumn(new Column("SubReportDisplayItems", "*"));
         sql.addSortColumn(new SortColumn("SubReportDisplayItems", "DISPLAY_ORDER", true)); //Ascending SortOrder
@@ -1115,9 +1116,9 @@ public class CoreReportDesigner
         DataObject dObj = ReportUtil.getInstance().getReportCriterias();
         // First the criteria row is looked up by its id, then its CRITERIA_TYPEID is used to find
         // the type row whose CRITERIA_TYPE is returned.
-        Row rcri = dObj.getRow ("ReportCriteria",  new Criteria ( Column.getColumn ("ReportCriteria", "CRITERIA_ID"),  crid,  0 ));
+        Row rcri = dObj.getRow ("ReportCriteria",  new Criteria ( Column.getColumn ("ReportCriteria", "CRITERIA_ID"),  crid,  QueryConstants.EQUAL ));
         dObj = ReportUtil.getInstance().getReportCriteriaTypes();
-        rcri = dObj.getRow ("ReportCriteriaType",  new Criteria ( Column.getColumn("ReportCriteriaType", "CRITERIA_TYPEID"), rcri.get("CRITERIA_TYPEID"), 0 ));
+        rcri = dObj.getRow ("ReportCriteriaType",  new Criteria ( Column.getColumn("ReportCriteriaType", "CRITERIA_TYPEID"), rcri.get("CRITERIA_TYPEID"), QueryConstants.EQUAL ));
         return (String) rcri.get("CRITERIA_TYPE");
     }
 	
@@ -1132,7 +1133,7 @@ public class CoreReportDesigner
 		sql = new SelectQueryImpl(new Table("Report_Modules"));
 		sql.addSelectColumn(new Column("Report_Modules","*"));
 		column = new Column("Report_Modules","MODULE_ID");
-		cri = new Criteria(column,getModuleID(),0);
+		cri = new Criteria(column,getModuleID(),QueryConstants.EQUAL);
 		sql.setCriteria(cri);
 		dObject = ResourcesUtil.getInstance().get(sql);
 		String parent_id = null;
@@ -1153,9 +1154,9 @@ public class CoreReportDesigner
 		sql = new SelectQueryImpl(new Table("SummaryMainReportDetails"));
 		sql.addSelectColumn(new Column("SummaryMainReportDetails","*"));
 		Column column1 = new Column("SummaryMainReportDetails","MODULE_ID");
-		cri = new Criteria(column1,getModuleID(),0);
+		cri = new Criteria(column1,getModuleID(),QueryConstants.EQUAL);
 		if(parent_id != null) 
-			cri = cri.or(new Criteria(column1,parent_id,0));
+			cri = cri.or(new Criteria(column1,parent_id,QueryConstants.EQUAL));
 		sql.setCriteria(cri);
 
 		dObject = ResourcesUtil.getInstance().get(sql);
@@ -3723,7 +3724,7 @@ public class CoreReportDesigner
 	 */
 	public Long getReportId(Long reportId,Long moduleId)throws Exception{
 		if(reportId == null){
-			Criteria crit1 = new Criteria(new Column("SummaryMainReportDetails", "module_id"), moduleId, 0);
+			Criteria crit1 = new Criteria(new Column("SummaryMainReportDetails", "module_id"), moduleId, QueryConstants.EQUAL);
 			Row reportRow = DataAccessUtil.getInstance().get("SummaryMainReportDetails", crit1)
 					.getRow("SummaryMainReportDetails");
 			Long rId = null;
@@ -4879,7 +4880,7 @@ public class CoreReportDesigner
         sql.addSelectColumn(new Column("CustomReportQuery","REPORTID"));
         sql.addSelectColumn(new Column("CustomReportQuery","CHART_QUERY"));
         Column column1 = new Column("CustomReportQuery","REPORTID");
-        Criteria cri = new Criteria(column1, reportId, 0);
+        Criteria cri = new Criteria(column1, reportId, QueryConstants.EQUAL);
         sql.setCriteria(cri);
         DataObject dObject = ResourcesUtil.getInstance().get(sql);
         if (dObject.containsTable("CustomReportQuery")) {
@@ -5145,7 +5146,7 @@ public class CoreReportDesigner
             ArrayList criteriaColumnIds = this.getCriteriaColumnIds();
             if (isFromAPI) {
                 DataObject dObject = ReportUtil.getInstance().getAllReportColumnDetails(module_id);
-                Criteria requireJoincr = new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), criteriaColumnIds.toArray(), 8);
+                Criteria requireJoincr = new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), criteriaColumnIds.toArray(), QueryConstants.IN);
                 Iterator smListItr = dObject.getRows("ReportColumnDetails", requireJoincr);
                 while (smListItr.hasNext()) {
                     Row rcd = (Row) smListItr.next();
@@ -5247,7 +5248,7 @@ public class CoreReportDesigner
         if (size > 0) {
             if (isFromAPI) {
                 DataObject dObject = ReportUtil.getInstance().getAllReportColumnDetails(module_id);
-                Criteria requireJoincr = new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), sortCols.toArray(), 8);
+                Criteria requireJoincr = new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), sortCols.toArray(), QueryConstants.IN);
                 Iterator smListItr = dObject.getRows("ReportColumnDetails", requireJoincr);
                 while (smListItr.hasNext()) {
                     Row rcd = (Row) smListItr.next();
@@ -5881,7 +5882,7 @@ public class CoreReportDesigner
 	    Vector submoduleIds = new Vector();
 	    DataObject reportSubModuleDO1    = ReportUtil.getInstance().getSubModules(moduleId,null);
 		// 8: IN comparator
-		Criteria cr = new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), multiValueColumnIds.toArray(), 8);
+		Criteria cr = new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), multiValueColumnIds.toArray(), QueryConstants.IN);
 		Iterator columnItr = dObject.getRows("ReportColumnDetails", cr);
 
 	    Hashtable columnHeader = new Hashtable();
@@ -5951,7 +5952,7 @@ public class CoreReportDesigner
 				else if("postgres".equals(dbserver)){
 					
 					// 0: EQUAL comparator
-					Criteria subModuleCr1 = new Criteria(Column.getColumn("ReportSubModules","SUBMODULE_ID"),subModuleId,0);
+					Criteria subModuleCr1 = new Criteria(Column.getColumn("ReportSubModules","SUBMODULE_ID"),subModuleId,QueryConstants.EQUAL);
 					Row subModuleRow1 = reportSubModuleDO1.getRow("ReportSubModules",subModuleCr1);
 					if(subModuleRow1!=null) {
 					String  tableName       = (String)subModuleRow1.get("TABLE_NAME");
@@ -5965,7 +5966,7 @@ public class CoreReportDesigner
 					}
 				}
 				else {
-					Criteria subModuleCr = new Criteria(Column.getColumn("ReportSubModules","SUBMODULE_ID"),subModuleId,0);
+					Criteria subModuleCr = new Criteria(Column.getColumn("ReportSubModules","SUBMODULE_ID"),subModuleId,QueryConstants.EQUAL);
 					Row subModuleRow = reportSubModuleDO1.getRow("ReportSubModules",subModuleCr);
 					if(subModuleRow!=null) {
 						String  tableName       = (String)subModuleRow.get("TABLE_NAME");
@@ -6400,10 +6401,10 @@ public class CoreReportDesigner
 				int len = tmp.size();
 				if(len == 1){
 					if("\"none\"".equals(cd.value.trim().toLowerCase()) || "none".equals(cd.value.trim().toLowerCase())){
-						cri = new Criteria(col,null,0);
+						cri = new Criteria(col,null,QueryConstants.EQUAL);
                     }
 					else{
-						cri = new Criteria(col,tmp.get(0),0,false);
+						cri = new Criteria(col,tmp.get(0),QueryConstants.EQUAL,false);
                     }
                 }
 				else{
@@ -6412,18 +6413,18 @@ public class CoreReportDesigner
 						// other spellings are matched as text.
 						if(tmp.get(i).equals("\"none\"") || tmp.get(i).equals("none")){
 							if(cri == null){
-								cri = new Criteria(col,null,0);
+								cri = new Criteria(col,null,QueryConstants.EQUAL);
                             }
 							else{
-								cri = cri.or(new Criteria(col,null,0));
+								cri = cri.or(new Criteria(col,null,QueryConstants.EQUAL));
                             }
                         }
 						else{
 							if(cri == null){
-								cri = new Criteria(col,tmp.get(i),0,false);
+								cri = new Criteria(col,tmp.get(i),QueryConstants.EQUAL,false);
                             }
 							else{
-								cri = cri.or(new Criteria(col,tmp.get(i),0,false));
+								cri = cri.or(new Criteria(col,tmp.get(i),QueryConstants.EQUAL,false));
                             }
                         }
                     }
@@ -6434,11 +6435,11 @@ public class CoreReportDesigner
 				int len = tmp.size();
 				if(len == 1){
 					if("\"none\"".equals(cd.value.trim().toLowerCase()) || "none".equals(cd.value.trim().toLowerCase())){
-						cri = new Criteria(col,null,1,false);
+						cri = new Criteria(col,null,QueryConstants.NOT_EQUAL,false);
                     }
 					else{
-						cri = new Criteria(col,tmp.get(0),1,false);
-						cri = cri.or(new Criteria(col,null,0,false));
+						cri = new Criteria(col,tmp.get(0),QueryConstants.NOT_EQUAL,false);
+						cri = cri.or(new Criteria(col,null,QueryConstants.EQUAL,false));
                     }
                 }
 				else{
@@ -6449,23 +6450,23 @@ public class CoreReportDesigner
 						if(tmp.get(i).equals("\"none\"") || tmp.get(i).equals("none")){
 							noneAdded = true;
 							if(cri == null){
-								cri = new Criteria(col,null,1,false);
+								cri = new Criteria(col,null,QueryConstants.NOT_EQUAL,false);
                             }
 							else{
-								cri = cri.and(new Criteria(col,null,1,false));
+								cri = cri.and(new Criteria(col,null,QueryConstants.NOT_EQUAL,false));
                             }
                         }
 						else{
 							if(cri == null){
-								cri = new Criteria(col,tmp.get(i),1);
+								cri = new Criteria(col,tmp.get(i),QueryConstants.NOT_EQUAL);
                             }
 							else{
-								cri = cri.and(new Criteria(col,tmp.get(i),1));
+								cri = cri.and(new Criteria(col,tmp.get(i),QueryConstants.NOT_EQUAL));
                             }
                         }
                     }
 					if(!noneAdded){
-						cri = cri.or(new Criteria(col,null,0));
+						cri = cri.or(new Criteria(col,null,QueryConstants.EQUAL));
                     }
                 }
             }
@@ -6473,13 +6474,13 @@ public class CoreReportDesigner
 				tmp = parseString(cd.value);
 				if((tmp != null) && (tmp.size() == 1)){
 					if("\"none\"".equals(cd.value.trim().toLowerCase()) || "none".equals(cd.value.trim().toLowerCase())){
-						cri = new Criteria(col,null,2);
+						cri = new Criteria(col,null,QueryConstants.LIKE);
                     }
 					else{
 						// The value is wrapped in '*' wildcards, so abc becomes *abc*. Id 5
 						// appends only a trailing '*' (abc*), and id 6 prepends only a leading one
 						// (*abc).
-						cri = new Criteria(col,"*"+tmp.get(0)+"*",2,false);
+						cri = new Criteria(col,"*"+tmp.get(0)+"*",QueryConstants.LIKE,false);
                     }
                 }
 				else if(tmp != null){
@@ -6488,18 +6489,18 @@ public class CoreReportDesigner
 
 						if(tmp.get(i).equals("\"none\"") || tmp.get(i).equals("none")){
 							if(cri == null){
-								cri = new Criteria(col,null,2);
+								cri = new Criteria(col,null,QueryConstants.LIKE);
                             }
 							else{
-								cri = cri.or(new Criteria(col,null,2));
+								cri = cri.or(new Criteria(col,null,QueryConstants.LIKE));
                             }
                         }
 						else{
 							if(cri == null){
-								cri = new Criteria(col,"*"+tmp.get(i)+"*",2,false);
+								cri = new Criteria(col,"*"+tmp.get(i)+"*",QueryConstants.LIKE,false);
                             }
 							else{
-								cri = cri.or(new Criteria(col,"*"+tmp.get(i)+"*",2,false));
+								cri = cri.or(new Criteria(col,"*"+tmp.get(i)+"*",QueryConstants.LIKE,false));
                             }
                         }
                     }
@@ -6509,11 +6510,11 @@ public class CoreReportDesigner
 				tmp = parseString(cd.value);
 				if((tmp != null) && (tmp.size() == 1)){
 					if("\"none\"".equals(cd.value.trim().toLowerCase()) || "none".equals(cd.value.trim().toLowerCase())){
-						cri = new Criteria(col,null,3);
+						cri = new Criteria(col,null,QueryConstants.NOT_LIKE);
                     }
 					else{
-						cri = new Criteria(col,"*"+tmp.get(0)+"*",3,false);
-						cri = cri.or(new Criteria(col,null,0));
+						cri = new Criteria(col,"*"+tmp.get(0)+"*",QueryConstants.NOT_LIKE,false);
+						cri = cri.or(new Criteria(col,null,QueryConstants.EQUAL));
                     }
                 }
 				else if(tmp != null){
@@ -6524,23 +6525,23 @@ public class CoreReportDesigner
 						if(tmp.get(i).equals("\"none\"") || tmp.get(i).equals("none")){
 							noneAdded = true;
 							if(cri == null){
-								cri = new Criteria(col,null,3);
+								cri = new Criteria(col,null,QueryConstants.NOT_LIKE);
                             }
 							else{
-								cri = cri.and(new Criteria(col,null,3));
+								cri = cri.and(new Criteria(col,null,QueryConstants.NOT_LIKE));
                             }
                         }
 						else{
 							if(cri == null){
-								cri = new Criteria(col,"*"+tmp.get(i)+"*",3,false);
+								cri = new Criteria(col,"*"+tmp.get(i)+"*",QueryConstants.NOT_LIKE,false);
                             }
 							else{
-								cri = cri.and(new Criteria(col,"*"+tmp.get(i)+"*",3,false));
+								cri = cri.and(new Criteria(col,"*"+tmp.get(i)+"*",QueryConstants.NOT_LIKE,false));
                             }
                         }
                     }
 					if(!noneAdded){
-						cri = cri.or(new Criteria(col,null,0));
+						cri = cri.or(new Criteria(col,null,QueryConstants.EQUAL));
                     }
                 }
             }
@@ -6548,10 +6549,10 @@ public class CoreReportDesigner
 				tmp = parseString(cd.value);
 				if((tmp != null) && (tmp.size() == 1)){
 					if("\"none\"".equals(cd.value.trim().toLowerCase()) || "none".equals(cd.value.trim().toLowerCase())){
-						cri = new Criteria(col,null,2,false);
+						cri = new Criteria(col,null,QueryConstants.LIKE,false);
                     }
 					else{
-						cri = new Criteria(col,tmp.get(0)+"*",2,false);
+						cri = new Criteria(col,tmp.get(0)+"*",QueryConstants.LIKE,false);
                     }
                 }
 				else if(tmp != null){
@@ -6560,18 +6561,18 @@ public class CoreReportDesigner
 
 						if(tmp.get(i).equals("\"none\"") || tmp.get(i).equals("none")){
 							if(cri == null){
-								cri = new Criteria(col,null,2);
+								cri = new Criteria(col,null,QueryConstants.LIKE);
                             }
 							else{
-								cri = cri.or(new Criteria(col,null,2));
+								cri = cri.or(new Criteria(col,null,QueryConstants.LIKE));
                             }
                         }
 						else{
 							if(cri == null){
-								cri = new Criteria(col,tmp.get(i)+"*",2,false);
+								cri = new Criteria(col,tmp.get(i)+"*",QueryConstants.LIKE,false);
                             }
 							else{
-								cri = cri.or(new Criteria(col,tmp.get(i)+"*",2,false));
+								cri = cri.or(new Criteria(col,tmp.get(i)+"*",QueryConstants.LIKE,false));
                             }
                         }
                     }
@@ -6581,10 +6582,10 @@ public class CoreReportDesigner
 				tmp = parseString(cd.value);
 				if((tmp != null) && (tmp.size() == 1)){
 					if("\"none\"".equals(cd.value.trim().toLowerCase()) || "none".equals(cd.value.trim().toLowerCase())){
-						cri = new Criteria(col,null,2,false);
+						cri = new Criteria(col,null,QueryConstants.LIKE,false);
                     }
 					else{
-						cri = new Criteria(col,"*"+tmp.get(0),2,false);
+						cri = new Criteria(col,"*"+tmp.get(0),QueryConstants.LIKE,false);
                     }
                 }
 				else if(tmp != null){
@@ -6593,18 +6594,18 @@ public class CoreReportDesigner
 
 						if(tmp.get(i).equals("\"none\"") || tmp.get(i).equals("none")){
 							if(cri == null){
-								cri = new Criteria(col,null,2,false);
+								cri = new Criteria(col,null,QueryConstants.LIKE,false);
                             }
 							else{
-								cri = cri.or(new Criteria(col,null,2,false));
+								cri = cri.or(new Criteria(col,null,QueryConstants.LIKE,false));
                             }
                         }
 						else{
 							if(cri == null){
-								cri = new Criteria(col,"*"+tmp.get(i),2,false);
+								cri = new Criteria(col,"*"+tmp.get(i),QueryConstants.LIKE,false);
                             }
 							else{
-								cri = cri.or(new Criteria(col,"*"+tmp.get(i),2,false));
+								cri = cri.or(new Criteria(col,"*"+tmp.get(i),QueryConstants.LIKE,false));
                             }
                         }
                     }
@@ -6627,20 +6628,20 @@ public class CoreReportDesigner
                     }
 
 					if("none".equals(cd.value.trim().toLowerCase()) || "none".equals(cd.value.trim().toLowerCase()) ){
-						cri = new Criteria(col,null,0);
+						cri = new Criteria(col,null,QueryConstants.EQUAL);
                     }
                     else{
-						cri = new Criteria(col,cd.value,0);
+						cri = new Criteria(col,cd.value,QueryConstants.EQUAL);
                     }
                 }
 				else if(tmp != null){
 					int len = tmp.size();
 					for(int i=0;i<len;i++){
 						if(cri == null){
-							cri = new Criteria(col,tmp.get(i),0,false);
+							cri = new Criteria(col,tmp.get(i),QueryConstants.EQUAL,false);
                         }
 						else{
-							cri = cri.or(new Criteria(col,tmp.get(i),0,false));
+							cri = cri.or(new Criteria(col,tmp.get(i),QueryConstants.EQUAL,false));
                         }
                     }
                 }
@@ -6655,57 +6656,57 @@ public class CoreReportDesigner
 						cd.value =  ReportUtil.getInstance().convertMBToBytes(cd.value).toString();
                     }
 					if("none".equals(cd.value.trim().toLowerCase()) && "none".equals(cd.value.trim().toLowerCase())){
-						cri = new Criteria(col,null,1);
+						cri = new Criteria(col,null,QueryConstants.NOT_EQUAL);
                     }
                     else{
-						cri = new Criteria(col,cd.value,1);
+						cri = new Criteria(col,cd.value,QueryConstants.NOT_EQUAL);
                     }
                 }
 				else if(tmp != null){
 					int len = tmp.size();
 					for(int i=0;i<len;i++){
 						if(cri == null){
-							cri = new Criteria(col,tmp.get(i),1);
+							cri = new Criteria(col,tmp.get(i),QueryConstants.NOT_EQUAL);
                         }
 						else{
-							cri = cri.or(new Criteria(col,tmp.get(i),1));
+							cri = cri.or(new Criteria(col,tmp.get(i),QueryConstants.NOT_EQUAL));
                         }
                     }
                 }
 				// In both the single and list cases the null alternative is or-ed after the loop,
 				// except for none, which already asks for the non-null values.
 				if(!"none".equals(cd.value.trim().toLowerCase())){
-					cri = cri.or(new Criteria(col,null,0));
+					cri = cri.or(new Criteria(col,null,QueryConstants.EQUAL));
 				}
             }
 			else if("contains".equals(cri_name)){
 				tmp = parseString(cd.value);
 				// tmp.get(0) throws if parseString returns an empty list.
-				cri = new Criteria(col,"*"+tmp.get(0)+"*",2);
+				cri = new Criteria(col,"*"+tmp.get(0)+"*",QueryConstants.LIKE);
 				for(int i=1;i<tmp.size();i++){
-					cri = cri.or(col,"*"+tmp.get(i)+"*",2);
+					cri = cri.or(col,"*"+tmp.get(i)+"*",QueryConstants.LIKE);
                 }
             }
 			else if("not contains".equals(cri_name)){
 				tmp = parseString(cd.value);
-				cri = new Criteria(col,"*"+tmp.get(0)+"*",3);
+				cri = new Criteria(col,"*"+tmp.get(0)+"*",QueryConstants.NOT_LIKE);
 				for(int i=1;i<tmp.size();i++){
-					cri = cri.or(col,"*"+tmp.get(i)+"*",3);
+					cri = cri.or(col,"*"+tmp.get(i)+"*",QueryConstants.NOT_LIKE);
                 }
             }
 			else if("start with".equals(cri_name)){
 				tmp = parseString(cd.value);
 				// The pattern carries its own single quotes, so abc becomes 'abc*'.
-				cri = new Criteria(col,"'"+tmp.get(0)+"*'",2);
+				cri = new Criteria(col,"'"+tmp.get(0)+"*'",QueryConstants.LIKE);
 				for(int i=1;i<tmp.size();i++){
-					cri = cri.or(col,"'"+tmp.get(i)+"*'",2);
+					cri = cri.or(col,"'"+tmp.get(i)+"*'",QueryConstants.LIKE);
                 }
             }
 			else if("end with".equals(cri_name)){
 				tmp = parseString(cd.value);
-				cri = new Criteria(col,"'*"+tmp.get(0)+"'",2);
+				cri = new Criteria(col,"'*"+tmp.get(0)+"'",QueryConstants.LIKE);
 				for(int i=1;i<tmp.size();i++){
-					cri = cri.or(col,"'*"+tmp.get(i)+"'",2);
+					cri = cri.or(col,"'*"+tmp.get(i)+"'",QueryConstants.LIKE);
                 }
             }
 			else if("9".equals(cri_name)){
@@ -6715,7 +6716,7 @@ public class CoreReportDesigner
 				else if(cd.value.indexOf("MB") >= 0){
 					cd.value =  ReportUtil.getInstance().convertMBToBytes(cd.value).toString();
                 }
-				cri = new Criteria(col,cd.value,7);
+				cri = new Criteria(col,cd.value,QueryConstants.LESS_THAN);
             }
 			else if("10".equals(cri_name)){
 				if(cd.value.indexOf(":") >= 0){
@@ -6724,7 +6725,7 @@ public class CoreReportDesigner
 				else if(cd.value.indexOf("MB") >= 0){
 					cd.value =  ReportUtil.getInstance().convertMBToBytes(cd.value).toString();
                 }
-				cri = new Criteria(col,cd.value,6);
+				cri = new Criteria(col,cd.value,QueryConstants.LESS_EQUAL);
             }
 			else if("12".equals(cri_name)){
 				if(cd.value.indexOf(":") >= 0){
@@ -6733,7 +6734,7 @@ public class CoreReportDesigner
 				else if(cd.value.indexOf("MB") >= 0){
 					cd.value =  ReportUtil.getInstance().convertMBToBytes(cd.value).toString();
                 }
-				cri = new Criteria(col,cd.value,5);
+				cri = new Criteria(col,cd.value,QueryConstants.GREATER_THAN);
             }
 			else if("13".equals(cri_name)){
 				if(cd.value.indexOf(":") >= 0){
@@ -6742,26 +6743,26 @@ public class CoreReportDesigner
 				else if(cd.value.indexOf("MB") >= 0){
 					cd.value =  ReportUtil.getInstance().convertMBToBytes(cd.value).toString();
                 }
-				cri = new Criteria(col,cd.value,4);
+				cri = new Criteria(col,cd.value,QueryConstants.GREATER_EQUAL);
             }
 
         }
 		else if("Date".equals(type)){
 			if("20".equals(cri_name)){
 				if("none".equals(cd.value.trim().toLowerCase()) && "none".equals(cd.value.trim().toLowerCase())){
-					cri = new Criteria(col,null,0);
+					cri = new Criteria(col,null,QueryConstants.EQUAL);
                 }
 				else{
 
 					// temp[0] is the start and temp[1] the end of the day, or the exact time twice
 					// for a new custom view; both become bounds on col.
 					Long[] temp = parseDate(cd.value, isCustomView, isOldCustomView);
-					cri = new Criteria(col,temp[0],4);
-					cri = cri.and(col,temp[1],6);
+					cri = new Criteria(col,temp[0],QueryConstants.GREATER_EQUAL);
+					cri = cri.and(col,temp[1],QueryConstants.LESS_EQUAL);
 
 					// The extra terms on 0 and null are and-ed onto the range as one group.
-					Criteria scri = new Criteria(col,new Long(0),1);
-					scri = scri.and(col,null,1);
+					Criteria scri = new Criteria(col,new Long(0),QueryConstants.NOT_EQUAL);
+					scri = scri.and(col,null,QueryConstants.NOT_EQUAL);
 					cri = cri.and(scri);
 					// cd.value becomes the start millis as a string.
 					cd.value = temp[0].toString();
@@ -6769,15 +6770,15 @@ public class CoreReportDesigner
             }
 			else if("21".equals(cri_name)){
 				if("none".equals(cd.value.trim().toLowerCase()) && "none".equals(cd.value.trim().toLowerCase())){
-					cri = new Criteria(col,null,1);
+					cri = new Criteria(col,null,QueryConstants.NOT_EQUAL);
                 }
 				else{
 
 					Long[] temp = parseDate(cd.value, isCustomView, isOldCustomView);
-					cri = new Criteria(col,temp[0],7);
-					cri = cri.or(col,temp[1],5);
+					cri = new Criteria(col,temp[0],QueryConstants.LESS_THAN);
+					cri = cri.or(col,temp[1],QueryConstants.GREATER_THAN);
 
-					Criteria scri = new Criteria(col,null,0);
+					Criteria scri = new Criteria(col,null,QueryConstants.EQUAL);
 					cri = cri.or(scri);
 					cd.value = temp[0].toString();
                 }
@@ -6789,11 +6790,11 @@ public class CoreReportDesigner
 				else{
 
 					cd.value = parseDate(cd.value, isCustomView, isOldCustomView)[0].toString();
-					cri = new Criteria(col,cd.value,7);
+					cri = new Criteria(col,cd.value,QueryConstants.LESS_THAN);
 
-					Criteria scri = new Criteria(col,new Long(0),1);
-					scri = scri.and(col,null,1);
-					scri = scri.and(col,new Long(-1),1);
+					Criteria scri = new Criteria(col,new Long(0),QueryConstants.NOT_EQUAL);
+					scri = scri.and(col,null,QueryConstants.NOT_EQUAL);
+					scri = scri.and(col,new Long(-1),QueryConstants.NOT_EQUAL);
 					cri = cri.and(scri);
                 }
             }
@@ -6806,11 +6807,11 @@ public class CoreReportDesigner
 					// Ids 24 and 23 compare against the end bound, and ids 22 and 25 against the
 					// start bound.
 					cd.value = parseDate(cd.value, isCustomView, isOldCustomView)[1].toString();
-					cri = new Criteria(col,cd.value,6);
+					cri = new Criteria(col,cd.value,QueryConstants.LESS_EQUAL);
 
-					Criteria scri = new Criteria(col,new Long(0),1);
-					scri = scri.and(col,null,1);
-					scri = scri.and(col,new Long(-1),1);
+					Criteria scri = new Criteria(col,new Long(0),QueryConstants.NOT_EQUAL);
+					scri = scri.and(col,null,QueryConstants.NOT_EQUAL);
+					scri = scri.and(col,new Long(-1),QueryConstants.NOT_EQUAL);
 					cri = cri.and(scri);
                 }
             }
@@ -6821,10 +6822,10 @@ public class CoreReportDesigner
 				else{
 
 					cd.value = parseDate(cd.value, isCustomView, isOldCustomView)[1].toString();
-					cri = new Criteria(col,cd.value,5);
+					cri = new Criteria(col,cd.value,QueryConstants.GREATER_THAN);
 
-					Criteria scri = new Criteria(col,new Long(0),1);
-					scri = scri.and(col,null,1);
+					Criteria scri = new Criteria(col,new Long(0),QueryConstants.NOT_EQUAL);
+					scri = scri.and(col,null,QueryConstants.NOT_EQUAL);
 					cri = cri.and(scri);
                 }
             }
@@ -6835,10 +6836,10 @@ public class CoreReportDesigner
 				else{
 
 					cd.value = parseDate(cd.value, isCustomView, isOldCustomView)[0].toString();
-					cri = new Criteria(col,cd.value,4);
+					cri = new Criteria(col,cd.value,QueryConstants.GREATER_EQUAL);
 
-					Criteria scri = new Criteria(col,new Long(0),1);
-					scri = scri.and(col,null,1);
+					Criteria scri = new Criteria(col,new Long(0),QueryConstants.NOT_EQUAL);
+					scri = scri.and(col,null,QueryConstants.NOT_EQUAL);
 					cri = cri.and(scri);
                 }
             }
@@ -6847,8 +6848,8 @@ public class CoreReportDesigner
 				// element and temp[1] throws ArrayIndexOutOfBoundsException. Both parts are passed
 				// on as strings, not converted to millis.
 				String[] temp = cd.value.split(" to ");
-				cri = new Criteria(col,temp[0],4);
-				cri = cri.and(col,temp[1],6);
+				cri = new Criteria(col,temp[0],QueryConstants.GREATER_EQUAL);
+				cri = cri.and(col,temp[1],QueryConstants.LESS_EQUAL);
 
             }
         }
@@ -6860,27 +6861,27 @@ public class CoreReportDesigner
 					// Values are compared exactly, with no trim or case change; any other text
 					// leaves cri null.
 					if("yes".equals(cd.value) || "\"yes\"".equals(cd.value)){
-						cri = new Criteria(col,Boolean.TRUE,0);
+						cri = new Criteria(col,Boolean.TRUE,QueryConstants.EQUAL);
                     }
 					else if("no".equals(cd.value) || "\"no\"".equals(cd.value)){
-						cri = new Criteria(col,Boolean.FALSE,0);
+						cri = new Criteria(col,Boolean.FALSE,QueryConstants.EQUAL);
                     }
 					else if("none".equals(cd.value) || "\"none\"".equals(cd.value)){
-						cri = new Criteria(col,null,0);
+						cri = new Criteria(col,null,QueryConstants.EQUAL);
                     }
                 }
 				else if("19".equals(cri_name)){
 					if("yes".equals(cd.value) || "\"yes\"".equals(cd.value)){
-						cri = new Criteria(col,Boolean.TRUE,1);
+						cri = new Criteria(col,Boolean.TRUE,QueryConstants.NOT_EQUAL);
 						// The same null alternative is or-ed for yes and no, but not for none.
-						cri = cri.or(new Criteria(col,null,0));
+						cri = cri.or(new Criteria(col,null,QueryConstants.EQUAL));
                     }
 					else if("no".equals(cd.value) || "\"no\"".equals(cd.value)){
-						cri = new Criteria(col,Boolean.FALSE,1);
-						cri = cri.or(new Criteria(col,null,0));
+						cri = new Criteria(col,Boolean.FALSE,QueryConstants.NOT_EQUAL);
+						cri = cri.or(new Criteria(col,null,QueryConstants.EQUAL));
                     }
 					else if("none".equals(cd.value) || "\"none\"".equals(cd.value)){
-						cri = new Criteria(col,null,1);
+						cri = new Criteria(col,null,QueryConstants.NOT_EQUAL);
                     }
                 }
 
@@ -7600,7 +7601,7 @@ public class CoreReportDesigner
         sql.addSelectColumn(Column.getColumn("Report_Modules","MODULE_NAME"));
 
         Column column = Column.getColumn("Report_Modules", "MODULE_ID");
-        Criteria cri = new Criteria(column, this.getModuleID(), 0);
+        Criteria cri = new Criteria(column, this.getModuleID(), QueryConstants.EQUAL);
         sql.setCriteria(cri);
 
         DataObject dObject = DataAccessUtil.getInstance().get(sql);
@@ -7848,7 +7849,7 @@ public class CoreReportDesigner
 
    private Long getParentModuleId(Long moduleId) throws Exception {
 
-        Criteria crit1 = new Criteria(new Column("Report_Modules","MODULE_ID"), moduleId, 0);
+        Criteria crit1 = new Criteria(new Column("Report_Modules","MODULE_ID"), moduleId, QueryConstants.EQUAL);
         Row reportRow = DataAccessUtil.getInstance().get("Report_Modules", crit1).getRow("Report_Modules");
         Long parentId = null;
         // Null is returned when the module row does not exist.
