@@ -2,6 +2,7 @@ package com.adventnet.servicedesk.reports.utils;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.utils.DataAccessUtil;
@@ -34,7 +35,7 @@ public class CustomReportDBParser
 		while (mid != null)
 		{
 			moduleIds.add(mid);
-			Row module = modules.getRow("Report_Modules", new Criteria(Column.getColumn("Report_Modules", "MODULE_ID"), mid, 0));
+			Row module = modules.getRow("Report_Modules", new Criteria(Column.getColumn("Report_Modules", "MODULE_ID"), mid, QueryConstants.EQUAL));
 			mid = module == null ? null : (Long) module.get("PARENT_ID");
 		}
 		moduleIds.remove(0);
@@ -65,10 +66,10 @@ public class CustomReportDBParser
 			{
 				ids[i] = new Long(columnIds.get(i).toString());
 			}
-			Iterator cols = DataAccessUtil.getInstance().get("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), ids, 8)).getRows("ReportColumnDetails");
+			Iterator cols = DataAccessUtil.getInstance().get("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), ids, QueryConstants.IN)).getRows("ReportColumnDetails");
 			while (cols.hasNext())
 			{
-				Row sub = subs.getRow("ReportSubModules", new Criteria(Column.getColumn("ReportSubModules", "SUBMODULE_ID"), ((Row) cols.next()).get("SUBMODULE_ID"), 0));
+				Row sub = subs.getRow("ReportSubModules", new Criteria(Column.getColumn("ReportSubModules", "SUBMODULE_ID"), ((Row) cols.next()).get("SUBMODULE_ID"), QueryConstants.EQUAL));
 				if (sub != null)
 				{
 					addWithPath(sub, subs, ordered, new ArrayList());
