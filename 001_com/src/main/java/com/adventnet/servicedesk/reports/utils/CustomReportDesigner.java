@@ -8,6 +8,7 @@ import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.DerivedColumn;
 import com.adventnet.ds.query.GroupByClause;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.SortColumn;
@@ -185,12 +186,12 @@ public class CustomReportDesigner extends CoreReportDesigner {
 					}finally{
 						// Built in finally so the owner and requester criteria exist even if
 						// adding the join threw.
-						ownerCrit = new Criteria(Column.getColumn("wos", "OWNERID"), userId, 0);
-						requesterCrit = new Criteria(Column.getColumn("wo", "REQUESTERID"), userId, 0);
+						ownerCrit = new Criteria(Column.getColumn("wos", "OWNERID"), userId, QueryConstants.EQUAL);
+						requesterCrit = new Criteria(Column.getColumn("wo", "REQUESTERID"), userId, QueryConstants.EQUAL);
 					}
 				}else if(isArchivedReport){
-					ownerCrit = new Criteria(Column.getColumn("arcwo", "OWNERID"), userId, 0);
-					requesterCrit = new Criteria(Column.getColumn("arcwo", "REQUESTERID"), userId, 0);
+					ownerCrit = new Criteria(Column.getColumn("arcwo", "OWNERID"), userId, QueryConstants.EQUAL);
+					requesterCrit = new Criteria(Column.getColumn("arcwo", "REQUESTERID"), userId, QueryConstants.EQUAL);
 				}
 				Criteria queueCrit = null;
 				Criteria finalCrit = sql.getCriteria();
@@ -227,7 +228,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 						}catch(Exception ex){
 							ex.getMessage();
 						}
-						queueCrit = new Criteria(Column.getColumn("woq", "QUEUEID"), groupIds, 8);
+						queueCrit = new Criteria(Column.getColumn("woq", "QUEUEID"), groupIds, QueryConstants.IN);
 					}else if(isArchivedReport){
 						DataObject techQueueDataObject = ServiceDeskUtil.getInstance().getTechnicianQueueDO(ownerId);
 						// Archived rows hold queue and site as names, so each queue becomes
@@ -239,8 +240,8 @@ public class CustomReportDesigner extends CoreReportDesigner {
 								Row queueRow = (Row) queNameItr.next();
 								String queueName = (String) queueRow.get("QUEUENAME");
 								Long queueSiteId = (Long) queueRow.get("SITEID");
-								Criteria queueSiteCrit = new Criteria(Column.getColumn("arcwo", "QUEUENAME"), queueName, 0);
-								queueSiteCrit = queueSiteCrit.and(new Criteria(Column.getColumn("arcwo", "SITENAME"), ServiceDeskUtil.getInstance().getSiteName(queueSiteId), 0));
+								Criteria queueSiteCrit = new Criteria(Column.getColumn("arcwo", "QUEUENAME"), queueName, QueryConstants.EQUAL);
+								queueSiteCrit = queueSiteCrit.and(new Criteria(Column.getColumn("arcwo", "SITENAME"), ServiceDeskUtil.getInstance().getSiteName(queueSiteId), QueryConstants.EQUAL));
 								if(queueCrit == null){
 									queueCrit = queueSiteCrit;
 								}else{
@@ -277,7 +278,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 							siteId = null;
 						}
 						Criteria sqlCriteria = sql.getCriteria();
-						Criteria siteCriteria = new Criteria(new Column("wo", "SITEID"), siteId, 0);
+						Criteria siteCriteria = new Criteria(new Column("wo", "SITEID"), siteId, QueryConstants.EQUAL);
 						sql.setCriteria(sqlCriteria.and(siteCriteria));
 					}
 				}
@@ -419,15 +420,15 @@ public class CustomReportDesigner extends CoreReportDesigner {
 		if ((null != moduleName) && (("sdp.header.purchase").equals(moduleName))) {
 			// The three purchase reports are recognised by report ids stored in UVHValues under
 			// fixed patterns. Any lookup that finds nothing simply never matches.
-			Long vendorReportId = (Long) DBUtilities.getInstance().getResultObject("UVHValues", new Criteria(Column.getColumn("UVHValues", "PATTERN"), "CustomReport_Details:reportid:UVH@24450551", 0), "GENVALUES");
-			Long orderDateReportId = (Long) DBUtilities.getInstance().getResultObject("UVHValues", new Criteria(Column.getColumn("UVHValues", "PATTERN"), "CustomReport_Details:reportid:UVH@15993943", 0), "GENVALUES");
-			Long requireDateReportId = (Long) DBUtilities.getInstance().getResultObject("UVHValues", new Criteria(Column.getColumn("UVHValues", "PATTERN"), "CustomReport_Details:reportid:UVH@31843177", 0), "GENVALUES");
+			Long vendorReportId = (Long) DBUtilities.getInstance().getResultObject("UVHValues", new Criteria(Column.getColumn("UVHValues", "PATTERN"), "CustomReport_Details:reportid:UVH@24450551", QueryConstants.EQUAL), "GENVALUES");
+			Long orderDateReportId = (Long) DBUtilities.getInstance().getResultObject("UVHValues", new Criteria(Column.getColumn("UVHValues", "PATTERN"), "CustomReport_Details:reportid:UVH@15993943", QueryConstants.EQUAL), "GENVALUES");
+			Long requireDateReportId = (Long) DBUtilities.getInstance().getResultObject("UVHValues", new Criteria(Column.getColumn("UVHValues", "PATTERN"), "CustomReport_Details:reportid:UVH@31843177", QueryConstants.EQUAL), "GENVALUES");
 			
 			if ((null != reportId) && ((reportId.equals(vendorReportId)) || (reportId.equals(orderDateReportId)) || (reportId.equals(requireDateReportId)))) {
 				// The status id is resolved by the name "Canceled", so renaming that status
 				// changes which orders this criterion excludes.
-				Long statusId = (Long) DBUtilities.getInstance().getResultObject("POStatus", new Criteria(Column.getColumn("POStatus", "STATUSNAME"), "Canceled", 0), "STATUSID");
-				Criteria cri = new Criteria(Column.getColumn("po", "STATUSID"), statusId, 1);
+				Long statusId = (Long) DBUtilities.getInstance().getResultObject("POStatus", new Criteria(Column.getColumn("POStatus", "STATUSNAME"), "Canceled", QueryConstants.EQUAL), "STATUSID");
+				Criteria cri = new Criteria(Column.getColumn("po", "STATUSID"), statusId, QueryConstants.NOT_EQUAL);
 				sql.setCriteria(cri);
 			}
 		}	
@@ -437,7 +438,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 			if(!sdpBridge.isUserPermittedTo("ViewAllProjects")){
 				String[] base = {"PROJECTID"};
 				sql.addJoin(new Join("ProjectDetails", "ProjectMembers", base, base, "projectdet", "pm", 1 ));
-				Criteria crit = new Criteria(Column.getColumn("pm", "USERID"), userId, 0);
+				Criteria crit = new Criteria(Column.getColumn("pm", "USERID"), userId, QueryConstants.EQUAL);
 				sql.setCriteria(crit);
 			}
 		}	
@@ -679,7 +680,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 		sql.addSelectColumn(Column.getColumn("Report_Modules", "MODULE_NAME"));
 
 		Column column = Column.getColumn("Report_Modules", "MODULE_ID");
-		Criteria cri = new Criteria(column, getModuleID(), 0);
+		Criteria cri = new Criteria(column, getModuleID(), QueryConstants.EQUAL);
 		sql.setCriteria(cri);
 		DataObject dObject = DataAccessUtil.getInstance().get(sql);
 		String parent_id = null;
@@ -715,7 +716,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 		siteDetails.remove(new Long(-1));
 		Criteria site = null;
 		if (canAddNotInAnySiteCriteria(userId)){
-			site = new Criteria(Column.getColumn(tableName, "SITEID"), null, 0);
+			site = new Criteria(Column.getColumn(tableName, "SITEID"), null, QueryConstants.EQUAL);
 			removeNotInAnySiteKeyinMap(siteDetails);
 		}
 		if (siteDetails !=null && siteDetails.size() > 0) {
@@ -724,16 +725,16 @@ public class CustomReportDesigner extends CoreReportDesigner {
 					Object[] tmp = siteDetails.keySet().toArray();
 					for(Object siteId: tmp) {
 						if (site == null) {
-							site = new Criteria(Column.getColumn(tableName, "SITEID"), siteId, 0);
+							site = new Criteria(Column.getColumn(tableName, "SITEID"), siteId, QueryConstants.EQUAL);
 						} else {
-							site = site.or(Column.getColumn(tableName, "SITEID"), siteId, 0);
+							site = site.or(Column.getColumn(tableName, "SITEID"), siteId, QueryConstants.EQUAL);
 						}
 					}
 				} else {
 					if (site == null) {
-						site = new Criteria(Column.getColumn(tableName, "SITEID"), siteDetails.keySet().toArray(), 8);
+						site = new Criteria(Column.getColumn(tableName, "SITEID"), siteDetails.keySet().toArray(), QueryConstants.IN);
 					} else {
-						site = site.or(Column.getColumn(tableName, "SITEID"), siteDetails.keySet().toArray(), 8);
+						site = site.or(Column.getColumn(tableName, "SITEID"), siteDetails.keySet().toArray(), QueryConstants.IN);
 					}
 				}
 			} else {
@@ -741,13 +742,13 @@ public class CustomReportDesigner extends CoreReportDesigner {
 					Object[] tmp = siteDetails.keySet().toArray();
 					for(Object siteId: tmp) {
 						if (site == null) {
-							site = new Criteria(Column.getColumn(tableName, "SITEID"), siteId, 0);
+							site = new Criteria(Column.getColumn(tableName, "SITEID"), siteId, QueryConstants.EQUAL);
 						} else {
-							site = site.or(Column.getColumn(tableName, "SITEID"), siteId, 0);
+							site = site.or(Column.getColumn(tableName, "SITEID"), siteId, QueryConstants.EQUAL);
 						}
 					}
 				} else {
-					site = site.or(new Criteria(Column.getColumn(tableName, "SITEID"), siteDetails.keySet().toArray(), 8));
+					site = site.or(new Criteria(Column.getColumn(tableName, "SITEID"), siteDetails.keySet().toArray(), QueryConstants.IN));
 				}
 			}
 		}
@@ -782,7 +783,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 		if(tableName == null) tableName="ResourceLocation";
 		Criteria site = null;
 		if(siteID!=null){
-			site = new Criteria(Column.getColumn(tableName, "SITEID"), siteID, 0);
+			site = new Criteria(Column.getColumn(tableName, "SITEID"), siteID, QueryConstants.EQUAL);
 		}
 		if (site != null) {
 			if(customcriteria != null){
@@ -815,10 +816,10 @@ public class CustomReportDesigner extends CoreReportDesigner {
 		sql.addSortColumn(new SortColumn("ReportColumnDetails","ORDERID", true));
 
 		Column column1 = Column.getColumn("ReportSubModules","MODULE_ID");
-		Criteria cri = new Criteria(column1,mid,0);
+		Criteria cri = new Criteria(column1,mid,QueryConstants.EQUAL);
 
 		Column column11 = Column.getColumn("ReportSubModules","ONE2MANYRELATION");
-		cri = cri.and(column11,new Boolean(false),0);
+		cri = cri.and(column11,new Boolean(false),QueryConstants.EQUAL);
 
 		if(filters != null){
 			String[] bs2 = {"DATA_TYPE"};
@@ -827,22 +828,22 @@ public class CustomReportDesigner extends CoreReportDesigner {
 			sql.addJoin(join2);
 
 			Column column2 = Column.getColumn("RDTDefinition","TYPE_NAME");
-			cri = cri.and(column2,filters,8);
+			cri = cri.and(column2,filters,QueryConstants.IN);
 			sql.addSelectColumn(Column.getColumn("RDTDefinition","*"));
 		}
 
 		Column column3 = Column.getColumn("ReportColumnDetails","DISPLAY_STATUS");
-		cri = cri.and(column3,new Boolean(true),0);
+		cri = cri.and(column3,new Boolean(true),QueryConstants.EQUAL);
 
 		Column column4 = Column.getColumn("ReportColumnDetails","MAP2SUBMODULE");
 		// MAP2SUBMODULE is compared with the string "-1".
-		cri = cri.and(column4,"-1",0);
+		cri = cri.and(column4,"-1",QueryConstants.EQUAL);
 
 		// With the Assets module disabled, the SystemInfo and ServiceDefinition submodules are
 		// hidden.
 		if(!ServiceDeskUtil.getInstance().isModuleEnabled("Assets")){
-			Criteria excludeCriteria = new Criteria(Column.getColumn("ReportSubModules","TABLE_NAME"),"SystemInfo",3,false);
-			Criteria excludeCriteria1 = new Criteria(Column.getColumn("ReportSubModules","TABLE_NAME"),"ServiceDefinition",3,false);
+			Criteria excludeCriteria = new Criteria(Column.getColumn("ReportSubModules","TABLE_NAME"),"SystemInfo",QueryConstants.NOT_LIKE,false);
+			Criteria excludeCriteria1 = new Criteria(Column.getColumn("ReportSubModules","TABLE_NAME"),"ServiceDefinition",QueryConstants.NOT_LIKE,false);
 			if(cri==null){
 				cri = excludeCriteria.and(excludeCriteria1);
 			}else{
@@ -891,7 +892,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 		sql.addSelectColumn(Column.getColumn("ReportCriteria","CRITERIA_NAME"));
 
 		Column column1 = Column.getColumn("ReportCriteriaType","CRITERIA_TYPE");
-		Criteria cri = new Criteria(column1,dt,2);
+		Criteria cri = new Criteria(column1,dt,QueryConstants.LIKE);
 		sql.setCriteria(cri);
 		DataObject dObject = DataAccessUtil.getInstance().get(sql);
 		if (dObject.containsTable("ReportCriteria")) {
@@ -925,7 +926,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 		sql.addSelectColumn(Column.getColumn("RDTDefinition","TYPE_NAME"));
 
 		Column column1 = Column.getColumn("ReportColumnDetails","COLUMN_ID");
-		Criteria cri = new Criteria(column1,columnid,0);
+		Criteria cri = new Criteria(column1,columnid,QueryConstants.EQUAL);
 		sql.setCriteria(cri);
 		DataObject dObject = DataAccessUtil.getInstance().get(sql);
 		String dt = null;	
@@ -958,7 +959,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 
 
 		Column column1 = Column.getColumn("ReportColumnDetails","COLUMN_ID");
-		Criteria cri = new Criteria(column1,colid,0);
+		Criteria cri = new Criteria(column1,colid,QueryConstants.EQUAL);
 		sql.setCriteria(cri);
 		DataObject dObject = DataAccessUtil.getInstance().get(sql);
 		String table = null;	
@@ -999,7 +1000,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 					// Active users (requesters)
 					sql = new SelectQueryImpl(Table.getTable("SDUser"));
 					Column col = Column.getColumn("SDUser", "STATUS");
-					cri = new Criteria(col, "ACTIVE", 0);
+					cri = new Criteria(col, "ACTIVE", QueryConstants.EQUAL);
 
 					String[] bs2 = {"USERID"};
 					String[] rf2 = {"USER_ID"};
@@ -1008,8 +1009,8 @@ public class CustomReportDesigner extends CoreReportDesigner {
 
 					// Only these requester lists honour the requester search setting.
 					if("FIRST_NAME".equals(column_name) && ("13".equals(subModId) || ("46".equals(subModId) && ServiceDeskUtil.getInstance().isMSPLicense()))) {
-						Criteria criteria = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "RequesterFeatures", 0);
-						criteria = criteria.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), "RequesterSearch", 0));
+						Criteria criteria = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "RequesterFeatures", QueryConstants.EQUAL);
+						criteria = criteria.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), "RequesterSearch", QueryConstants.EQUAL));
 						String userSearchFltr = (String) DBUtilities.getInstance().getResultObject("GlobalConfig", criteria, "PARAMVALUE");
 						// Exclude technicians when requester search is limited to requesters
 						if(userSearchFltr != null && userSearchFltr.equals("RequesterOnly")) {
@@ -1017,7 +1018,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 							String[] rf2f = {"TECHNICIANID"};
 							Join join2f = new Join("SDUser","HelpDeskCrew", bs2f, rf2f, 1);
 							sql.addJoin(join2f);
-							Criteria crif = new Criteria(Column.getColumn("HelpDeskCrew", "TECHNICIANID"), null, 0);
+							Criteria crif = new Criteria(Column.getColumn("HelpDeskCrew", "TECHNICIANID"), null, QueryConstants.EQUAL);
 							cri = crif.and(cri);
 						}
 					}
@@ -1041,7 +1042,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 						ArrayList techList = ServiceDeskUtil.getInstance().getAllAssociatedTechnicians(userId, "RequesterList");
 						Criteria viewCrit = null;
 						if(techList.size() != 0){
-							viewCrit = new Criteria(Column.getColumn("SDUser", "USERID"), techList.toArray(), 8);
+							viewCrit = new Criteria(Column.getColumn("SDUser", "USERID"), techList.toArray(), QueryConstants.IN);
 						}
 						addSiteCriteria(sql, viewCrit, userId, "DepartmentDefinition", false);
 					}
@@ -1070,7 +1071,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 					// Active technicians
 					sql = new SelectQueryImpl(Table.getTable("SDUser"));
 					Column col = Column.getColumn("SDUser", "STATUS");
-					cri = new Criteria(col, "ACTIVE", 0);	
+					cri = new Criteria(col, "ACTIVE", QueryConstants.EQUAL);	
 					
 					String[] bs2 = {"USERID"};
 					String[] rf2 = {"TECHNICIANID"};
@@ -1090,7 +1091,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 						ArrayList techList = ServiceDeskUtil.getInstance().getAllAssociatedTechnicians((Long) null, "RequesterList");
 						Criteria viewCrit = null;
 						if(techList.size() != 0){
-							viewCrit = new Criteria(Column.getColumn("SDUser", "USERID"), techList.toArray(), 8);
+							viewCrit = new Criteria(Column.getColumn("SDUser", "USERID"), techList.toArray(), QueryConstants.IN);
 						} 
 						
 						cri = cri.and(viewCrit);
@@ -1152,8 +1153,8 @@ public class CustomReportDesigner extends CoreReportDesigner {
 					// ["High","Low","Medium"].
 					sql = new SelectQueryImpl(Table.getTable("UDF_PickListValues"));
 					sql.addSelectColumn(Column.getColumn("UDF_PickListValues", "VALUE"));
-					Criteria criteria1 = new Criteria(Column.getColumn("UDF_PickListValues", "TABLENAME"), table,0,Boolean.FALSE.booleanValue());
-					criteria1 = criteria1.and(new Criteria(Column.getColumn("UDF_PickListValues", "COLUMNNAME"), column_name,0,Boolean.FALSE.booleanValue()));
+					Criteria criteria1 = new Criteria(Column.getColumn("UDF_PickListValues", "TABLENAME"), table,QueryConstants.EQUAL,Boolean.FALSE.booleanValue());
+					criteria1 = criteria1.and(new Criteria(Column.getColumn("UDF_PickListValues", "COLUMNNAME"), column_name,QueryConstants.EQUAL,Boolean.FALSE.booleanValue()));
 					sql.setCriteria(criteria1);
 					
 					query = RelationalAPI.getInstance().getSelectSQL(sql);
@@ -1205,7 +1206,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 						Join join5 = new Join("CI", "CIType", bs5, rf5, 1);
 						sql.addJoin(join5);
 						// setCriteria replaces whatever criteria constructSQL built for CI names.
-						sql.setCriteria(new Criteria(Column.getColumn("CIType","MAPTO"),null,1));
+						sql.setCriteria(new Criteria(Column.getColumn("CIType","MAPTO"),null,QueryConstants.NOT_EQUAL));
 						if(isRestrictedAccess(userId)){
 							String[] bs3 = {"CIID"};
 							String[] rf3 = {"CIID"};
@@ -1256,7 +1257,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 		sql.addSelectColumn(Column.getColumn("ReportColumnDetails","*"));
 
 		Column column1 = Column.getColumn("ReportColumnDetails","COLUMN_ID");
-		Criteria cri = new Criteria(column1,columnid,0);
+		Criteria cri = new Criteria(column1,columnid,QueryConstants.EQUAL);
 		sql.setCriteria(cri);
 		DataObject dObject = DataAccessUtil.getInstance().get(sql);
 		String dt = null;	
@@ -1278,11 +1279,11 @@ public class CustomReportDesigner extends CoreReportDesigner {
 		logger.log(Level.INFO, "Inside addSiteCriteriaForRequestReport and userId is: "+userId);
 		SelectQuery siteRestrictionQuery = new SelectQueryImpl(Table.getTable("UserSiteMapping"));
 		siteRestrictionQuery.addSelectColumn(Column.getColumn("UserSiteMapping", "SITEID"));
-		siteRestrictionQuery.setCriteria(new Criteria(Column.getColumn("UserSiteMapping", "USERID"), userId, 0));
+		siteRestrictionQuery.setCriteria(new Criteria(Column.getColumn("UserSiteMapping", "USERID"), userId, QueryConstants.EQUAL));
 		DerivedColumn siteDC = new DerivedColumn("wo", siteRestrictionQuery);
-		Criteria siteCriteria = new Criteria(Column.getColumn("wo", "SITEID"), siteDC, 8);
+		Criteria siteCriteria = new Criteria(Column.getColumn("wo", "SITEID"), siteDC, QueryConstants.IN);
 		if (ServiceDeskUtil.getInstance().isUserContainsRole("ViewRequestsNotInAnySite")) {
-			Criteria notAssocCritera = new Criteria(Column.getColumn("wo", "SITEID"), null, 0);
+			Criteria notAssocCritera = new Criteria(Column.getColumn("wo", "SITEID"), null, QueryConstants.EQUAL);
 			if(siteCriteria != null){
 				siteCriteria = siteCriteria.or(notAssocCritera);
 			} else {
@@ -1290,8 +1291,8 @@ public class CustomReportDesigner extends CoreReportDesigner {
 			}
 		}
 		Criteria ownerCrit = null,requesterCrit=null,finalCrit=sql.getCriteria();
-			ownerCrit = new Criteria(Column.getColumn("wos", "OWNERID"), userId, 0);
-			requesterCrit = new Criteria(Column.getColumn("wo", "REQUESTERID"), userId, 0);
+			ownerCrit = new Criteria(Column.getColumn("wos", "OWNERID"), userId, QueryConstants.EQUAL);
+			requesterCrit = new Criteria(Column.getColumn("wo", "REQUESTERID"), userId, QueryConstants.EQUAL);
 			
 			if(siteCriteria != null){
 				siteCriteria = siteCriteria.or(ownerCrit.or(requesterCrit));
@@ -1317,19 +1318,19 @@ public class CustomReportDesigner extends CoreReportDesigner {
 	 */
 	private void addSiteCriteriaForArchive(SelectQueryImpl sql,Long userId) throws Exception{
 		Criteria ownerCrit = null,requesterCrit=null,finalCrit=sql.getCriteria(),userSiteCriteria=null;
-		ownerCrit = new Criteria(Column.getColumn("arcwo", "OWNERID"), userId, 0);
-		requesterCrit = new Criteria(Column.getColumn("arcwo", "REQUESTERID"), userId, 0);
+		ownerCrit = new Criteria(Column.getColumn("arcwo", "OWNERID"), userId, QueryConstants.EQUAL);
+		requesterCrit = new Criteria(Column.getColumn("arcwo", "REQUESTERID"), userId, QueryConstants.EQUAL);
 		Map userSitesMap=getSiteIdsForRestrictedAccess(userId);
 		if (canAddNotInAnySiteCriteria(userId)) {
-			userSiteCriteria = new Criteria(Column.getColumn("arcwo", "SITENAME"), null, 0, false);
+			userSiteCriteria = new Criteria(Column.getColumn("arcwo", "SITENAME"), null, QueryConstants.EQUAL, false);
 			removeNotInAnySiteKeyinMap(userSitesMap);
 			}
 		if (userSitesMap!=null&&userSitesMap.size()>0) {
 			Object[] siteNames = userSitesMap.values().toArray();
 	            	if(userSiteCriteria == null){  
-				userSiteCriteria = new Criteria(Column.getColumn("arcwo", "SITENAME"), siteNames, 8, false);
+				userSiteCriteria = new Criteria(Column.getColumn("arcwo", "SITENAME"), siteNames, QueryConstants.IN, false);
 	                    }else {
-                            userSiteCriteria = userSiteCriteria.or(new Criteria(Column.getColumn("arcwo", "SITENAME"), siteNames, 8, false));
+                            userSiteCriteria = userSiteCriteria.or(new Criteria(Column.getColumn("arcwo", "SITENAME"), siteNames, QueryConstants.IN, false));
                     }
 		}
 		Logger.getLogger(CustomReportDesigner.class.getName()).log(Level.INFO, "Inside alterCustomReportSQL and userSiteCriteria is "+userSiteCriteria);
@@ -1356,7 +1357,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 		Logger.getLogger(CustomReportDesigner.class.getName()).log(Level.INFO, "Inside addSiteCriteria and siteDetails is "+siteDetails);
 		Criteria siteCriteria = null;
 		if (canAddNotInAnySiteCriteria(userId)){
-			siteCriteria = new Criteria(Column.getColumn(tableName, "SITEID"), null, 0);
+			siteCriteria = new Criteria(Column.getColumn(tableName, "SITEID"), null, QueryConstants.EQUAL);
 			removeNotInAnySiteKeyinMap(siteDetails);
 		}
 		if (siteDetails !=null && siteDetails.size() > 0) {
@@ -1365,26 +1366,26 @@ public class CustomReportDesigner extends CoreReportDesigner {
 					Object[] tmp = siteDetails.keySet().toArray();
 					for(Object siteId: tmp) {
 						if (siteCriteria == null) {
-							siteCriteria = new Criteria(Column.getColumn(tableName, "SITEID"), siteId, 0);
+							siteCriteria = new Criteria(Column.getColumn(tableName, "SITEID"), siteId, QueryConstants.EQUAL);
 						} else {
-							siteCriteria = siteCriteria.or(Column.getColumn(tableName, "SITEID"), siteId, 0);
+							siteCriteria = siteCriteria.or(Column.getColumn(tableName, "SITEID"), siteId, QueryConstants.EQUAL);
 						}
 					}
 				} else {					
-					siteCriteria = new Criteria(Column.getColumn(tableName, "SITEID"), siteDetails.keySet().toArray(), 8);
+					siteCriteria = new Criteria(Column.getColumn(tableName, "SITEID"), siteDetails.keySet().toArray(), QueryConstants.IN);
 				}
 			} else {
 				if(joinWithORoperator) {
 					Object[] tmp = siteDetails.keySet().toArray();
 					for(Object siteId: tmp) {
 						if (siteCriteria == null) {
-							siteCriteria = new Criteria(Column.getColumn(tableName, "SITEID"), siteId, 0);
+							siteCriteria = new Criteria(Column.getColumn(tableName, "SITEID"), siteId, QueryConstants.EQUAL);
 						} else {
-							siteCriteria = siteCriteria.or(Column.getColumn(tableName, "SITEID"), siteId, 0);
+							siteCriteria = siteCriteria.or(Column.getColumn(tableName, "SITEID"), siteId, QueryConstants.EQUAL);
 						}
 					}
 				} else {
-					siteCriteria = siteCriteria.or(new Criteria(Column.getColumn(tableName, "SITEID"), siteDetails.keySet().toArray(), 8));
+					siteCriteria = siteCriteria.or(new Criteria(Column.getColumn(tableName, "SITEID"), siteDetails.keySet().toArray(), QueryConstants.IN));
 				}
 			}
 		}
