@@ -5,6 +5,7 @@ import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.GroupByClause;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.Range;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -75,7 +76,7 @@ public class CustomReportUtil extends ReportUtil {
 		// A null array means every folder.
 		if(folderId != null){
 			Column column	= Column.getColumn("CustomReport_Folder", "FOLDER_ID");
-			Criteria cri	= new Criteria(column, folderId, 8);
+			Criteria cri	= new Criteria(column, folderId, QueryConstants.IN);
 			sql.setCriteria(cri);
 		}
 		DataObject dObject = DataAccessUtil.getInstance().get(sql);
@@ -188,7 +189,7 @@ public class CustomReportUtil extends ReportUtil {
 			if(flist.size() > 0){
 				// Non-admins lose folders named in the reject list. The restricted-access block
 				// below reads this criterion back and ANDs onto it rather than replacing it.
-				Criteria cri = new Criteria(Column.getColumn("CustomReport_Folder", "FOLDER_NAME"),flist.toArray(),9);
+				Criteria cri = new Criteria(Column.getColumn("CustomReport_Folder", "FOLDER_NAME"),flist.toArray(),QueryConstants.NOT_IN);
 				sqi.setCriteria(cri);
 			}
 		}
@@ -199,8 +200,8 @@ public class CustomReportUtil extends ReportUtil {
 			if (users.size() > 0) {
 				// Folders owned by -1 stay visible alongside those owned by the user's associated
 				// technicians. With no associated technicians, no owner filter is added.
-				Criteria addCri = new Criteria(Column.getColumn("CustomReport_Folder", "OWNERID"), "-1", 0);
-				addCri = addCri.or(Column.getColumn("CustomReport_Folder", "OWNERID"), users.toArray(), 8);
+				Criteria addCri = new Criteria(Column.getColumn("CustomReport_Folder", "OWNERID"), "-1", QueryConstants.EQUAL);
+				addCri = addCri.or(Column.getColumn("CustomReport_Folder", "OWNERID"), users.toArray(), QueryConstants.IN);
 				if (cri != null) {
 					cri = cri.and(addCri);
 				} else {
@@ -211,9 +212,9 @@ public class CustomReportUtil extends ReportUtil {
 			// drops nulls in SQL. This keeps folders reached through rows that carry no report
 			// type.
 			Criteria critQueryReport = new Criteria(Column.getColumn("CustomReport_Details", "REPORTTYPE_ID"), new Long(2),
-					1);
+					QueryConstants.NOT_EQUAL);
 			critQueryReport = critQueryReport.or(Column.getColumn("CustomReport_Details", "REPORTTYPE_ID"), null,
-					0);
+					QueryConstants.EQUAL);
 			if (cri != null) {
 				cri = cri.and(critQueryReport);
 			} else {
@@ -285,7 +286,7 @@ public class CustomReportUtil extends ReportUtil {
 		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("ReportModuleMapping"));
 		sql.addSelectColumn(Column.getColumn("ReportModuleMapping", "*"));
 		Column column1 = Column.getColumn("ReportModuleMapping", "TYPE_ID");
-		Criteria cri = new Criteria(column1, reportTypeId, 0);
+		Criteria cri = new Criteria(column1, reportTypeId, QueryConstants.EQUAL);
 		String baseTblCol1[] = { "MODULE_ID" };
 		Join join1 = new Join("ReportModuleMapping", "Report_Modules",baseTblCol1, baseTblCol1, 1);
 		sql.addJoin(join1);
@@ -313,7 +314,7 @@ public class CustomReportUtil extends ReportUtil {
 				flist.add("sdp.header.software");
 			}
 			if(flist.size() > 0){
-				cri = cri.and(Column.getColumn("Report_Modules", "MODULE_NAME"), flist.toArray(),9);
+				cri = cri.and(Column.getColumn("Report_Modules", "MODULE_NAME"), flist.toArray(),QueryConstants.NOT_IN);
 			}
 		}
 		sql.setCriteria(cri);
@@ -396,9 +397,9 @@ public class CustomReportUtil extends ReportUtil {
 				if(cri!=null){
 				// One criterion per hidden module name is chained with AND, so a row is kept only
 				// when it passes every one.
-				cri =  cri.and(Column.getColumn("Report_Modules", "MODULE_NAME"), obj.toString(), 1);
+				cri =  cri.and(Column.getColumn("Report_Modules", "MODULE_NAME"), obj.toString(), QueryConstants.NOT_EQUAL);
 				}else{
-				cri =  new Criteria(Column.getColumn("Report_Modules", "MODULE_NAME"), obj.toString(), 1);	
+				cri =  new Criteria(Column.getColumn("Report_Modules", "MODULE_NAME"), obj.toString(), QueryConstants.NOT_EQUAL);	
 				}
 			}
 		}
@@ -412,7 +413,7 @@ public class CustomReportUtil extends ReportUtil {
 	
 	public Long getModuleIdByName(String moduleName) throws Exception{
 		DataObject moduleNames = super.getModuleNames();
-		Criteria cri = new Criteria(Column.getColumn("Report_Modules", "MODULE_NAME"), moduleName, 0);
+		Criteria cri = new Criteria(Column.getColumn("Report_Modules", "MODULE_NAME"), moduleName, QueryConstants.EQUAL);
 		Long moduleId = (Long) moduleNames.getValue("Report_Modules",1,cri);
 		return moduleId;
 	}
@@ -455,7 +456,7 @@ public class CustomReportUtil extends ReportUtil {
 		if(folderID!=null && !new Long(-1).equals(folderID))
 		{
 			Column col2 = Column.getColumn("CustomReport_Details","FOLDER_ID");
-			criteria1 = new Criteria(col2, folderID, 0);
+			criteria1 = new Criteria(col2, folderID, QueryConstants.EQUAL);
 		}
 		// With a user, the visible reports are the user's own, the public ones and those owned by
 		// -1. Both branches build the same OR and differ only in whether a folder filter is ANDed
@@ -463,9 +464,9 @@ public class CustomReportUtil extends ReportUtil {
 		if(userId!=null)
 		{
 			Column col3 = new Column("CustomReport_Details","OWNERID");
-			Criteria criteria3 = new Criteria(col3, userId, 0);
+			Criteria criteria3 = new Criteria(col3, userId, QueryConstants.EQUAL);
 			Column col4 = Column.getColumn("CustomReport_Details","IS_PUBLIC");
-			Criteria criteria4 = new Criteria(col4, new Boolean(true) , 0);
+			Criteria criteria4 = new Criteria(col4, new Boolean(true) , QueryConstants.EQUAL);
 			
 			// Under restricted access, public reports count only when they are owned by one of the
 			// user's associated technicians.
@@ -473,12 +474,12 @@ public class CustomReportUtil extends ReportUtil {
 				ArrayList users = ServiceDeskUtil.getInstance().getAllAssociatedTechnicians(userId, "Assets");
 				if (users.size() > 0) {
 					Column own = new Column("CustomReport_Details", "OWNERID");
-					criteria4 = criteria4.and(new Criteria(own, users.toArray(), 8));
+					criteria4 = criteria4.and(new Criteria(own, users.toArray(), QueryConstants.IN));
 				}
 			}
 
 			Column col5 = new Column("CustomReport_Details","OWNERID");
-			Criteria criteria5 = new Criteria(col5, "-1", 0);
+			Criteria criteria5 = new Criteria(col5, "-1", QueryConstants.EQUAL);
 			if(criteria1!=null)
 			{
 				criteria3 = criteria3.or(criteria4);
@@ -494,7 +495,7 @@ public class CustomReportUtil extends ReportUtil {
 		if (reportType != null)
 		{
 			Column col6 = new Column("CustomReport_Details", "REPORTTYPE_ID");
-			Criteria criteria6 = new Criteria(col6, reportType, 0);
+			Criteria criteria6 = new Criteria(col6, reportType, QueryConstants.EQUAL);
 			criteria1 = criteria1.and(criteria6);
 		}
 		// Filters the hidden CITypes reports
@@ -504,7 +505,7 @@ public class CustomReportUtil extends ReportUtil {
 			Join join6 = new Join("CustomReport_Details", "Report_Modules", moduleIds, moduleIds, 1);
 			sqi.addJoin(join6);
 			criteria1 = criteria1.and(new Criteria(Column.getColumn("Report_Modules", "MODULE_NAME"),
-					hiddenCITypes.toArray(), 9));
+					hiddenCITypes.toArray(), QueryConstants.NOT_IN));
 		}
 		ArrayList al = new ArrayList();
 		if(!ServiceDeskUtil.getInstance().isModuleEnabled("Requests") || !ServiceDeskUtil.getInstance().isUserContainsRole("ViewRequests")){
@@ -558,7 +559,7 @@ public class CustomReportUtil extends ReportUtil {
 					alStr[i] = (String) al.get(i);
 				}
 				Criteria excludedModule = new Criteria(Column.getColumn("Report_Modules", "MODULE_NAME"), alStr,
-						8, false);
+						QueryConstants.IN, false);
 				DataObject excludedModuleDo = DataAccessUtil.getInstance().get("Report_Modules", excludedModule);
 				// When none of the names exist in Report_Modules, no exclusion is applied.
 				if (!excludedModuleDo.isEmpty()) {
@@ -573,7 +574,7 @@ public class CustomReportUtil extends ReportUtil {
 						excludedArrayInt[i] = (Long) excludedArray.get(i);
 					}
 					Criteria excludeCriteria = new Criteria(Column.getColumn("CustomReport_Details", "MODULE_ID"),
-							excludedArrayInt, 9);
+							excludedArrayInt, QueryConstants.NOT_IN);
 					if (criteria1 == null) {
 						criteria1 = excludeCriteria;
 					} else {
@@ -594,10 +595,10 @@ public class CustomReportUtil extends ReportUtil {
 		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("Report_Modules"));
 		// Lists modules whose parent is parentid or 1. The BASE_SMID condition against -1 applies
 		// to both branches, and results sort by ORDERID ascending.
-		Criteria criteria = new Criteria(Column.getColumn("Report_Modules", "PARENT_ID"), parentid, 0);
-		criteria = criteria.or(new Criteria(Column.getColumn("Report_Modules", "PARENT_ID"), new Long(1), 0));
+		Criteria criteria = new Criteria(Column.getColumn("Report_Modules", "PARENT_ID"), parentid, QueryConstants.EQUAL);
+		criteria = criteria.or(new Criteria(Column.getColumn("Report_Modules", "PARENT_ID"), new Long(1), QueryConstants.EQUAL));
 		
-		Criteria criteria1 = new Criteria(Column.getColumn("Report_Modules", "BASE_SMID"), Integer.valueOf(-1), 1);
+		Criteria criteria1 = new Criteria(Column.getColumn("Report_Modules", "BASE_SMID"), Integer.valueOf(-1), QueryConstants.NOT_EQUAL);
 		Criteria crr = criteria.and(criteria1);
 		
 		sql.setCriteria(crr);
@@ -656,7 +657,7 @@ public class CustomReportUtil extends ReportUtil {
 			for(int i=0 ; i<alStr.length; i++){
 				alStr[i] = (String) al.get(i);
 			}
-			Criteria excludedModule = new Criteria(Column.getColumn("Report_Modules", "MODULE_NAME"),alStr,9, false);
+			Criteria excludedModule = new Criteria(Column.getColumn("Report_Modules", "MODULE_NAME"),alStr,QueryConstants.NOT_IN, false);
 			Criteria cri = sql.getCriteria();
 			if (cri == null) 
 				cri = excludedModule;
@@ -712,7 +713,7 @@ public class CustomReportUtil extends ReportUtil {
 			sql.addSortColumn(sc);
 			ArrayList vendorSites =getVendorSiteInformation();
 			if (vendorSites.size() > 0) {
-				Criteria cri	= new Criteria(Column.getColumn("SDOrganization","ORG_ID"), vendorSites.toArray(), 9);
+				Criteria cri	= new Criteria(Column.getColumn("SDOrganization","ORG_ID"), vendorSites.toArray(), QueryConstants.NOT_IN);
 				sql.setCriteria(cri);
 			}
 			DataObject dObject = DataAccessUtil.getInstance().get(sql);
@@ -720,7 +721,7 @@ public class CustomReportUtil extends ReportUtil {
 			if (dObject.containsTable("SDOrganization")) {
 				// Only ORG_ID 1 is taken from the remaining rows. If 1 is a site or vendor id, it
 				// was filtered out above and the fallback applies.
-				Iterator it = dObject.getRows("SDOrganization",new Criteria(Column.getColumn("SDOrganization", "ORG_ID"),Long.valueOf(1L),0));
+				Iterator it = dObject.getRows("SDOrganization",new Criteria(Column.getColumn("SDOrganization", "ORG_ID"),Long.valueOf(1L),QueryConstants.EQUAL));
 				if (it.hasNext()) {
 					Row userRow = (Row) it.next();
 					orgName = (String) userRow.get("NAME");
@@ -742,8 +743,8 @@ public class CustomReportUtil extends ReportUtil {
 		// Without a userId every mapping row is read, including rows with a null SITEID, which are
 		// then added as null entries.
 		if(userId!=null){
-			Criteria c=new Criteria(Column.getColumn("UserSiteMapping","USERID"),userId,0);
-			c=c.and(new Criteria(Column.getColumn("UserSiteMapping","SITEID"),null,1));
+			Criteria c=new Criteria(Column.getColumn("UserSiteMapping","USERID"),userId,QueryConstants.EQUAL);
+			c=c.and(new Criteria(Column.getColumn("UserSiteMapping","SITEID"),null,QueryConstants.NOT_EQUAL));
 			sq.setCriteria(c);
 		}
 		sq.addSelectColumn(Column.getColumn("UserSiteMapping","*"));
@@ -769,28 +770,28 @@ public class CustomReportUtil extends ReportUtil {
 		// the element must be a Long for the cast. Two or more ids filter by list.
 		if(siteID != null && siteID.length ==1){
 			if((siteID[0]!=null) && ((Long)siteID[0] > 0)){
-				c = new Criteria(Column.getColumn("UserSiteMapping","SITEID"), siteID[0], 0);
+				c = new Criteria(Column.getColumn("UserSiteMapping","SITEID"), siteID[0], QueryConstants.EQUAL);
 			}
 		} else if(siteID != null && siteID.length > 1){
-			c = new Criteria(Column.getColumn("UserSiteMapping","SITEID"), siteID, 8);
+			c = new Criteria(Column.getColumn("UserSiteMapping","SITEID"), siteID, QueryConstants.IN);
 		}
 		// If the user is associated with no sites
 		if (ServiceDeskUtil.getInstance().isUserContainsRole("Resources not in any site")) {
 			// The null-site condition is added on top of any site filter, or stands alone when
 			// none was set.
 			if(c==null){
-				c = new Criteria(Column.getColumn("UserSiteMapping","SITEID"), null,0);
+				c = new Criteria(Column.getColumn("UserSiteMapping","SITEID"), null,QueryConstants.EQUAL);
 			}else{
-				c = c.or(Column.getColumn("UserSiteMapping","SITEID"), null,0);
+				c = c.or(Column.getColumn("UserSiteMapping","SITEID"), null,QueryConstants.EQUAL);
 			}
 		}
 		
 		// Only active users are returned in every case. With neither a site filter nor the role,
 		// that means all active users.
 		if(c==null){
-			c=new Criteria(Column.getColumn("SDUser", "STATUS"), "ACTIVE", 0);
+			c=new Criteria(Column.getColumn("SDUser", "STATUS"), "ACTIVE", QueryConstants.EQUAL);
 		}else{
-			c=c.and(Column.getColumn("SDUser", "STATUS"), "ACTIVE", 0);
+			c=c.and(Column.getColumn("SDUser", "STATUS"), "ACTIVE", QueryConstants.EQUAL);
 		}
 		
 		sq.setCriteria(c);
@@ -807,14 +808,14 @@ public class CustomReportUtil extends ReportUtil {
 
 		DataObject dObj = getAvailableModuleDisplayColumns(moduleId, locale);
 		Row row = dObj.getRow("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"),
-				columnID, 0));
+				columnID, QueryConstants.EQUAL));
 		
 		// The column is looked up first among the module's display columns, then in
 		// ReportColumnDetails as a whole.
 		if (row == null) {
 			row = DataAccessUtil.getInstance()
 					.get("ReportColumnDetails",
-							new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), columnID, 0))
+							new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), columnID, QueryConstants.EQUAL))
 							.getFirstRow("ReportColumnDetails");
 		}
 
@@ -822,7 +823,7 @@ public class CustomReportUtil extends ReportUtil {
 		// Values are read from the table of the column's own submodule within this module.
 		String table = dObject
 				.getRow("ReportSubModules", new Criteria(Column.getColumn("ReportSubModules", "SUBMODULE_ID"),
-						row.get("SUBMODULE_ID"), 0)).get("TABLE_NAME").toString();
+						row.get("SUBMODULE_ID"), QueryConstants.EQUAL)).get("TABLE_NAME").toString();
 		String column_name = row.get("COLUMN_NAME").toString();
 		String subModId = row.get("SUBMODULE_ID").toString();
 		if (table != null && column_name != null) {
@@ -843,20 +844,20 @@ public class CustomReportUtil extends ReportUtil {
 					if (ServiceDeskUtil.getInstance().isAssetBuild()) {
 						sql = new SelectQueryImpl(Table.getTable("SDUser"));
 						Column col = Column.getColumn("SDUser", "STATUS");
-						cri = new Criteria(col, "ACTIVE", 0);
+						cri = new Criteria(col, "ACTIVE", QueryConstants.EQUAL);
 						if (ServiceDeskUtil.getInstance().isRestrictedAccess()) {
 							Criteria siteCr = null;
 							ArrayList list = getAssociatedSites(ServiceDeskUtil.getInstance().getUserId());
 							if (list != null && list.size() > 0) {
 								siteCr = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), list.toArray(),
-										8);
+										QueryConstants.IN);
 							}
 							if (ServiceDeskUtil.getInstance().isUserContainsRole("Resources not in any site")) {
 								if (siteCr != null) {
 									siteCr = siteCr.or(Column.getColumn("DepartmentDefinition", "SITEID"), null,
-											0);
+											QueryConstants.EQUAL);
 								} else {
-									siteCr = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), null, 0);
+									siteCr = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), null, QueryConstants.EQUAL);
 								}
 							}
 							cri = cri.and(siteCr);
@@ -889,10 +890,10 @@ public class CustomReportUtil extends ReportUtil {
 							if (ServiceDeskUtil.getInstance().isUserContainsRole("ViewRequestsNotInAnySite")) {
 								if (siteCriteria != null) {
 									siteCriteria = siteCriteria.or(new Criteria(
-											Column.getColumn("DepartmentDefinition", "SITEID"), null, 0));
+											Column.getColumn("DepartmentDefinition", "SITEID"), null, QueryConstants.EQUAL));
 								} else {
 									siteCriteria = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), null,
-											0);
+											QueryConstants.EQUAL);
 								}
 							}
 							ArrayList techList = ServiceDeskUtil.getInstance().getAllAssociatedTechnicians(
@@ -900,7 +901,7 @@ public class CustomReportUtil extends ReportUtil {
 							Criteria viewCrit = null;
 							if (techList.size() != 0) {
 								viewCrit = new Criteria(Column.getColumn("SDUser", "USERID"), techList.toArray(),
-										8);
+										QueryConstants.IN);
 							}
 							if (c != null) {
 								c = c.and(viewCrit != null ? viewCrit.or(siteCriteria) : siteCriteria);
@@ -915,16 +916,16 @@ public class CustomReportUtil extends ReportUtil {
 						|| ("FIRST_NAME".equals(column_name) && "1002".equals(subModId))) {
 					sql = new SelectQueryImpl(Table.getTable("SDUser"));
 					Column col = Column.getColumn("SDUser", "STATUS");
-					cri = new Criteria(col, "ACTIVE", 0);
+					cri = new Criteria(col, "ACTIVE", QueryConstants.EQUAL);
 					String[] bs2 = { "USERID" };
 					String[] rf2 = { "USER_ID" };
 					Join join2 = new Join("SDUser", "AaaUser", bs2, rf2, 2);
 					sql.addJoin(join2);
 					//Check User Search value in GlobalConfig table
 					Criteria criteria = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "RequesterFeatures",
-							0);
+							QueryConstants.EQUAL);
 					criteria = criteria.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), "RequesterSearch",
-							0));
+							QueryConstants.EQUAL));
 					String userSearchFltr = (String) DBUtilities.getInstance().getResultObject("GlobalConfig", criteria,
 							"PARAMVALUE");
 					// With the RequesterOnly setting, only users whose HelpDeskCrew TECHNICIANID
@@ -935,7 +936,7 @@ public class CustomReportUtil extends ReportUtil {
 						Join join2f = new Join("SDUser", "HelpDeskCrew", bs2f, rf2f, 1);// No I18N
 						sql.addJoin(join2f);
 						Criteria crif = new Criteria(Column.getColumn("HelpDeskCrew", "TECHNICIANID"), null,
-								0);
+								QueryConstants.EQUAL);
 						cri = crif.and(cri);
 					}
 					if (ServiceDeskUtil.getInstance().isRestrictedAccess()) {
@@ -953,14 +954,14 @@ public class CustomReportUtil extends ReportUtil {
 						ArrayList list = getAssociatedSites(ServiceDeskUtil.getInstance().getUserId());
 						if (list != null && list.size() > 0) {
 							siteCr = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), list.toArray(),
-									8);
+									QueryConstants.IN);
 						}
 						if (ServiceDeskUtil.getInstance().isUserContainsRole("Resources not in any site")) {
 							if (siteCr != null) {
 								siteCr = siteCr.or(Column.getColumn("DepartmentDefinition", "SITEID"), null,
-										0);
+										QueryConstants.EQUAL);
 							} else {
-								siteCr = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), null, 0);
+								siteCr = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), null, QueryConstants.EQUAL);
 							}
 						}
 						cri = cri.and(siteCr);
@@ -973,7 +974,7 @@ public class CustomReportUtil extends ReportUtil {
 						|| ("FIRST_NAME".equals(column_name) && "805".equals(subModId))) {
 					sql = new SelectQueryImpl(Table.getTable("SDUser"));
 					Column col = Column.getColumn("SDUser", "STATUS");
-					cri = new Criteria(col, "ACTIVE", 0);
+					cri = new Criteria(col, "ACTIVE", QueryConstants.EQUAL);
 					sql.setCriteria(cri);
 					String[] bs2 = { "USERID" };
 					String[] rf2 = { "TECHNICIANID" };
@@ -1000,20 +1001,20 @@ public class CustomReportUtil extends ReportUtil {
 				} else if ("DEPTNAME".equals(column_name) && "5016".equals(subModId) || ("DEPTNAME".equals(column_name) && "5133".equals(subModId))) {
 					sql = new SelectQueryImpl(Table.getTable("DepartmentDefinition"));
 					Column col = Column.getColumn("DepartmentDefinition", "ISDELETED");
-					cri = new Criteria(col, Boolean.FALSE, 0);
+					cri = new Criteria(col, Boolean.FALSE, QueryConstants.EQUAL);
 					if (ServiceDeskUtil.getInstance().isRestrictedAccess()) {
 						Criteria siteCri = null;
 						ArrayList list = getAssociatedSites(ServiceDeskUtil.getInstance().getUserId());
 						if (list != null && list.size() > 0) {
 							siteCri = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), list.toArray(),
-									8);
+									QueryConstants.IN);
 						}
 						if (ServiceDeskUtil.getInstance().isUserContainsRole("Resources not in any site")) {
 							if (siteCri != null) {
 								siteCri = siteCri.or(Column.getColumn("DepartmentDefinition", "SITEID"), null,
-										0);
+										QueryConstants.EQUAL);
 							} else {
-								siteCri = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), null, 0);
+								siteCri = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), null, QueryConstants.EQUAL);
 							}
 						}
 						if (siteCri != null) {
@@ -1026,12 +1027,12 @@ public class CustomReportUtil extends ReportUtil {
 				} else if ("REGIONNAME".equals(column_name) && "5018".equals(subModId) || ("REGIONNAME".equals(column_name) && "5135".equals(subModId))) {
 					sql = new SelectQueryImpl(Table.getTable("RegionDefinition"));
 					Column col = Column.getColumn("RegionDefinition", "ISDELETED");
-					cri = new Criteria(col, Boolean.FALSE, 0);
+					cri = new Criteria(col, Boolean.FALSE, QueryConstants.EQUAL);
 					if (ServiceDeskUtil.getInstance().isRestrictedAccess()) {
 						ArrayList list = getAssociatedSites(ServiceDeskUtil.getInstance().getUserId());
 						if (list != null && list.size() > 0) {
 							cri = cri.and(Column.getColumn("SiteDefinition", "SITEID"), list.toArray(),
-									8);
+									QueryConstants.IN);
 						}
 					}
 					sql.setCriteria(cri);
@@ -1050,11 +1051,11 @@ public class CustomReportUtil extends ReportUtil {
 							if(cri !=null)
 							{
 							cri = cri.and(Column.getColumn("SiteDefinition", "SITEID"), list.toArray(),
-									8);
+									QueryConstants.IN);
 							}
 							else{
 							cri = new Criteria(Column.getColumn("SiteDefinition", "SITEID"), list.toArray(),
-									8);
+									QueryConstants.IN);
 								}
 						}
 					}
@@ -1088,13 +1089,13 @@ public class CustomReportUtil extends ReportUtil {
 						ArrayList list = getAssociatedSites(ServiceDeskUtil.getInstance().getUserId());
 						if (list != null && list.size() > 0) {
 							cri = new Criteria(Column.getColumn("ResourceLocation", "SITEID"), list.toArray(),
-									8);
+									QueryConstants.IN);
 						}
 						if (ServiceDeskUtil.getInstance().isUserContainsRole("Resources not in any site")) {
 							if (cri != null) {
-								cri = cri.or(Column.getColumn("ResourceLocation", "SITEID"), null, 0);
+								cri = cri.or(Column.getColumn("ResourceLocation", "SITEID"), null, QueryConstants.EQUAL);
 							} else {
-								cri = new Criteria(Column.getColumn("ResourceLocation", "SITEID"), null, 0);
+								cri = new Criteria(Column.getColumn("ResourceLocation", "SITEID"), null, QueryConstants.EQUAL);
 							}
 						}
 						sql.setCriteria(cri);
@@ -1103,7 +1104,7 @@ public class CustomReportUtil extends ReportUtil {
 				else if ((table.equals("AaaUser")) && (column_name.equals("FIRST_NAME"))) {
 					sql = new SelectQueryImpl(Table.getTable("SDUser"));
 					Column col = Column.getColumn("SDUser", "STATUS");
-					cri = new Criteria(col, "ACTIVE", 0);
+					cri = new Criteria(col, "ACTIVE", QueryConstants.EQUAL);
 					String[] bs2 = { "USERID" };
 					String[] rf2 = { "USER_ID" };
 					Join join2 = new Join("SDUser", "AaaUser", bs2, rf2, 2);
@@ -1123,14 +1124,14 @@ public class CustomReportUtil extends ReportUtil {
 						ArrayList list = getAssociatedSites(ServiceDeskUtil.getInstance().getUserId());
 						if (list != null && list.size() > 0) {
 							siteCr = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), list.toArray(),
-									8);
+									QueryConstants.IN);
 						}
 						if (ServiceDeskUtil.getInstance().isUserContainsRole("Resources not in any site")) {
 							if (siteCr != null) {
 								siteCr = siteCr.or(Column.getColumn("DepartmentDefinition", "SITEID"), null,
-										0);
+										QueryConstants.EQUAL);
 							} else {
-								siteCr = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), null, 0);
+								siteCr = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), null, QueryConstants.EQUAL);
 							}
 						}
 						cri = cri.and(siteCr);
@@ -1141,20 +1142,20 @@ public class CustomReportUtil extends ReportUtil {
 				} else if ((table.equals("DepartmentDefinition")) && (column_name.equals("DEPTNAME"))) {
 					sql = new SelectQueryImpl(Table.getTable("DepartmentDefinition"));
 					Column col = Column.getColumn("DepartmentDefinition", "ISDELETED");
-					cri = new Criteria(col, Boolean.FALSE, 0);
+					cri = new Criteria(col, Boolean.FALSE, QueryConstants.EQUAL);
 					if (ServiceDeskUtil.getInstance().isRestrictedAccess()) {
 						Criteria siteCri = null;
 						ArrayList list = getAssociatedSites(ServiceDeskUtil.getInstance().getUserId());
 						if (list != null && list.size() > 0) {
 							siteCri = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), list.toArray(),
-									8);
+									QueryConstants.IN);
 						}
 						if (ServiceDeskUtil.getInstance().isUserContainsRole("Resources not in any site")) {
 							if (siteCri != null) {
 								siteCri = siteCri.or(Column.getColumn("DepartmentDefinition", "SITEID"), null,
-										0);
+										QueryConstants.EQUAL);
 							} else {
-								siteCri = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), null, 0);
+								siteCri = new Criteria(Column.getColumn("DepartmentDefinition", "SITEID"), null, QueryConstants.EQUAL);
 							}
 						}
 						cri = cri.and(siteCri);
@@ -1175,19 +1176,19 @@ public class CustomReportUtil extends ReportUtil {
 						ArrayList list = getAssociatedSites(ServiceDeskUtil.getInstance().getUserId());
 						if (list != null && list.size() > 0) {
 							cri = new Criteria(Column.getColumn("ResourceLocation", "SITEID"), list.toArray(),
-									8);
+									QueryConstants.IN);
 							sql.setCriteria(cri);
 						}
 					}
 				} else if ((table.equals("RegionDefinition")) && (column_name.equals("REGIONNAME"))) {
 					sql = new SelectQueryImpl(Table.getTable("RegionDefinition"));
 					Column col = Column.getColumn("RegionDefinition", "ISDELETED");
-					cri = new Criteria(col, Boolean.FALSE, 0);
+					cri = new Criteria(col, Boolean.FALSE, QueryConstants.EQUAL);
 					if (ServiceDeskUtil.getInstance().isRestrictedAccess()) {
 						ArrayList list = getAssociatedSites(ServiceDeskUtil.getInstance().getUserId());
 						if (list != null && list.size() > 0) {
 							cri = cri.and(Column.getColumn("SiteDefinition", "SITEID"), list.toArray(),
-									8);
+									QueryConstants.IN);
 						}
 					}
 					sql.setCriteria(cri);
@@ -1211,7 +1212,7 @@ public class CustomReportUtil extends ReportUtil {
 
 					sql = new SelectQueryImpl(Table.getTable("SiteDefinition"));
 					Column col = Column.getColumn("SiteDefinition", "ISDELETED");
-					cri = new Criteria(col, Boolean.FALSE, 0);
+					cri = new Criteria(col, Boolean.FALSE, QueryConstants.EQUAL);
 
 					if (ServiceDeskUtil.getInstance().isRestrictedAccess()) {
 
@@ -1219,7 +1220,7 @@ public class CustomReportUtil extends ReportUtil {
 						if (list != null && list.size() > 0) {
 
 							cri = cri.and(Column.getColumn("SiteDefinition", "SITEID"), list.toArray(),
-									8);
+									QueryConstants.IN);
 						}	
 					}
 					sql.setCriteria(cri);
@@ -1233,13 +1234,13 @@ public class CustomReportUtil extends ReportUtil {
 				} else if ("TYPENAME".equals(column_name) && "CIType".equals(table) && "6517".equals(subModId)) {
 					sql = constructSQL(table, column_name);
 					// The Base Element type is left out of the CI type list.
-					cri = new Criteria(Column.getColumn("CIType", "TYPENAME"), "Base Element", 1);
+					cri = new Criteria(Column.getColumn("CIType", "TYPENAME"), "Base Element", QueryConstants.NOT_EQUAL);
 					sql.setCriteria(cri);
 				} else if ("COMPONENTTYPENAME".equals(column_name) && "ComponentType".equals(table)) {
 					sql = new SelectQueryImpl(Table.getTable(table));
 					// Only visible component types are listed.
 					sql.setCriteria(new Criteria(Column.getColumn("ComponentType", "ISVISIBLE"), Boolean.valueOf(true),
-							0));
+							QueryConstants.EQUAL));
 					sql.addSelectColumn(Column.getColumn(table, column_name, column_name).distinct());
 					sql.addSortColumn(new SortColumn(table, column_name, true));
 				} else {
@@ -1251,7 +1252,7 @@ public class CustomReportUtil extends ReportUtil {
 						sql.addJoin(join5);
 						// CI names are filtered through the joined CIType's MAPTO. Under
 						// restricted access they are also limited by resource location site.
-						sql.setCriteria(new Criteria(Column.getColumn("CIType", "MAPTO"), null, 1));
+						sql.setCriteria(new Criteria(Column.getColumn("CIType", "MAPTO"), null, QueryConstants.NOT_EQUAL));
 						Long userId = ServiceDeskUtil.getInstance().getUserId();
 						if (CustomReportDesigner.isRestrictedAccess(userId)) {
 							String bs3[] = { "CIID" };
@@ -1412,33 +1413,33 @@ public class CustomReportUtil extends ReportUtil {
 		sql.addSelectColumn(Column.getColumn("CustomReport_Details", "REPORTID"));
 		String[] tmp_ids = null;
 			Column column	= Column.getColumn("CustomReport_Details","OWNERID");
-			Criteria cri = new Criteria(column, "-1", 0);
+			Criteria cri = new Criteria(column, "-1", QueryConstants.EQUAL);
 
 			column = Column.getColumn("CustomReport_Details","OWNERID");
-			cri = cri.or(new Criteria(column, ownerId, 0));
+			cri = cri.or(new Criteria(column, ownerId, QueryConstants.EQUAL));
 
 			Criteria critIsPublic = new Criteria(
 					Column.getColumn("CustomReport_Details", "IS_PUBLIC"),
-					Boolean.TRUE, 0);
+					Boolean.TRUE, QueryConstants.EQUAL);
 			if (ServiceDeskUtil.getInstance().isRestrictedAccess()) {
 				ArrayList users = ServiceDeskUtil.getInstance()
 						.getAllAssociatedTechnicians(ownerId, "Assets");
 				if (users.size() > 0) {
 					Column own = new Column("CustomReport_Details", "OWNERID");
 					cri = cri.or(new Criteria(own,
-							users.toArray(), 8)
+							users.toArray(), QueryConstants.IN)
 							.and(critIsPublic));
 				}
 			} else {
 				cri = cri.or(critIsPublic);
 			}
 			if(ServiceDeskUtil.getInstance().isRestrictedAccess()){
-				cri = cri.and(Column.getColumn("CustomReport_Details", "REPORTTYPE_ID"), new Long(2), 1);
+				cri = cri.and(Column.getColumn("CustomReport_Details", "REPORTTYPE_ID"), new Long(2), QueryConstants.NOT_EQUAL);
 			}
 			
 			// Folders owned by ownerId are ORed in last, so they are listed even when none of the
 			// report conditions above match.
-			cri = cri.or(Column.getColumn("CustomReport_Folder", "OWNERID"),ownerId, 0);	
+			cri = cri.or(Column.getColumn("CustomReport_Folder", "OWNERID"),ownerId, QueryConstants.EQUAL);	
 		sql.setCriteria(cri);
 		DataObject dObject = DataAccessUtil.getInstance().get(sql);
 		
@@ -1490,7 +1491,7 @@ public class CustomReportUtil extends ReportUtil {
 		sql.addSelectColumn(Column.getColumn("SubReportColumns", "*"));
 		Column column1 = Column.getColumn("SubReportColumns", "SUBREPORT_ID");
 		Criteria cri = new Criteria(column1, subReportIds.toArray(),
-				8);
+				QueryConstants.IN);
 		sql.setCriteria(cri);
 		DataObject dObject = DataAccessUtil.getInstance()
 				.get(sql);
@@ -1508,7 +1509,7 @@ public class CustomReportUtil extends ReportUtil {
 			Long submoduleId = null;
 			cri = new Criteria(
 					Column.getColumn("ReportSubModules", "TABLE_NAME"),
-					"Workstation_Fields", 0);
+					"Workstation_Fields", QueryConstants.EQUAL);
 			dObject = DataAccessUtil.getInstance().get("ReportSubModules", cri);
 			if (dObject.containsTable("ReportSubModules")) {
 				submoduleId = (Long) dObject.getFirstRow("ReportSubModules")
@@ -1516,7 +1517,7 @@ public class CustomReportUtil extends ReportUtil {
 			}
 			if (submoduleId != null) {
 				cri = new Criteria(Column.getColumn("ReportColumnDetails",
-						"SUBMODULE_ID"), submoduleId, 0);
+						"SUBMODULE_ID"), submoduleId, QueryConstants.EQUAL);
 				dObject = DataAccessUtil.getInstance().get(
 						"ReportColumnDetails", cri);
 				if (dObject.containsTable("ReportColumnDetails")) {
@@ -1543,16 +1544,16 @@ public class CustomReportUtil extends ReportUtil {
 			ArrayList<Long> list = new ArrayList<Long>(dObj.size("ReportSubModules"));
 			// Only submodules without ONE2MANYRELATION contribute columns, and their ids are ORed
 			// together.
-			Iterator it = dObj.getRows("ReportSubModules", new Criteria(Column.getColumn("ReportSubModules", "ONE2MANYRELATION"), Boolean.FALSE, 0));
+			Iterator it = dObj.getRows("ReportSubModules", new Criteria(Column.getColumn("ReportSubModules", "ONE2MANYRELATION"), Boolean.FALSE, QueryConstants.EQUAL));
 			while (it.hasNext()) {
 				list.add(((Long) ((Row) it.next())
 						.get("SUBMODULE_ID")));
 			}
 			for (Long tsmid : list) {
 				if (cri != null) {
-				cri = cri.or(column, tsmid, 0);
+				cri = cri.or(column, tsmid, QueryConstants.EQUAL);
 				}else {
-					cri = new Criteria(column, tsmid, 0);
+					cri = new Criteria(column, tsmid, QueryConstants.EQUAL);
 				}
 			}
 		}
@@ -1562,21 +1563,21 @@ public class CustomReportUtil extends ReportUtil {
 		if (filters != null) {
 			Column column2 = Column.getColumn("ReportColumnDetails", "DATA_TYPE");
 			cri = cri.and(column2, getDataTypeIds(filters).toArray(),
-					8);
+					QueryConstants.IN);
 		}
 		// Only displayed columns whose MAP2SUBMODULE is -1 are kept.
 		column = Column.getColumn("ReportColumnDetails", "DISPLAY_STATUS");
-		cri = cri.and(column, Boolean.TRUE, 0);
+		cri = cri.and(column, Boolean.TRUE, QueryConstants.EQUAL);
 		column = Column.getColumn("ReportColumnDetails", "MAP2SUBMODULE");
-		cri = cri.and(column, new Long(-1), 0);	
+		cri = cri.and(column, new Long(-1), QueryConstants.EQUAL);	
 		
 		if (!ServiceDeskUtil.getInstance().isModuleEnabled("Assets")) {
-			Criteria excludeCriteria = new Criteria(Column.getColumn("ReportColumnDetails" ,"DISPLAY_NAME"),"sdp.reportcols.mod1.workstation", 3,false);
+			Criteria excludeCriteria = new Criteria(Column.getColumn("ReportColumnDetails" ,"DISPLAY_NAME"),"sdp.reportcols.mod1.workstation", QueryConstants.NOT_LIKE,false);
 			cri = cri.and(excludeCriteria);
 		}
 		if (!ServiceDeskUtil.getInstance().isModuleEnabled("ProblemModule") && !ServiceDeskUtil.getInstance().isModuleEnabled("ChangeModule")) {
-			Criteria excludeCriteria = new Criteria(Column.getColumn("ReportColumnDetails" ,"DISPLAY_NAME"),"sdp.itil.common.urgency", 3,false);
-			Criteria excludeCriteria1 = new Criteria(Column.getColumn("ReportColumnDetails" ,"DISPLAY_NAME"),"sdp.problem.impact", 3,false);
+			Criteria excludeCriteria = new Criteria(Column.getColumn("ReportColumnDetails" ,"DISPLAY_NAME"),"sdp.itil.common.urgency", QueryConstants.NOT_LIKE,false);
+			Criteria excludeCriteria1 = new Criteria(Column.getColumn("ReportColumnDetails" ,"DISPLAY_NAME"),"sdp.problem.impact", QueryConstants.NOT_LIKE,false);
 			if (cri == null){
 				cri = excludeCriteria.and(excludeCriteria1);
 			}
@@ -1589,9 +1590,9 @@ public class CustomReportUtil extends ReportUtil {
 			// module itself and are hidden elsewhere. Request type is hidden in every module.
 			if (!getModuleIdByName("sdp.header.changes").equals(mid)) {
 				Criteria excludeCriteria = new Criteria(Column.getColumn("ReportColumnDetails", "DISPLAY_NAME"),
-						"sdp.itil.common.urgency", 3, false);
+						"sdp.itil.common.urgency", QueryConstants.NOT_LIKE, false);
 				Criteria excludeCriteria1 = new Criteria(Column.getColumn("ReportColumnDetails", "DISPLAY_NAME"),
-						"sdp.problem.impact", 3, false);
+						"sdp.problem.impact", QueryConstants.NOT_LIKE, false);
 				if (cri == null) {
 					cri = excludeCriteria.and(excludeCriteria1);
 				} else {
@@ -1599,7 +1600,7 @@ public class CustomReportUtil extends ReportUtil {
 				}
 			}
 			Criteria excludeCriteria2 = new Criteria(Column.getColumn("ReportColumnDetails", "DISPLAY_NAME"),
-					"sdp.requests.common.requesttype", 3, false);
+					"sdp.requests.common.requesttype", QueryConstants.NOT_LIKE, false);
 			if (cri == null) {
 				cri = excludeCriteria2;
 			} else {
@@ -1660,7 +1661,7 @@ public class CustomReportUtil extends ReportUtil {
 				while (tempModuleId != null) {
 					parentId = null;
 					Criteria cri = new Criteria(Column.getColumn("Report_Modules",
-							"MODULE_ID"), tempModuleId, 0);
+							"MODULE_ID"), tempModuleId, QueryConstants.EQUAL);
 					Iterator it = dObject.getRows("Report_Modules", cri);
 					if (it.hasNext()) {
 						userRow = (Row) it.next();
@@ -1692,7 +1693,7 @@ public class CustomReportUtil extends ReportUtil {
 					subids.add(userRow.get("SUBMODULE_ID"));
 				}
 			}
-			Criteria cri = new Criteria(Column.getColumn("ReportColumnDetails","SUBMODULE_ID"), subids.toArray(), 8);
+			Criteria cri = new Criteria(Column.getColumn("ReportColumnDetails","SUBMODULE_ID"), subids.toArray(), QueryConstants.IN);
 			sql.setCriteria(cri);
 			dObj = DataAccessUtil.getInstance().get(sql);
 			// The entry is keyed per module and tied to ReportColumnDetails and ColumnAliases, so
