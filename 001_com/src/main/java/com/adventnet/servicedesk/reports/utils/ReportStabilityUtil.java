@@ -2,6 +2,7 @@ package com.adventnet.servicedesk.reports.utils;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -94,19 +95,19 @@ public class ReportStabilityUtil {
 			/* Getting report stability configuration from database */
 			SelectQuery sq = new SelectQueryImpl(Table.getTable("StabilityGlobalConfig"));
 			sq.addSelectColumn(Column.getColumn("StabilityGlobalConfig", "*"));
-			sq.setCriteria(new Criteria(Column.getColumn("StabilityGlobalConfig", "CATEGORY"), new String[] { "ReportUsers", "ReportRows", "ReportTime" }, 8));
+			sq.setCriteria(new Criteria(Column.getColumn("StabilityGlobalConfig", "CATEGORY"), new String[] { "ReportUsers", "ReportRows", "ReportTime" }, QueryConstants.IN));
 	
 			DataObject dataObject = DataAccessUtil.getInstance().get(sq);
-			l1ReportLimit = Integer.valueOf((String) dataObject.getValue("StabilityGlobalConfig", "PARAMVALUE", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "upperRowsLimit", 0)));
-			l2AReportLimit = Integer.valueOf((String) dataObject.getValue("StabilityGlobalConfig", "PARAMVALUE", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "udfCharRowsLimit", 0)));
-			l3ReportLimit = Integer.valueOf((String) dataObject.getValue("StabilityGlobalConfig", "PARAMVALUE", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "maxRowsLimit", 0)));
+			l1ReportLimit = Integer.valueOf((String) dataObject.getValue("StabilityGlobalConfig", "PARAMVALUE", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "upperRowsLimit", QueryConstants.EQUAL)));
+			l2AReportLimit = Integer.valueOf((String) dataObject.getValue("StabilityGlobalConfig", "PARAMVALUE", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "udfCharRowsLimit", QueryConstants.EQUAL)));
+			l3ReportLimit = Integer.valueOf((String) dataObject.getValue("StabilityGlobalConfig", "PARAMVALUE", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "maxRowsLimit", QueryConstants.EQUAL)));
 			// The request-row limit has no row of its own; it always follows maxRowsLimit.
 			l2BReportLimit = l3ReportLimit;
-			l2MaxReportUsers = Integer.valueOf((String) dataObject.getValue("StabilityGlobalConfig", "PARAMVALUE", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "maxReportUsers", 0)));
+			l2MaxReportUsers = Integer.valueOf((String) dataObject.getValue("StabilityGlobalConfig", "PARAMVALUE", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "maxReportUsers", QueryConstants.EQUAL)));
 			// Integer division, e.g. 15 / 4 = 3. Any value under 4 gives 0, and then every level-1
 			// request is rejected, since size() >= 0 always holds.
 			l1MaxReportUsers = l2MaxReportUsers / 4;
-			reportTimeOut = Integer.valueOf((String) dataObject.getValue("StabilityGlobalConfig", "PARAMVALUE", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "reportTimeOut", 0)));
+			reportTimeOut = Integer.valueOf((String) dataObject.getValue("StabilityGlobalConfig", "PARAMVALUE", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "reportTimeOut", QueryConstants.EQUAL)));
 		} catch (Exception e) {
 			logger.log(Level.SEVERE, "Exception while geting report stability configuration from database: " + e);
 			e.printStackTrace();
@@ -674,7 +675,7 @@ public class ReportStabilityUtil {
 	public static void setConfiguration(Integer newL1ReportLimit, Integer newL2ReportLimit, Integer newL3ReportLimit, Integer newL2MaxReportUsers, Integer newReportTimeOut) throws Exception {
 		SelectQuery sq = new SelectQueryImpl(Table.getTable("StabilityGlobalConfig"));
 		sq.addSelectColumn(Column.getColumn("StabilityGlobalConfig", "*"));
-		sq.setCriteria(new Criteria(Column.getColumn("StabilityGlobalConfig", "CATEGORY"), new String[] { "ReportUsers", "ReportRows", "ReportTime" }, 8));
+		sq.setCriteria(new Criteria(Column.getColumn("StabilityGlobalConfig", "CATEGORY"), new String[] { "ReportUsers", "ReportRows", "ReportTime" }, QueryConstants.IN));
 
 		DataObject dataObject = DataAccessUtil.getInstance().get(sq);
 
@@ -683,7 +684,7 @@ public class ReportStabilityUtil {
 		final int[] previous = { l1ReportLimit, l2AReportLimit, l2BReportLimit, l3ReportLimit, l2MaxReportUsers, l1MaxReportUsers, reportTimeOut };
 		// The int operand forces unboxing, so != compares values, not Integer references.
 		if (newL1ReportLimit != null && newL1ReportLimit > 0 && newL1ReportLimit != l1ReportLimit) {
-			Row row = dataObject.getRow("StabilityGlobalConfig", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "upperRowsLimit", 0));
+			Row row = dataObject.getRow("StabilityGlobalConfig", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "upperRowsLimit", QueryConstants.EQUAL));
 			row.set("PARAMVALUE", newL1ReportLimit);
 			dataObject.updateRow(row);
 
@@ -692,7 +693,7 @@ public class ReportStabilityUtil {
 			updated = true;
 		}
 		if (newL2ReportLimit != null && newL2ReportLimit > 0 && newL2ReportLimit != l2AReportLimit) {
-			Row row = dataObject.getRow("StabilityGlobalConfig", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "udfCharRowsLimit", 0));
+			Row row = dataObject.getRow("StabilityGlobalConfig", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "udfCharRowsLimit", QueryConstants.EQUAL));
 			row.set("PARAMVALUE", newL2ReportLimit);
 			dataObject.updateRow(row);
 
@@ -701,7 +702,7 @@ public class ReportStabilityUtil {
 			updated = true;
 		}
 		if (newL3ReportLimit != null && newL3ReportLimit > 0 && newL3ReportLimit != l3ReportLimit) {
-			Row row = dataObject.getRow("StabilityGlobalConfig", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "maxRowsLimit", 0));
+			Row row = dataObject.getRow("StabilityGlobalConfig", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "maxRowsLimit", QueryConstants.EQUAL));
 			row.set("PARAMVALUE", newL3ReportLimit);
 			dataObject.updateRow(row);
 
@@ -712,7 +713,7 @@ public class ReportStabilityUtil {
 			updated = true;
 		}
 		if (newL2MaxReportUsers != null && newL2MaxReportUsers > 0 && newL2MaxReportUsers != l2MaxReportUsers) {
-			Row row = dataObject.getRow("StabilityGlobalConfig", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "maxReportUsers", 0));
+			Row row = dataObject.getRow("StabilityGlobalConfig", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "maxReportUsers", QueryConstants.EQUAL));
 			row.set("PARAMVALUE", newL2MaxReportUsers);
 			dataObject.updateRow(row);
 
@@ -723,7 +724,7 @@ public class ReportStabilityUtil {
 			updated = true;
 		}
 		if (newReportTimeOut != null && newReportTimeOut > 0 && newReportTimeOut != reportTimeOut) {
-			Row row = dataObject.getRow("StabilityGlobalConfig", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "reportTimeOut", 0));
+			Row row = dataObject.getRow("StabilityGlobalConfig", new Criteria(Column.getColumn("StabilityGlobalConfig", "PARAMETER"), "reportTimeOut", QueryConstants.EQUAL));
 			row.set("PARAMVALUE", newReportTimeOut);
 			dataObject.updateRow(row);
 
