@@ -5,6 +5,7 @@ import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.GroupByClause;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.SortColumn;
@@ -331,7 +332,7 @@ public abstract class ReportUtil {
 		if (userId == null) {
 			return null;
 		}
-		Row row = DBUtilities.getInstance().getTheFirstRow("SDUser", new Criteria(Column.getColumn("SDUser", "USERID"), userId, 0));
+		Row row = DBUtilities.getInstance().getTheFirstRow("SDUser", new Criteria(Column.getColumn("SDUser", "USERID"), userId, QueryConstants.EQUAL));
 		return (row == null || row.get("FILE_PROTECT_PASSWORD") == null) ? null : row.get("FILE_PROTECT_PASSWORD").toString();
 	}
 
@@ -417,15 +418,15 @@ public abstract class ReportUtil {
 	public abstract String getOrganizationAddress() throws Exception;
 
 	public String getModuleName(Long moduleId) throws Exception {
-		Row row = getModuleNames().getRow("Report_Modules", new Criteria(Column.getColumn("Report_Modules", "MODULE_ID"), moduleId, 0));
+		Row row = getModuleNames().getRow("Report_Modules", new Criteria(Column.getColumn("Report_Modules", "MODULE_ID"), moduleId, QueryConstants.EQUAL));
 		return row == null ? null : (String) row.get("MODULE_NAME");
 	}
 
 	/** Sub-modules (joined tables) of a module and of its parent modules. */
 	public DataObject getSubModules(Long moduleId, ArrayList parentIds) throws Exception {
-		Criteria cri = new Criteria(Column.getColumn("ReportSubModules", "MODULE_ID"), moduleId, 0);
+		Criteria cri = new Criteria(Column.getColumn("ReportSubModules", "MODULE_ID"), moduleId, QueryConstants.EQUAL);
 		if (parentIds != null && !parentIds.isEmpty()) {
-			cri = cri.or(new Criteria(Column.getColumn("ReportSubModules", "MODULE_ID"), parentIds.toArray(), 8));
+			cri = cri.or(new Criteria(Column.getColumn("ReportSubModules", "MODULE_ID"), parentIds.toArray(), QueryConstants.IN));
 		}
 		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("ReportSubModules"));
 		sql.addSelectColumn(Column.getColumn("ReportSubModules", "*"));
@@ -436,7 +437,7 @@ public abstract class ReportUtil {
 
 	/** Ids of the RDTDefinition types with the given names (Java class names). */
 	public List getDataTypeIds(String[] typeNames) throws Exception {
-		DataObject dobj = DataAccessUtil.getInstance().get("RDTDefinition", new Criteria(Column.getColumn("RDTDefinition", "TYPE_NAME"), typeNames, 8));
+		DataObject dobj = DataAccessUtil.getInstance().get("RDTDefinition", new Criteria(Column.getColumn("RDTDefinition", "TYPE_NAME"), typeNames, QueryConstants.IN));
 		List ids = new ArrayList();
 		Iterator it = dobj.getRows("RDTDefinition");
 		while (it.hasNext()) {
@@ -457,7 +458,7 @@ public abstract class ReportUtil {
 
 	public List getHiddenCITypeNames() throws Exception {
 		List names = new ArrayList();
-		Iterator it = DataAccessUtil.getInstance().get("CIType", new Criteria(Column.getColumn("CIType", "ISVISIBLE"), Boolean.FALSE, 0)).getRows("CIType");
+		Iterator it = DataAccessUtil.getInstance().get("CIType", new Criteria(Column.getColumn("CIType", "ISVISIBLE"), Boolean.FALSE, QueryConstants.EQUAL)).getRows("CIType");
 		while (it.hasNext()) {
 			names.add(((Row) it.next()).get("TYPENAME"));
 		}
@@ -527,15 +528,15 @@ public abstract class ReportUtil {
 		for (int i = 0; i < ids.length; i++) {
 			ids[i] = new Long(columnIds[i].toString());
 		}
-		DataObject cols = DataAccessUtil.getInstance().get("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), ids, 8));
+		DataObject cols = DataAccessUtil.getInstance().get("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), ids, QueryConstants.IN));
 		DataObject subs = DataAccessUtil.getInstance().get("ReportSubModules", (Criteria) null);
 		HashMap types = getDataTypeNames();
 		for (Long id : ids) {
-			Row row = cols.getRow("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), id, 0));
+			Row row = cols.getRow("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), id, QueryConstants.EQUAL));
 			if (row == null) {
 				continue;
 			}
-			Row sub = subs.getRow("ReportSubModules", new Criteria(Column.getColumn("ReportSubModules", "SUBMODULE_ID"), row.get("SUBMODULE_ID"), 0));
+			Row sub = subs.getRow("ReportSubModules", new Criteria(Column.getColumn("ReportSubModules", "SUBMODULE_ID"), row.get("SUBMODULE_ID"), QueryConstants.EQUAL));
 			TableColumn tc = new TableColumn();
 			tc.tableAlias = sub == null ? null : (String) sub.get("TABLE_ALIAS");
 			tc.columnName = (String) row.get("COLUMN_NAME");
@@ -564,7 +565,7 @@ public abstract class ReportUtil {
 		}
 		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("ReportColumnDetails"));
 		sql.addSelectColumn(Column.getColumn("ReportColumnDetails", "*"));
-		sql.setCriteria(new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), ids, 8));
+		sql.setCriteria(new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), ids, QueryConstants.IN));
 		sql.addSortColumn(new SortColumn(Column.getColumn("ReportColumnDetails", "ORDERID"), true));
 		Iterator it = DataAccessUtil.getInstance().get(sql).getRows("ReportColumnDetails");
 		while (it.hasNext()) {
@@ -580,19 +581,19 @@ public abstract class ReportUtil {
 	}
 
 	public String getColumnType(Long columnId, Long moduleId, Locale locale) throws Exception {
-		Row row = DBUtilities.getInstance().getTheFirstRow("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), columnId, 0));
+		Row row = DBUtilities.getInstance().getTheFirstRow("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), columnId, QueryConstants.EQUAL));
 		return row == null ? null : (String) getDataTypeNames().get(row.get("DATA_TYPE"));
 	}
 
 	public String getPickStatus(Long columnId, Long moduleId, Locale locale) throws Exception {
-		Row row = DBUtilities.getInstance().getTheFirstRow("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), columnId, 0));
+		Row row = DBUtilities.getInstance().getTheFirstRow("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), columnId, QueryConstants.EQUAL));
 		return String.valueOf(row != null && Boolean.TRUE.equals(row.get("PICKSTATUS")));
 	}
 
 	public Boolean isTextAreaColumn(String columnName, String submoduleID) throws Exception {
-		Criteria cri = new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_NAME"), columnName, 0);
+		Criteria cri = new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_NAME"), columnName, QueryConstants.EQUAL);
 		if (submoduleID != null) {
-			cri = cri.and(new Criteria(Column.getColumn("ReportColumnDetails", "SUBMODULE_ID"), new Long(submoduleID), 0));
+			cri = cri.and(new Criteria(Column.getColumn("ReportColumnDetails", "SUBMODULE_ID"), new Long(submoduleID), QueryConstants.EQUAL));
 		}
 		Row row = DBUtilities.getInstance().getTheFirstRow("ReportColumnDetails", cri);
 		return Boolean.valueOf(row != null && "javax.lang.Text".equals(getDataTypeNames().get(row.get("DATA_TYPE"))));
@@ -654,11 +655,11 @@ public abstract class ReportUtil {
 	 */
 	public ArrayList getMainReportColumnIds(Long moduleId, boolean displayedOnly) throws Exception {
 		ArrayList ids = new ArrayList();
-		DataObject subs = DataAccessUtil.getInstance().get("ReportSubModules", new Criteria(Column.getColumn("ReportSubModules", "ONE2MANYRELATION"), Boolean.TRUE, 0));
+		DataObject subs = DataAccessUtil.getInstance().get("ReportSubModules", new Criteria(Column.getColumn("ReportSubModules", "ONE2MANYRELATION"), Boolean.TRUE, QueryConstants.EQUAL));
 		Iterator it = getAllReportColumnDetails(moduleId).getRows("ReportColumnDetails");
 		while (it.hasNext()) {
 			Row row = (Row) it.next();
-			boolean one2many = subs.getRow("ReportSubModules", new Criteria(Column.getColumn("ReportSubModules", "SUBMODULE_ID"), row.get("SUBMODULE_ID"), 0)) != null;
+			boolean one2many = subs.getRow("ReportSubModules", new Criteria(Column.getColumn("ReportSubModules", "SUBMODULE_ID"), row.get("SUBMODULE_ID"), QueryConstants.EQUAL)) != null;
 			if (!one2many && (!displayedOnly || Boolean.TRUE.equals(row.get("DISPLAY_STATUS")))) {
 				ids.add(row.get("COLUMN_ID"));
 			}
@@ -676,7 +677,7 @@ public abstract class ReportUtil {
 		for (int i = 0; i < cols.length; i++) {
 			cols[i] = new Long(columnIds.get(i).toString());
 		}
-		Criteria cri = new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), cols, 8).and(new Criteria(Column.getColumn("ReportColumnDetails", "HREFID"), null, 1));
+		Criteria cri = new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), cols, QueryConstants.IN).and(new Criteria(Column.getColumn("ReportColumnDetails", "HREFID"), null, QueryConstants.NOT_EQUAL));
 		Iterator it = DataAccessUtil.getInstance().get("ReportColumnDetails", cri).getRows("ReportColumnDetails");
 		while (it.hasNext()) {
 			ids.add((Long) ((Row) it.next()).get("COLUMN_ID"));
@@ -724,14 +725,14 @@ public abstract class ReportUtil {
 	/** The comparisons offered for a column: its ReportCriteriaType row and that type's ReportCriteria rows. */
 	public DataObject getCriterias(Long moduleId, Long columnId, Locale locale) throws Exception {
 		String type = getCriteriaTypeFor(getColumnType(columnId, moduleId, locale));
-		DataObject types = DataAccessUtil.getInstance().get("ReportCriteriaType", new Criteria(Column.getColumn("ReportCriteriaType", "CRITERIA_TYPE"), type, 0));
+		DataObject types = DataAccessUtil.getInstance().get("ReportCriteriaType", new Criteria(Column.getColumn("ReportCriteriaType", "CRITERIA_TYPE"), type, QueryConstants.EQUAL));
 		if (!types.containsTable("ReportCriteriaType")) {
 			return null;
 		}
 		Object typeId = types.getFirstRow("ReportCriteriaType").get("CRITERIA_TYPEID");
 		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("ReportCriteria"));
 		sql.addSelectColumn(Column.getColumn("ReportCriteria", "*"));
-		sql.setCriteria(new Criteria(Column.getColumn("ReportCriteria", "CRITERIA_TYPEID"), typeId, 0));
+		sql.setCriteria(new Criteria(Column.getColumn("ReportCriteria", "CRITERIA_TYPEID"), typeId, QueryConstants.EQUAL));
 		sql.addSortColumn(new SortColumn(Column.getColumn("ReportCriteria", "CRITERIA_ID"), true));
 		DataObject dobj = DataAccessUtil.getInstance().get(sql);
 		dobj.append(types);
@@ -777,7 +778,7 @@ public abstract class ReportUtil {
 		ArrayList list = new ArrayList();
 		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("CustomReportFilterColumns"));
 		sql.addSelectColumn(Column.getColumn("CustomReportFilterColumns", "*"));
-		sql.setCriteria(new Criteria(Column.getColumn("CustomReportFilterColumns", "REPORTID"), reportId, 0));
+		sql.setCriteria(new Criteria(Column.getColumn("CustomReportFilterColumns", "REPORTID"), reportId, QueryConstants.EQUAL));
 		sql.addSortColumn(new SortColumn(Column.getColumn("CustomReportFilterColumns", "FILTERID"), true));
 		Iterator it = DataAccessUtil.getInstance().get(sql).getRows("CustomReportFilterColumns");
 		while (it.hasNext()) {
@@ -797,7 +798,7 @@ public abstract class ReportUtil {
 		ArrayList list = new ArrayList();
 		Criteria cri = null;
 		if (queryId != null) {
-			cri = new Criteria(Column.getColumn("CIQueryFilterColumn", "QUERYID"), queryId, 0);
+			cri = new Criteria(Column.getColumn("CIQueryFilterColumn", "QUERYID"), queryId, QueryConstants.EQUAL);
 		}
 		Iterator it = DataAccessUtil.getInstance().get("CIQueryFilterColumn", cri).getRows("CIQueryFilterColumn");
 		while (it.hasNext()) {
@@ -822,7 +823,7 @@ public abstract class ReportUtil {
 	 * null.
 	 */
 	public String getCIHistoryColumnName(Long columnId, boolean mainColumnOnly) throws Exception {
-		Row row = DBUtilities.getInstance().getTheFirstRow("CIQueryFilterColumn", new Criteria(Column.getColumn("CIQueryFilterColumn", "COLUMN_ID"), columnId, 0));
+		Row row = DBUtilities.getInstance().getTheFirstRow("CIQueryFilterColumn", new Criteria(Column.getColumn("CIQueryFilterColumn", "COLUMN_ID"), columnId, QueryConstants.EQUAL));
 		if (row == null || (mainColumnOnly && row.get("SUBQUERYID") != null)) {
 			return null;
 		}
@@ -850,7 +851,7 @@ public abstract class ReportUtil {
 	// ---- saved reports ----
 
 	public DataObject getReportInformationAsDO(Long reportId) throws Exception {
-		return DataAccessUtil.getInstance().get("CustomReport_Details", new Criteria(Column.getColumn("CustomReport_Details", "REPORTID"), reportId, 0));
+		return DataAccessUtil.getInstance().get("CustomReport_Details", new Criteria(Column.getColumn("CustomReport_Details", "REPORTID"), reportId, QueryConstants.EQUAL));
 	}
 
 	/**
@@ -883,7 +884,7 @@ public abstract class ReportUtil {
 	}
 
 	public String getReportQuery(Long reportId) throws Exception {
-		Row row = DBUtilities.getInstance().getTheFirstRow("CustomReportQuery", new Criteria(Column.getColumn("CustomReportQuery", "REPORTID"), reportId, 0));
+		Row row = DBUtilities.getInstance().getTheFirstRow("CustomReportQuery", new Criteria(Column.getColumn("CustomReportQuery", "REPORTID"), reportId, QueryConstants.EQUAL));
 		if (row == null) {
 			return null;
 		}
@@ -899,7 +900,7 @@ public abstract class ReportUtil {
 	public Long[] getDisplayColumnsFrom(Long reportId) throws Exception {
 		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("CustomReport_DisplayCols"));
 		sql.addSelectColumn(Column.getColumn("CustomReport_DisplayCols", "*"));
-		sql.setCriteria(new Criteria(Column.getColumn("CustomReport_DisplayCols", "REPORTID"), reportId, 0));
+		sql.setCriteria(new Criteria(Column.getColumn("CustomReport_DisplayCols", "REPORTID"), reportId, QueryConstants.EQUAL));
 		sql.addSortColumn(new SortColumn(Column.getColumn("CustomReport_DisplayCols", "COLUMN_ORDER"), true));
 		Vector v = new Vector();
 		Iterator it = DataAccessUtil.getInstance().get(sql).getRows("CustomReport_DisplayCols");
@@ -912,7 +913,7 @@ public abstract class ReportUtil {
 	public Long getGroupColumnFrom(Long reportId) throws Exception {
 		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("CustomReport_Grouping"));
 		sql.addSelectColumn(Column.getColumn("CustomReport_Grouping", "*"));
-		sql.setCriteria(new Criteria(Column.getColumn("CustomReport_Grouping", "REPORTID"), reportId, 0));
+		sql.setCriteria(new Criteria(Column.getColumn("CustomReport_Grouping", "REPORTID"), reportId, QueryConstants.EQUAL));
 		sql.addSortColumn(new SortColumn(Column.getColumn("CustomReport_Grouping", "GROUP_ORDER"), true));
 		DataObject dobj = DataAccessUtil.getInstance().get(sql);
 		return dobj.containsTable("CustomReport_Grouping") ? (Long) dobj.getFirstRow("CustomReport_Grouping").get("COLUMN_ID") : null;
@@ -987,12 +988,12 @@ public abstract class ReportUtil {
 	public boolean deleteReport(Long userId, Long reportId, boolean removeFiles) throws Exception {
 		String[] tables = {"CustomReport_DisplayCols", "CustomReport_DateFilter", "CustomReportFilterColumns", "CustomReport_Sorting", "CustomReport_Grouping", "CustomReport_ColsToTotal", "CustomReport_Summary", "CustomReportQuery", "MatrixReportDetails", "AdvMatrixReportDetails", "PieChartProperties", "BarChartProperties", "LineChartProperties", "TimeChartProperties", "AreaChartProperties", "StepChartProperties", "SubReportDisplayItems", "QueryReportMapping", "CIQueryReport_DateFilter", "ReportScheduleTask"};
 		if (removeFiles) {
-			DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("ReportWidget", "REPORTID"), reportId, 0));
+			DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("ReportWidget", "REPORTID"), reportId, QueryConstants.EQUAL));
 		}
 		for (String t : tables) {
-			DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn(t, "REPORTID"), reportId, 0));
+			DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn(t, "REPORTID"), reportId, QueryConstants.EQUAL));
 		}
-		DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("CustomReport_Details", "REPORTID"), reportId, 0));
+		DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("CustomReport_Details", "REPORTID"), reportId, QueryConstants.EQUAL));
 		if (removeFiles) {
 			new File(SDDataManager.getInstance().getRootDir() + "reports" + File.separator + userId + File.separator + reportId + ".jasper").delete();
 		}
@@ -1013,11 +1014,11 @@ public abstract class ReportUtil {
 	}
 
 	public DataObject getReportScheduleTaskDO(Long reportId) throws Exception {
-		return DataAccessUtil.getInstance().get("ReportScheduleTask", new Criteria(Column.getColumn("ReportScheduleTask", "REPORTID"), reportId, 0));
+		return DataAccessUtil.getInstance().get("ReportScheduleTask", new Criteria(Column.getColumn("ReportScheduleTask", "REPORTID"), reportId, QueryConstants.EQUAL));
 	}
 
 	public DataObject getWidgetDetailsDO(Long reportId) throws Exception {
-		return DataAccessUtil.getInstance().get("ReportWidget", new Criteria(Column.getColumn("ReportWidget", "REPORTID"), reportId, 0));
+		return DataAccessUtil.getInstance().get("ReportWidget", new Criteria(Column.getColumn("ReportWidget", "REPORTID"), reportId, QueryConstants.EQUAL));
 	}
 
 	/**
@@ -1049,7 +1050,7 @@ public abstract class ReportUtil {
 
 	/** Ids of the reports a user may run: own, public, and shipped ones. */
 	public ArrayList getAllowedReportForUser(long userId) throws Exception {
-		Criteria cri = new Criteria(Column.getColumn("CustomReport_Details", "OWNERID"), userId, 0).or(new Criteria(Column.getColumn("CustomReport_Details", "IS_PUBLIC"), Boolean.TRUE, 0)).or(new Criteria(Column.getColumn("CustomReport_Details", "OWNERID"), new Long(-1), 0)).or(new Criteria(Column.getColumn("CustomReport_Details", "OWNERID"), null, 0));
+		Criteria cri = new Criteria(Column.getColumn("CustomReport_Details", "OWNERID"), userId, QueryConstants.EQUAL).or(new Criteria(Column.getColumn("CustomReport_Details", "IS_PUBLIC"), Boolean.TRUE, QueryConstants.EQUAL)).or(new Criteria(Column.getColumn("CustomReport_Details", "OWNERID"), new Long(-1), QueryConstants.EQUAL)).or(new Criteria(Column.getColumn("CustomReport_Details", "OWNERID"), null, QueryConstants.EQUAL));
 		ArrayList ids = new ArrayList();
 		Iterator it = DataAccessUtil.getInstance().get("CustomReport_Details", cri).getRows("CustomReport_Details");
 		while (it.hasNext()) {
@@ -1073,9 +1074,9 @@ public abstract class ReportUtil {
 	// ---- folders ----
 
 	public boolean isExistingFolder(Long folderId, String folderName) throws Exception {
-		Criteria cri = new Criteria(Column.getColumn("CustomReport_Folder", "FOLDER_NAME"), folderName, 0, false);
+		Criteria cri = new Criteria(Column.getColumn("CustomReport_Folder", "FOLDER_NAME"), folderName, QueryConstants.EQUAL, false);
 		if (folderId != null) {
-			cri = cri.and(new Criteria(Column.getColumn("CustomReport_Folder", "FOLDER_ID"), folderId, 1));
+			cri = cri.and(new Criteria(Column.getColumn("CustomReport_Folder", "FOLDER_ID"), folderId, QueryConstants.NOT_EQUAL));
 		}
 		return DataAccessUtil.getInstance().get("CustomReport_Folder", cri).containsTable("CustomReport_Folder");
 	}
@@ -1093,7 +1094,7 @@ public abstract class ReportUtil {
 	}
 
 	public void updateFolder(Long folderId, String folderName, String folderDesc, Long userId) throws Exception {
-		DataObject dobj = DataAccessUtil.getInstance().get("CustomReport_Folder", new Criteria(Column.getColumn("CustomReport_Folder", "FOLDER_ID"), folderId, 0));
+		DataObject dobj = DataAccessUtil.getInstance().get("CustomReport_Folder", new Criteria(Column.getColumn("CustomReport_Folder", "FOLDER_ID"), folderId, QueryConstants.EQUAL));
 		if (!dobj.containsTable("CustomReport_Folder")) {
 			throw new Exception("No such folder: " + folderId);
 		}
@@ -1106,7 +1107,7 @@ public abstract class ReportUtil {
 
 	/** Deletes a folder with the reports in it; a folder that holds reports of others is refused for non-admins. */
 	public void deleteReportFolder(Long folderId, Long userId) throws Exception {
-		Iterator it = DataAccessUtil.getInstance().get("CustomReport_Details", new Criteria(Column.getColumn("CustomReport_Details", "FOLDER_ID"), folderId, 0)).getRows("CustomReport_Details");
+		Iterator it = DataAccessUtil.getInstance().get("CustomReport_Details", new Criteria(Column.getColumn("CustomReport_Details", "FOLDER_ID"), folderId, QueryConstants.EQUAL)).getRows("CustomReport_Details");
 		ArrayList reports = new ArrayList();
 		while (it.hasNext()) {
 			Row row = (Row) it.next();
@@ -1118,13 +1119,13 @@ public abstract class ReportUtil {
 		for (Object id : reports) {
 			deleteReport(userId, (Long) id, true);
 		}
-		DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("CustomReport_Folder", "FOLDER_ID"), folderId, 0));
+		DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("CustomReport_Folder", "FOLDER_ID"), folderId, QueryConstants.EQUAL));
 	}
 
 	/** [name, description] of a folder. */
 	public ArrayList getFolderDetails(Long folderId, Locale locale) throws Exception {
 		ArrayList list = new ArrayList(2);
-		Row row = DBUtilities.getInstance().getTheFirstRow("CustomReport_Folder", new Criteria(Column.getColumn("CustomReport_Folder", "FOLDER_ID"), folderId, 0));
+		Row row = DBUtilities.getInstance().getTheFirstRow("CustomReport_Folder", new Criteria(Column.getColumn("CustomReport_Folder", "FOLDER_ID"), folderId, QueryConstants.EQUAL));
 		if (row != null) {
 			list.add(translate((String) row.get("FOLDER_NAME"), locale));
 			list.add(row.get("FOLDER_DESC") == null ? "" : row.get("FOLDER_DESC"));
@@ -1133,7 +1134,7 @@ public abstract class ReportUtil {
 	}
 
 	public String getFolderDescription(String folderId) throws Exception {
-		Row row = DBUtilities.getInstance().getTheFirstRow("CustomReport_Folder", new Criteria(Column.getColumn("CustomReport_Folder", "FOLDER_ID"), new Long(folderId), 0));
+		Row row = DBUtilities.getInstance().getTheFirstRow("CustomReport_Folder", new Criteria(Column.getColumn("CustomReport_Folder", "FOLDER_ID"), new Long(folderId), QueryConstants.EQUAL));
 		return (row == null || row.get("FOLDER_DESC") == null) ? "" : row.get("FOLDER_DESC").toString();
 	}
 
@@ -1146,10 +1147,10 @@ public abstract class ReportUtil {
 	 */
 	public HashMap getSummarySubReports(Long moduleId) throws Exception {
 		HashMap hash = new LinkedHashMap();
-		Criteria cri = new Criteria(Column.getColumn("SummaryMainReportDetails", "MODULE_ID"), moduleId, 0);
-		Row module = getModuleNames().getRow("Report_Modules", new Criteria(Column.getColumn("Report_Modules", "MODULE_ID"), moduleId, 0));
+		Criteria cri = new Criteria(Column.getColumn("SummaryMainReportDetails", "MODULE_ID"), moduleId, QueryConstants.EQUAL);
+		Row module = getModuleNames().getRow("Report_Modules", new Criteria(Column.getColumn("Report_Modules", "MODULE_ID"), moduleId, QueryConstants.EQUAL));
 		if (module != null && module.get("PARENT_ID") != null) {
-			cri = cri.or(new Criteria(Column.getColumn("SummaryMainReportDetails", "MODULE_ID"), module.get("PARENT_ID"), 0));
+			cri = cri.or(new Criteria(Column.getColumn("SummaryMainReportDetails", "MODULE_ID"), module.get("PARENT_ID"), QueryConstants.EQUAL));
 		}
 		Row main = DBUtilities.getInstance().getTheFirstRow("SummaryMainReportDetails", cri);
 		if (main == null) {
@@ -1157,7 +1158,7 @@ public abstract class ReportUtil {
 		}
 		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("SubReportMapping"));
 		sql.addSelectColumn(Column.getColumn("SubReportMapping", "*"));
-		sql.setCriteria(new Criteria(Column.getColumn("SubReportMapping", "REPORT_ID"), main.get("REPORTID"), 0));
+		sql.setCriteria(new Criteria(Column.getColumn("SubReportMapping", "REPORT_ID"), main.get("REPORTID"), QueryConstants.EQUAL));
 		sql.addSortColumn(new SortColumn(Column.getColumn("SubReportMapping", "SUBREPORT_ID"), true));
 		Iterator it = DataAccessUtil.getInstance().get(sql).getRows("SubReportMapping");
 		while (it.hasNext()) {
@@ -1169,7 +1170,7 @@ public abstract class ReportUtil {
 
 	public HashMap getSubReportMappingDetails(Long subreportId) throws Exception {
 		HashMap hash = new HashMap();
-		Row row = DBUtilities.getInstance().getTheFirstRow("SubReportMapping", new Criteria(Column.getColumn("SubReportMapping", "SUBREPORT_ID"), subreportId, 0));
+		Row row = DBUtilities.getInstance().getTheFirstRow("SubReportMapping", new Criteria(Column.getColumn("SubReportMapping", "SUBREPORT_ID"), subreportId, QueryConstants.EQUAL));
 		if (row != null) {
 			for (Object col : row.getColumns()) {
 				hash.put(col, row.get(col.toString()));
@@ -1182,7 +1183,7 @@ public abstract class ReportUtil {
 	public ArrayList getChartTypes(Long[] removeCharts) throws Exception {
 		Criteria cri = null;
 		if (removeCharts != null && removeCharts.length > 0) {
-			cri = new Criteria(Column.getColumn("ReportChartTypes", "CHART_ID"), removeCharts, 9);
+			cri = new Criteria(Column.getColumn("ReportChartTypes", "CHART_ID"), removeCharts, QueryConstants.NOT_IN);
 		}
 		ArrayList list = new ArrayList();
 		Iterator it = DataAccessUtil.getInstance().get("ReportChartTypes", cri).getRows("ReportChartTypes");
@@ -1193,13 +1194,13 @@ public abstract class ReportUtil {
 	}
 
 	public Long getStatusId_Report() throws Exception {
-		Row row = DBUtilities.getInstance().getTheFirstRow("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "DISPLAY_NAME"), "sdp.reportcols.change.status", 0));
+		Row row = DBUtilities.getInstance().getTheFirstRow("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "DISPLAY_NAME"), "sdp.reportcols.change.status", QueryConstants.EQUAL));
 		return row == null ? null : (Long) row.get("COLUMN_ID");
 	}
 
 	/** The values of the change module's status column. */
 	public ArrayList getStageStatusDetailsForChange() throws Exception {
-		Row chRow = getModuleNames().getRow("Report_Modules", new Criteria(Column.getColumn("Report_Modules", "MODULE_NAME"), "sdp.header.changes", 0));
+		Row chRow = getModuleNames().getRow("Report_Modules", new Criteria(Column.getColumn("Report_Modules", "MODULE_NAME"), "sdp.header.changes", QueryConstants.EQUAL));
 		Long statusId = getStatusId_Report();
 		if (chRow == null || statusId == null) {
 			return new ArrayList();
@@ -1208,7 +1209,7 @@ public abstract class ReportUtil {
 	}
 
 	public Integer getCustomSQLColumnWidth(String columnName) throws Exception {
-		Row row = DBUtilities.getInstance().getTheFirstRow("SRColumnSettings", new Criteria(Column.getColumn("SRColumnSettings", "DISPLAY_NAME"), columnName, 0, false));
+		Row row = DBUtilities.getInstance().getTheFirstRow("SRColumnSettings", new Criteria(Column.getColumn("SRColumnSettings", "DISPLAY_NAME"), columnName, QueryConstants.EQUAL, false));
 		return (row == null || row.get("WIDTH") == null) ? null : Integer.valueOf(row.get("WIDTH").toString());
 	}
 
@@ -1222,7 +1223,7 @@ public abstract class ReportUtil {
 		sql.addSelectColumn(new Column("ReportScheduleTask", "REPORTID", "Report ID"));
 		sql.addJoin(new Join("ReportScheduleTask", "CustomReport_Details", new String[] {"REPORTID"}, new String[] {"REPORTID"}, 2));
 		if (!ServiceDeskUtil.getInstance().isUserContainsRole("SDAdmin")) {
-			sql.setCriteria(new Criteria(Column.getColumn("ReportScheduleTask", "OWNERID"), userId, 0));
+			sql.setCriteria(new Criteria(Column.getColumn("ReportScheduleTask", "OWNERID"), userId, QueryConstants.EQUAL));
 		}
 		sql.addSortColumn(new SortColumn(Column.getColumn("ReportScheduleTask", "INSTANCE_ID"), false));
 		return getTableModel(sql);
@@ -1237,7 +1238,7 @@ public abstract class ReportUtil {
 
 	/** The name of a predefined date range (CustomReportTimeChoice), e.g. "Last Week". */
 	public String getDateFilterTypeName(Long timeChoiceId) throws Exception {
-		Row row = DBUtilities.getInstance().getTheFirstRow("CustomReportTimeChoice", new Criteria(Column.getColumn("CustomReportTimeChoice", "TIME_CHOICEID"), timeChoiceId, 0));
+		Row row = DBUtilities.getInstance().getTheFirstRow("CustomReportTimeChoice", new Criteria(Column.getColumn("CustomReportTimeChoice", "TIME_CHOICEID"), timeChoiceId, QueryConstants.EQUAL));
 		if (row == null) {
 			throw new Exception("Unknown date filter " + timeChoiceId);
 		}
@@ -1724,7 +1725,7 @@ public abstract class ReportUtil {
 	 * names a class for it; null when the report is filled from its query.
 	 */
 	public JRDataSource getCustomDataSource(long reportId, long subreportId, HashMap params) throws Exception {
-		Criteria cri = new Criteria(Column.getColumn("Report_CustomDS", "REPORT_ID"), reportId, 0).and(new Criteria(Column.getColumn("Report_CustomDS", "SUB_REPORT_ID"), subreportId, 0));
+		Criteria cri = new Criteria(Column.getColumn("Report_CustomDS", "REPORT_ID"), reportId, QueryConstants.EQUAL).and(new Criteria(Column.getColumn("Report_CustomDS", "SUB_REPORT_ID"), subreportId, QueryConstants.EQUAL));
 		Row row = DBUtilities.getInstance().getTheFirstRow("Report_CustomDS", cri);
 		if (row == null || row.get("CLASS_NAME") == null) {
 			return null;
