@@ -2,6 +2,7 @@ package com.adventnet.servicedesk.reports.utils;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.servicedesk.server.utils.SDDataManager;
 import com.adventnet.servicedesk.utils.DBUtilities;
 import com.adventnet.servicedesk.utils.SDResourceBundle;
@@ -917,7 +918,7 @@ public class SummaryReport
 			         if(ServiceDeskUtil.isMSPLicense())
 				     {
 						long subreportId = subreportIds[j];
-						Criteria cri = new Criteria(new Column("SummaryMainReportDetails","module_id"), moduleId, 0);
+						Criteria cri = new Criteria(new Column("SummaryMainReportDetails","module_id"), moduleId, QueryConstants.EQUAL);
 						CoreReportDesigner crd = DesignerObject.getDesignerObject(userId);
 						long reportId = new Long(0);
 						if(moduleId != null)
@@ -993,7 +994,7 @@ public class SummaryReport
 		SummarySubReport ssr = null;
 		
 		//MSP Customization Starts Here
-        String rep = (String)DBUtilities.getInstance().getResultObject("Report_Modules",new Criteria(Column.getColumn("Report_Modules","MODULE_ID"),this.moduleId,0),"MODULE_NAME");
+        String rep = (String)DBUtilities.getInstance().getResultObject("Report_Modules",new Criteria(Column.getColumn("Report_Modules","MODULE_ID"),this.moduleId,QueryConstants.EQUAL),"MODULE_NAME");
         ServiceDeskUtil.getInstance();
         if(ServiceDeskUtil.isMSPLicense() && "sdp.reports.customReport.billingreports".equals(rep))
 		{
