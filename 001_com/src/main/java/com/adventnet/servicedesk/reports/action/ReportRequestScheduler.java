@@ -489,7 +489,7 @@ public class ReportRequestScheduler {
 	    Criteria c= new Criteria(new Column(table0,"SCHEDULE_ID"),scheduleID,QueryConstants.EQUAL);
 		sq.setCriteria(c);
 	    String[] base ={"SCHEDULE_ID"};
-	    Join j0 = new Join(table0,table1, base, base,2);
+	    Join j0 = new Join(table0,table1, base, base,Join.INNER_JOIN);
 	    sq.addJoin(j0);
 	    
 	    DataObject periodicDO = ResourcesUtil.getInstance().get(sq);
@@ -519,7 +519,7 @@ public class ReportRequestScheduler {
 	    Criteria c= new Criteria( new Column(table0,"SCHEDULE_ID"),v.toArray(),QueryConstants.IN);
 		sq.setCriteria(c);
 	    String[] base ={"SCHEDULE_ID"};
-	    Join j0 = new Join(table0,table1, base, base,2);
+	    Join j0 = new Join(table0,table1, base, base,Join.INNER_JOIN);
 	    sq.addJoin(j0);
 	    System.out.println("QUERY = "+RelationalAPI.getInstance().getSelectSQL(sq));
 	    return ResourcesUtil.getInstance().get(sq);
