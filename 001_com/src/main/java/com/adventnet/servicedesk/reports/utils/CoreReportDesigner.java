@@ -7493,13 +7493,13 @@ public class CoreReportDesigner
     }
 
     private int getJoinType(String joinType) throws Exception {
-        int type = 2;
+        int type = Join.INNER_JOIN;
         // The match is trimmed but case-sensitive: "LEFT" gives 1 and "INNER" gives 2. Null,
         // "left" or any other join throws, so the initial 2 is never returned as a default.
         if (joinType != null && "LEFT".equals(joinType.trim())) {
-            type = 1;
+            type = Join.LEFT_JOIN;
         } else if (joinType != null && "INNER".equals(joinType.trim())) {
-            type = 2;
+            type = Join.INNER_JOIN;
         } else  {
             throw new Exception("Specified join not applicable !!!");
         }
