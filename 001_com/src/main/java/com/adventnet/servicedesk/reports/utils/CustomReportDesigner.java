@@ -164,12 +164,12 @@ public class CustomReportDesigner extends CoreReportDesigner {
 					// columns used below can resolve.
 					if(!isRSLTableJoined && ("sdp.header.survey").equals(moduleName)) {
 						String[] base = {"WORKORDERID"};
-						sql.addJoin(new Join("SurveyResponseRequestMapping", "WorkOrder", base, base, "srrm", "wo", 1));
+						sql.addJoin(new Join("SurveyResponseRequestMapping", "WorkOrder", base, base, "srrm", "wo", Join.LEFT_JOIN));
 					}
 					if(isRequestReport){
 						try {
 							String[] base = {"WORKORDERID"};
-							sql.addJoin(new Join("WorkOrder", "WorkOrderStates", base, base, "wo", "wos", 2));
+							sql.addJoin(new Join("WorkOrder", "WorkOrderStates", base, base, "wo", "wos", Join.INNER_JOIN));
 						}catch(Exception ex){
 							ex.getMessage();
 						}
@@ -180,7 +180,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 						String[] base = {"WORKORDERID"};
 						// The owner criterion reads wos.OWNERID, so WorkOrderStates must be joined
 						// as "wos". An exception from addJoin is swallowed here.
-						sql.addJoin(new Join("WorkOrder", "WorkOrderStates", base, base, "wo", "wos", 2));
+						sql.addJoin(new Join("WorkOrder", "WorkOrderStates", base, base, "wo", "wos", Join.INNER_JOIN));
 					}catch(Exception ex){
 						ex.getMessage();
 					}finally{
@@ -224,7 +224,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 						}
 						try {
 							String[] base = {"WORKORDERID"};
-							sql.addJoin(new Join("WorkOrder", "WorkOrder_Queue", base, base, "wo", "woq", 1));
+							sql.addJoin(new Join("WorkOrder", "WorkOrder_Queue", base, base, "wo", "woq", Join.LEFT_JOIN));
 						}catch(Exception ex){
 							ex.getMessage();
 						}
@@ -363,13 +363,13 @@ public class CustomReportDesigner extends CoreReportDesigner {
 						if (("sdp.reports.newreport.module.wsalone").equals(moduleName) || ("sdp.reports.newreport.module.serveralone").equals(moduleName) || ("sdp.folder.allcomputers").equals(moduleName)) {
 							String[] base = {"WORKSTATIONID"};
 							String[] ref = {"RESOURCEID"};
-							sql.addJoin(new Join("SystemInfo", "ResourceLocation", base, ref, "workstation", "resLocation", 1 ));
+							sql.addJoin(new Join("SystemInfo", "ResourceLocation", base, ref, "workstation", "resLocation", Join.LEFT_JOIN ));
 						} else if(("sdp.inventory.assets.all").equals(moduleName) || ("sdp.header.resources").equals(moduleName)) {
 							String[] bs1 = {"RESOURCEID"};
-							sql.addJoin(new Join("Resources", "ResourceLocation", bs1, bs1, "resource", "resLocation", 1 ));
+							sql.addJoin(new Join("Resources", "ResourceLocation", bs1, bs1, "resource", "resLocation", Join.LEFT_JOIN ));
 						} else if (("sdp.header.survey").equals(moduleName)) {
 								String[] base = {"WORKORDERID"};
-								sql.addJoin(new Join("SurveyResponseRequestMapping", "WorkOrder", base, base, "srrm", "wo", 1 ));
+								sql.addJoin(new Join("SurveyResponseRequestMapping", "WorkOrder", base, base, "srrm", "wo", Join.LEFT_JOIN ));
 						}
 					}
 					// Request reports need "wos" joined because addSiteCriteriaForRequestReport
@@ -377,7 +377,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 					if(isRequestReport){
 						try {
 							String[] base = {"WORKORDERID"};
-							sql.addJoin(new Join("WorkOrder", "WorkOrderStates", base, base, "wo", "wos", 2));
+							sql.addJoin(new Join("WorkOrder", "WorkOrderStates", base, base, "wo", "wos", Join.INNER_JOIN));
 						}catch(Exception ex){
 							ex.getMessage();
 						}
@@ -437,7 +437,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 			// Users without ViewAllProjects see only projects where they appear in ProjectMembers.
 			if(!sdpBridge.isUserPermittedTo("ViewAllProjects")){
 				String[] base = {"PROJECTID"};
-				sql.addJoin(new Join("ProjectDetails", "ProjectMembers", base, base, "projectdet", "pm", 1 ));
+				sql.addJoin(new Join("ProjectDetails", "ProjectMembers", base, base, "projectdet", "pm", Join.LEFT_JOIN ));
 				Criteria crit = new Criteria(Column.getColumn("pm", "USERID"), userId, QueryConstants.EQUAL);
 				sql.setCriteria(crit);
 			}
@@ -474,7 +474,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 				referenceTable="SWComplianceBySite";
 				referenceTableAlias="scd";
 			}
-			siteQuery.addJoin(new Join(baseTable, referenceTable, new String[]{join.getBaseTableColumn(0)},new String[]{join.getReferencedTableColumn(0)}, baseTableAlias, referenceTableAlias,1 ));
+			siteQuery.addJoin(new Join(baseTable, referenceTable, new String[]{join.getBaseTableColumn(0)},new String[]{join.getReferencedTableColumn(0)}, baseTableAlias, referenceTableAlias,Join.LEFT_JOIN ));
 		}
 		List<Column> selectColumns = query.getSelectColumns();
 		for(Column selectColumn : selectColumns){
@@ -809,7 +809,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 
 		String[] bs1 = {"SUBMODULE_ID"};
 		String[] rf1 = {"SUBMODULE_ID"};
-		Join join1 = new Join("ReportSubModules","ReportColumnDetails", bs1, rf1, 2);
+		Join join1 = new Join("ReportSubModules","ReportColumnDetails", bs1, rf1, Join.INNER_JOIN);
 		sql.addJoin(join1);
 
 		sql.addSelectColumn(Column.getColumn("ReportColumnDetails","*"));
@@ -824,7 +824,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 		if(filters != null){
 			String[] bs2 = {"DATA_TYPE"};
 			String[] rf2 = {"TYPE_ID"};
-			Join join2 = new Join("ReportColumnDetails","RDTDefinition", bs2, rf2, 2);
+			Join join2 = new Join("ReportColumnDetails","RDTDefinition", bs2, rf2, Join.INNER_JOIN);
 			sql.addJoin(join2);
 
 			Column column2 = Column.getColumn("RDTDefinition","TYPE_NAME");
@@ -884,7 +884,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 
 		String[] bs= {"CRITERIA_TYPEID"};
 		String[] rf = {"CRITERIA_TYPEID"};
-		Join join1 = new Join("ReportCriteria", "ReportCriteriaType", bs,rf, 2);
+		Join join1 = new Join("ReportCriteria", "ReportCriteriaType", bs,rf, Join.INNER_JOIN);
 		sql.addJoin(join1);
 
 		sql.addSelectColumn(Column.getColumn("ReportCriteria","CRITERIA_ID"));
@@ -919,7 +919,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 
 		String[] bs = {"DATA_TYPE"};
 		String[] rf = {"TYPE_ID"};
-		Join join1 = new Join("ReportColumnDetails","RDTDefinition", bs, rf, 2);
+		Join join1 = new Join("ReportColumnDetails","RDTDefinition", bs, rf, Join.INNER_JOIN);
 		sql.addJoin(join1);
 
 		sql.addSelectColumn(Column.getColumn("RDTDefinition","TYPE_ID"));
@@ -948,7 +948,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("ReportColumnDetails"));
 		String[]  bs1 = {"SUBMODULE_ID"};
 		String[]  rf1 = {"SUBMODULE_ID"};
-		Join join1 = new Join("ReportColumnDetails","ReportSubModules", bs1, rf1, 2);
+		Join join1 = new Join("ReportColumnDetails","ReportSubModules", bs1, rf1, Join.INNER_JOIN);
 		sql.addJoin(join1);
 
 		sql.addSelectColumn(Column.getColumn("ReportColumnDetails", "COLUMN_ID"));
@@ -1004,7 +1004,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 
 					String[] bs2 = {"USERID"};
 					String[] rf2 = {"USER_ID"};
-					Join join2 = new Join("SDUser","AaaUser", bs2, rf2, 2);
+					Join join2 = new Join("SDUser","AaaUser", bs2, rf2, Join.INNER_JOIN);
 					sql.addJoin(join2);
 
 					// Only these requester lists honour the requester search setting.
@@ -1016,7 +1016,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 						if(userSearchFltr != null && userSearchFltr.equals("RequesterOnly")) {
 							String[] bs2f = {"USERID"};
 							String[] rf2f = {"TECHNICIANID"};
-							Join join2f = new Join("SDUser","HelpDeskCrew", bs2f, rf2f, 1);
+							Join join2f = new Join("SDUser","HelpDeskCrew", bs2f, rf2f, Join.LEFT_JOIN);
 							sql.addJoin(join2f);
 							Criteria crif = new Criteria(Column.getColumn("HelpDeskCrew", "TECHNICIANID"), null, QueryConstants.EQUAL);
 							cri = crif.and(cri);
@@ -1031,12 +1031,12 @@ public class CustomReportDesigner extends CoreReportDesigner {
 					if(isRestrictedAccess(userId)){
 						String[] bs3 = {"USER_ID"};
 						String[] rf3 = {"USERID"};
-						Join join3 = new Join("AaaUser","UserDepartment", bs3, rf3, 1);
+						Join join3 = new Join("AaaUser","UserDepartment", bs3, rf3, Join.LEFT_JOIN);
 						sql.addJoin(join3);
 
 						String[] bs4 = {"DEPTID"};
 						String[] rf4 = {"DEPTID"};
-						Join join4 = new Join("UserDepartment","DepartmentDefinition", bs4, rf4, 1);
+						Join join4 = new Join("UserDepartment","DepartmentDefinition", bs4, rf4, Join.LEFT_JOIN);
 						sql.addJoin(join4);
 
 						ArrayList techList = ServiceDeskUtil.getInstance().getAllAssociatedTechnicians(userId, "RequesterList");
@@ -1075,12 +1075,12 @@ public class CustomReportDesigner extends CoreReportDesigner {
 					
 					String[] bs2 = {"USERID"};
 					String[] rf2 = {"TECHNICIANID"};
-					Join join2 = new Join("SDUser","HelpDeskCrew", bs2, rf2, 2);
+					Join join2 = new Join("SDUser","HelpDeskCrew", bs2, rf2, Join.INNER_JOIN);
 					sql.addJoin(join2);
 
 					String[] bs3 = {"TECHNICIANID"};
 					String[] rf3 = {"USER_ID"};
-					Join join3 = new Join("HelpDeskCrew","AaaUser", bs3, rf3, 2);
+					Join join3 = new Join("HelpDeskCrew","AaaUser", bs3, rf3, Join.INNER_JOIN);
 					sql.addJoin(join3);
 					
 					sql.addSortColumn(new SortColumn("AaaUser", "FIRST_NAME", true));
@@ -1121,7 +1121,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 					String[] rf2 = {"ORG_ID"};
 					// Sites are joined to SDOrganization, and the first selected column, NAME, is
 					// what gets collected.
-					Join join2 = new Join("SiteDefinition", "SDOrganization", bs2, rf2, 2);
+					Join join2 = new Join("SiteDefinition", "SDOrganization", bs2, rf2, Join.INNER_JOIN);
 					
 					sql.addJoin(join2);
 					sql.addSelectColumn(Column.getColumn("SDOrganization", "NAME"));
@@ -1203,7 +1203,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 					if("CINAME".equals(column_name) && "17".equals(subModId)){
 						String[] bs5 = {"CITYPEID"};
 						String[] rf5 = {"TYPEID"};
-						Join join5 = new Join("CI", "CIType", bs5, rf5, 1);
+						Join join5 = new Join("CI", "CIType", bs5, rf5, Join.LEFT_JOIN);
 						sql.addJoin(join5);
 						// setCriteria replaces whatever criteria constructSQL built for CI names.
 						sql.setCriteria(new Criteria(Column.getColumn("CIType","MAPTO"),null,QueryConstants.NOT_EQUAL));
@@ -1212,12 +1212,12 @@ public class CustomReportDesigner extends CoreReportDesigner {
 							String[] rf3 = {"CIID"};
 							// CIs reach a site only through Resources and ResourceLocation, so
 							// both joins are required before the site filter.
-							Join join3 = new Join("CI", "Resources", bs3, rf3, 1);
+							Join join3 = new Join("CI", "Resources", bs3, rf3, Join.LEFT_JOIN);
 							sql.addJoin(join3);
 							
 							String[] bs4 = {"RESOURCEID"};
 							String[] rf4 = {"RESOURCEID"};
-							Join join4 = new Join("Resources", "ResourceLocation", bs4, rf4, 1);
+							Join join4 = new Join("Resources", "ResourceLocation", bs4, rf4, Join.LEFT_JOIN);
 							sql.addJoin(join4);
 							addSiteCriteria(sql, null, userId, "ResourceLocation", false);
 						}
