@@ -173,15 +173,15 @@ public class CustomReportUtil extends ReportUtil {
 		sqi.addSortColumn(sc);
 		String baseTblCol1[]	= {"FOLDER_ID"};
 		String refTblCol1[]	= {"FOLDER_ID"};
-		Join join1	= new Join("CustomReport_Folder", "CustomReport_Details", baseTblCol1, refTblCol1, 1);
+		Join join1	= new Join("CustomReport_Folder", "CustomReport_Details", baseTblCol1, refTblCol1, Join.LEFT_JOIN);
 		sqi.addJoin(join1);
 		String baseTblCol2[]	= {"OWNERID"};
 		String refTblCol2[]	= {"USERID"};
-		Join join2	= new Join("CustomReport_Folder", "SDUser", baseTblCol2, refTblCol2, 1);
+		Join join2	= new Join("CustomReport_Folder", "SDUser", baseTblCol2, refTblCol2, Join.LEFT_JOIN);
 		sqi.addJoin(join2);
 		String baseTblCol3[]	= {"USERID"};
 		String refTblCol3[]	= {"USER_ID"};
-		Join join3	= new Join("SDUser", "AaaUser", baseTblCol3, refTblCol3, 1);
+		Join join3	= new Join("SDUser", "AaaUser", baseTblCol3, refTblCol3, Join.LEFT_JOIN);
 		sqi.addJoin(join3);
 
 		if(!ServiceDeskUtil.getInstance().isUserContainsRole("SDAdmin") ){
@@ -288,7 +288,7 @@ public class CustomReportUtil extends ReportUtil {
 		Column column1 = Column.getColumn("ReportModuleMapping", "TYPE_ID");
 		Criteria cri = new Criteria(column1, reportTypeId, QueryConstants.EQUAL);
 		String baseTblCol1[] = { "MODULE_ID" };
-		Join join1 = new Join("ReportModuleMapping", "Report_Modules",baseTblCol1, baseTblCol1, 1);
+		Join join1 = new Join("ReportModuleMapping", "Report_Modules",baseTblCol1, baseTblCol1, Join.LEFT_JOIN);
 		sql.addJoin(join1);
 		// Non-admins lose modules whose view role they lack. Under restricted access software is
 		// excluded as well, even if it is already listed.
@@ -441,15 +441,15 @@ public class CustomReportUtil extends ReportUtil {
         
 		String baseTblCol1[]	= {"FOLDER_ID"};
 		String refTblCol1[]	= {"FOLDER_ID"};
-		Join join1	= new Join("CustomReport_Details", "CustomReport_Folder", baseTblCol1, refTblCol1, 1);
+		Join join1	= new Join("CustomReport_Details", "CustomReport_Folder", baseTblCol1, refTblCol1, Join.LEFT_JOIN);
 		sqi.addJoin(join1);
 		String baseTblCol4[]	= {"OWNERID"};
 		String refTblCol4[]	= {"USERID"};
-		Join join4	= new Join("CustomReport_Details", "SDUser", baseTblCol4, refTblCol4, 1);
+		Join join4	= new Join("CustomReport_Details", "SDUser", baseTblCol4, refTblCol4, Join.LEFT_JOIN);
 		sqi.addJoin(join4);
 		String baseTblCol5[]	= {"USERID"};
 		String refTblCol5[]	= {"USER_ID"};
-		Join join5	= new Join("SDUser", "AaaUser", baseTblCol5, refTblCol5, 1);
+		Join join5	= new Join("SDUser", "AaaUser", baseTblCol5, refTblCol5, Join.LEFT_JOIN);
 		sqi.addJoin(join5);
 		Criteria criteria1	= null;
 		// A null folderID or -1 selects all folders.
@@ -502,7 +502,7 @@ public class CustomReportUtil extends ReportUtil {
 		List hiddenCITypes = getHiddenCITypeNames();
 		if (!hiddenCITypes.isEmpty()) {
 			String[] moduleIds = { "MODULE_ID" };
-			Join join6 = new Join("CustomReport_Details", "Report_Modules", moduleIds, moduleIds, 1);
+			Join join6 = new Join("CustomReport_Details", "Report_Modules", moduleIds, moduleIds, Join.LEFT_JOIN);
 			sqi.addJoin(join6);
 			criteria1 = criteria1.and(new Criteria(Column.getColumn("Report_Modules", "MODULE_NAME"),
 					hiddenCITypes.toArray(), QueryConstants.NOT_IN));
@@ -760,7 +760,7 @@ public class CustomReportUtil extends ReportUtil {
 	public DataObject getSiteUsersList(Object[] siteID) throws Exception{
 		SelectQueryImpl sq = new  SelectQueryImpl(Table.getTable("UserSiteMapping"));
 		String baseTblCol1[]	= {"USERID"};
-		Join join1=new Join("UserSiteMapping","SDUser",baseTblCol1,baseTblCol1,1);
+		Join join1=new Join("UserSiteMapping","SDUser",baseTblCol1,baseTblCol1,Join.LEFT_JOIN);
 		sq.addJoin(join1);
 		sq.addSelectColumn(Column.getColumn("UserSiteMapping","USERSITEMAPPINGID"));
 		sq.addSelectColumn(Column.getColumn("UserSiteMapping","USERID"));
@@ -865,17 +865,17 @@ public class CustomReportUtil extends ReportUtil {
 						sql.setCriteria(cri);
 						String[] bs2 = { "USERID" };
 						String[] rf2 = { "USER_ID" };
-						Join join2 = new Join("SDUser", "AaaUser", bs2, rf2, 2);
+						Join join2 = new Join("SDUser", "AaaUser", bs2, rf2, Join.INNER_JOIN);
 						sql.addJoin(join2);
 						String[] baseTableColumns1 = { "USER_ID" };
 						String[] referencedTableColumns1 = { "USERID" };
 						Join join11 = new Join("AaaUser", "UserDepartment", baseTableColumns1, referencedTableColumns1,
-								1);
+								Join.LEFT_JOIN);
 						sql.addJoin(join11);
 						String[] baseTableColumns4 = { "DEPTID" };
 						String[] referencedTableColumns4 = { "DEPTID" };
 						Join join4 = new Join("UserDepartment", "DepartmentDefinition", baseTableColumns4,
-								referencedTableColumns4, 1);
+								referencedTableColumns4, Join.LEFT_JOIN);
 						sql.addJoin(join4);
 						sql.addSortColumn(new SortColumn("AaaUser", "FIRST_NAME", true));
 						sql.addSelectColumn(Column.getColumn("AaaUser", "FIRST_NAME", column_name).distinct());
@@ -919,7 +919,7 @@ public class CustomReportUtil extends ReportUtil {
 					cri = new Criteria(col, "ACTIVE", QueryConstants.EQUAL);
 					String[] bs2 = { "USERID" };
 					String[] rf2 = { "USER_ID" };
-					Join join2 = new Join("SDUser", "AaaUser", bs2, rf2, 2);
+					Join join2 = new Join("SDUser", "AaaUser", bs2, rf2, Join.INNER_JOIN);
 					sql.addJoin(join2);
 					//Check User Search value in GlobalConfig table
 					Criteria criteria = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "RequesterFeatures",
@@ -933,7 +933,7 @@ public class CustomReportUtil extends ReportUtil {
 					if (userSearchFltr != null && userSearchFltr.equals("RequesterOnly")) {
 						String[] bs2f = { "USERID" }; // No I18N
 						String[] rf2f = { "TECHNICIANID" };// No I18N
-						Join join2f = new Join("SDUser", "HelpDeskCrew", bs2f, rf2f, 1);// No I18N
+						Join join2f = new Join("SDUser", "HelpDeskCrew", bs2f, rf2f, Join.LEFT_JOIN);// No I18N
 						sql.addJoin(join2f);
 						Criteria crif = new Criteria(Column.getColumn("HelpDeskCrew", "TECHNICIANID"), null,
 								QueryConstants.EQUAL);
@@ -943,12 +943,12 @@ public class CustomReportUtil extends ReportUtil {
 						String[] baseTableColumns1 = { "USER_ID" };
 						String[] referencedTableColumns1 = { "USERID" };
 						Join join11 = new Join("AaaUser", "UserDepartment", baseTableColumns1, referencedTableColumns1,
-								1);
+								Join.LEFT_JOIN);
 						sql.addJoin(join11);
 						String[] baseTableColumns4 = { "DEPTID" };
 						String[] referencedTableColumns4 = { "DEPTID" };
 						Join join4 = new Join("UserDepartment", "DepartmentDefinition", baseTableColumns4,
-								referencedTableColumns4, 1);
+								referencedTableColumns4, Join.LEFT_JOIN);
 						sql.addJoin(join4);
 						Criteria siteCr = null;
 						ArrayList list = getAssociatedSites(ServiceDeskUtil.getInstance().getUserId());
@@ -978,11 +978,11 @@ public class CustomReportUtil extends ReportUtil {
 					sql.setCriteria(cri);
 					String[] bs2 = { "USERID" };
 					String[] rf2 = { "TECHNICIANID" };
-					Join join2 = new Join("SDUser", "HelpDeskCrew", bs2, rf2, 2);
+					Join join2 = new Join("SDUser", "HelpDeskCrew", bs2, rf2, Join.INNER_JOIN);
 					sql.addJoin(join2);
 					String[] bs3 = { "TECHNICIANID" };
 					String[] rf3 = { "USER_ID" };
-					Join join3 = new Join("HelpDeskCrew", "AaaUser", bs3, rf3, 2);
+					Join join3 = new Join("HelpDeskCrew", "AaaUser", bs3, rf3, Join.INNER_JOIN);
 					sql.addJoin(join3);
 					sql.addSortColumn(new SortColumn("AaaUser", "FIRST_NAME", true));
 					sql.addSelectColumn(Column.getColumn("AaaUser", "FIRST_NAME", column_name).distinct());
@@ -1037,7 +1037,7 @@ public class CustomReportUtil extends ReportUtil {
 					}
 					sql.setCriteria(cri);
 					String[] bs2 = { "REGIONID" };
-					Join join2 = new Join("RegionDefinition", "SiteDefinition", bs2, bs2, 1);
+					Join join2 = new Join("RegionDefinition", "SiteDefinition", bs2, bs2, Join.LEFT_JOIN);
 					sql.addJoin(join2);
 					Column c1 = Column.getColumn("RegionDefinition", "REGIONNAME").distinct();
 					sql.addSortColumn(new SortColumn("RegionDefinition", "REGIONNAME", true));
@@ -1062,7 +1062,7 @@ public class CustomReportUtil extends ReportUtil {
 					sql.setCriteria(cri);
 					String[] bs2 = { "SITEID" };
 					String[] rf2 = { "ORG_ID" };
-					Join join2 = new Join("SiteDefinition", "SDOrganization", bs2, rf2, 2);
+					Join join2 = new Join("SiteDefinition", "SDOrganization", bs2, rf2, Join.INNER_JOIN);
 					sql.addJoin(join2);
 					sql.addSortColumn(new SortColumn("SDOrganization", "NAME", true));
 					sql.addSelectColumn(Column.getColumn("SDOrganization", "NAME"));
@@ -1071,7 +1071,7 @@ public class CustomReportUtil extends ReportUtil {
 					sql = new SelectQueryImpl(Table.getTable("VendorDefinition"));
 					String[] bs2 = { "VENDORID" };
 					String[] rf2 = { "ORG_ID" };
-					Join join2 = new Join("VendorDefinition", "SDOrganization", bs2, rf2, 2);
+					Join join2 = new Join("VendorDefinition", "SDOrganization", bs2, rf2, Join.INNER_JOIN);
 					sql.addJoin(join2);
 					sql.addSortColumn(new SortColumn("SDOrganization", "NAME", true));
 					sql.addSelectColumn(Column.getColumn("SDOrganization", "NAME"));
@@ -1080,7 +1080,7 @@ public class CustomReportUtil extends ReportUtil {
 					sql = new SelectQueryImpl(Table.getTable("Resources"));
 					String[] bs2 = { "RESOURCEID" };
 					String[] rf2 = { "RESOURCEID" };
-					Join join2 = new Join("Resources", "ResourceLocation", bs2, rf2, 1);
+					Join join2 = new Join("Resources", "ResourceLocation", bs2, rf2, Join.LEFT_JOIN);
 					sql.addJoin(join2);
 					sql.addSortColumn(new SortColumn("Resources", "RESOURCENAME", true));
 					sql.addSelectColumn(Column.getColumn("Resources", "RESOURCENAME").distinct());
@@ -1107,18 +1107,18 @@ public class CustomReportUtil extends ReportUtil {
 					cri = new Criteria(col, "ACTIVE", QueryConstants.EQUAL);
 					String[] bs2 = { "USERID" };
 					String[] rf2 = { "USER_ID" };
-					Join join2 = new Join("SDUser", "AaaUser", bs2, rf2, 2);
+					Join join2 = new Join("SDUser", "AaaUser", bs2, rf2, Join.INNER_JOIN);
 					sql.addJoin(join2);
 					if (ServiceDeskUtil.getInstance().isRestrictedAccess()) {
 						String[] baseTableColumns1 = { "USER_ID" };
 						String[] referencedTableColumns1 = { "USERID" };
 						Join join11 = new Join("AaaUser", "UserDepartment", baseTableColumns1, referencedTableColumns1,
-								1);
+								Join.LEFT_JOIN);
 						sql.addJoin(join11);
 						String[] baseTableColumns4 = { "DEPTID" };
 						String[] referencedTableColumns4 = { "DEPTID" };
 						Join join4 = new Join("UserDepartment", "DepartmentDefinition", baseTableColumns4,
-								referencedTableColumns4, 1);
+								referencedTableColumns4, Join.LEFT_JOIN);
 						sql.addJoin(join4);
 						Criteria siteCr = null;
 						ArrayList list = getAssociatedSites(ServiceDeskUtil.getInstance().getUserId());
@@ -1167,7 +1167,7 @@ public class CustomReportUtil extends ReportUtil {
 					sql = new SelectQueryImpl(Table.getTable("SystemInfo"));
 					String[] wsId = { "WORKSTATIONID" };
 					String[] resId = { "RESOURCEID" };
-					Join join = new Join("SystemInfo", "ResourceLocation", wsId, resId, 1);
+					Join join = new Join("SystemInfo", "ResourceLocation", wsId, resId, Join.LEFT_JOIN);
 					sql.addJoin(join);
 					sql.addSortColumn(new SortColumn("SystemInfo", "WORKSTATIONNAME", true));
 					sql.addSelectColumn(Column.getColumn("SystemInfo", "WORKSTATIONNAME"));
@@ -1193,7 +1193,7 @@ public class CustomReportUtil extends ReportUtil {
 					}
 					sql.setCriteria(cri);
 					String[] bs2 = { "REGIONID" };
-					Join join2 = new Join("RegionDefinition", "SiteDefinition", bs2, bs2, 1);
+					Join join2 = new Join("RegionDefinition", "SiteDefinition", bs2, bs2, Join.LEFT_JOIN);
 					sql.addJoin(join2);
 					Column c1 = Column.getColumn("RegionDefinition", "REGIONNAME").distinct();
 					sql.addSortColumn(new SortColumn("RegionDefinition", "REGIONNAME", true));
@@ -1203,7 +1203,7 @@ public class CustomReportUtil extends ReportUtil {
 					sql = new SelectQueryImpl(Table.getTable("VendorDefinition"));
 					String[] bs2 = { "VENDORID" };
 					String[] rf2 = { "ORG_ID" };
-					Join join2 = new Join("VendorDefinition", "SDOrganization", bs2, rf2, 2);
+					Join join2 = new Join("VendorDefinition", "SDOrganization", bs2, rf2, Join.INNER_JOIN);
 					sql.addJoin(join2);
 					sql.addSortColumn(new SortColumn("SDOrganization", "NAME", true));
 					sql.addSelectColumn(Column.getColumn("SDOrganization", "NAME"));
@@ -1226,7 +1226,7 @@ public class CustomReportUtil extends ReportUtil {
 					sql.setCriteria(cri);
 					String[] bs2 = { "SITEID" };
 					String[] rf2 = { "ORG_ID" };
-					Join join2 = new Join("SiteDefinition", "SDOrganization", bs2, rf2, 2);
+					Join join2 = new Join("SiteDefinition", "SDOrganization", bs2, rf2, Join.INNER_JOIN);
 					sql.addJoin(join2);
 					sql.addSortColumn(new SortColumn("SDOrganization", "NAME", true));
 					sql.addSelectColumn(Column.getColumn("SDOrganization", "NAME"));
@@ -1248,7 +1248,7 @@ public class CustomReportUtil extends ReportUtil {
 					if ("CINAME".equals(column_name) && "17".equals(subModId)) {
 						String bs5[] = { "CITYPEID" };
 						String rf5[] = { "TYPEID" };
-						Join join5 = new Join("CI", "CIType", bs5, rf5, 1);
+						Join join5 = new Join("CI", "CIType", bs5, rf5, Join.LEFT_JOIN);
 						sql.addJoin(join5);
 						// CI names are filtered through the joined CIType's MAPTO. Under
 						// restricted access they are also limited by resource location site.
@@ -1257,11 +1257,11 @@ public class CustomReportUtil extends ReportUtil {
 						if (CustomReportDesigner.isRestrictedAccess(userId)) {
 							String bs3[] = { "CIID" };
 							String rf3[] = { "CIID" };
-							Join join3 = new Join("CI", "Resources", bs3, rf3, 1);
+							Join join3 = new Join("CI", "Resources", bs3, rf3, Join.LEFT_JOIN);
 							sql.addJoin(join3);
 							String bs4[] = { "RESOURCEID" };
 							String rf4[] = { "RESOURCEID" };
-							Join join4 = new Join("Resources", "ResourceLocation", bs4, rf4, 1);
+							Join join4 = new Join("Resources", "ResourceLocation", bs4, rf4, Join.LEFT_JOIN);
 							sql.addJoin(join4);
 							CustomReportDesigner.addSiteCriteria((SelectQueryImpl) sql, null, userId,
 									"ResourceLocation", false);
@@ -1404,7 +1404,7 @@ public class CustomReportUtil extends ReportUtil {
 	public HashMap getFolderNames(Long ownerId) throws Exception {
 		
 		SelectQueryImpl	sql	= new SelectQueryImpl(Table.getTable("CustomReport_Folder"));
-		sql.addJoin(new Join("CustomReport_Folder", "CustomReport_Details", new String[]{"FOLDER_ID"}, new String[]{"FOLDER_ID"}, 1));
+		sql.addJoin(new Join("CustomReport_Folder", "CustomReport_Details", new String[]{"FOLDER_ID"}, new String[]{"FOLDER_ID"}, Join.LEFT_JOIN));
 		Column cc = Column.getColumn("CustomReport_Folder", "FOLDER_ID").distinct();
 		cc.setColumnName("FOLDER_ID");
 		cc.setColumnAlias("FOLDER_ID"); 
