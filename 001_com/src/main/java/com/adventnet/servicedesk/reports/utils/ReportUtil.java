@@ -1221,7 +1221,7 @@ public abstract class ReportUtil {
 		sql.addSelectColumn(new Column("ReportScheduleTask", "REPORT_TYPE", "Format"));
 		sql.addSelectColumn(new Column("ReportScheduleTask", "INSTANCE_ID", "Instance ID"));
 		sql.addSelectColumn(new Column("ReportScheduleTask", "REPORTID", "Report ID"));
-		sql.addJoin(new Join("ReportScheduleTask", "CustomReport_Details", new String[] {"REPORTID"}, new String[] {"REPORTID"}, 2));
+		sql.addJoin(new Join("ReportScheduleTask", "CustomReport_Details", new String[] {"REPORTID"}, new String[] {"REPORTID"}, Join.INNER_JOIN));
 		if (!ServiceDeskUtil.getInstance().isUserContainsRole("SDAdmin")) {
 			sql.setCriteria(new Criteria(Column.getColumn("ReportScheduleTask", "OWNERID"), userId, QueryConstants.EQUAL));
 		}
