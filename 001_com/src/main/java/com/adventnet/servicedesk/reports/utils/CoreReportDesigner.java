@@ -30,6 +30,7 @@ import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.sql.Types;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
@@ -7830,14 +7831,14 @@ public class CoreReportDesigner
                 if(summary_by != null){
                     col =  Column.createFunction(summary_by, new Object[]{col});
                 }
-                col.setType(2000);
+                col.setType(Types.JAVA_OBJECT);
                 col.setColumnAlias(tc.displayName);
             }else{
                 col = Column.createFunction("COALESCE", new Object[]{Column.getColumn(tc.tableAlias, tc.columnName), def_value});
                 if(summary_by != null){
                     col =  Column.createFunction(summary_by, new Object[]{col});
                 }
-                col.setType(2000);
+                col.setType(Types.JAVA_OBJECT);
                 col.setColumnAlias(tc.displayName);
             }
             return col;
