@@ -5070,7 +5070,7 @@ public class CoreReportDesigner
                     if (summary_col.DATA_TYPE.equalsIgnoreCase("java.lang.String")) {
                         ResourceBundle bnd = ResourcesUtil.getInstance().getResourceBundle(locale);
                         String msg = bnd.getString("sdp.report.summary.column.string");
-                        throw new ReportException(msg, 70005L);
+                        throw new ReportException(msg, ReportException.ERRORCODE_REPORT_SUMMARIZATION_FIELD_STRING);
                     }
                 }
             }
