@@ -359,7 +359,7 @@ public class ReportStabilityUtil {
 			// until endReportOperation clears the entry.
 			if (reportUsersL1.containsKey(userId) || reportUsersL2.containsKey(userId) || reportUsersL3.containsKey(userId)) {
 				logger.log(Level.INFO, "Report already runnning: while userid  (" + userId + ") tried to run report.");
-				throw new ReportException(bnd.getString("sdp.reports.reportAlreadyRunning"), 70001L);
+				throw new ReportException(bnd.getString("sdp.reports.reportAlreadyRunning"), ReportException.ERRORCODE_REPORT_ALREADY_RUNNING);
 			}
 
 			else if ((level == 1) || (level == 2)) {
@@ -367,11 +367,11 @@ public class ReportStabilityUtil {
 				// has no cap.
 				if (reportUsersL2.size() + reportUsersL1.size() >= l2MaxReportUsers) {
 					logger.log(Level.INFO, "Max report limit reached: while userid  (" + userId + ") tried to run report");
-					throw new ReportException(bnd.getString("sdp.reports.generalLimitReached", new Object[] { l2MaxReportUsers }), 70002L);
+					throw new ReportException(bnd.getString("sdp.reports.generalLimitReached", new Object[] { l2MaxReportUsers }), ReportException.ERRORCODE_MAX_GENERAL_REPORT_LIMIT_REACHED);
 				} else if (level == 1) {
 					if (reportUsersL1.size() >= l1MaxReportUsers) {
 						logger.log(Level.INFO, "Max report limit reached: while userid (" + userId + ") tried to run report");
-						throw new ReportException(bnd.getString("sdp.reports.descriptionLimitReached", new Object[] { l1MaxReportUsers }), 70003L);
+						throw new ReportException(bnd.getString("sdp.reports.descriptionLimitReached", new Object[] { l1MaxReportUsers }), ReportException.ERRORCODE_MAX_DESC_REPORT_LIMIT_REACHED);
 					} else {
 						reportUsersL1.put(userId, Thread.currentThread().getId());
 						logger.log(Level.INFO, "Put Thread Id: " + Thread.currentThread().getId() + " in L1 for user ID: " + userId);
@@ -557,7 +557,7 @@ public class ReportStabilityUtil {
 					}
 				}
 				ResourceBundle bnd = ResourcesUtil.getInstance().getResourceBundle(ResourcesUtil.getInstance().getLocale(userId));
-				throw new ReportException(bnd.getString("sdp.reports.reportGenerationTimedOut"), 70004L);
+				throw new ReportException(bnd.getString("sdp.reports.reportGenerationTimedOut"), ReportException.ERRORCODE_REPORT_TIMEDOUT);
 			}
 			if (fillError[0] != null) {
 				throw fillError[0];
@@ -603,7 +603,7 @@ public class ReportStabilityUtil {
 				t.interrupt();
 
 				ResourceBundle bnd = ResourcesUtil.getInstance().getResourceBundle(ResourcesUtil.getInstance().getLocale(userId));
-				throw new ReportException(bnd.getString("sdp.reports.reportExportTimedOut"), 70004L);
+				throw new ReportException(bnd.getString("sdp.reports.reportExportTimedOut"), ReportException.ERRORCODE_REPORT_TIMEDOUT);
 			}
 			if (exportError[0] != null) {
 				throw exportError[0];
