@@ -1511,8 +1511,7 @@ public class CIHistoryReportUtil {
                 return longValue;
             }
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd"); //No I18N
-            String toReturn = Long.valueOf(format.parse(dateString).getTime()).toString();
-            return toReturn;
+            return Long.valueOf(format.parse(dateString).getTime()).toString();
         } catch (Exception e) {
             longValue = dateString;
         }
