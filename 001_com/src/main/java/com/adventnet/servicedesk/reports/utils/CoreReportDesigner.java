@@ -1192,8 +1192,7 @@ public class CoreReportDesigner
 	public DataObject saveReport(HttpServletRequest req) throws Exception{
 
 		// Saving is delegated entirely to addNew with the request.
-		DataObject dObj = this.addNew(req);
-		return dObj;
+		return this.addNew(req);
     }
 
 	/**
