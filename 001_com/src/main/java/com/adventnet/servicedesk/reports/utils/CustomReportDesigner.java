@@ -851,8 +851,7 @@ public class CustomReportDesigner extends CoreReportDesigner {
 			}
 		}
 		sql.setCriteria(cri);
-		DataObject dObject = DataAccessUtil.getInstance().get(sql);
-		return dObject;
+		return DataAccessUtil.getInstance().get(sql);
 	}
 	
 	/**
