@@ -2517,8 +2517,7 @@ public class SetupReportPage {
 		keys.put("project","sdp.report.task.module.project");
 		keys.put("milestone","sdp.report.task.module.milestone");
 		keys.put("general","sdp.report.task.module.general");
-		String returnTo = bnd.getString(keys.get(element)+"");
-		return returnTo;
+		return bnd.getString(keys.get(element)+"");
     }
 
     private String getURLString(String URL) throws Exception {
