@@ -125,7 +125,7 @@ if(f.getEdit()!=null ) {
            for(Iterator it=noDO.getRows("NotifyContentDef");it.hasNext();) {
                  Row row = (Row) it.next();
                  row.set("COLUMNORDER",new  Long(0));
-                 logger.log(Level.FINE," NOTIFYID {0} ",(Object) row.get("NOTIFYID") );
+                 logger.log(Level.FINE," NOTIFYID {0} ",row.get("NOTIFYID") );
                  noDO.updateRow(row);
             }
 

@@ -1518,7 +1518,7 @@ public class NotificationFactory {
             Row notifyToDesc = new Row("NotificationToDesc"); //No i18n
             notifyToDesc.set("NOTIFICATIONID", notifyRow.get("NOTIFICATIONID")); //No i18n
             if("Request".equals(module)){ //No i18n
-            	int descsize = (int)ServiceDeskUtil.getInstance().getConvNotifDesecriptionSize();
+            	int descsize = ServiceDeskUtil.getInstance().getConvNotifDesecriptionSize();
         		if( content.length() < descsize ){
         			notifyToDesc.set("DESCRIPTION", content); //No i18n
         	   		notifyToDesc.set("ATTACHMENTID",null); //No i18n
@@ -2344,7 +2344,7 @@ public class NotificationFactory {
     		return notificationDO;
     		}
     	}
-    	return (DataObject)notificationDetails.get(notificationName);
+    	return notificationDetails.get(notificationName);
     }
     
     /**
@@ -2594,7 +2594,7 @@ public class NotificationFactory {
     
     public DataObject getNotificationDetails(Long notificationID) throws Exception {
     	updateNotificationCache();
-    	return (DataObject)notificationIDVsDetails.get(notificationID);
+    	return notificationIDVsDetails.get(notificationID);
 	}
     public void moveNotificationDescriptionAsAttachment(String desc, DataObject daob) {
     	try {
@@ -2750,7 +2750,7 @@ public class NotificationFactory {
     				message  = message+(emptyFiles + " - File(s) dropped as they are empty files. "+ "\n");
     			}
     			for(String fileName:fileSizeMap.keySet()){
-    				Integer fileSize = (Integer)fileSizeMap.get(fileName);
+    				Integer fileSize = fileSizeMap.get(fileName);
     				attchNameBuilder.append(fileName);
     				attchSizeBuilder.append(fileSize.toString());
     				attchNameBuilder.append(",");

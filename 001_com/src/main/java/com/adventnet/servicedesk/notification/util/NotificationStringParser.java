@@ -755,7 +755,7 @@ public class NotificationStringParser
                 logger.log(Level.SEVERE,"Exception while fetching HTML email configuration.",e);
              }
         	
-            ResourceBundle bnd = (ResourceBundle) ResourcesUtil.getInstance().getResourceBundle(request);
+            ResourceBundle bnd = ResourcesUtil.getInstance().getResourceBundle(request);
             String[] options = null;
             String[] values = null;
             HashMap map = new HashMap();

@@ -128,7 +128,7 @@ public class NotifyUtil {
 			throws Exception {
 		Long moduleID = notifyForm.getModuleID(formObj);
 		String[] moduleNotifTableDetails = notifyForm.getModule_NotificationTableDetails();
-		DataObject dob = (DataObject) ResourcesUtil.getInstance().constructDataObject();
+		DataObject dob = ResourcesUtil.getInstance().constructDataObject();
 		// The details array gives the table name, the module id column and the notification id
 		// column, in that order.
 		Row row = new Row(moduleNotifTableDetails[0]);
