@@ -31,7 +31,7 @@ public class UDFForm extends ActionForm implements Cloneable
 		// The cast has no effect because the parameter is already a HashMap. The reference is
 		// stored as given, so the caller and this form share one map afterwards. Null is accepted
 		// and replaces the default empty map, and the getter then returns null.
-		this.workOrderUDFMap=(HashMap)workOrderUDFMap;
+		this.workOrderUDFMap=workOrderUDFMap;
 	}
    /**
     * Starts as an empty map for the same reason as workOrderUDFMap: getUdfMap is non-null until
@@ -48,7 +48,7 @@ public class UDFForm extends ActionForm implements Cloneable
 	public void setUdfMap(HashMap udfMap){
 		// Stores the caller's map by reference, with no copy. Passing null replaces the default
 		// empty map.
-		this.udfMap=(HashMap)udfMap;
+		this.udfMap=udfMap;
 	}
     /**
      * Every name field starts as null. A property that neither the request nor any code sets
