@@ -300,7 +300,7 @@ public class FileGenerator
 	 	StringTokenizer st = new StringTokenizer(s, ch);
 	 	while(st.hasMoreTokens())
 	 	{
-	 		fileName=(String)st.nextToken();
+	 		fileName=st.nextToken();
 	 	}
 	 	return fileName;
 	 }
