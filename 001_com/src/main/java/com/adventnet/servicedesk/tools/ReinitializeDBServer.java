@@ -190,7 +190,7 @@ public class ReinitializeDBServer {
 		NodeList adapter_child = (adapter.item(0)).getChildNodes();
 		int len = adapter_child.getLength();
 		for (int i = 0; i < len; i++) {
-			Node property = (Node) adapter_child.item(i);
+			Node property = adapter_child.item(i);
 			if (property.getNodeType() != Node.TEXT_NODE) {
 				NodeList property_child = property.getChildNodes();
 				int len_pro = property_child.getLength();

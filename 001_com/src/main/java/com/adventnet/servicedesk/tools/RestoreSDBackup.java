@@ -111,7 +111,7 @@ private Vector doNotReplace = new Vector();
         restoreUtil.fetchPasswordForBackup(restoreType, backup_file);
         long startTime = System.nanoTime();
         if( System.getProperty("sdp.restore.skipCRC") != null ){
-        	skipCRCList = restoreUtil.getSkipCRCList( (String) System.getProperty("sdp.restore.skipCRC") );
+        	skipCRCList = restoreUtil.getSkipCRCList( System.getProperty("sdp.restore.skipCRC") );
         }
         int partDataCount = 0;
         restoreUtil.writeToLog("\nRestoring process started.");
@@ -359,9 +359,9 @@ private Vector doNotReplace = new Vector();
                         this.scharTableCols = getScharTableCols();
                         if("postgres".equals(dbserver)) {
                         	this.storedValues = getProductConfig();
-                        	this.ecTag = (String) storedValues.get("ecTag");
-                        	this.cipher = (String) storedValues.get("cipher");
-                        	this.s2kmode = (String) storedValues.get("s2k-mode");
+                        	this.ecTag = storedValues.get("ecTag");
+                        	this.cipher = storedValues.get("cipher");
+                        	this.s2kmode = storedValues.get("s2k-mode");
                         }
                         LinkedHashMap dynamicTablesHM = this.dynamicTablesList(dbserver);
                         
