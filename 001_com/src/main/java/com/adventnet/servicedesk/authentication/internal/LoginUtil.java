@@ -757,7 +757,7 @@ private void updateUserNotificationsCache(DataObject notifDO) throws Exception
             Iterator userItr = notifDO.get("UserNotifications", "USERID");
             Object ownerId = notifDO.getFirstValue("DynamicNotifications", "OWNERID");
             while (userItr.hasNext()) {
-                Object userId = (Object) userItr.next();
+                Object userId = userItr.next();
                 if (!ownerId.equals(userId)) {
                     notifJSON = (JSONObject) notifUserMap.get(userId);
                     if (notifJSON != null) {

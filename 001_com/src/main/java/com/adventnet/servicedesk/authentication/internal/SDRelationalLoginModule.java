@@ -207,7 +207,7 @@ public class SDRelationalLoginModule extends Authenticator {
 			String dName = request.getParameter("DOMAIN_NAME");
 			if (dName ==  null)
 			{
-				dName = (String)request.getHeader("DOMAIN_NAME");
+				dName = request.getHeader("DOMAIN_NAME");
 			}
 			if (dName !=  null)
 			{
