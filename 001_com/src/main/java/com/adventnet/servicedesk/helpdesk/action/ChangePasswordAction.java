@@ -62,10 +62,10 @@ public class ChangePasswordAction extends Action {
 		}
 		
 		String loginName = cred.getLoginName();
-		String oldPwd = (String) roleForm.getOldPwd();
-		String newPwd = (String) roleForm.getNewPwd();
-		String confirmPwd = (String) roleForm.getconfirmNewPwd();
-		String changePwdButton = (String) roleForm.getChangePwdButton();
+		String oldPwd = roleForm.getOldPwd();
+		String newPwd = roleForm.getNewPwd();
+		String confirmPwd = roleForm.getconfirmNewPwd();
+		String changePwdButton = roleForm.getChangePwdButton();
 		logger.log(Level.FINEST, "changePwdButton : {0}", changePwdButton );
 		String strDomainName = (String) null;
 		String loginID = (String) null;

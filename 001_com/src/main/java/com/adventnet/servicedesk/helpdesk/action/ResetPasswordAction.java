@@ -35,9 +35,9 @@ public class ResetPasswordAction extends Action {
         ChangePasswordForm roleForm = (ChangePasswordForm) form;
         String loginName = roleForm.getLoginName();
 		logger.log(Level.FINEST, "loginName : {0}", loginName);
-        String newPwd = (String) roleForm.getNewPwd();
+        String newPwd = roleForm.getNewPwd();
 		logger.log(Level.FINEST, "newPwd specified : {0}", newPwd != null);
-        String resetPwdButton = (String) roleForm.getResetPwdButton();
+        String resetPwdButton = roleForm.getResetPwdButton();
 		logger.log(Level.FINEST, "resetPwdButton : {0}", resetPwdButton);
 		String loginID = request.getParameter("loginID");
         logger.log(Level.INFO, "The loginID passed for editing is {0}", loginID);
@@ -57,7 +57,7 @@ public class ResetPasswordAction extends Action {
 
         if(loginID != null) {
 
-				Long userIdForLogin = (Long) ServiceDeskUtil.getInstance().getUserIdForLogin(new Long(loginID));
+				Long userIdForLogin = ServiceDeskUtil.getInstance().getUserIdForLogin(new Long(loginID));
 				if(!checkUserAccessPermission(userIdForLogin)){
 					return mapping.findForward("AuthError");
 				}
@@ -101,7 +101,7 @@ public class ResetPasswordAction extends Action {
             }
 
             Long logID = (Long)DBUtilities.getInstance().getResultObject("AaaLogin", c1, "LOGIN_ID");
-            Long userId = (Long) ServiceDeskUtil.getInstance().getUserIdForLogin(logID);
+            Long userId = ServiceDeskUtil.getInstance().getUserIdForLogin(logID);
             logger.log(Level.INFO, "lodID : {0}", logID);
             if(!checkUserAccessPermission(userId)){
                 return mapping.findForward("AuthError");

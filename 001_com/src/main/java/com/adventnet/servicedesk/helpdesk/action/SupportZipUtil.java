@@ -523,7 +523,7 @@ public class SupportZipUtil extends HttpServlet{
                 createSupportZip("",fileName,userName);
                 fileAttachment.add(filePath+"support"+File.separator+userName+File.separator+fileName+".zip.gz");
             }
-	    nf.sendMailNotification(fromAddress,toAddress, subject, description, ccAddress, "text/html", (String[])fileAttachment.toArray(new String[fileAttachment.size()]), null,null,null,null);
+	    nf.sendMailNotification(fromAddress,toAddress, subject, description, ccAddress, "text/html", fileAttachment.toArray(new String[fileAttachment.size()]), null,null,null,null);
 	}
 	
 	catch(Exception e){
