@@ -112,11 +112,11 @@ public class EncodingFilter implements Filter{
 		Row row = new Row("AaaUser");
 		row.set("USER_ID",new Long(userID));
 		DataObject userdetails = ResourcesUtil.getInstance().getForPersonality("SDUser",row);
-		session.setAttribute("userName",(String)userName);
-		session.setAttribute("loginName",(String)loginName);
+		session.setAttribute("userName",userName);
+		session.setAttribute("loginName",loginName);
 		session.setAttribute("roleName",cred.getRoles());
-		session.setAttribute("userID",(Long)new Long(userID));
-		session.setAttribute("accountID",(Long)new Long(acctID));
+		session.setAttribute("userID",new Long(userID));
+		session.setAttribute("accountID",new Long(acctID));
 		if(userdetails.containsTable("HelpDeskCrew"))
 		{
 		 session.setAttribute("userType","Technician");
