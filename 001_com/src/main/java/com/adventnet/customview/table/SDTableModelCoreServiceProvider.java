@@ -53,7 +53,7 @@ public class SDTableModelCoreServiceProvider extends TableModelCoreServiceProvid
 	 {
 	    try
 	    {
-	      CustomViewRequest cvReq = (CustomViewRequest) cvRequestThLocal.get();
+	      CustomViewRequest cvReq = cvRequestThLocal.get();
 	      Column basePKCol = null;
 	      if(cvReq instanceof SDCustomViewRequest)
 	      {
