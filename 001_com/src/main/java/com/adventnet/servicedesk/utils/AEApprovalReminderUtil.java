@@ -131,7 +131,7 @@ public class AEApprovalReminderUtil {
 			    {
 			    	WritableDataObject wDO = new WritableDataObject();
 					Row newRow = new Row("POApprovalReminder");
-					newRow.set("POAPPROVALID", (Long)approvalId);
+					newRow.set("POAPPROVALID", approvalId);
 					newRow.set("APPR_REMIND_TIME", approvalRemindTime);
 					wDO.addRow (newRow); 
 					ResourcesUtil.getInstance().add(wDO);

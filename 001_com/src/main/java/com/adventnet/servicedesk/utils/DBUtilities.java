@@ -136,7 +136,7 @@ public class DBUtilities{
 		Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE,"getTheFirstRow : dobj : "+dobj);
 		// Returns null when nothing matches.
 		if(!dobj.isEmpty()){
-			return (Row) dobj.getFirstRow(tableName);
+			return dobj.getFirstRow(tableName);
 		}
     	return null;
     }
@@ -278,7 +278,7 @@ public class DBUtilities{
 				Object eachVal = valueList.elementAt(p);
 				eachCriteria =  new Criteria(col, eachVal, 0);
 				if(eachVal instanceof Object[]){
-					eachCriteria = new Criteria(col, (Object[])(Object[])eachVal, 8);
+					eachCriteria = new Criteria(col, (Object[])eachVal, 8);
 				}
 				Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE,"netcriteria" + p + " : " + netCriteria);
                 Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE,"eachcriteria" + p + " : " + eachCriteria);
@@ -325,7 +325,7 @@ public class DBUtilities{
 				Object eachVal = valueList.elementAt(p);
 				eachCriteria =  new Criteria(col, eachVal, 0);
 				if(eachVal instanceof Object[]){
-					eachCriteria = new Criteria(col, (Object[])(Object[])eachVal, 8);
+					eachCriteria = new Criteria(col, (Object[])eachVal, 8);
 				}
 				Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE,"netcriteria" + p + " : " + netCriteria);
                 Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE,"eachcriteria" + p + " : " + eachCriteria);

@@ -232,9 +232,9 @@ public class I18NUtil {
             String modKeys[] = request.getParameterValues("modKey");
             for(int i=0; i<modKeys.length; i++) {
                 String currentKey = modKeys[i];
-                String customValue = (String)customProps.getProperty(currentKey);
+                String customValue = customProps.getProperty(currentKey);
                 if(customValue == null) {
-                    customValue = (String)languageProps.getProperty(currentKey);
+                    customValue = languageProps.getProperty(currentKey);
                 }
                 if(customValue != null) {
                     String replacedString = customValue.replace(searchFor, replaceWith);
