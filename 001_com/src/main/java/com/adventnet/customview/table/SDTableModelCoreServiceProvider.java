@@ -7,6 +7,7 @@ import com.adventnet.db.api.RelationalAPI;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.DataSet;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.QueryConstructionException;
 import com.adventnet.ds.query.SelectQuery;
 
@@ -96,7 +97,7 @@ public class SDTableModelCoreServiceProvider extends TableModelCoreServiceProvid
 	      }
 
 	      SelectQuery modifiedQuery = (SelectQuery) selectQuery.clone();
-	      modifiedQuery.setCriteria(new Criteria(basePKCol, ids.toArray(), 8));
+	      modifiedQuery.setCriteria(new Criteria(basePKCol, ids.toArray(), QueryConstants.IN));
 	      // The ids already select the requested page, so keeping the range would apply the offset
 	      // a second time.
 	      modifiedQuery.setRange(null);
