@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.action;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -300,7 +301,7 @@ public class LanguageAction extends Action {
                 "TimeZoneDefinition"));
         sql.addSelectColumn(Column.getColumn("TimeZoneDefinition", "*"));
         Criteria crit = new Criteria(Column.getColumn("TimeZoneDefinition",
-                "TIMEZONECODE"), code, 0);
+                "TIMEZONECODE"), code, QueryConstants.EQUAL);
         sql.setCriteria(crit);
         DataObject dataObject = DataAccessUtil.getInstance().get(sql);
 
@@ -345,7 +346,7 @@ public class LanguageAction extends Action {
                                                                                    // I18N
                 new String[] { "USER_ID" }, 1));
         Criteria crit = new Criteria(Column.getColumn("SDUser", "USERID"), new Long(
-                userId), 0);
+                userId), QueryConstants.EQUAL);
         sql.setCriteria(crit);
         DataObject dataObject = DataAccessUtil.getInstance().get(sql);
 
@@ -373,7 +374,7 @@ public class LanguageAction extends Action {
                     "TimeZoneDefinition"));
             sql.addSelectColumn(Column.getColumn("TimeZoneDefinition", "*"));
             Criteria crit = new Criteria(Column.getColumn("TimeZoneDefinition",
-                    "GMTOFFSET"), new Integer(offset), 0);
+                    "GMTOFFSET"), new Integer(offset), QueryConstants.EQUAL);
             sql.setCriteria(crit);
             DataObject dataObject = DataAccessUtil.getInstance().get(sql);
             Iterator itr = dataObject.getRows("TimeZoneDefinition");
