@@ -4,6 +4,7 @@ import com.adventnet.db.api.RelationalAPI;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -106,7 +107,7 @@ public class AdminUtil {
 		logger.log(Level.FINE,"in getExistingTask for "+taskTemplateName);
 
 		String taskTable = "TaskEngine_Task";
-		Criteria c = new Criteria(Column.getColumn(taskTable, "TASK_NAME"),taskTemplateName,2);
+		Criteria c = new Criteria(Column.getColumn(taskTable, "TASK_NAME"),taskTemplateName,QueryConstants.LIKE);
 		DataObject dObject  = DataAccessUtil.getInstance().get(taskTable,c);
 		logger.log(Level.FINE,"Existing template : {0}", dObject);
 		// This throws only when the task row itself is missing. An existing task with no
@@ -117,7 +118,7 @@ public class AdminUtil {
 		Row row = dObject.getFirstRow(taskTable);
 		Long wfId = (Long) row.get("TASK_ID");
 		String taskInputTable = "Task_Input";
-		c = new Criteria(Column.getColumn(taskInputTable, "TASK_ID"),wfId,0);
+		c = new Criteria(Column.getColumn(taskInputTable, "TASK_ID"),wfId,QueryConstants.EQUAL);
 		dObject  = DataAccessUtil.getInstance().get(taskInputTable,c);
 		return dObject;
 	}
@@ -171,7 +172,7 @@ public class AdminUtil {
 		
 		// Only the ten template names in the map resolve to a schedule name. Any other name passes
 		// null as the criteria value.
-		Criteria c = new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"),templateToSchedule.get(templateName),2);
+		Criteria c = new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"),templateToSchedule.get(templateName),QueryConstants.LIKE);
 		sq.setCriteria(c);
 		Join joinA = new Join("Schedule", "Periodic", new String[]{"SCHEDULE_ID"}, new String[]{"SCHEDULE_ID"},2 );
 		sq.addJoin(joinA);
@@ -521,8 +522,8 @@ public class AdminUtil {
 	
 	public void deleteBackupData() throws Exception{
 		DataObject dobj=ServiceDeskUtil.getInstance().getGlobalConfigCache();
-		Criteria categoryCriteria = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "BACKUPSCHEDULE",2,false);
-		Criteria parameterCriteria = new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), "CLEANUP",2,false);
+		Criteria categoryCriteria = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "BACKUPSCHEDULE",QueryConstants.LIKE,false);
+		Criteria parameterCriteria = new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), "CLEANUP",QueryConstants.LIKE,false);
 		categoryCriteria = categoryCriteria.and(parameterCriteria);
 		// The global config cache is read, and only the first row matching both category and
 		// parameter is used.
@@ -558,7 +559,7 @@ public class AdminUtil {
 			sq.addSelectColumn(Column.getColumn("BackupSchedule", "BACKUPID"));
 			sq.addSelectColumn(Column.getColumn("BackupSchedule", "BACKUPFILEPATH"));
 			// The cutoff is compared against CREATEDDATE as epoch milliseconds.
-			Criteria createdCriteria = new Criteria(Column.getColumn("BackupSchedule", "CREATEDDATE"), Long.valueOf(tobedeleted), 7);
+			Criteria createdCriteria = new Criteria(Column.getColumn("BackupSchedule", "CREATEDDATE"), Long.valueOf(tobedeleted), QueryConstants.LESS_THAN);
 			sq.setCriteria(createdCriteria);
 			DataObject dobj = ResourcesUtil.getInstance().get(sq);
 			logger.log(Level.INFO,"Backup data to be deleted : {0}",dobj);
@@ -598,7 +599,7 @@ public class AdminUtil {
 			
 			// backup_ids may hold several ids joined by commas; each piece becomes one value in
 			// the criteria.
-			Criteria c=new Criteria(Column.getColumn("BackupSchedule", "BACKUPID"), backup_ids.split(","), 8);
+			Criteria c=new Criteria(Column.getColumn("BackupSchedule", "BACKUPID"), backup_ids.split(","), QueryConstants.IN);
 			sqi.setCriteria(c);
 			DataObject dObject = DataAccessUtil.getInstance().get(sqi);
 			if(dObject.containsTable("BackupSchedule"))
