@@ -11,6 +11,7 @@ import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataAccessException;
@@ -276,7 +277,7 @@ public class LDAPLoginModule extends Authenticator {
             utilObj.addRememberMeDetails(sl.getHttpServletRequest(), userId);
                     }catch(DataAccessException dae){
                         logger.log(Level.INFO, "Exception thrown while addRememberMeDetails : {0}",dae.getMessage());
-            DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("RememberMeDetails", "USERUNIQUEID"), "-", 0));
+            DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("RememberMeDetails", "USERUNIQUEID"), "-", QueryConstants.EQUAL));
             utilObj.addRememberMeDetails(sl.getHttpServletRequest(), userId);
                     }
         } else {
@@ -526,8 +527,8 @@ public class LDAPLoginModule extends Authenticator {
             join = new Join("SDUser", "LDAPAdapter", new String[]{"LDAP_ID"}, new String[]{"LDAP_ID"}, 2);
             queryImpl.addJoin(join);
 
-            Criteria criteria = new Criteria(Column.getColumn("AaaLogin", "NAME"), username, 0);
-            criteria = criteria.and(new Criteria(new Column("AaaLogin", "DOMAINNAME"), domainName, 0));
+            Criteria criteria = new Criteria(Column.getColumn("AaaLogin", "NAME"), username, QueryConstants.EQUAL);
+            criteria = criteria.and(new Criteria(new Column("AaaLogin", "DOMAINNAME"), domainName, QueryConstants.EQUAL));
             queryImpl.setCriteria(criteria);
             DataObject dataObj = DataAccessUtil.getInstance().get(queryImpl);
             return dataObj;

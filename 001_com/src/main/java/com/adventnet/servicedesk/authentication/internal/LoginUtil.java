@@ -5,6 +5,7 @@ import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -56,7 +57,7 @@ protected DataObject checkIfAnyBadLogin(HttpServletRequest request, CallbackHand
             {
                 String hostName = request.getRemoteAddr();
                 hostName = (hostName == null) ? "unknwon" : hostName;
-                Row badLoginRow = accountDO.getRow("AaaAccBadLoginStatus",new Criteria(Column.getColumn("AaaAccBadLoginStatus", "HOST"),hostName,0));
+                Row badLoginRow = accountDO.getRow("AaaAccBadLoginStatus",new Criteria(Column.getColumn("AaaAccBadLoginStatus", "HOST"),hostName,QueryConstants.EQUAL));
                 
                 if(badLoginRow != null){
                 	
@@ -164,7 +165,7 @@ protected DataObject checkIfAnyBadLogin(HttpServletRequest request, CallbackHand
 			query.addJoin(account);
 			query.addJoin(badlogin);
 			
-			Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "IS_ACCOUNT_LOCKED"),Boolean.TRUE,0);
+			Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "IS_ACCOUNT_LOCKED"),Boolean.TRUE,QueryConstants.EQUAL);
 			cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"),Column.getColumn("AaaAccBadLoginStatus", "HOST"),0);
 			cri = cri.and(Column.getColumn("AaaAccBadLoginStatus", "UPDATEDTIME"),intervalTime,5);
 			cri = cri.and(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"),accountId,0);
@@ -189,7 +190,7 @@ protected DataObject checkIfAnyBadLogin(HttpServletRequest request, CallbackHand
 	{
 		try
 		{
-			Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "IPADDRESS"),ipaddress,0);
+			Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "IPADDRESS"),ipaddress,QueryConstants.EQUAL);
 			cri = cri.and(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"),accountId,0);
 			DataObject dObject = DataAccessUtil.getInstance().get("LockedAccountDetails",cri);
 			if(!dObject.containsTable("LockedAccountDetails"))
@@ -215,7 +216,7 @@ protected DataObject checkIfAnyBadLogin(HttpServletRequest request, CallbackHand
 	        Object timeInterval = CacheUtil.getFromCache("ACCOUNT_LOCKED_INTERVAL_TIME", tableNames, Boolean.FALSE.booleanValue());
 	        if(timeInterval == null)
 	    	{
-	    		Criteria cri = new Criteria(new Column("AaaPasswordProfile","PASSWDPROFILE_ID"),2L,0);
+	    		Criteria cri = new Criteria(new Column("AaaPasswordProfile","PASSWDPROFILE_ID"),2L,QueryConstants.EQUAL);
 	    		DataObject dObject = DataAccessUtil.getInstance().get("AaaPasswordProfile",cri);
 	    		
 	    		if(dObject.containsTable("AaaPasswordProfile"))
@@ -251,7 +252,7 @@ protected DataObject checkIfAnyBadLogin(HttpServletRequest request, CallbackHand
             hostName = (hostName == null) ? "unknwon" : hostName;
             UpdateQuery query = new UpdateQueryImpl("LockedAccountDetails");
             query.setUpdateColumn("IS_ACCOUNT_LOCKED", isAccountLocked);
-            Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"), accountId,0);
+            Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"), accountId,QueryConstants.EQUAL);
             cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"), hostName,0);
             query.setCriteria(cri);
             DataAccessUtil.getInstance().update(query);
@@ -280,7 +281,7 @@ protected DataObject checkIfAnyBadLogin(HttpServletRequest request, CallbackHand
 			String userAgent = new RememberMeUtil().getUserAgent(request.getHeader("User-Agent"));
 			SelectQuery query = new SelectQueryImpl(Table.getTable("LockedAccountDetails"));
 			query.addSelectColumn(Column.getColumn("LockedAccountDetails", "*"));
-			Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"), accountId,0);
+			Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"), accountId,QueryConstants.EQUAL);
 			cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"), hostName,0);
 			query.setCriteria(cri);
 			DataObject dObj = DataAccessUtil.getInstance().get(query);
@@ -322,7 +323,7 @@ protected DataObject checkIfAnyBadLogin(HttpServletRequest request, CallbackHand
 			hostName = (hostName == null) ? "unknwon" : hostName;
 			SelectQuery query = new SelectQueryImpl(Table.getTable("LockedAccountDetails"));
 			query.addSelectColumn(Column.getColumn("LockedAccountDetails", "LOCK_ID"));
-			Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"), accountId,0);
+			Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"), accountId,QueryConstants.EQUAL);
 			cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"), hostName,0);
 			cri = cri.and(Column.getColumn("LockedAccountDetails", "IS_CAPTCHA_AUTH_ENABLED"), Boolean.TRUE,0);
 			query.setCriteria(cri);
@@ -426,7 +427,7 @@ private void updateBadLoginCount(DataObject accountDO, String hostName, HttpServ
         int allowedBadLogin = ((Integer) accountDO.getFirstRow("AaaAccAdminProfile").get("ALLOWED_BADLOGIN")).intValue();
         Long accountId = (Long) accountDO.getFirstValue("AaaAccount", "ACCOUNT_ID");
         
-        Row accBadLoginStatusRow = accountDO.getRow("AaaAccBadLoginStatus",new Criteria(Column.getColumn("AaaAccBadLoginStatus", "HOST"),hostName,0));
+        Row accBadLoginStatusRow = accountDO.getRow("AaaAccBadLoginStatus",new Criteria(Column.getColumn("AaaAccBadLoginStatus", "HOST"),hostName,QueryConstants.EQUAL));
         int updateInterval = (Integer)accountDO.getFirstValue("AaaPasswordProfile","UPDATE_INTERVAL");
         if (accBadLoginStatusRow == null) 
         {
@@ -497,7 +498,7 @@ private void removeBadLoginStatusIfPresent(DataObject accountDO, String ipaddres
 	{
 		if(accountDO.containsTable("AaaAccBadLoginStatus"))
 		{
-			Row badLoginRow = accountDO.getRow("AaaAccBadLoginStatus",new Criteria(Column.getColumn("AaaAccBadLoginStatus", "HOST"),ipaddress,0));
+			Row badLoginRow = accountDO.getRow("AaaAccBadLoginStatus",new Criteria(Column.getColumn("AaaAccBadLoginStatus", "HOST"),ipaddress,QueryConstants.EQUAL));
 	        if(badLoginRow != null)
 	        {
 	        	Long accountId = (Long)badLoginRow.get("ACCOUNT_ID");
@@ -506,9 +507,9 @@ private void removeBadLoginStatusIfPresent(DataObject accountDO, String ipaddres
 	        	Long lockId = this.getAccountLockId(accountId, ipaddress);
 	        	if(lockId != null)
 	        	{
-	        		DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("DynamicNotifications", "MODULEID"), lockId,0).and(Column.getColumn("DynamicNotifications", "MODULE"), "security",0));
+	        		DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("DynamicNotifications", "MODULEID"), lockId,QueryConstants.EQUAL).and(Column.getColumn("DynamicNotifications", "MODULE"), "security",0));
 	        	}
-	        	Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"), accountId,0);
+	        	Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"), accountId,QueryConstants.EQUAL);
 	        	cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"), ipaddress,0);
 	        	DataAccessUtil.getInstance().delete(cri);
 	        }
@@ -524,7 +525,7 @@ private void removeAccountLockedStatus(DataObject accountDO,HttpServletRequest r
 		String hostName = request.getRemoteAddr();
 		hostName = (hostName == null) ? "unknwon" : hostName;
 		UpdateQuery uquery = new UpdateQueryImpl("LockedAccountDetails");
-		Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"), accountId,0);
+		Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"), accountId,QueryConstants.EQUAL);
 		cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"), hostName,0);
 		uquery.setCriteria(cri);
 		uquery.setUpdateColumn("IS_ACCOUNT_LOCKED", Boolean.FALSE);
@@ -590,7 +591,7 @@ private void sendNotificationForAccountLocked(HttpServletRequest request,Long ac
 			query.addSelectColumn(Column.getColumn("AaaUserContactInfo", "CONTACTINFO_ID"));
 			query.addSelectColumn(Column.getColumn("AaaContactInfo", "CONTACTINFO_ID"));
 			query.addSelectColumn(Column.getColumn("AaaContactInfo", "EMAILID"));
-			query.setCriteria(new Criteria(Column.getColumn("SDUser", "STATUS"),"ACTIVE",0));
+			query.setCriteria(new Criteria(Column.getColumn("SDUser", "STATUS"),"ACTIVE",QueryConstants.EQUAL));
 			Join notifyTech = new Join("NotifyLockedAccountTo", "HelpDeskCrew", new String[]{"TECHNICIANID"}, new String[]{"TECHNICIANID"},"NotifyLockedAccountTo", "HelpDeskCrew" ,1);
 			Join technician = new Join("HelpDeskCrew", "SDUser", new String[]{"TECHNICIANID"}, new String[]{"USERID"},"HelpDeskCrew", "SDUser" ,1);
 			Join sdUser = new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"},"SDUser", "AaaUser" ,1);
@@ -620,11 +621,11 @@ private void sendNotificationForAccountLocked(HttpServletRequest request,Long ac
 				{
 					rowObj = (Row)it.next();
 					techId = (Long)rowObj.get("TECHNICIANID");
-					userRow = dObject.getRow("AaaUser",new Criteria(Column.getColumn("AaaUser", "USER_ID"), techId,0));
+					userRow = dObject.getRow("AaaUser",new Criteria(Column.getColumn("AaaUser", "USER_ID"), techId,QueryConstants.EQUAL));
 					techName = (String)userRow.get("FIRST_NAME");
-					userContactInfoRow = dObject.getRow("AaaUserContactInfo",new Criteria(Column.getColumn("AaaUserContactInfo", "USER_ID"), techId,0));
+					userContactInfoRow = dObject.getRow("AaaUserContactInfo",new Criteria(Column.getColumn("AaaUserContactInfo", "USER_ID"), techId,QueryConstants.EQUAL));
 					contactInfoId = (Long)userContactInfoRow.get("CONTACTINFO_ID");
-					contactInfoRow = dObject.getRow("AaaContactInfo",new Criteria(Column.getColumn("AaaContactInfo", "CONTACTINFO_ID"), contactInfoId,0));
+					contactInfoRow = dObject.getRow("AaaContactInfo",new Criteria(Column.getColumn("AaaContactInfo", "CONTACTINFO_ID"), contactInfoId,QueryConstants.EQUAL));
 					emailId = (String)contactInfoRow.get("EMAILID");
 					if("Technician".equals(ServiceDeskUtil.getInstance().getUserType(techId)))
 					{
@@ -708,7 +709,7 @@ private String constructUrl(Long userId,Long lockId) throws Exception
 private boolean isTechnician(Long userID)
 {
 	try{
-		Criteria cri = new Criteria(new Column("HelpDeskCrew","TECHNICIANID"), userID,0);
+		Criteria cri = new Criteria(new Column("HelpDeskCrew","TECHNICIANID"), userID,QueryConstants.EQUAL);
         DataObject dObject = DataAccessUtil.getInstance().get("HelpDeskCrew", cri);
 		return dObject.containsTable("HelpDeskCrew");
 	}catch(Exception e){
@@ -780,7 +781,7 @@ private void updateUserNotificationsCache(DataObject notifDO) throws Exception
 private Long getSystemUserId() throws Exception
 {
     Long userId = null;
-    Criteria cri = new Criteria(Column.getColumn("AaaUser", "FIRST_NAME"), "System", 2);
+    Criteria cri = new Criteria(Column.getColumn("AaaUser", "FIRST_NAME"), "System", QueryConstants.LIKE);
     DataObject dObject = DataAccessUtil.getInstance().get("AaaUser", cri);
     if (dObject.containsTable("AaaUser")) {
         userId = (Long) dObject.getFirstRow("AaaUser").get("USER_ID");
@@ -793,7 +794,7 @@ private Long getAccountLockId(Long accountId,String ipaddress)
 	Long lockId = null;
 	try
 	{
-		Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"),accountId,0);
+		Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"),accountId,QueryConstants.EQUAL);
 		cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"),ipaddress,0);
 		DataObject dObject = DataAccessUtil.getInstance().get("LockedAccountDetails",cri);
 		if(dObject.containsTable("LockedAccountDetails"))

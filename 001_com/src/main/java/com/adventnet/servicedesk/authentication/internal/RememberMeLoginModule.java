@@ -7,6 +7,7 @@ import com.adventnet.authentication.internal.WritableCredential;
 import com.adventnet.authentication.lm.Authenticator;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataAccessException;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.servicedesk.util.RememberMeUtil;
@@ -58,14 +59,14 @@ public class RememberMeLoginModule extends Authenticator {
             	if(result){//if login successful
             			try {
            				 	DataAccessUtil dataAccessUtil = DataAccessUtil.getInstance();
-           				    dObject = dataAccessUtil.get("AaaLogin",new Criteria(Column.getColumn("AaaLogin","NAME"), loginName,0));
+           				    dObject = dataAccessUtil.get("AaaLogin",new Criteria(Column.getColumn("AaaLogin","NAME"), loginName,QueryConstants.EQUAL));
            				    Long userId = null;
            				    if(dObject.containsTable( "AaaLogin" )){
            				    	// Several AaaLogin rows can share a NAME. DOMAIN_NAME then picks
            				    	// the row; without it the first row is used.
            				    	if(dObject.size("AaaLogin")>1 && request.getParameter("DOMAIN_NAME")!=null){
            				    		String domainName = request.getParameter("DOMAIN_NAME");
-           				    		userId = (Long)dObject.getValue( "AaaLogin", "USER_ID", new Criteria(Column.getColumn("AaaLogin","DOMAINNAME"), domainName,0) );
+           				    		userId = (Long)dObject.getValue( "AaaLogin", "USER_ID", new Criteria(Column.getColumn("AaaLogin","DOMAINNAME"), domainName,QueryConstants.EQUAL) );
                				    	
            				    	}
            				    	else{
@@ -81,7 +82,7 @@ public class RememberMeLoginModule extends Authenticator {
            				    				// whose USERUNIQUEID is "-" are deleted and the add is
            				    				// tried once more. A second failure falls to the catch
            				    				// below.
-           				    				dataAccessUtil.delete(new Criteria(Column.getColumn("RememberMeDetails", "USERUNIQUEID"),"-",0));
+           				    				dataAccessUtil.delete(new Criteria(Column.getColumn("RememberMeDetails", "USERUNIQUEID"),"-",QueryConstants.EQUAL));
            				    				utilObj.addRememberMeDetails(request,userId);
            				    			}           				    			
            				    			

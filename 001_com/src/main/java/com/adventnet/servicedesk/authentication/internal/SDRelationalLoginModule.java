@@ -12,6 +12,7 @@ import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.mfw.bean.BeanUtil;
@@ -544,7 +545,7 @@ public class SDRelationalLoginModule extends Authenticator {
 						utilObj.addRememberMeDetails(request,userId);
 					}catch(DataAccessException dae){
 						logger.log(Level.INFO, "Exception thrown while addRememberMeDetails : {0}", dae.getMessage());
-						DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("RememberMeDetails","USERUNIQUEID"),"-",0));
+						DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("RememberMeDetails","USERUNIQUEID"),"-",QueryConstants.EQUAL));
 						utilObj.addRememberMeDetails(request,userId);
 					}
 				}
@@ -727,7 +728,7 @@ public class SDRelationalLoginModule extends Authenticator {
 		sqDomainInfo.addJoin(j1DomainInfo);
 		Join j2DomainInfo = new Join("DomainLoginInfo","SDActiveDirectoryInfo", new String[]{"DOMAINID"},new String[]{"DOMAIN_ID"},2);
 		sqDomainInfo.addJoin(j2DomainInfo);
-		Criteria critDomainInfo = new Criteria(Column.getColumn("SDActiveDirectoryInfo", "SERVER_NAME"),this.serverName,0);
+		Criteria critDomainInfo = new Criteria(Column.getColumn("SDActiveDirectoryInfo", "SERVER_NAME"),this.serverName,QueryConstants.EQUAL);
 		sqDomainInfo.setCriteria(critDomainInfo);
 		DataObject domaininfo = DataAccessUtil.getInstance().get(sqDomainInfo);
 		if(!domaininfo.isEmpty() && domaininfo.containsTable("DomainLoginInfo") && domaininfo.containsTable("PasswordInfo")){
@@ -808,7 +809,7 @@ public class SDRelationalLoginModule extends Authenticator {
     		String[] technicianId = {"TECHNICIANID"};
     		Join join =  new Join ("AaaLogin","HelpDeskCrew",userId,technicianId,2);
     		sql.addJoin(join);
-    		Criteria criteria = new Criteria(Column.getColumn("AaaLogin","NAME"),loginName,0);
+    		Criteria criteria = new Criteria(Column.getColumn("AaaLogin","NAME"),loginName,QueryConstants.EQUAL);
     		sql.setCriteria(criteria);
     		sql.addSelectColumn(Column.getColumn("HelpDeskCrew","*"));
 			DataObject helpdeskCrewDO = DataAccessUtil.getInstance().get(sql);
@@ -833,7 +834,7 @@ public class SDRelationalLoginModule extends Authenticator {
     	boolean enabled = false;
     	try
     	{
-    		Criteria ouCriteria = new  Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "SSO", 0);  
+    		Criteria ouCriteria = new  Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "SSO", QueryConstants.EQUAL);  
     		ouCriteria = ouCriteria.and(Column.getColumn("GlobalConfig", "PARAMVALUE"), "true", 0);
     		DataObject ssoDO = DataAccessUtil.getInstance().get("GlobalConfig", ouCriteria);
     		if(ssoDO.containsTable("GlobalConfig"))
@@ -875,7 +876,7 @@ public class SDRelationalLoginModule extends Authenticator {
     		sql.addSelectColumn(Column.getColumn("DomainInfo", "*") );  		
     		
     		Column column1 = Column.getColumn("AaaLogin","NAME");
-    		Criteria cri = new Criteria(column1,user.toLowerCase(),0,false);
+    		Criteria cri = new Criteria(column1,user.toLowerCase(),QueryConstants.EQUAL,false);
     		Column column2 = Column.getColumn("DomainInfo","DOMAINNAME");
     		cri = cri.and(column2,domain.toUpperCase(), 0,false);
     		sql.setCriteria(cri);
