@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.common;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.Range;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -109,7 +110,7 @@ public class MailUtilities {
 			mailbox = (String) DBUtilities.getInstance().getResultObject("CommonMailProperties", null, "MAILBOX");
 			Long portid = (Long) DBUtilities.getInstance().getResultObject("IncomingMailServer", null, "PORTID");
 			logger.log(Level.INFO, "portid : " + portid);
-			Criteria ct = new Criteria(Column.getColumn("MailPortDetails", "PORTID"), portid, 0);
+			Criteria ct = new Criteria(Column.getColumn("MailPortDetails", "PORTID"), portid, QueryConstants.EQUAL);
 			protocol = (String) DBUtilities.getInstance().getResultObject("MailPortDetails", ct, "EMAILTYPE");
 			connMap.put("protocol", protocol);
 			port = ((Long) DBUtilities.getInstance().getResultObject("MailPortDetails", ct, "PORT")).intValue();
@@ -313,8 +314,8 @@ public class MailUtilities {
 		String data = "false";
 		DataObject globalDO = ServiceDeskUtil.getInstance().getGlobalConfigCache();
 
-		Criteria ct1 = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "SMTPOutgoingMail", 0);
-		Criteria ct2 = new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), "REQUIRE_AUTHENTICATION", 0);
+		Criteria ct1 = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "SMTPOutgoingMail", QueryConstants.EQUAL);
+		Criteria ct2 = new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), "REQUIRE_AUTHENTICATION", QueryConstants.EQUAL);
 		ct1 = ct1.and(ct2);
 
 		Object obj = globalDO.getValue("GlobalConfig", "PARAMVALUE", ct1);
@@ -338,8 +339,8 @@ public class MailUtilities {
 			String table = "GlobalConfig";
 			SelectQuery sq = new SelectQueryImpl(Table.getTable(table));
 			sq.addSelectColumn(Column.getColumn(table, "*"));
-			Criteria ct1 = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), gconCategory, 0);
-			Criteria ct2 = new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), gconParameter, 0);
+			Criteria ct1 = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), gconCategory, QueryConstants.EQUAL);
+			Criteria ct2 = new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), gconParameter, QueryConstants.EQUAL);
 			ct1 = ct1.and(ct2);
 			sq.setCriteria(ct1);
 			DataObject dObject = DataAccessUtil.getInstance().get(sq);
@@ -525,7 +526,7 @@ public class MailUtilities {
 				isNotificationMail = false;
 			} else if (sentTime < cachedSentTime) {
 				try {
-					DataObject notDO = DataAccessUtil.getInstance().get("Notification", new Criteria(Column.getColumn("Notification", "MESSAGEID"), messageId, 0));
+					DataObject notDO = DataAccessUtil.getInstance().get("Notification", new Criteria(Column.getColumn("Notification", "MESSAGEID"), messageId, QueryConstants.EQUAL));
 					if (!notDO.isEmpty() && notDO.containsTable("Notification")) {
 						isNotificationMail = true;
 					}
@@ -650,12 +651,12 @@ public class MailUtilities {
 		tableNames.add("IncomingEWSServer");
 		incomingServer = (String) CacheUtil.getFromCache("SELECTED_INCOMINGSERVER", tableNames, true);
 		if (incomingServer == null) {
-			Criteria cri = new Criteria(new Column("IncomingMailServer", "ISENABLED"), Boolean.valueOf(true), 0);
+			Criteria cri = new Criteria(new Column("IncomingMailServer", "ISENABLED"), Boolean.valueOf(true), QueryConstants.EQUAL);
 			DataObject mailAPIDO = DataAccessUtil.getInstance().get("IncomingMailServer", cri);
 			if (!mailAPIDO.isEmpty()) {
 				incomingServer = "javamail";
 			}
-			cri = new Criteria(new Column("IncomingEWSServer", "ISENABLED"), Boolean.valueOf(true), 0);
+			cri = new Criteria(new Column("IncomingEWSServer", "ISENABLED"), Boolean.valueOf(true), QueryConstants.EQUAL);
 			DataObject ewsAPIDO = DataAccessUtil.getInstance().get("IncomingEWSServer", cri);
 			if (!ewsAPIDO.isEmpty()) {
 				incomingServer = "ews";
@@ -678,12 +679,12 @@ public class MailUtilities {
 		tableNames.add("OutgoingEWSServer");
 		outgoingServer = (String) CacheUtil.getFromCache("SELECTED_OUTGOINGSERVER", tableNames, true);
 		if (outgoingServer == null) {
-			Criteria cri = new Criteria(new Column("OutgoingMailServer", "ISENABLED"), Boolean.valueOf(true), 0);
+			Criteria cri = new Criteria(new Column("OutgoingMailServer", "ISENABLED"), Boolean.valueOf(true), QueryConstants.EQUAL);
 			DataObject mailAPIDO = DataAccessUtil.getInstance().get("OutgoingMailServer", cri);
 			if (!mailAPIDO.isEmpty()) {
 				outgoingServer = "javamail";
 			}
-			cri = new Criteria(new Column("OutgoingEWSServer", "ISENABLED"), Boolean.valueOf(true), 0);
+			cri = new Criteria(new Column("OutgoingEWSServer", "ISENABLED"), Boolean.valueOf(true), QueryConstants.EQUAL);
 			DataObject ewsAPIDO = DataAccessUtil.getInstance().get("OutgoingEWSServer", cri);
 			if (!ewsAPIDO.isEmpty()) {
 				outgoingServer = "ews";
