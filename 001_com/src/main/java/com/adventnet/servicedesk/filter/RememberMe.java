@@ -2,6 +2,7 @@ package com.adventnet.servicedesk.filter;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.servicedesk.util.RememberMeUtil;
 import com.adventnet.servicedesk.utils.DataAccessUtil;
 import com.adventnet.servicedesk.utils.GlobalConfigUtil;
@@ -77,7 +78,7 @@ public class RememberMe implements Filter{
             		
             		logger.log(Level.INFO,"###successMessage : {0}; ###isRequestedSessionIdValid : {1}",new Object[]{sr.getAttribute(loginStatus),httprequest.isRequestedSessionIdValid()});//No I18N
             		
-            		DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("RememberMeDetails", "USERUNIQUEID"), "-", 0));//No I18N
+            		DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("RememberMeDetails", "USERUNIQUEID"), "-", QueryConstants.EQUAL));//No I18N
             	}
             	
                 List invalidSSOIDs = ServiceDeskUtil.getInstance().getAllInactiveSessionIDs();
