@@ -5,6 +5,7 @@ import com.adventnet.authentication.PasswordException;
 import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.servicedesk.helpdesk.form.ChangePasswordForm;
 import com.adventnet.servicedesk.util.AeSdpBridgeInterface;
 import com.adventnet.servicedesk.util.RememberMeUtil;
@@ -73,7 +74,7 @@ public class ChangePasswordAction extends Action {
 		Long userID = 0L;
 		String accountID = request.getParameter("accountID");
 		logger.log(Level.FINEST, "The accountID passed for password change is {0}", accountID);
-		Long id = (Long)DBUtilities.getInstance().getResultObject("AaaAccount", new Criteria(Column.getColumn("AaaAccount", "ACCOUNT_ID"), accountID, 0), "LOGIN_ID");
+		Long id = (Long)DBUtilities.getInstance().getResultObject("AaaAccount", new Criteria(Column.getColumn("AaaAccount", "ACCOUNT_ID"), accountID, QueryConstants.EQUAL), "LOGIN_ID");
 	
 		if (id != null) {
 			loginID = id.toString();
@@ -90,7 +91,7 @@ public class ChangePasswordAction extends Action {
             }
 		if(loginID != null)
 		{
-			Criteria loginCrit = new Criteria(Column.getColumn("AaaLogin", "LOGIN_ID"),new Long(loginID) , 0);	
+			Criteria loginCrit = new Criteria(Column.getColumn("AaaLogin", "LOGIN_ID"),new Long(loginID) , QueryConstants.EQUAL);	
 			try{
 				name = (String)DBUtilities.getInstance().getResultObject("AaaLogin", loginCrit, "NAME");
 			}catch(Exception e){

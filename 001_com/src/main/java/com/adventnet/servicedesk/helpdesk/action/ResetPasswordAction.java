@@ -4,6 +4,7 @@ import com.adventnet.authentication.PasswordException;
 import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.servicedesk.helpdesk.form.ChangePasswordForm;
 import com.adventnet.servicedesk.util.RememberMeUtil;
@@ -62,7 +63,7 @@ public class ResetPasswordAction extends Action {
 					return mapping.findForward("AuthError");
 				}
 
-            Criteria loginCrit = new Criteria(Column.getColumn("AaaLogin", "LOGIN_ID"),new Long(loginID) , 0);
+            Criteria loginCrit = new Criteria(Column.getColumn("AaaLogin", "LOGIN_ID"),new Long(loginID) , QueryConstants.EQUAL);
             String name = null;
             String dName = "-";
             try {
@@ -92,12 +93,12 @@ public class ResetPasswordAction extends Action {
 
             ServiceDeskUtil.getInstance().populateErrorLog("Admin",delBuf.toString(),"");
             logger.log(Level.INFO, "Trying to add new Service Level Agreement by " + userName + ":::: " + delBuf.toString());
-            Criteria c1 = new Criteria(Column.getColumn("AaaLogin", "NAME"),loginName,0);
+            Criteria c1 = new Criteria(Column.getColumn("AaaLogin", "NAME"),loginName,QueryConstants.EQUAL);
 
             if (domain != null) {
-                c1 = c1.and(new Criteria(Column.getColumn("AaaLogin", "DOMAINNAME"),domain,0));
+                c1 = c1.and(new Criteria(Column.getColumn("AaaLogin", "DOMAINNAME"),domain,QueryConstants.EQUAL));
             } else {
-                c1 = c1.and(new Criteria(Column.getColumn("AaaLogin", "DOMAINNAME"),nullObj,0));
+                c1 = c1.and(new Criteria(Column.getColumn("AaaLogin", "DOMAINNAME"),nullObj,QueryConstants.EQUAL));
             }
 
             Long logID = (Long)DBUtilities.getInstance().getResultObject("AaaLogin", c1, "LOGIN_ID");
@@ -111,7 +112,7 @@ public class ResetPasswordAction extends Action {
             {
                 AuthUtil.changePasswordForUser(loginName,"AdventNetServiceDesk", null, newPwd, domain);
                 RememberMeUtil remMe = new RememberMeUtil ();
-                Long userID = (Long)DBUtilities.getInstance().getResultObject("AaaLogin", new Criteria(Column.getColumn("AaaLogin", "LOGIN_ID"), logID,0), "USER_ID");
+                Long userID = (Long)DBUtilities.getInstance().getResultObject("AaaLogin", new Criteria(Column.getColumn("AaaLogin", "LOGIN_ID"), logID,QueryConstants.EQUAL), "USER_ID");
 
                 if(ServiceDeskUtil.getInstance().isLoginNotificationEnabled(userID)){
                     HashMap userMap = getUserDetailsMap(userID, loginName, newPwd);
@@ -156,7 +157,7 @@ public class ResetPasswordAction extends Action {
         String toAddress = ServiceDeskUtil.getInstance().getUserEMailID(userID);
         logger.log(Level.INFO, "emailID of the person to whom the pwd reset notification is going to be sent to is {0}", toAddress);
 		String email = ServiceDeskUtil.getInstance().getUserEMailID(userID);
-		Criteria c = new Criteria(Column.getColumn("AaaUser", "USER_ID"),userID,0);
+		Criteria c = new Criteria(Column.getColumn("AaaUser", "USER_ID"),userID,QueryConstants.EQUAL);
 		String fullName = (String)DBUtilities.getInstance().getResultObject("AaaUser", c, "FIRST_NAME");
 		java.util.HashMap ht = new java.util.HashMap();
         ht.put("userID",userID);

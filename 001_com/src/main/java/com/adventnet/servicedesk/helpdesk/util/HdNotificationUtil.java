@@ -2,6 +2,7 @@ package com.adventnet.servicedesk.helpdesk.util;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataObject;
@@ -49,7 +50,7 @@ public class HdNotificationUtil implements NotificationUtilInterface {
         SelectQueryImpl query = new SelectQueryImpl(Table.getTable(table));
         query.addSelectColumn(Column.getColumn(table, "*"));
         boolean many = joinModuleIDs != null && joinModuleIDs.getClass().isArray();
-        query.setCriteria(new Criteria(Column.getColumn(table, idColumn), joinModuleIDs, many ? 8 : 0));
+        query.setCriteria(new Criteria(Column.getColumn(table, idColumn), joinModuleIDs, many ? QueryConstants.IN : QueryConstants.EQUAL));
         return query;
     }
 
@@ -57,7 +58,7 @@ public class HdNotificationUtil implements NotificationUtilInterface {
     public Hashtable getUsersToNofity1(Long ID, Object message, String from_development, String addItem) throws ServiceDeskException {
         Hashtable users = new Hashtable();
         try {
-            Vector userIDs = DBUtilities.getInstance().getResultVector("EscalateToN", new Criteria(Column.getColumn("EscalateToN", "ESCALATETOID"), ID, 0), "USERID"); //No I18N
+            Vector userIDs = DBUtilities.getInstance().getResultVector("EscalateToN", new Criteria(Column.getColumn("EscalateToN", "ESCALATETOID"), ID, QueryConstants.EQUAL), "USERID"); //No I18N
             for (int i = 0; i < userIDs.size(); i++) {
                 Long userID = (Long) userIDs.get(i);
                 DataObject userDO = ServiceDeskUtil.getInstance().getUserFromLRUCache(userID);
