@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.notification.action;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataAccessException;
@@ -407,7 +408,7 @@ public class NotifyAction extends Action {
 
                     }
                     try {
-                        Long escalateToID = (Long) DBUtilities.getInstance().getResultObject("MaintenanceContract", new Criteria(Column.getColumn("MaintenanceContract", "CONTRACTID"), longID, 0), "ESCALATETOID");
+                        Long escalateToID = (Long) DBUtilities.getInstance().getResultObject("MaintenanceContract", new Criteria(Column.getColumn("MaintenanceContract", "CONTRACTID"), longID, QueryConstants.EQUAL), "ESCALATETOID");
                         Hashtable notifyUsers = notificationFactory.getUsersToNofity(escalateToID, "E-Mail");
                         if (notifyUsers.size() > 0) {
                             toAddress = strUtil.makeString(ServiceDeskUtil.getValuesVector(notifyUsers));
@@ -538,9 +539,9 @@ public class NotifyAction extends Action {
     private Long getFromContract(Long cID, String notifyTo) throws Exception {
         Long id = null;
         if (notifyTo.equals("Owner")) {
-            id = (Long) DBUtilities.getInstance().getResultObject("MaintenanceContract", new Criteria(Column.getColumn("MaintenanceContract", "CONTRACTID"), cID, 0), "CREATEDBY");
+            id = (Long) DBUtilities.getInstance().getResultObject("MaintenanceContract", new Criteria(Column.getColumn("MaintenanceContract", "CONTRACTID"), cID, QueryConstants.EQUAL), "CREATEDBY");
         } else if (notifyTo.equals("Vendor")) {
-            id = (Long) DBUtilities.getInstance().getResultObject("MaintenanceContract", new Criteria(Column.getColumn("MaintenanceContract", "CONTRACTID"), cID, 0), "MAINTENANCEVENDOR");
+            id = (Long) DBUtilities.getInstance().getResultObject("MaintenanceContract", new Criteria(Column.getColumn("MaintenanceContract", "CONTRACTID"), cID, QueryConstants.EQUAL), "MAINTENANCEVENDOR");
         }
         return id;
     }
@@ -548,9 +549,9 @@ public class NotifyAction extends Action {
     private Long getFromPO(Long poID, String notifyTo) throws Exception {
         Long id = null;
         if (notifyTo.equals("Owner")) {
-            id = (Long) DBUtilities.getInstance().getResultObject("PurchaseOrder", new Criteria(Column.getColumn("PurchaseOrder", "PURCHASEORDERID"), poID, 0), "OWNERID");
+            id = (Long) DBUtilities.getInstance().getResultObject("PurchaseOrder", new Criteria(Column.getColumn("PurchaseOrder", "PURCHASEORDERID"), poID, QueryConstants.EQUAL), "OWNERID");
         } else if (notifyTo.equals("Vendor") || "Ordered".equals(notifyTo)) {
-            id = (Long) DBUtilities.getInstance().getResultObject("PurchaseOrder", new Criteria(Column.getColumn("PurchaseOrder", "PURCHASEORDERID"), poID, 0), "VENDORID");
+            id = (Long) DBUtilities.getInstance().getResultObject("PurchaseOrder", new Criteria(Column.getColumn("PurchaseOrder", "PURCHASEORDERID"), poID, QueryConstants.EQUAL), "VENDORID");
         }
         return id;
     }
@@ -584,7 +585,7 @@ public class NotifyAction extends Action {
         sqImpl1.addJoin(join6);
         Join join9 = new Join("PurchaseOrder", "POStatus", columns9, columns9, 1);
         sqImpl1.addJoin(join9);
-        sqImpl1.setCriteria(new Criteria(Column.getColumn("PurchaseOrder", "PURCHASEORDERID"), new Long(poID), 0));
+        sqImpl1.setCriteria(new Criteria(Column.getColumn("PurchaseOrder", "PURCHASEORDERID"), new Long(poID), QueryConstants.EQUAL));
         sqImpl1.addSelectColumn(Column.getColumn("PurchaseOrder", "*"));
         sqImpl1.addSelectColumn(Column.getColumn("PurchaseOrderItem", "*"));
         sqImpl1.addSelectColumn(Column.getColumn("PurchaseLot", "*"));
@@ -618,7 +619,7 @@ public class NotifyAction extends Action {
 
     private void updateWOResponseTime(Long woID) throws Exception {
         logger.log(Level.FINE, " Inside updateWOResponseTime ");
-        DataObject woDO = DataAccessUtil.getInstance().get("WorkOrder", new Criteria(Column.getColumn("WorkOrder", "WORKORDERID"), woID, 0));
+        DataObject woDO = DataAccessUtil.getInstance().get("WorkOrder", new Criteria(Column.getColumn("WorkOrder", "WORKORDERID"), woID, QueryConstants.EQUAL));
         if (woDO.containsTable("WorkOrder")) {
             Row woRow = woDO.getFirstRow("WorkOrder");
             Long resTime = (Long) woRow.get("RESPONDEDTIME");
@@ -632,8 +633,8 @@ public class NotifyAction extends Action {
     }
 
     private String getPOStatusName(Long poId) throws Exception {
-        Long statusId = (Long) DBUtilities.getInstance().getResultObject("PurchaseOrder", new Criteria(Column.getColumn("PurchaseOrder", "PURCHASEORDERID"), poId, 0), "STATUSID");
-        String statusName = (String) DBUtilities.getInstance().getResultObject("POStatus", new Criteria(Column.getColumn("POStatus", "STATUSID"), statusId, 0), "STATUSNAME");
+        Long statusId = (Long) DBUtilities.getInstance().getResultObject("PurchaseOrder", new Criteria(Column.getColumn("PurchaseOrder", "PURCHASEORDERID"), poId, QueryConstants.EQUAL), "STATUSID");
+        String statusName = (String) DBUtilities.getInstance().getResultObject("POStatus", new Criteria(Column.getColumn("POStatus", "STATUSID"), statusId, QueryConstants.EQUAL), "STATUSNAME");
         return statusName;
     }
 

@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.notification.action;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.SortColumn;
@@ -94,7 +95,7 @@ if(f.getEdit()!=null ) {
    try {
 
         SelectQueryImpl sqi = new SelectQueryImpl(Table.getTable("NotifyDefinition"));
-		Criteria criteria = new Criteria( Column.getColumn("NotifyDefinition", "NOTIFYID"), notifyID1,0);
+		Criteria criteria = new Criteria( Column.getColumn("NotifyDefinition", "NOTIFYID"), notifyID1,QueryConstants.EQUAL);
 		String[] joinCol11 = new String[]{"NOTIFYID"};
 		String[] joinCol12 = new String[]{"NOTIFYID"};
 		Join join1 = new Join("NotifyDefinition", "NotifyContentDef", joinCol11, joinCol12, 2);
@@ -190,7 +191,7 @@ if(f.getEdit()!=null ) {
 
          /// ----------------------- NotifyDefinition --------------------------------
 
-         Criteria c1 = new Criteria(Column.getColumn("NotifyDefinition", "NOTIFYID"), notifyID, 0);
+         Criteria c1 = new Criteria(Column.getColumn("NotifyDefinition", "NOTIFYID"), notifyID, QueryConstants.EQUAL);
 
          Row row = DBUtilities.getInstance().getTheFirstRow("NotifyDefinition", c1);
 
@@ -207,7 +208,7 @@ if(f.getEdit()!=null ) {
 
          /// ----------------------- NotifyTypeDef --------------------------------
 
-         Criteria c2 = new Criteria(Column.getColumn("NotifyTypeDef", "NOTIFYTYPEID"), notifyTypeID, 0);
+         Criteria c2 = new Criteria(Column.getColumn("NotifyTypeDef", "NOTIFYTYPEID"), notifyTypeID, QueryConstants.EQUAL);
 
          String notifyTypeName= (String) DBUtilities.getInstance().getResultObject("NotifyTypeDef", c2, "NOTIFYTYPENAME");
          f.setNotifyTypeName(notifyTypeName);      
@@ -245,7 +246,7 @@ private TreeMap getFields(String str,Long notifyID ) throws Exception {
        TreeMap hash = new TreeMap(new CompareImpl());
 
 
-	Criteria criteria = new Criteria(Column.getColumn("NotifyContentDef", "NOTIFYID"), notifyID, 0);
+	Criteria criteria = new Criteria(Column.getColumn("NotifyContentDef", "NOTIFYID"), notifyID, QueryConstants.EQUAL);
 
     SelectQuery sqi =  new SelectQueryImpl(Table.getTable("NotifyContentDef"));
 
@@ -256,7 +257,7 @@ private TreeMap getFields(String str,Long notifyID ) throws Exception {
 	// selected ones.
 	if(str.equals("SHOW")) {
 
-	  Criteria show = new Criteria(Column.getColumn("NotifyContentDef","COLUMNORDER"),new Long(0),1);
+	  Criteria show = new Criteria(Column.getColumn("NotifyContentDef","COLUMNORDER"),new Long(0),QueryConstants.NOT_EQUAL);
        criteria = criteria.and(show);
 	 }
 

@@ -4,6 +4,7 @@ import com.adventnet.client.util.web.WebClientUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.Range;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -192,7 +193,7 @@ public class NotificationFactory {
             	
             	SelectQuery sq = new SelectQueryImpl(new Table("ContractNotificationMailIds"));
     			sq.addSelectColumn(new Column("ContractNotificationMailIds", "*"));
-    			Criteria cr = new Criteria(Column.getColumn("ContractNotificationMailIds", "CONTRACTID"), contractID, 0);
+    			Criteria cr = new Criteria(Column.getColumn("ContractNotificationMailIds", "CONTRACTID"), contractID, QueryConstants.EQUAL);
     			sq.setCriteria(cr);
     			DataObject notifyMailDO = ResourcesUtil.getInstance().get(sq);
     			if(notifyMailDO.containsTable("ContractNotificationMailIds")){
@@ -286,7 +287,7 @@ public class NotificationFactory {
             try {
                 DataObject noDO = ServiceDeskUtil.getInstance().getNotifyTypeDefDO();
                 logger.log(Level.FINE,"NotificationDO: {0}", noDO);
-                Criteria cr = new Criteria(Column.getColumn("NotifyTypeDef", "NOTIFYTYPENAME"), "E-Mail", 0);
+                Criteria cr = new Criteria(Column.getColumn("NotifyTypeDef", "NOTIFYTYPENAME"), "E-Mail", QueryConstants.EQUAL);
                 String noType = (String) noDO.getValue("NotifyTypeDef", "NOTIFYTYPENAME", cr);
                 Hashtable notifyUsers = new Hashtable();
                 String desc = "";
@@ -422,9 +423,9 @@ public class NotificationFactory {
         String content = null;
         try {
             Long notifyTypeID = (Long) dbUtil.getResultObject("NotifyTypeDef",
-                    new Criteria(Column.getColumn("NotifyTypeDef", "NOTIFYTYPENAME"), mode, 0), "NOTIFYTYPEID");
-            Criteria c1 = new Criteria(Column.getColumn("NotifyDefinition", "NOTIFYTYPEID"), notifyTypeID, 0);
-            Criteria c2 = new Criteria(Column.getColumn("NotifyDefinition", "MODULE"), module, 0);
+                    new Criteria(Column.getColumn("NotifyTypeDef", "NOTIFYTYPENAME"), mode, QueryConstants.EQUAL), "NOTIFYTYPEID");
+            Criteria c1 = new Criteria(Column.getColumn("NotifyDefinition", "NOTIFYTYPEID"), notifyTypeID, QueryConstants.EQUAL);
+            Criteria c2 = new Criteria(Column.getColumn("NotifyDefinition", "MODULE"), module, QueryConstants.EQUAL);
             c1 = c1.and(c2);
             Long notifyID = (Long) dbUtil.getResultObject("NotifyDefinition", c1, "NOTIFYID");
             logger.log(Level.FINE," notifyID {0}",notifyID);
@@ -483,11 +484,11 @@ public class NotificationFactory {
             return content;
         }
         try {
-            Criteria criteria = new Criteria(new Column("NotifyContentDef", "NOTIFYID"), notifyID, 0);
+            Criteria criteria = new Criteria(new Column("NotifyContentDef", "NOTIFYID"), notifyID, QueryConstants.EQUAL);
             SelectQueryImpl sqi = new SelectQueryImpl(new Table("NotifyContentDef"));
             SortColumn sc = new SortColumn(new Column("NotifyContentDef", "COLUMNORDER"), true);
             sqi.addSortColumn(sc);
-            Criteria show = new Criteria(new Column("NotifyContentDef", "COLUMNORDER"), new Long(0), 1);
+            Criteria show = new Criteria(new Column("NotifyContentDef", "COLUMNORDER"), new Long(0), QueryConstants.NOT_EQUAL);
             criteria = criteria.and(show);
             sqi.addSelectColumn(new Column("NotifyContentDef", "FIELDID"));
             sqi.addSelectColumn(new Column("NotifyContentDef", "NOTIFYID"));
@@ -576,7 +577,7 @@ public class NotificationFactory {
         Hashtable hash = new Hashtable();
         try {
             Vector users = dbUtil.getResultVector("EscalateToN", new Criteria(Column.getColumn("EscalateToN", "ESCALATETOID"),
-                    escalateToID, 0), "USERID");
+                    escalateToID, QueryConstants.EQUAL), "USERID");
             for (int i = 0; i < users.size(); i++) {
                 Long uID = (Long) users.get(i);
                 Row userRow = new Row("AaaUser");
@@ -1097,7 +1098,7 @@ public class NotificationFactory {
              logger.log(Level.FINE,"host -----> {0} port id ---------> {1}", new Object[]{host, portId});
              if (portId != null) {
                  DataObject portDO = MailUtilities.getInstance().getMailPortDetails();
-                 Criteria criteria1 = new Criteria(Column.getColumn("MailPortDetails", "PORTID"), portId, 0);
+                 Criteria criteria1 = new Criteria(Column.getColumn("MailPortDetails", "PORTID"), portId, QueryConstants.EQUAL);
                  logger.log(Level.FINEST, "Port criteria : {0}",criteria1);
                  Row portRow = portDO.getRow("MailPortDetails", criteria1);
                  port = (Long) portRow.get("PORT");
@@ -1486,7 +1487,7 @@ public class NotificationFactory {
         try {
             if (fromID == null) {
                 fromID = (Long) dbUtil.getResultObject("AaaUser", new Criteria(Column.getColumn("AaaUser", "FIRST_NAME"), "System",
-                        0), "USER_ID");
+                        QueryConstants.EQUAL), "USER_ID");
             }
             logger.log(Level.FINE," fromID {0}", fromID);
             long currentTime = System.currentTimeMillis();
@@ -1702,7 +1703,7 @@ public class NotificationFactory {
         	sq.addSelectColumn(Column.getColumn("AaaContactInfo", "*")); //No i18n
         	sq.addSelectColumn(Column.getColumn("AaaPostalAddress", "*")); //No i18n
         	sq.addSelectColumn(Column.getColumn("PurchaseOrder_Fields", "*")); //No i18n
-        	sq.setCriteria(new Criteria(Column.getColumn("PurchaseOrder", "PURCHASEORDERID"), id, 0));
+        	sq.setCriteria(new Criteria(Column.getColumn("PurchaseOrder", "PURCHASEORDERID"), id, QueryConstants.EQUAL));
         }else if(moduleName.equals("Contract")){ //No i18n
         	sq = new SelectQueryImpl(Table.getTable("MaintenanceContract")); //No i18n
         	String[] column1 = {"CONTRACTID"}; //No i18n
@@ -1747,7 +1748,7 @@ public class NotificationFactory {
 			sq.addSelectColumn(Column.getColumn("Resources", "*")); //No i18n
 			sq.addSelectColumn(Column.getColumn("ComponentDefinition", "*")); //No i18n
 			sq.addSelectColumn(Column.getColumn("Contract_Fields", "*")); //No i18n
-			sq.setCriteria(new Criteria(Column.getColumn("MaintenanceContract", "CONTRACTID"), id, 0)); //No i18n
+			sq.setCriteria(new Criteria(Column.getColumn("MaintenanceContract", "CONTRACTID"), id, QueryConstants.EQUAL)); //No i18n
         }
  
         return sq;
@@ -1767,7 +1768,7 @@ public class NotificationFactory {
         boolean result = false;
         try {
             DataObject escToNDo = DataAccessUtil.getInstance().get("EscalateToN",
-                    new Criteria(Column.getColumn("EscalateToN", "ESCALATETOID"), escalateToID, 0));
+                    new Criteria(Column.getColumn("EscalateToN", "ESCALATETOID"), escalateToID, QueryConstants.EQUAL));
             if (!escToNDo.isEmpty() && escToNDo.containsTable("EscalateToN")) {
                 result = true;
             }
@@ -2031,7 +2032,7 @@ public class NotificationFactory {
 		            logger.log(Level.FINE,"host -----> {0} port id ---------> {1}", new Object[]{host, portId});
 		            if (portId != null) {
 		                DataObject portDO = MailUtilities.getInstance().getMailPortDetails();
-		                Criteria criteria1 = new Criteria(Column.getColumn("MailPortDetails", "PORTID"), portId, 0);
+		                Criteria criteria1 = new Criteria(Column.getColumn("MailPortDetails", "PORTID"), portId, QueryConstants.EQUAL);
 		                logger.log(Level.FINEST, "Port criteria : {0}",criteria1);
 		                Row portRow = portDO.getRow("MailPortDetails", criteria1);
 		                port = (Long) portRow.get("PORT");
@@ -2245,8 +2246,8 @@ public class NotificationFactory {
     				SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("NotificationContent"));
     				sql.addSelectColumn(Column.getColumn("NotificationContent", "*"));
     				// business rule notifications are loaded on demand in getNotificationDetails
-    				Criteria BRcrit  = new Criteria(Column.getColumn("NotificationContent", "NOTIFICATIONTYPE"), "BusinessRule_EMail_*", 3); //No I18N
-    				Criteria BRcrit1  = new Criteria(Column.getColumn("NotificationContent", "NOTIFICATIONTYPE"), "BusinessRule_SMS_*", 3); //No I18N
+    				Criteria BRcrit  = new Criteria(Column.getColumn("NotificationContent", "NOTIFICATIONTYPE"), "BusinessRule_EMail_*", QueryConstants.NOT_LIKE); //No I18N
+    				Criteria BRcrit1  = new Criteria(Column.getColumn("NotificationContent", "NOTIFICATIONTYPE"), "BusinessRule_SMS_*", QueryConstants.NOT_LIKE); //No I18N
     				BRcrit = BRcrit.and(BRcrit1);
     				sql.setCriteria(BRcrit);
     				sql.addSortColumn(new SortColumn(Column.getColumn("NotificationContent", "NOTIFICATIONCONTENTID"),false));
@@ -2266,7 +2267,7 @@ public class NotificationFactory {
     							Join escJoin = new Join("AaaUser","EscalateToN", new String[]{"USER_ID"},new String[]{"USERID"},2);
     							sqlImpl.addJoin(escJoin);
     							sqlImpl.addSelectColumn(Column.getColumn("EscalateToN", "*"));
-    							Criteria crit = new Criteria(Column.getColumn("EscalateToN", "ESCALATETOID"), new Long(escId), 0);
+    							Criteria crit = new Criteria(Column.getColumn("EscalateToN", "ESCALATETOID"), new Long(escId), QueryConstants.EQUAL);
     							sqlImpl.setCriteria(crit);
     							DataObject usersDO = DataAccessUtil.getInstance().get(sqlImpl);
     							daob.merge(usersDO);
@@ -2306,7 +2307,7 @@ public class NotificationFactory {
     public void setNotificationStatus(String notificationType, Boolean isEnabled) throws Exception {
     	UpdateQuery update = new UpdateQueryImpl("NotificationContent"); //No i18n
     	update.setUpdateColumn("ISENABLED", isEnabled); //No i18n
-    	update.setCriteria(new Criteria(Column.getColumn("NotificationContent", "NOTIFICATIONTYPE"), notificationType, 0)); //No i18n
+    	update.setCriteria(new Criteria(Column.getColumn("NotificationContent", "NOTIFICATIONTYPE"), notificationType, QueryConstants.EQUAL)); //No i18n
     	ResourcesUtil.getInstance().update(update);
     }
     
@@ -2322,7 +2323,7 @@ public class NotificationFactory {
     	if(!notificationDetails.containsKey(notificationName) && (notificationName.contains("BusinessRule_EMail_")||notificationName.contains("BusinessRule_SMS_"))){
     		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("NotificationContent"));
     		sql.addSelectColumn(Column.getColumn("NotificationContent", "*"));
-    		Criteria Dynacrit  = new Criteria(Column.getColumn("NotificationContent", "NOTIFICATIONTYPE"), notificationName, 0); //No I18N
+    		Criteria Dynacrit  = new Criteria(Column.getColumn("NotificationContent", "NOTIFICATIONTYPE"), notificationName, QueryConstants.EQUAL); //No I18N
     		sql.setCriteria(Dynacrit);
     		DataObject notificationDO = DataAccessUtil.getInstance().get(sql);
     		Long escId = (Long)notificationDO.getFirstValue("NotificationContent", "ESCALATETOID");
@@ -2332,7 +2333,7 @@ public class NotificationFactory {
 				sqlImpl.addSelectColumn(Column.getColumn("AaaUser", "*"));
 				Join escJoin = new Join("AaaUser","EscalateToN", new String[]{"USER_ID"},new String[]{"USERID"},2);
 				sqlImpl.addJoin(escJoin);
-				Criteria crit = new Criteria(Column.getColumn("EscalateToN", "ESCALATETOID"), new Long(escId), 0);
+				Criteria crit = new Criteria(Column.getColumn("EscalateToN", "ESCALATETOID"), new Long(escId), QueryConstants.EQUAL);
 				sqlImpl.setCriteria(crit);
 				DataObject usersDO = DataAccessUtil.getInstance().get(sqlImpl);
 				notificationDO.merge(usersDO);
@@ -2404,7 +2405,7 @@ public class NotificationFactory {
     	sql.addJoin(join);
     	sql.addSelectColumn(Column.getColumn("NotificationContent", "*")); //No I18N
     	sql.addSelectColumn(Column.getColumn("NotificationTemplate", "*")); //No I18N
-    	Criteria cri = new Criteria(Column.getColumn("NotificationContent", "NOTIFICATIONTYPE"), templateName, 0, false);  //No i18n
+    	Criteria cri = new Criteria(Column.getColumn("NotificationContent", "NOTIFICATIONTYPE"), templateName, QueryConstants.EQUAL, false);  //No i18n
     	cri = cri.and(Column.getColumn("NotificationContent", "ISENABLED"), Boolean.TRUE, 0);  //No i18n
     	sql.setCriteria(cri);
     	DataObject availableTemplates = DataAccessUtil.getInstance().get(sql);
@@ -2435,7 +2436,7 @@ public class NotificationFactory {
     		if(additionalTableName != null){
     			DataObject dObject = DataAccessUtil.getInstance().get("ColumnAliases",
     					new Criteria(Column.getColumn("ColumnAliases","TABLENAME"), // No i18n
-    							additionalTableName,0,false));
+    							additionalTableName,QueryConstants.EQUAL,false));
     			if("PurchaseRequest_Fields".equals(additionalTableName)){ //No i18n
     				additionalTableName = "udf_fields";
     			}
@@ -2602,7 +2603,7 @@ public class NotificationFactory {
     		desc = StringUtil.getInstance().getCleanHTML(desc);
     		Integer attLength = desc.length();
     		String attModule = "Notifications"; //No i18n
-    		Long attCreator = (Long) DBUtilities.getInstance().getResultObject("AaaUser", new Criteria(Column.getColumn("AaaUser", "FIRST_NAME"), "System", 2),"USER_ID"); //No i18n
+    		Long attCreator = (Long) DBUtilities.getInstance().getResultObject("AaaUser", new Criteria(Column.getColumn("AaaUser", "FIRST_NAME"), "System", QueryConstants.LIKE),"USER_ID"); //No i18n
     		Row notifyRow = daob.getRow("Notification");
     		logger.log(Level.FINE,"inside adding Notification Description As Attachment and workorderRow is "+notifyRow);
     		Long attModID = (Long) notifyRow.get("NOTIFICATIONID");
@@ -2798,7 +2799,7 @@ public class NotificationFactory {
 					}
 					UpdateQueryImpl updateDescription = new UpdateQueryImpl("NotificationToDesc");
 					updateDescription.setUpdateColumn("DESCRIPTION", inlineImageReplacedContent);
-					updateDescription.setCriteria(new Criteria(new Column("NotificationToDesc","NOTIFICATIONID"), notificationId, 0));
+					updateDescription.setCriteria(new Criteria(new Column("NotificationToDesc","NOTIFICATIONID"), notificationId, QueryConstants.EQUAL));
 					DataAccessUtil.getInstance().update(updateDescription);
 				}
 			}
@@ -2889,7 +2890,7 @@ public class NotificationFactory {
                 1));
 		selectQueryImpl.addJoin(new Join("Notify_Attachments", "SDeskAttachment", coloumn5, coloumn6,
                 1));
-		selectQueryImpl.setCriteria(new Criteria(new Column("Notification", "NOTIFICATIONID"), notificationId, 0));  //No i18n
+		selectQueryImpl.setCriteria(new Criteria(new Column("Notification", "NOTIFICATIONID"), notificationId, QueryConstants.EQUAL));  //No i18n
 
 		
 		//executing the select query to fetch the notification DO
@@ -2946,9 +2947,9 @@ public class NotificationFactory {
 		selectQueryImpl.addSelectColumn(new Column("Notification","HASATTACHMENT"));
 		selectQueryImpl.addJoin(new Join("Notification", moduleTable, coloumn1, coloumn2,
                 2));
-		Criteria criteria = new Criteria(new Column(moduleTable, moduleIdColoumn), moduleId, 0);
+		Criteria criteria = new Criteria(new Column(moduleTable, moduleIdColoumn), moduleId, QueryConstants.EQUAL);
 		if(!needSystemNotification){
-			criteria = criteria.and(new Criteria(new Column("Notification", "SENDERID"),"1", 1));  //No i18n
+			criteria = criteria.and(new Criteria(new Column("Notification", "SENDERID"),"1", QueryConstants.NOT_EQUAL));  //No i18n
 		}
 		selectQueryImpl.addSortColumn(new SortColumn("Notification", "NOTIFICATIONDATE", isAscending));
 		if(statusIndex >= 0){  //No i18n

@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.notification.util;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -1034,8 +1035,8 @@ public class NotificationStringParser
        {
            boolean toReturn = false;
            String value = null;
-           Criteria c = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "EMailNotification", 2);
-           Criteria c1 = new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), mailParameter, 2);
+           Criteria c = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "EMailNotification", QueryConstants.LIKE);
+           Criteria c1 = new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), mailParameter, QueryConstants.LIKE);
            c = c.and(c1);
            DataObject dObject = ServiceDeskUtil.getInstance().getGlobalConfigCache();
      logger.log(Level.FINE,"Data for Requester e mail notification : {0}",dObject);
@@ -1184,7 +1185,7 @@ public class NotificationStringParser
 			Join join = new Join("NotificationContent", "NotificationTemplate", notiContentId, notiContentId, 1);
 			sql.addJoin(join);
 			sql.addSelectColumn(Column.getColumn("NotificationTemplate", "*"));
-			sql.setCriteria(new Criteria(Column.getColumn("NotificationContent", "NOTIFICATIONTYPE"), notificationType, 0, false));
+			sql.setCriteria(new Criteria(Column.getColumn("NotificationContent", "NOTIFICATIONTYPE"), notificationType, QueryConstants.EQUAL, false));
 			DataObject dObject = DataAccessUtil.getInstance().get(sql);
 			if(dObject.containsTable("NotificationTemplate")){
 				Row row = null;
@@ -1221,7 +1222,7 @@ public class NotificationStringParser
 		}
 		
 		public static void updateAdditionalFields(HashMap map,String additionalFieldtable) throws Exception{
-			DataObject dObject = DataAccessUtil.getInstance().get("ColumnAliases",new Criteria(Column.getColumn("ColumnAliases", "TABLENAME"), additionalFieldtable, 0, false));
+			DataObject dObject = DataAccessUtil.getInstance().get("ColumnAliases",new Criteria(Column.getColumn("ColumnAliases", "TABLENAME"), additionalFieldtable, QueryConstants.EQUAL, false));
 			if(dObject.containsTable("ColumnAliases")){
 				Row row = null;
 				String dollarSign="$";
@@ -1669,8 +1670,8 @@ public class NotificationStringParser
                         {
                             int i = "RequestAge".length();
                             String days = "";
-                            cr = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "RequestAgingConfiguration", 2);
-                            cr = cr.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), "AgingDays", 2));
+                            cr = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "RequestAgingConfiguration", QueryConstants.LIKE);
+                            cr = cr.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), "AgingDays", QueryConstants.LIKE));
                             DataObject ageDO = ServiceDeskUtil.getInstance().getGlobalConfigCache();
                         if(ageDO.containsTable("GlobalConfig"))
                         {
@@ -1854,7 +1855,7 @@ public class NotificationStringParser
                         {
                             int i = "CancelledBy".length();
 			    
-			    cr = new Criteria(Column.getColumn("AaaUser", "USER_ID"), loggedInUserId, 0);
+			    cr = new Criteria(Column.getColumn("AaaUser", "USER_ID"), loggedInUserId, QueryConstants.EQUAL);
 			     DataObject userDO = DataAccessUtil.getInstance().get("AaaUser", cr);
 			    String firstName = (String) userDO.getFirstValue("AaaUser","FIRST_NAME");
                             temp = firstName;
