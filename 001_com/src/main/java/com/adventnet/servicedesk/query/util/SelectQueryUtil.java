@@ -9,6 +9,7 @@ import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.GroupByClause;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.Range;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -453,7 +454,7 @@ public class SelectQueryUtil
         Join join_sla1_pri1 = new Join("NotifyDefinition", "NotifyTypeDef", baseTableColumns1, referencedTableColumns1, 1);
         sqImpl.addJoin(join_sla1_pri1);
 
-		Criteria criteria = new Criteria(Column.getColumn("NotifyDefinition", "MODULE"), moduleName, 0);
+		Criteria criteria = new Criteria(Column.getColumn("NotifyDefinition", "MODULE"), moduleName, QueryConstants.EQUAL);
 		sqImpl.setCriteria(criteria);
         
        	sqImpl.addSelectColumn(Column.getColumn("NotifyTypeDef","NOTIFYTYPEID"));
@@ -577,11 +578,11 @@ public class SelectQueryUtil
 
 		if(compID != null)
 		{
-			criteria = new Criteria(Column.getColumn("ComponentDefinition","COMPONENTID"),compID,0);
+			criteria = new Criteria(Column.getColumn("ComponentDefinition","COMPONENTID"),compID,QueryConstants.EQUAL);
 		}
 		if(orgID != null || compID == null)
 		{
-			Criteria vendorCriteria = new Criteria(Column.getColumn("VendorDefinition","VENDORID"),orgID,0);
+			Criteria vendorCriteria = new Criteria(Column.getColumn("VendorDefinition","VENDORID"),orgID,QueryConstants.EQUAL);
 			criteria = (criteria == null) ? vendorCriteria : criteria.and(vendorCriteria);
 		}
 		sqImpl.setCriteria(criteria);
@@ -604,7 +605,7 @@ public class SelectQueryUtil
 
 		if((ServiceDeskUtil.getInstance().getUserId() != null) && (!ServiceDeskUtil.getInstance().isUserContainsRole("SDAdmin")))
 		{
-			Criteria crit = new Criteria(Column.getColumn("ComponentVendor", "COMPONENTVENDORID"),new Long(-1),0);
+			Criteria crit = new Criteria(Column.getColumn("ComponentVendor", "COMPONENTVENDORID"),new Long(-1),QueryConstants.EQUAL);
 			sqImpl.setCriteria(crit);
 		}
 		return sqImpl;
@@ -823,7 +824,7 @@ public class SelectQueryUtil
 		sqImpl.addSelectColumn(Column.getColumn("OwnerResource","RESOURCENAME","ResourceName"));
         
         //Adding the Criteria
-        Criteria cri = new Criteria(Column.getColumn("ResourceAssociation","ASSTTORESOURCEID"),wsId,0);
+        Criteria cri = new Criteria(Column.getColumn("ResourceAssociation","ASSTTORESOURCEID"),wsId,QueryConstants.EQUAL);
         sqImpl.setCriteria(cri);
 
         //Executing Select Query
@@ -959,7 +960,7 @@ public class SelectQueryUtil
             SelectQueryImpl sqi = new SelectQueryImpl(tbl);
             // owner_id is compared as given, so a null owner_id is passed straight into the
             // criteria.
-            Criteria cri = new Criteria(Column.getColumn("ReportScheduleTask","OWNERID"),owner_id,0);
+            Criteria cri = new Criteria(Column.getColumn("ReportScheduleTask","OWNERID"),owner_id,QueryConstants.EQUAL);
             sqi.setCriteria(cri);
             Column col = Column.getColumn("ReportScheduleTask","TASKID") ;
             SortColumn sc = new SortColumn(col,true);
@@ -1108,16 +1109,16 @@ public class SelectQueryUtil
             // are listed.
             if (folderID != null && !"".equals(folderID.trim()) && !"-1".equals(folderID.trim())){
              	Column col2 = Column.getColumn("CustomReport_Details","FOLDER_ID");
-                criteria1 = new Criteria(col2,folderID,0);}
+                criteria1 = new Criteria(col2,folderID,QueryConstants.EQUAL);}
            
              if(user_id != null)
              {                               
               Column col3 = new Column("CustomReport_Details","OWNERID");
-              Criteria criteria3 = new Criteria(col3,user_id,0);
+              Criteria criteria3 = new Criteria(col3,user_id,QueryConstants.EQUAL);
               Column col4 = Column.getColumn("CustomReport_Details","IS_PUBLIC");
-              Criteria criteria4 = new Criteria(col4,Boolean.TRUE,0);
+              Criteria criteria4 = new Criteria(col4,Boolean.TRUE,QueryConstants.EQUAL);
               Column col5 = new Column("CustomReport_Details","OWNERID");
-              Criteria criteria5 = new Criteria(col5,"-1",0);
+              Criteria criteria5 = new Criteria(col5,"-1",QueryConstants.EQUAL);
                // With a folder, the result is FOLDER_ID matching folderID AND (owner matching
                // user_id OR IS_PUBLIC true OR owner "-1"). For example, folder "5" and user "7"
                // keep reports in folder 5 that user 7 owns, that are public, or that are owned by
@@ -1142,7 +1143,7 @@ public class SelectQueryUtil
                {
                   
                  Column col6 = new Column("CustomReport_Details","REPORTTYPE_ID");
-                 Criteria criteria6 = new Criteria(col6,reportType,0);
+                 Criteria criteria6 = new Criteria(col6,reportType,QueryConstants.EQUAL);
                  // The report type is AND-ed onto whatever was built above, or becomes the only
                  // criteria when no folder or user filter applied. If all three arguments are
                  // absent, setCriteria receives null.
