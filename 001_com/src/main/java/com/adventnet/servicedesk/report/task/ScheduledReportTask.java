@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.report.task;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataObject;
@@ -492,10 +493,10 @@ public class ScheduledReportTask implements Task{
 		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("ReportScheduleTask"));
 		sql.addSelectColumn(Column.getColumn("ReportScheduleTask", "*"));
 		Column column = Column.getColumn("ReportScheduleTask", "INSTANCE_ID");
-		Criteria cri = new Criteria(column, instanceId, 0);
+		Criteria cri = new Criteria(column, instanceId, QueryConstants.EQUAL);
 		if(ServiceDeskUtil.getInstance().isMSPLicense()) {
 			sql.addSelectColumn(new Column("ScheduleSiteMapping", "*"));
-			cri.and(new Criteria(new Column("ScheduleSiteMapping", "TASKID"), new Column("ReportScheduleTask", "TASKID"), 0));
+			cri.and(new Criteria(new Column("ScheduleSiteMapping", "TASKID"), new Column("ReportScheduleTask", "TASKID"), QueryConstants.EQUAL));
 			String[] colName = {"TASKID"};
 			Join join = new Join("ReportScheduleTask", "ScheduleSiteMapping",colName,colName, 1);
 			sql.addJoin(join);
