@@ -2,6 +2,7 @@ package com.adventnet.servicedesk.setup.action;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataAccessException;
 import com.adventnet.servicedesk.setup.form.ErrorLogForm;
 import com.adventnet.servicedesk.utils.ErrorLogUtil;
@@ -86,7 +87,7 @@ public class AdminErrorLogAction extends Action{
 		
 		for(int i=0;i<list.length;i++){
 			String idStr=list[i];
-			Criteria c1=new Criteria(Column.getColumn("ErrorLog","ERRORLOGID"),new Long(idStr),0);
+			Criteria c1=new Criteria(Column.getColumn("ErrorLog","ERRORLOGID"),new Long(idStr),QueryConstants.EQUAL);
 			if(c==null){
 				c=c1;
 			}
@@ -103,7 +104,7 @@ public class AdminErrorLogAction extends Action{
 	
 	private void handleDeleteAll(ErrorLogForm ef) throws Exception{
 		logger.log(Level.INFO, "Going to delete all error log records : {0}");
-		Criteria c=new Criteria(Column.getColumn("ErrorLog", "MESSAGE"), "*", 2);
+		Criteria c=new Criteria(Column.getColumn("ErrorLog", "MESSAGE"), "*", QueryConstants.LIKE);
 		//delete attachments
 		ErrorLogUtil.getInstance().deleteErrorLogAttachments(c);
 		ResourcesUtil.getInstance().delete(c,false);

@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.setup.action;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataObject;
@@ -65,7 +66,7 @@ public class ErrorLogDetailsAction extends Action {
 			sql.addSelectColumn(Column.getColumn("AaaUser", "USER_ID"));
 			sql.addSelectColumn(Column.getColumn("AaaUser", "FIRST_NAME"));
 			sql.addJoin(new Join("ErrorLog", "AaaUser", new String[] { "OWNERID" }, new String[] { "USER_ID" }, 1));
-			sql.setCriteria(new Criteria(Column.getColumn("ErrorLog", "ERRORLOGID"), new Long(act), 0));
+			sql.setCriteria(new Criteria(Column.getColumn("ErrorLog", "ERRORLOGID"), new Long(act), QueryConstants.EQUAL));
 			DataObject dObject = DataAccessUtil.getInstance().get(sql);
 			logger.log(Level.INFO, "Error log details : {0}", dObject);
 			if (dObject.isEmpty()) {

@@ -2,6 +2,7 @@ package com.adventnet.servicedesk.setup.action;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -30,8 +31,8 @@ public class HideLoginAction extends Action {
 		String table = "GlobalConfig";//No I18N
 			SelectQuery sq = new SelectQueryImpl(Table.getTable(table));
 			sq.addSelectColumn(Column.getColumn(table, "*"));
-			Criteria ct1 = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), gconCategory, 0);
-			Criteria ct2 = new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), gconParameter, 0);
+			Criteria ct1 = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), gconCategory, QueryConstants.EQUAL);
+			Criteria ct2 = new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), gconParameter, QueryConstants.EQUAL);
 			ct1 = ct1.and(ct2);
 			sq.setCriteria(ct1);
 			DataObject dObject = DataAccessUtil.getInstance().get(sq);

@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.setup.util;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -114,7 +115,7 @@ public class CalendarScheduler
         SelectQuery sq = new SelectQueryImpl(Table.getTable(table0));
         sq.addSelectColumn(Column.getColumn(table0, "*"));
         sq.addSelectColumn(Column.getColumn(table1, "*"));
-        Criteria c = new Criteria(Column.getColumn(table0, "SCHEDULE_NAME"),scheduleName,2);
+        Criteria c = new Criteria(Column.getColumn(table0, "SCHEDULE_NAME"),scheduleName,QueryConstants.LIKE);
         sq.setCriteria(c);
         String[] base = {"SCHEDULE_ID"};
         Join j0 = new Join(table0,table1,base,base,2);
@@ -169,7 +170,7 @@ public class CalendarScheduler
         SelectQuery sq = new SelectQueryImpl(Table.getTable(table0));
         sq.addSelectColumn(Column.getColumn(table0, "*"));
         sq.addSelectColumn(Column.getColumn(table1, "*"));
-        Criteria c = new Criteria(Column.getColumn(table0, "SCHEDULE_NAME"),scheduleName,0);
+        Criteria c = new Criteria(Column.getColumn(table0, "SCHEDULE_NAME"),scheduleName,QueryConstants.EQUAL);
         sq.setCriteria(c);
         String[] base = {"SCHEDULE_ID"};
         Join j0 = new Join(table0,table1,base,base,2);
@@ -578,7 +579,7 @@ public class CalendarScheduler
 		{
 			logger.log(Level.INFO, "Into  delete calendar schedules part");
 			ResourcesUtil persistenceAPI = ResourcesUtil.getInstance();
-			Criteria c = new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), scheduleName, 2);
+			Criteria c = new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), scheduleName, QueryConstants.LIKE);
 			logger.log(Level.INFO, "Into  delete calendar schedules part criteria  is {0}", c);
 			persistenceAPI.delete(c);
 		}
@@ -598,8 +599,8 @@ public class CalendarScheduler
 			// scheduleName_*, which covers the "_"-suffixed sub-schedules and composites from
 			// earlier runs. Errors are only logged, so addSchedule still goes on to create the
 			// schedule.
-			Criteria c = new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), scheduleName, 0);
-			Criteria c1 = new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), scheduleName + "_*", 2);
+			Criteria c = new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), scheduleName, QueryConstants.EQUAL);
+			Criteria c1 = new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), scheduleName + "_*", QueryConstants.LIKE);
 			c = c.or(c1);
 			logger.log(Level.INFO, "Into  delete calendar schedules part criteria  is {0}", c);
 			persistenceAPI.delete(c);
@@ -679,7 +680,7 @@ public class CalendarScheduler
 		periodicRow.set("UNIT_OF_TIME", "Hours");
 		dObject.addRow(periodicRow);
 		ResourcesUtil.getInstance().add(dObject);
-		Criteria cr = new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), "BackupSchedule", 2);
+		Criteria cr = new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), "BackupSchedule", QueryConstants.LIKE);
 		DataObject dObj = DataAccessUtil.getInstance().get("Schedule", cr);
 		Long sid = (Long) dObj.getRow("Schedule").get("SCHEDULE_ID");
 		DataObject spTaskInput = ResourcesUtil.getInstance().constructDataObject();
@@ -707,7 +708,7 @@ public class CalendarScheduler
 		periodicRow.set("UNIT_OF_TIME", "Hours");
 		dObject.addRow(periodicRow);
 		ResourcesUtil.getInstance().add(dObject);
-		Criteria cr = new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), "ADSyncronizationSchedule", 2);
+		Criteria cr = new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), "ADSyncronizationSchedule", QueryConstants.LIKE);
 		DataObject dObj = DataAccessUtil.getInstance().get("Schedule", cr);
 		Long sid = (Long) dObj.getRow("Schedule").get("SCHEDULE_ID");
 		DataObject spTaskInput = ResourcesUtil.getInstance().constructDataObject();
@@ -735,7 +736,7 @@ public class CalendarScheduler
 		periodicRow.set("UNIT_OF_TIME", "Hours");
 		dObject.addRow(periodicRow);
 		ResourcesUtil.getInstance().add(dObject);
-		Criteria cr = new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), "RemoteDataProcessorSchedule", 2);
+		Criteria cr = new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), "RemoteDataProcessorSchedule", QueryConstants.LIKE);
 		DataObject dObj = DataAccessUtil.getInstance().get("Schedule", cr);
 		Long sid = (Long) dObj.getRow("Schedule").get("SCHEDULE_ID");
 		DataObject spTaskInput = ResourcesUtil.getInstance().constructDataObject();
@@ -759,7 +760,7 @@ public class CalendarScheduler
 	    logger.log(Level.INFO," sc_id "+sc_id);
 	    // vec holds only sc_id. Reading its own Composite row puts its two direct sub-schedules
 	    // into scheduleVec before the walk starts.
-	    c = new Criteria(Column.getColumn("Composite", "SCHEDULE_ID"), (Long) vec.get(0), 0);
+	    c = new Criteria(Column.getColumn("Composite", "SCHEDULE_ID"), (Long) vec.get(0), QueryConstants.EQUAL);
 	    comDO = DataAccessUtil.getInstance().get("Composite", c);
 	    logger.log(Level.FINE, " comDO "+comDO);
 	    logger.log(Level.FINE, " c "+c);
@@ -785,11 +786,11 @@ public class CalendarScheduler
 	        Long sID = (Long)scheduleVec.get(i);
 	      
 	        if (criteria != null) {
-	            criteria = criteria.or(new Criteria(Column.getColumn("Schedule", "SCHEDULE_ID"), sID, 0));
+	            criteria = criteria.or(new Criteria(Column.getColumn("Schedule", "SCHEDULE_ID"), sID, QueryConstants.EQUAL));
 	          }
 	          else
 	          {
-	            criteria = new Criteria(Column.getColumn("Schedule", "SCHEDULE_ID"), sID, 0);
+	            criteria = new Criteria(Column.getColumn("Schedule", "SCHEDULE_ID"), sID, QueryConstants.EQUAL);
 	          }
 	        
 	      }
@@ -811,7 +812,7 @@ public class CalendarScheduler
 	    logger.log(Level.FINE, " scheduleVec "+scheduleVec);
 	    if (vec.size() == 1)
 	    {
-	      Criteria criteria = new Criteria(Column.getColumn("Composite", "SCHEDULE_ID"), (Long)vec.get(0), 0);
+	      Criteria criteria = new Criteria(Column.getColumn("Composite", "SCHEDULE_ID"), (Long)vec.get(0), QueryConstants.EQUAL);
 
 	      DataObject dObject = DataAccessUtil.getInstance().get("Composite", criteria);
 	      if (dObject.containsTable("Composite"))
