@@ -7,6 +7,7 @@ import com.adventnet.db.persistence.metadata.TableDefinition;
 import com.adventnet.db.persistence.metadata.util.MetaDataUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.ConfigurationParser;
 import com.adventnet.persistence.DataAccess;
 import com.adventnet.persistence.DataObject;
@@ -1274,7 +1275,7 @@ private Vector doNotReplace = new Vector();
    
    
    private void createTableTest(String tableModuleName, TableDefinition tableDef, String tableName) throws Exception {
-       Criteria crit = new Criteria(Column.getColumn("TableDetails", "TABLE_NAME"), tableName,2,false);
+       Criteria crit = new Criteria(Column.getColumn("TableDetails", "TABLE_NAME"), tableName,QueryConstants.LIKE,false);
        DataObject dynamicTabledaob = DataAccess.get("TableDetails", crit);
        // A ServiceCatalog table whose name ends in "_" followed by a number belongs to
        // HelpDeskDynamic; any other goes to Helpdesk. For example, a name ending "_301" goes to
