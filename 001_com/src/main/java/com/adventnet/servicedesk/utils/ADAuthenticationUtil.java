@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.utils;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -40,7 +41,7 @@ public class ADAuthenticationUtil
 		SelectQuery query = new SelectQueryImpl(Table.getTable("DomainInfo"));//NO I18N
 		query.addSelectColumn(Column.getColumn("SDActiveDirectoryInfo", "*"));//NO I18N
 		query.addJoin(new Join("DomainInfo", "SDActiveDirectoryInfo", new String[]{"DOMAINID"}, new String[]{"DOMAIN_ID"}, 2));//NO I18N
-		query.setCriteria(new Criteria(Column.getColumn("DomainInfo", "DOMAINNAME"), domainName, 0, false));//NO I18N
+		query.setCriteria(new Criteria(Column.getColumn("DomainInfo", "DOMAINNAME"), domainName, QueryConstants.EQUAL, false));//NO I18N
 		DataObject dObj = ResourcesUtil.getInstance().get(query);
 		return dObj.containsTable("SDActiveDirectoryInfo") ? (String) dObj.getFirstValue("SDActiveDirectoryInfo", "SERVER_NAME") : null;//NO I18N
 	}

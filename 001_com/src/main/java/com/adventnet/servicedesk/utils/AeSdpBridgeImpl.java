@@ -2,6 +2,7 @@ package com.adventnet.servicedesk.utils;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
@@ -234,7 +235,7 @@ public class AeSdpBridgeImpl implements AeSdpBridgeInterface {
 
     public void notifySystemError(String subject, String message) throws Exception {
         // mailed to the administrators (users of the SDAdmin role) that have a mail address
-        Long roleId = (Long) DBUtilities.getInstance().getResultObject("AaaRole", new Criteria(Column.getColumn("AaaRole", "NAME"), "SDAdmin", 0), "ROLE_ID"); //No I18N
+        Long roleId = (Long) DBUtilities.getInstance().getResultObject("AaaRole", new Criteria(Column.getColumn("AaaRole", "NAME"), "SDAdmin", QueryConstants.EQUAL), "ROLE_ID"); //No I18N
         DataObject admins = DataAccessUtil.getInstance().get(ServiceDeskUtil.getInstance().getUsersforRoleQuery(roleId));
         StringBuffer to = new StringBuffer();
         for (Iterator it = admins.getRows("AaaUser"); it.hasNext();) {

@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.utils;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.SortColumn;
@@ -85,7 +86,7 @@ public class CurrencyUtil
 		
 		try{
 		UpdateQuery uQuery = new UpdateQueryImpl("Currency");
-        Criteria criteria = new Criteria( Column.getColumn("Currency", "CURRENCYID"), currencyId,  0);
+        Criteria criteria = new Criteria( Column.getColumn("Currency", "CURRENCYID"), currencyId,  QueryConstants.EQUAL);
         uQuery.setCriteria(criteria);
         // The row is kept and only its FREQUENTCURRENCY flag is cleared, so it shows up again in
         // getAllOtherCurrency.
@@ -117,7 +118,7 @@ public class CurrencyUtil
 		 SelectQuery sq = new SelectQueryImpl(new Table("VendorDefinition"));
 		    sq.addSelectColumn(new Column("VendorDefinition", "VENDORID"));
 		 
-		    Criteria cr = new Criteria(Column.getColumn("VendorDefinition", "CURRENCYID"), currencyId, 0);
+		    Criteria cr = new Criteria(Column.getColumn("VendorDefinition", "CURRENCYID"), currencyId, QueryConstants.EQUAL);
 		    sq.setCriteria(cr); 
 		    DataObject currencyDO = DataAccessUtil.getInstance().get(sq);
 		    return currencyDO.containsTable("VendorDefinition") ;
@@ -133,7 +134,7 @@ public class CurrencyUtil
 		DataObject currencyDO = getAllCurrency();
 		if(currencyDO.containsTable("Currency"))
 		{
-			Criteria cri = new Criteria(Column.getColumn("Currency","FREQUENTCURRENCY"),false,0);
+			Criteria cri = new Criteria(Column.getColumn("Currency","FREQUENTCURRENCY"),false,QueryConstants.EQUAL);
 			currencyItr = currencyDO.getRows("Currency",cri);
 		}
 		return currencyItr;
@@ -147,7 +148,7 @@ public class CurrencyUtil
 		DataObject currencyDO = getAllCurrency();
 		if(currencyDO.containsTable("Currency"))
 		{
-			Criteria cri = new Criteria(Column.getColumn("Currency","CURRENCYID"),currencyId,0);
+			Criteria cri = new Criteria(Column.getColumn("Currency","CURRENCYID"),currencyId,QueryConstants.EQUAL);
 			Row row = currencyDO.getRow("Currency",cri);
 			currencySymbol = (String)row.get("CURRENCYSYMBOL");
 		}
@@ -160,7 +161,7 @@ public class CurrencyUtil
 	public void addNewFrequentCurrency(Long currencyId,String currencySymbol,Double exchangeRate) throws Exception{
 		
 		UpdateQuery uQuery = new UpdateQueryImpl("Currency");
-        Criteria criteria = new Criteria( Column.getColumn("Currency", "CURRENCYID"), currencyId,  0);
+        Criteria criteria = new Criteria( Column.getColumn("Currency", "CURRENCYID"), currencyId,  QueryConstants.EQUAL);
         uQuery.setCriteria(criteria);
         uQuery.setUpdateColumn("CURRENCYSYMBOL", currencySymbol);
         uQuery.setUpdateColumn("EXCHANGERATE", exchangeRate);
@@ -175,7 +176,7 @@ public class CurrencyUtil
 		DataObject currencyDO = getAllCurrency();
 		if(currencyDO.containsTable("Currency"))
 		{
-			Criteria cri = new Criteria(Column.getColumn("Currency","CURRENCYID"),currencyId,0);
+			Criteria cri = new Criteria(Column.getColumn("Currency","CURRENCYID"),currencyId,QueryConstants.EQUAL);
 			row = currencyDO.getRow("Currency",cri);
 		}
 		return row;
@@ -187,7 +188,7 @@ public class CurrencyUtil
 			DataObject currencyDO = getAllCurrency();
 			if(currencyDO.containsTable("Currency"))
 			{
-				Criteria cri = new Criteria(Column.getColumn("Currency","FREQUENTCURRENCY"),true,0);
+				Criteria cri = new Criteria(Column.getColumn("Currency","FREQUENTCURRENCY"),true,QueryConstants.EQUAL);
 				currencyItr = currencyDO.getRows("Currency",cri);
 			}
 			return currencyItr;
@@ -267,7 +268,7 @@ public class CurrencyUtil
 		sql.addJoin(join);
 		sql.addSelectColumn(new Column("VendorDefinition","VENDORID"));
 		sql.addSelectColumn(new Column("Currency","*"));
-		Criteria cri = new Criteria(Column.getColumn("VendorDefinition", "VENDORID"), vendorId, 0);
+		Criteria cri = new Criteria(Column.getColumn("VendorDefinition", "VENDORID"), vendorId, QueryConstants.EQUAL);
 		sql.setCriteria(cri);
 		return DataAccessUtil.getInstance().get((SelectQuery)sql);
 		
@@ -304,7 +305,7 @@ public class CurrencyUtil
 		SelectQueryImpl sql = new SelectQueryImpl(new Table("Currency"));
 		sql.addSelectColumn(new Column("Currency","CURRENCYID"));
 		sql.addSelectColumn(new Column("Currency","EXCHANGERATE"));
-		Criteria cri = new Criteria(Column.getColumn("Currency", "CURRENCYCODE"), currencyCode, 0);
+		Criteria cri = new Criteria(Column.getColumn("Currency", "CURRENCYCODE"), currencyCode, QueryConstants.EQUAL);
 		sql.setCriteria(cri);
 		DataObject daob = DataAccessUtil.getInstance().get((SelectQuery)sql);
 		if( daob.containsTable("Currency") ){
@@ -381,7 +382,7 @@ public class CurrencyUtil
 				
 			SelectQueryImpl sql = new SelectQueryImpl(new Table("Currency"));
 			sql.addSelectColumn(new Column("Currency","*"));
-			Criteria cri = new Criteria(Column.getColumn("Currency","BASECURRENCY"),true,0);
+			Criteria cri = new Criteria(Column.getColumn("Currency","BASECURRENCY"),true,QueryConstants.EQUAL);
 			sql.setCriteria(cri);
 			baseCurrencyDO = DataAccessUtil.getInstance().get((SelectQuery)sql);
 			CacheManager.getCacheRepository().addToCache("BaseCurrencyTable",baseCurrencyDO,tableNames);
@@ -403,7 +404,7 @@ public class CurrencyUtil
 		    if( !currencyId.equals(baseCurrencyId)){
 		    	 UpdateQueryImpl updateSql = new UpdateQueryImpl("Currency");
 		    	 updateSql.setUpdateColumn("BASECURRENCY", false);
-		    	 Criteria criteria = new Criteria(Column.getColumn("Currency", "CURRENCYID"), getBaseCurrencyID(), 0);
+		    	 Criteria criteria = new Criteria(Column.getColumn("Currency", "CURRENCYID"), getBaseCurrencyID(), QueryConstants.EQUAL);
 			     updateSql.setCriteria(criteria);
 		    	 ResourcesUtil.getInstance().update(updateSql);
 		    }
@@ -418,7 +419,7 @@ public class CurrencyUtil
 		    // to unflag it.
 		    updSql.setUpdateColumn("EXCHANGERATE",1.0);
 		    
-		    Criteria cri=new Criteria(Column.getColumn("Currency", "CURRENCYID"),currencyId,0);
+		    Criteria cri=new Criteria(Column.getColumn("Currency", "CURRENCYID"),currencyId,QueryConstants.EQUAL);
 		    updSql.setCriteria(cri);
 		    
 		    ResourcesUtil.getInstance().update(updSql);

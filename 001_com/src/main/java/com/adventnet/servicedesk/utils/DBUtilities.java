@@ -4,6 +4,7 @@ import com.adventnet.db.api.RelationalAPI;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.Range;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -60,7 +61,7 @@ public class DBUtilities{
     public DataObject getRows(String tableName, Criteria criteria)throws Exception{
 	// deleted departments are always left out
 	if("DepartmentDefinition".equals(tableName)){
-	    Criteria c1=new Criteria(Column.getColumn("DepartmentDefinition","ISDELETED"),Boolean.FALSE,0);
+	    Criteria c1=new Criteria(Column.getColumn("DepartmentDefinition","ISDELETED"),Boolean.FALSE,QueryConstants.EQUAL);
 	    if(criteria==null){
 		criteria=c1;
 	    }
@@ -276,9 +277,9 @@ public class DBUtilities{
 			// each value is OR-ed in: equal for a single value, in for an array
 			for(int p = 0; p < valueList.size(); p++){
 				Object eachVal = valueList.elementAt(p);
-				eachCriteria =  new Criteria(col, eachVal, 0);
+				eachCriteria =  new Criteria(col, eachVal, QueryConstants.EQUAL);
 				if(eachVal instanceof Object[]){
-					eachCriteria = new Criteria(col, (Object[])eachVal, 8);
+					eachCriteria = new Criteria(col, (Object[])eachVal, QueryConstants.IN);
 				}
 				Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE,"netcriteria" + p + " : " + netCriteria);
                 Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE,"eachcriteria" + p + " : " + eachCriteria);
@@ -323,9 +324,9 @@ public class DBUtilities{
 			Column col = Column.getColumn(tableName,colName); 
 			for(int p = 0; p < valueList.size(); p++){
 				Object eachVal = valueList.elementAt(p);
-				eachCriteria =  new Criteria(col, eachVal, 0);
+				eachCriteria =  new Criteria(col, eachVal, QueryConstants.EQUAL);
 				if(eachVal instanceof Object[]){
-					eachCriteria = new Criteria(col, (Object[])eachVal, 8);
+					eachCriteria = new Criteria(col, (Object[])eachVal, QueryConstants.IN);
 				}
 				Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE,"netcriteria" + p + " : " + netCriteria);
                 Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE,"eachcriteria" + p + " : " + eachCriteria);
@@ -368,7 +369,7 @@ public class DBUtilities{
 			Column col = Column.getColumn(tableName,colName); 
 			for(int p = 0; p < valueList.size(); p++){
 				Object eachVal = valueList.elementAt(p);
-				eachCriteria =  new Criteria(col, eachVal, 0);
+				eachCriteria =  new Criteria(col, eachVal, QueryConstants.EQUAL);
 				Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE,"netcriteria" + p + " : " + netCriteria);
                 Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE,"eachcriteria" + p + " : " + eachCriteria);
 				if(netCriteria == null){
@@ -439,7 +440,7 @@ public class DBUtilities{
         // conditionColValue must parse as an integer, and a null or non-numeric string throws
         // NumberFormatException. The column read must be non-null in the found row, because
         // toString is called on it.
-        Criteria criteria = new Criteria(col, new Integer(conditionColValue), 0);
+        Criteria criteria = new Criteria(col, new Integer(conditionColValue), QueryConstants.EQUAL);
         Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE,"criteria : " + criteria);
         Row row = getTheFirstRow(tableName, criteria);
         if(row == null){
@@ -610,19 +611,19 @@ public class DBUtilities{
 		Logger.getLogger(DBUtilities.class.getName()).log(Level.FINE,"Getting mode...");
 		// Only the MODEID of the first matching row is returned, even when several mode names fit
 		// the pattern.
-		Criteria crit = new Criteria(Column.getColumn("ModeDefinition","MODENAME"),"*Mail*",2);
+		Criteria crit = new Criteria(Column.getColumn("ModeDefinition","MODENAME"),"*Mail*",QueryConstants.LIKE);
 		return (Long)getResultObject("ModeDefinition", crit, "MODEID");
 	}
 	
 	
 	public Long getOwnerForCategory(Long categoryID) throws Exception{
-		Criteria crit = new Criteria(Column.getColumn("Category_Technician","CATEGORYID"),categoryID,0);
+		Criteria crit = new Criteria(Column.getColumn("Category_Technician","CATEGORYID"),categoryID,QueryConstants.EQUAL);
 		return (Long)getResultObject("Category_Technician", crit, "TECHNICIANID");
 	}
 	
 
     public Long getDepartmentOfRequester(Long userID) throws Exception{
-            Criteria crit = new Criteria(Column.getColumn("UserDepartment","USERID"), userID, 0);
+            Criteria crit = new Criteria(Column.getColumn("UserDepartment","USERID"), userID, QueryConstants.EQUAL);
             return (Long)getResultObject("UserDepartment",crit,"DEPTID");
     }
 
@@ -630,7 +631,7 @@ public class DBUtilities{
      * This goes through getRows(String, Criteria), so a deleted department yields null.
      */
     public Long getSiteOfDepartment(Long deptID) throws Exception{
-            Criteria crit = new Criteria(Column.getColumn("DepartmentDefinition","DEPTID"), deptID, 0);
+            Criteria crit = new Criteria(Column.getColumn("DepartmentDefinition","DEPTID"), deptID, QueryConstants.EQUAL);
             return (Long)getResultObject("DepartmentDefinition",crit,"SITEID");
     }
 

@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.utils;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.ds.query.UpdateQueryImpl;
@@ -54,7 +55,7 @@ public class ErrorLogUtil {
 
         // Narrows the caller's criteria to logs flagged HASATTACHMENT, so logs without files are
         // never joined.
-        Criteria errorWithAttachments = errorCriteria.and(new Criteria(Column.getColumn("ErrorLog","HASATTACHMENT"), Boolean.valueOf(true),0));
+        Criteria errorWithAttachments = errorCriteria.and(new Criteria(Column.getColumn("ErrorLog","HASATTACHMENT"), Boolean.valueOf(true),QueryConstants.EQUAL));
 
         SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("ErrorLog"));
         sql.setCriteria(errorWithAttachments);
@@ -128,7 +129,7 @@ public class ErrorLogUtil {
         }
 
         UpdateQueryImpl uq = new UpdateQueryImpl("ErrorLog");
-        uq.setCriteria(new Criteria(Column.getColumn("ErrorLog","ERRORLOGID"),errorid,0));
+        uq.setCriteria(new Criteria(Column.getColumn("ErrorLog","ERRORLOGID"),errorid,QueryConstants.EQUAL));
         uq.setUpdateColumn("HASATTACHMENT",Boolean.TRUE);
         ResourcesUtil.getInstance().update(uq,false);    
     }

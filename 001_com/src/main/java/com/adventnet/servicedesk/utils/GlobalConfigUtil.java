@@ -2,6 +2,7 @@ package com.adventnet.servicedesk.utils;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.UpdateQuery;
 import com.adventnet.ds.query.UpdateQueryImpl;
 import com.adventnet.persistence.DataObject;
@@ -124,14 +125,14 @@ public class GlobalConfigUtil
 	public Criteria getGlobalConfigCriteria(String parameter, String category)throws Exception{
 		Criteria returnCriteria = null;
 		if(category !=null){
-			returnCriteria =  new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), category, 0, false);						
+			returnCriteria =  new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), category, QueryConstants.EQUAL, false);						
 		}
 		if(parameter != null){
 			if(returnCriteria !=null){
-				returnCriteria = returnCriteria.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), parameter, 0, false));	
+				returnCriteria = returnCriteria.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), parameter, QueryConstants.EQUAL, false));	
 			}
 			else{
-				returnCriteria =  new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), parameter, 0, false);
+				returnCriteria =  new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), parameter, QueryConstants.EQUAL, false);
 			}
 		}		
 		return returnCriteria;		

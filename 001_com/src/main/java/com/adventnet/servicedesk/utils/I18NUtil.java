@@ -2,6 +2,7 @@ package com.adventnet.servicedesk.utils;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SortColumn;
 import com.adventnet.persistence.DataObject;
@@ -408,10 +409,10 @@ public class I18NUtil {
             SelectQuery sq = ResourcesUtil.getInstance().getLanguageDetailsQuery();
             sq.addSortColumn(new SortColumn("LanguageDetails","LANGUAGE", true));
             DataObject localeDO = DataAccessUtil.getInstance().get(sq);
-            Criteria crit = new Criteria(Column.getColumn("LanguageDetails", "LANGUAGE"), "English", 0);
+            Criteria crit = new Criteria(Column.getColumn("LanguageDetails", "LANGUAGE"), "English", QueryConstants.EQUAL);
             Row englishRow = localeDO.getRow("LanguageDetails", crit);
                 map.put((String)englishRow.get(keyColumn), bnd.getString((String) englishRow.get("I18NKEY")));
-            crit = new Criteria(Column.getColumn("LanguageDetails", "LANGUAGE"), "English", 1);
+            crit = new Criteria(Column.getColumn("LanguageDetails", "LANGUAGE"), "English", QueryConstants.NOT_EQUAL);
             Iterator ite = localeDO.getRows("LanguageDetails",crit);
             while(ite.hasNext()) {
                 Row r = (Row) ite.next();
@@ -443,7 +444,7 @@ public class I18NUtil {
         HashMap map = new HashMap();
         try {
             SelectQuery sq = ResourcesUtil.getInstance().getLanguageDetailsQuery();
-            Criteria crit = new Criteria(Column.getColumn("LanguageDetails", "FILEEXTN"), propFileExtn, 0);
+            Criteria crit = new Criteria(Column.getColumn("LanguageDetails", "FILEEXTN"), propFileExtn, QueryConstants.EQUAL);
             sq.setCriteria(crit);
             DataObject localeDO = DataAccessUtil.getInstance().get(sq);
             Row r = localeDO.getRow("LanguageDetails");
@@ -562,8 +563,8 @@ public String getWarPath(boolean warPath) throws Exception {
 public boolean isRTLEnabled() throws Exception {
         String isRTLEnabled = "true";
         try {
-            Criteria crit = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"),"PortalSettings" ,0);
-            Criteria crit1 = crit.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), "RTL_ENABLED", 0));
+            Criteria crit = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"),"PortalSettings" ,QueryConstants.EQUAL);
+            Criteria crit1 = crit.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), "RTL_ENABLED", QueryConstants.EQUAL));
             DataObject globalConfigDO = ServiceDeskUtil.getInstance().getGlobalConfigCache();
             if (!globalConfigDO.isEmpty()) {
                 Row row1 = globalConfigDO.getRow("GlobalConfig", crit1);

@@ -4,6 +4,7 @@ import com.adventnet.customview.CustomViewManager;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -169,7 +170,7 @@ public class ResourcesUtil
 	/** CLASS_NAME of the TaskEngine_Task row named taskName, or null. */
 	public String getTaskClassName(String taskName) throws Exception
 	{
-		DataObject taskDO = get("TaskEngine_Task", new Criteria(Column.getColumn("TaskEngine_Task", "TASK_NAME"), taskName, 0));//NO I18N
+		DataObject taskDO = get("TaskEngine_Task", new Criteria(Column.getColumn("TaskEngine_Task", "TASK_NAME"), taskName, QueryConstants.EQUAL));//NO I18N
 		return taskDO.isEmpty() ? null : (String) taskDO.getFirstValue("TaskEngine_Task", "CLASS_NAME");//NO I18N
 	}
 
@@ -213,7 +214,7 @@ public class ResourcesUtil
 		{
 			return null;
 		}
-		DataObject dObj = get("AaaUserProfile", new Criteria(Column.getColumn("AaaUserProfile", "USER_ID"), userId, 0));//NO I18N
+		DataObject dObj = get("AaaUserProfile", new Criteria(Column.getColumn("AaaUserProfile", "USER_ID"), userId, QueryConstants.EQUAL));//NO I18N
 		return dObj.isEmpty() ? null : dObj.getFirstRow("AaaUserProfile");//NO I18N
 	}
 
@@ -235,7 +236,7 @@ public class ResourcesUtil
 		SelectQuery query = new SelectQueryImpl(Table.getTable("SDUserProfile"));//NO I18N
 		query.addSelectColumn(Column.getColumn("TimeZoneDefinition", "*"));//NO I18N
 		query.addJoin(new Join("SDUserProfile", "TimeZoneDefinition", new String[]{"TIMEZONEID"}, new String[]{"TIMEZONEID"}, 2));//NO I18N
-		query.setCriteria(new Criteria(Column.getColumn("SDUserProfile", "USERID"), userId, 0));//NO I18N
+		query.setCriteria(new Criteria(Column.getColumn("SDUserProfile", "USERID"), userId, QueryConstants.EQUAL));//NO I18N
 		DataObject dObj = get(query);
 		return dObj.containsTable("TimeZoneDefinition") ? (String) dObj.getFirstValue("TimeZoneDefinition", "TIMEZONECODE") : null;//NO I18N
 	}

@@ -6,6 +6,7 @@ import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.SortColumn;
@@ -90,7 +91,7 @@ public class ServiceDeskUtil
 
 	private static Criteria eq(String table, String column, Object value)
 	{
-		return new Criteria(Column.getColumn(table, column), value, 0);
+		return new Criteria(Column.getColumn(table, column), value, QueryConstants.EQUAL);
 	}
 
 	private static Object firstValue(String table, String column, Criteria criteria) throws Exception
@@ -301,7 +302,7 @@ public class ServiceDeskUtil
 		Criteria criteria = null;
 		for(Iterator it = mailIds.iterator(); it.hasNext();)
 		{
-			Criteria one = new Criteria(Column.getColumn("AaaContactInfo", "EMAILID"), it.next(), 0, false);//NO I18N
+			Criteria one = new Criteria(Column.getColumn("AaaContactInfo", "EMAILID"), it.next(), QueryConstants.EQUAL, false);//NO I18N
 			criteria = criteria == null ? one : criteria.or(one);
 		}
 		query.setCriteria(criteria);
@@ -422,10 +423,10 @@ public class ServiceDeskUtil
 		SelectQuery query = query("AaaLogin", new String[]{"AaaLogin", "AaaUser", "AaaUserStatus"});//NO I18N
 		query.addJoin(new Join("AaaLogin", "AaaUser", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 2));//NO I18N
 		query.addJoin(new Join("AaaUser", "AaaUserStatus", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 1));//NO I18N
-		Criteria criteria = new Criteria(Column.getColumn("AaaLogin", "NAME"), loginName, 0, false);//NO I18N
+		Criteria criteria = new Criteria(Column.getColumn("AaaLogin", "NAME"), loginName, QueryConstants.EQUAL, false);//NO I18N
 		if(domainName != null && !"-".equals(domainName))
 		{
-			criteria = criteria.and(new Criteria(Column.getColumn("AaaLogin", "DOMAINNAME"), domainName, 0, false));//NO I18N
+			criteria = criteria.and(new Criteria(Column.getColumn("AaaLogin", "DOMAINNAME"), domainName, QueryConstants.EQUAL, false));//NO I18N
 		}
 		query.setCriteria(criteria);
 		DataObject dObj = rs().get(query);
@@ -563,7 +564,7 @@ public class ServiceDeskUtil
 		ArrayList groups = getGroupsForTechnician(userId);
 		if(!groups.isEmpty())
 		{
-			DataObject dObj = rs().get("Queue_Technician", new Criteria(Column.getColumn("Queue_Technician", "QUEUEID"), groups.toArray(), 8));//NO I18N
+			DataObject dObj = rs().get("Queue_Technician", new Criteria(Column.getColumn("Queue_Technician", "QUEUEID"), groups.toArray(), QueryConstants.IN));//NO I18N
 			for(Iterator it = dObj.getRows("Queue_Technician"); it.hasNext();)//NO I18N
 			{
 				Object techId = ((Row) it.next()).get("TECHNICIANID");//NO I18N
@@ -692,7 +693,7 @@ public class ServiceDeskUtil
 		}
 		Vector<Long> sites = getSites(userId);
 		sites.add(Long.valueOf(-1L));
-		return new Criteria(Column.getColumn(tableName, columnName), sites.toArray(), 8);
+		return new Criteria(Column.getColumn(tableName, columnName), sites.toArray(), QueryConstants.IN);
 	}
 
 	// ---------------------------------------------------------------- organisation
