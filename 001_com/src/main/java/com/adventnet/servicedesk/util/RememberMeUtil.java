@@ -302,7 +302,7 @@ public class RememberMeUtil {
         logger.log(Level.INFO, "inside of ---> getAccountID from RememberMeUtil, accountId : {0};", accountId);
         SelectQuery query = new SelectQueryImpl(Table.getTable("AaaAccSession"));
         String[] sessionId = new String[]{"SESSION_ID"};
-        Join join = new Join("AaaAccSession", "AaaAccHttpSession", sessionId, sessionId, 1);
+        Join join = new Join("AaaAccSession", "AaaAccHttpSession", sessionId, sessionId, Join.LEFT_JOIN);
         query.addJoin(join);
         Criteria criteria = new Criteria(Column.getColumn("AaaAccSession", "ACCOUNT_ID"), accountId, QueryConstants.EQUAL);
         criteria = criteria.and(Column.getColumn("AaaAccSession","STATUS"), "ACTIVE", 0);
