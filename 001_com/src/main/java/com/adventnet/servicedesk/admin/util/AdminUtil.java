@@ -174,7 +174,7 @@ public class AdminUtil {
 		// null as the criteria value.
 		Criteria c = new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"),templateToSchedule.get(templateName),QueryConstants.LIKE);
 		sq.setCriteria(c);
-		Join joinA = new Join("Schedule", "Periodic", new String[]{"SCHEDULE_ID"}, new String[]{"SCHEDULE_ID"},2 );
+		Join joinA = new Join("Schedule", "Periodic", new String[]{"SCHEDULE_ID"}, new String[]{"SCHEDULE_ID"},Join.INNER_JOIN );
 		sq.addJoin(joinA);
 		logger.log(Level.FINE,"Going to get schedule period \nSQL : "+RelationalAPI.getInstance().getSelectSQL(sq) +
 		"\nsq object:{0}", sq);
