@@ -98,7 +98,7 @@ if(f.getEdit()!=null ) {
 		Criteria criteria = new Criteria( Column.getColumn("NotifyDefinition", "NOTIFYID"), notifyID1,QueryConstants.EQUAL);
 		String[] joinCol11 = new String[]{"NOTIFYID"};
 		String[] joinCol12 = new String[]{"NOTIFYID"};
-		Join join1 = new Join("NotifyDefinition", "NotifyContentDef", joinCol11, joinCol12, 2);
+		Join join1 = new Join("NotifyDefinition", "NotifyContentDef", joinCol11, joinCol12, Join.INNER_JOIN);
 		sqi.addJoin(join1);
 		sqi.addSelectColumn(Column.getColumn("NotifyDefinition", "*"));
 		sqi.addSelectColumn(Column.getColumn("NotifyContentDef", "*"));

@@ -1642,51 +1642,51 @@ public class NotificationFactory {
         }else if(moduleName.equals("PurchaseOrder")){
         	sq = new SelectQueryImpl(Table.getTable("PurchaseOrder")); //No i18n
         	String[] column1 = {"PURCHASEORDERID"}; //No i18n
-        	Join join1 = new Join("PurchaseOrder", "PurchaseOrderItem", column1, column1, 1); //No i18n
+        	Join join1 = new Join("PurchaseOrder", "PurchaseOrderItem", column1, column1, Join.LEFT_JOIN); //No i18n
         	sq.addJoin(join1);
         	String[] column21 = {"REQUESTERID"}; //No i18n
         	String[] column22 = {"USERID"}; //No i18n
-        	Join join2 = new Join("PurchaseOrder", "SDUser", column21, column22, 1); //No i18n
+        	Join join2 = new Join("PurchaseOrder", "SDUser", column21, column22, Join.LEFT_JOIN); //No i18n
         	sq.addJoin(join2);
         	String[] column31 = {"USERID"}; //No i18n
         	String[] column32 = {"USER_ID"}; //No i18n
-        	Join join3 = new Join("SDUser", "AaaUser", column31, column32, 1); //No i18n
+        	Join join3 = new Join("SDUser", "AaaUser", column31, column32, Join.LEFT_JOIN); //No i18n
         	sq.addJoin(join3);
         	String[] column4 = {"STATUSID"}; //No i18n
-        	Join join4 = new Join("PurchaseOrder", "POStatus", column4, column4, 1); //No i18n
+        	Join join4 = new Join("PurchaseOrder", "POStatus", column4, column4, Join.LEFT_JOIN); //No i18n
         	sq.addJoin(join4);
         	String[] column5 = {"CATEGORYID"}; //No i18n
-        	Join join5 = new Join("PurchaseOrder", "PurchaseCategory", column5, column5, 1); //No i18n
+        	Join join5 = new Join("PurchaseOrder", "PurchaseCategory", column5, column5, Join.LEFT_JOIN); //No i18n
         	sq.addJoin(join5);
         	String[] column6 = {"VENDORID"}; //No i18n
-        	Join join6 = new Join("PurchaseOrder", "VendorDefinition", column6, column6, 1); //No i18n
+        	Join join6 = new Join("PurchaseOrder", "VendorDefinition", column6, column6, Join.LEFT_JOIN); //No i18n
         	sq.addJoin(join6);
         	String[] column71 = {"VENDORID"}; //No i18n
         	String[] column72 = {"ORG_ID"}; //No i18n
-        	Join join7 = new Join("VendorDefinition", "SDOrganization", column71, column72, 1); //No i18n
+        	Join join7 = new Join("VendorDefinition", "SDOrganization", column71, column72, Join.LEFT_JOIN); //No i18n
         	sq.addJoin(join7);
         	String[] column9 = {"COMPONENTID"}; //No i18n
-        	Join join9 = new Join("PurchaseOrderItem", "ComponentDefinition", column9, column9, 1); //No i18n
+        	Join join9 = new Join("PurchaseOrderItem", "ComponentDefinition", column9, column9, Join.LEFT_JOIN); //No i18n
         	sq.addJoin(join9);
         	String[] column101 = {"ORG_ID"}; //No i18n
         	String[] column102 = {"ORG_ID"}; //No i18n
-        	Join join10 = new Join("SDOrganization", "SDOrgContactInfo", column101, column102, 1); //No i18n
+        	Join join10 = new Join("SDOrganization", "SDOrgContactInfo", column101, column102, Join.LEFT_JOIN); //No i18n
         	sq.addJoin(join10);
         	String[] column111 = {"ORG_ID"}; //No i18n
         	String[] column112 = {"ORG_ID"}; //No i18n
-        	Join join11 = new Join("SDOrganization", "SDOrgPostalAddr", column111, column112, 1); //No i18n
+        	Join join11 = new Join("SDOrganization", "SDOrgPostalAddr", column111, column112, Join.LEFT_JOIN); //No i18n
         	sq.addJoin(join11);
         	String[] column121 = {"CONTACTINFO_ID"}; //No i18n
         	String[] column122 = {"CONTACTINFO_ID"}; //No i18n
-        	Join join12 = new Join("SDOrgContactInfo", "AaaContactInfo", column121, column122, 1); //No i18n
+        	Join join12 = new Join("SDOrgContactInfo", "AaaContactInfo", column121, column122, Join.LEFT_JOIN); //No i18n
         	sq.addJoin(join12);
         	String[] column131 = {"POSTALADDR_ID"}; //No i18n
         	String[] column132 = {"POSTALADDR_ID"}; //No i18n
-        	Join join13 = new Join("SDOrgPostalAddr", "AaaPostalAddress", column131, column132, 1); //No i18n
+        	Join join13 = new Join("SDOrgPostalAddr", "AaaPostalAddress", column131, column132, Join.LEFT_JOIN); //No i18n
         	sq.addJoin(join13);
         	String[] column141 = {"PURCHASEORDERID"}; //No i18n
         	String[] column142 = {"PURCHASEORDERID"}; //No i18n
-        	Join join14 = new Join("PurchaseOrder", "PurchaseOrder_Fields", column141, column142, 1); //No i18n
+        	Join join14 = new Join("PurchaseOrder", "PurchaseOrder_Fields", column141, column142, Join.LEFT_JOIN); //No i18n
         	sq.addJoin(join14);
         	sq.addSelectColumn(Column.getColumn("PurchaseOrder", "*")); //No i18n
         	sq.addSelectColumn(Column.getColumn("PurchaseOrderItem", "*")); //No i18n
@@ -1707,36 +1707,36 @@ public class NotificationFactory {
         }else if(moduleName.equals("Contract")){ //No i18n
         	sq = new SelectQueryImpl(Table.getTable("MaintenanceContract")); //No i18n
         	String[] column1 = {"CONTRACTID"}; //No i18n
-    		Join join1 = new Join("MaintenanceContract", "ContractDetails", column1, column1, 1); //No i18n
+    		Join join1 = new Join("MaintenanceContract", "ContractDetails", column1, column1, Join.LEFT_JOIN); //No i18n
     		sq.addJoin(join1);
     		String[] column21 = {"MAINTENANCEVENDOR"}; //No i18n
 			String[] column22 = {"VENDORID"}; //No i18n
-			Join join2 = new Join("MaintenanceContract", "VendorDefinition", column21, column22, 1); //No i18n
+			Join join2 = new Join("MaintenanceContract", "VendorDefinition", column21, column22, Join.LEFT_JOIN); //No i18n
 			sq.addJoin(join2);
     		String[] column31 = {"VENDORID"}; //No i18n
 			String[] column32 = {"ORG_ID"}; //No i18n
-    		Join join3 = new Join("VendorDefinition", "SDOrganization", column31, column32, 1); //No i18n
+    		Join join3 = new Join("VendorDefinition", "SDOrganization", column31, column32, Join.LEFT_JOIN); //No i18n
     		sq.addJoin(join3);
       		String[] column4 = {"STATUSID"}; //No i18n
-    		Join join4 = new Join("MaintenanceContract", "ContractStatus", column4, column4, 1); //No i18n
+    		Join join4 = new Join("MaintenanceContract", "ContractStatus", column4, column4, Join.LEFT_JOIN); //No i18n
     		sq.addJoin(join4);
     		String[] column51 = {"CREATEDBY"}; //No i18n
     		String[] column52 = {"USERID"}; //No i18n
-    		Join join5 = new Join("MaintenanceContract", "SDUser", column51, column52, 1); //No i18n
+    		Join join5 = new Join("MaintenanceContract", "SDUser", column51, column52, Join.LEFT_JOIN); //No i18n
     		sq.addJoin(join5);
     		String[] column61 = {"USERID"}; //No i18n
     		String[] column62 = {"USER_ID"}; //No i18n
-    		Join join6 = new Join("SDUser", "AaaUser", column61, column62, 1); //No i18n
+    		Join join6 = new Join("SDUser", "AaaUser", column61, column62, Join.LEFT_JOIN); //No i18n
     		sq.addJoin(join6);
     		String[] resourceId = {"RESOURCEID"}; //No i18n
-			Join join7 = new Join("ContractDetails", "Resources", resourceId, resourceId, 1); //No i18n
+			Join join7 = new Join("ContractDetails", "Resources", resourceId, resourceId, Join.LEFT_JOIN); //No i18n
 			sq.addJoin(join7);
 			String[] column8 = {"COMPONENTID"}; //No i18n
-			Join join8 = new Join("Resources", "ComponentDefinition", column8, column8, 1); //No i18n
+			Join join8 = new Join("Resources", "ComponentDefinition", column8, column8, Join.LEFT_JOIN); //No i18n
 			sq.addJoin(join8);
 			String[] column91 = {"CONTRACTID"}; //No i18n
 			String[] column92 = {"CONTRACTID"}; //No i18n
-			Join join9 = new Join("MaintenanceContract", "Contract_Fields", column91, column92, 1); //No i18n
+			Join join9 = new Join("MaintenanceContract", "Contract_Fields", column91, column92, Join.LEFT_JOIN); //No i18n
 			sq.addJoin(join9);
 			sq.addSelectColumn(Column.getColumn("MaintenanceContract", "*")); //No i18n
 			sq.addSelectColumn(Column.getColumn("ContractDetails", "*")); //No i18n
@@ -2264,7 +2264,7 @@ public class NotificationFactory {
     					if(escId!=null){
     							SelectQueryImpl sqlImpl = new SelectQueryImpl(Table.getTable("AaaUser"));
     							sqlImpl.addSelectColumn(Column.getColumn("AaaUser", "*"));
-    							Join escJoin = new Join("AaaUser","EscalateToN", new String[]{"USER_ID"},new String[]{"USERID"},2);
+    							Join escJoin = new Join("AaaUser","EscalateToN", new String[]{"USER_ID"},new String[]{"USERID"},Join.INNER_JOIN);
     							sqlImpl.addJoin(escJoin);
     							sqlImpl.addSelectColumn(Column.getColumn("EscalateToN", "*"));
     							Criteria crit = new Criteria(Column.getColumn("EscalateToN", "ESCALATETOID"), new Long(escId), QueryConstants.EQUAL);
@@ -2331,7 +2331,7 @@ public class NotificationFactory {
     		if(escId!=null){
 				SelectQueryImpl sqlImpl = new SelectQueryImpl(Table.getTable("AaaUser"));
 				sqlImpl.addSelectColumn(Column.getColumn("AaaUser", "*"));
-				Join escJoin = new Join("AaaUser","EscalateToN", new String[]{"USER_ID"},new String[]{"USERID"},2);
+				Join escJoin = new Join("AaaUser","EscalateToN", new String[]{"USER_ID"},new String[]{"USERID"},Join.INNER_JOIN);
 				sqlImpl.addJoin(escJoin);
 				Criteria crit = new Criteria(Column.getColumn("EscalateToN", "ESCALATETOID"), new Long(escId), QueryConstants.EQUAL);
 				sqlImpl.setCriteria(crit);
@@ -2401,7 +2401,7 @@ public class NotificationFactory {
         String description = null;
         SelectQuery sql  = new SelectQueryImpl(Table.getTable("NotificationContent")); //No I18N
         Join join = new Join("NotificationContent", "NotificationTemplate", new String[] {"NOTIFICATIONCONTENTID" }, //No I18N
-    			new String[] { "NOTIFICATIONCONTENTID" }, 1); //No I18N
+    			new String[] { "NOTIFICATIONCONTENTID" }, Join.LEFT_JOIN); //No I18N
     	sql.addJoin(join);
     	sql.addSelectColumn(Column.getColumn("NotificationContent", "*")); //No I18N
     	sql.addSelectColumn(Column.getColumn("NotificationTemplate", "*")); //No I18N
@@ -2881,15 +2881,15 @@ public class NotificationFactory {
 		selectQueryImpl.addSelectColumn(new Column("SDeskAttachment", "*"));  //No i18n
 		selectQueryImpl.addSelectColumn(new Column("Notify_Attachments", "*"));  //No i18n
 		selectQueryImpl.addJoin(new Join("Notification", moduleTable, coloumn1, coloumn2,
-                2));
+                Join.INNER_JOIN));
 		selectQueryImpl.addJoin(new Join("Notification", "NotificationToDesc", coloumn1, coloumn3,
-                2));
+                Join.INNER_JOIN));
 		selectQueryImpl.addJoin(new Join("Notification", "Notification_Recipients", coloumn1, coloumn4,
-                2));
+                Join.INNER_JOIN));
 		selectQueryImpl.addJoin(new Join("Notification", "Notify_Attachments", coloumn1, coloumn7,
-                1));
+                Join.LEFT_JOIN));
 		selectQueryImpl.addJoin(new Join("Notify_Attachments", "SDeskAttachment", coloumn5, coloumn6,
-                1));
+                Join.LEFT_JOIN));
 		selectQueryImpl.setCriteria(new Criteria(new Column("Notification", "NOTIFICATIONID"), notificationId, QueryConstants.EQUAL));  //No i18n
 
 		
@@ -2946,7 +2946,7 @@ public class NotificationFactory {
 		selectQueryImpl.addSelectColumn(new Column("Notification", "NOTIFICATIONTYPE"));  //No i18n
 		selectQueryImpl.addSelectColumn(new Column("Notification","HASATTACHMENT"));
 		selectQueryImpl.addJoin(new Join("Notification", moduleTable, coloumn1, coloumn2,
-                2));
+                Join.INNER_JOIN));
 		Criteria criteria = new Criteria(new Column(moduleTable, moduleIdColoumn), moduleId, QueryConstants.EQUAL);
 		if(!needSystemNotification){
 			criteria = criteria.and(new Criteria(new Column("Notification", "SENDERID"),"1", QueryConstants.NOT_EQUAL));  //No i18n

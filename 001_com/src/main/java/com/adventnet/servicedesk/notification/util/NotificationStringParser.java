@@ -1182,7 +1182,7 @@ public class NotificationStringParser
 			HashMap map = new LinkedHashMap();
 			SelectQuery sql = new SelectQueryImpl(Table.getTable("NotificationContent"));
 			String[] notiContentId = {"NOTIFICATIONCONTENTID"};
-			Join join = new Join("NotificationContent", "NotificationTemplate", notiContentId, notiContentId, 1);
+			Join join = new Join("NotificationContent", "NotificationTemplate", notiContentId, notiContentId, Join.LEFT_JOIN);
 			sql.addJoin(join);
 			sql.addSelectColumn(Column.getColumn("NotificationTemplate", "*"));
 			sql.setCriteria(new Criteria(Column.getColumn("NotificationContent", "NOTIFICATIONTYPE"), notificationType, QueryConstants.EQUAL, false));
