@@ -32,8 +32,8 @@ public class AdminSelectQueryUtil
 		query.addSelectColumn(Column.getColumn("SDUser", "*"));//NO I18N
 		query.addSelectColumn(Column.getColumn("AaaUser", "*"));//NO I18N
 		query.addSelectColumn(Column.getColumn("AaaLogin", "*"));//NO I18N
-		query.addJoin(new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"}, 2));//NO I18N
-		query.addJoin(new Join("AaaUser", "AaaLogin", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 1));//NO I18N
+		query.addJoin(new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"}, Join.INNER_JOIN));//NO I18N
+		query.addJoin(new Join("AaaUser", "AaaLogin", new String[]{"USER_ID"}, new String[]{"USER_ID"}, Join.LEFT_JOIN));//NO I18N
 		if(criteria != null)
 		{
 			query.setCriteria(criteria);

@@ -87,7 +87,7 @@ public class SelectQueryUtil
 
         //For joining ResourceOwner table
 		String[] resourceId = {"RESOURCEID"};
-		Join join_sla1_pri0 = new Join("Resources", "ResourceOwner", resourceId, resourceId, 1);
+		Join join_sla1_pri0 = new Join("Resources", "ResourceOwner", resourceId, resourceId, Join.LEFT_JOIN);
 		sqImpl.addJoin(join_sla1_pri0);
 
 		// A caller may pass a query that already joins ComponentDefinition. Adding it again would
@@ -95,7 +95,7 @@ public class SelectQueryUtil
 		if(!tableList.contains(Table.getTable("ComponentDefinition"))){
             String[] baseTableColumns1 = {"COMPONENTID"};
             String[] referencedTableColumns1 = {"COMPONENTID"};
-            Join join_sla1_pri1 = new Join("Resources", "ComponentDefinition", baseTableColumns1, referencedTableColumns1, 1);
+            Join join_sla1_pri1 = new Join("Resources", "ComponentDefinition", baseTableColumns1, referencedTableColumns1, Join.LEFT_JOIN);
             sqImpl.addJoin(join_sla1_pri1);
         }
 		//For getting component type name
@@ -103,25 +103,25 @@ public class SelectQueryUtil
         String[] referencedTableColumns12 = {"COMPONENTTYPEID"};
         // This join hangs off ComponentDefinition, so it depends on that table being present,
         // either from the caller's query or from the join just above.
-        Join join_comp = new Join("ComponentDefinition", "ComponentType", baseTableColumns12, referencedTableColumns12, 1);
+        Join join_comp = new Join("ComponentDefinition", "ComponentType", baseTableColumns12, referencedTableColumns12, Join.LEFT_JOIN);
         sqImpl.addJoin(join_comp);
 
         //For getting resource type id
         String[] resourceTypeId = {"RESOURCETYPEID"};
-        Join join_resourceType = new Join("ComponentType", "ResourceType", resourceTypeId, resourceTypeId, 1);
+        Join join_resourceType = new Join("ComponentType", "ResourceType", resourceTypeId, resourceTypeId, Join.LEFT_JOIN);
         sqImpl.addJoin(join_resourceType);
 
         //For joining ContractDetails table
 		String[] baseTableColumns6 = {"RESOURCEID"};
 		if(joinContractTable){
             String[] referencedTableColumns6 = {"RESOURCEID"};
-            Join join_sla2_cat6 = new Join("Resources", "ContractDetails", baseTableColumns6, referencedTableColumns6, 1);
+            Join join_sla2_cat6 = new Join("Resources", "ContractDetails", baseTableColumns6, referencedTableColumns6, Join.LEFT_JOIN);
             sqImpl.addJoin(join_sla2_cat6);
         }
 
 		//Associated to
 		String[] resourceOwnerId = {"RESOURCEOWNERID"};
-		Join join_sla2_cat2a = new Join("ResourceOwner", "ResourceAssociation", resourceOwnerId, resourceOwnerId, 1);
+		Join join_sla2_cat2a = new Join("ResourceOwner", "ResourceAssociation", resourceOwnerId, resourceOwnerId, Join.LEFT_JOIN);
 		sqImpl.addJoin(join_sla2_cat2a); 
 		
 		String[] baseTableColumns2 = {"ASSTTORESOURCEID"};
@@ -129,71 +129,71 @@ public class SelectQueryUtil
 		// Resources is joined a second time under the alias OwnerResource, which holds the
 		// resource this asset is associated to. The OwnerResource select columns below read from
 		// that alias, not from the base Resources table.
-		Join join_sla2_cat2 = new Join("ResourceAssociation","Resources", baseTableColumns2, referencedTableColumns2, "ResourceAssociation","OwnerResource",1);
+		Join join_sla2_cat2 = new Join("ResourceAssociation","Resources", baseTableColumns2, referencedTableColumns2, "ResourceAssociation","OwnerResource",Join.LEFT_JOIN);
 		sqImpl.addJoin(join_sla2_cat2);
 
         //Need to get the allocated user also in the asset table
         String[] baseTableColumns4 = {"USERID"};
         String[] referencedTableColumns4 = {"USER_ID"};
-        Join join_sla4_aaauser4 = new Join("ResourceOwner", "AaaUser", baseTableColumns4, referencedTableColumns4, 1);
+        Join join_sla4_aaauser4 = new Join("ResourceOwner", "AaaUser", baseTableColumns4, referencedTableColumns4, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla4_aaauser4);
 
         String[] aaaUser = {"USER_ID"};
         String[] sdUser = {"USERID"};
-        Join join_aaauser4_sduser = new Join("AaaUser", "SDUser", aaaUser, sdUser, 1);
+        Join join_aaauser4_sduser = new Join("AaaUser", "SDUser", aaaUser, sdUser, Join.LEFT_JOIN);
         sqImpl.addJoin(join_aaauser4_sduser);
 
-        Join join_loc = new Join("Resources","ResourceLocation",resourceId,resourceId,1);
+        Join join_loc = new Join("Resources","ResourceLocation",resourceId,resourceId,Join.LEFT_JOIN);
         sqImpl.addJoin(join_loc);
 
         String[] siteId = {"SITEID"};
-        Join join_site = new Join("ResourceLocation","SiteDefinition",siteId,siteId,1);
+        Join join_site = new Join("ResourceLocation","SiteDefinition",siteId,siteId,Join.LEFT_JOIN);
         sqImpl.addJoin(join_site);
          //For joining DepartmentDefinition table
         String[] deptId = {"DEPTID"};
-        Join join_dept = new Join("ResourceOwner","DepartmentDefinition",deptId,deptId,1);
+        Join join_dept = new Join("ResourceOwner","DepartmentDefinition",deptId,deptId,Join.LEFT_JOIN);
         sqImpl.addJoin(join_dept);
         
         //For joining RegionDefinition table
         String[] regionId = {"REGIONID"};
-        Join join_region = new Join("SiteDefinition","RegionDefinition",regionId,regionId,1);
+        Join join_region = new Join("SiteDefinition","RegionDefinition",regionId,regionId,Join.LEFT_JOIN);
         sqImpl.addJoin(join_region);
 
         //For joining Organization table
         String[] baseTableColumnsSite = {"SITEID"};
         String[] referencedTableColumnsSite = {"ORG_ID"};
-        Join joinSite = new Join("SiteDefinition", "SDOrganization", baseTableColumnsSite, referencedTableColumnsSite, 1);
+        Join joinSite = new Join("SiteDefinition", "SDOrganization", baseTableColumnsSite, referencedTableColumnsSite, Join.LEFT_JOIN);
         sqImpl.addJoin(joinSite);
 
 
         //For joining Resource_Fields (UDF) table
         String[] baseTableColumns7 = {"RESOURCEID"};
         String[] referencedTableColumns7 = {"RESOURCEID"};
-        Join join_as_udf = new Join("Resources","Resource_Fields",baseTableColumns7,referencedTableColumns7,1);
+        Join join_as_udf = new Join("Resources","Resource_Fields",baseTableColumns7,referencedTableColumns7,Join.LEFT_JOIN);
         sqImpl.addJoin(join_as_udf);
 
         //For joining ResourceState table
         String[] baseTableColumns8 = {"RESOURCESTATEID"};
         String[] referencedTableColumns8 = {"RESOURCESTATEID"};
-        Join join_as_asState = new Join("Resources","ResourceState",baseTableColumns8,referencedTableColumns8,1);
+        Join join_as_asState = new Join("Resources","ResourceState",baseTableColumns8,referencedTableColumns8,Join.LEFT_JOIN);
         sqImpl.addJoin(join_as_asState);
         
         //For joining available Workstation table
         String[] baseTableColumns9 = {"RESOURCEID"};
         String[] referencedTableColumns9 = {"WORKSTATIONID"};
-        Join join_as_asWS = new Join("Resources","SystemInfo",baseTableColumns9,referencedTableColumns9,1);
+        Join join_as_asWS = new Join("Resources","SystemInfo",baseTableColumns9,referencedTableColumns9,Join.LEFT_JOIN);
         sqImpl.addJoin(join_as_asWS);
 
         //For asset Lease details
-        Join join_as_al = new Join("Resources","ResourceLease",baseTableColumns6,baseTableColumns6,1);
+        Join join_as_al = new Join("Resources","ResourceLease",baseTableColumns6,baseTableColumns6,Join.LEFT_JOIN);
         sqImpl.addJoin(join_as_al);
          //For asset Cost details
-        Join cost_join = new Join("Resources","ResourceToCost",baseTableColumns6,baseTableColumns6,1);
+        Join cost_join = new Join("Resources","ResourceToCost",baseTableColumns6,baseTableColumns6,Join.LEFT_JOIN);
         sqImpl.addJoin(cost_join);
 
 		//For asset barcode details
 		String[] barcodeId = {"BARCODEID"};
-		Join barcode_Join = new Join("Resources","Barcodes",barcodeId,barcodeId,1);
+		Join barcode_Join = new Join("Resources","Barcodes",barcodeId,barcodeId,Join.LEFT_JOIN);
 		Boolean isBarcodesJoined = false;
 		// Barcodes is checked against the existing joins rather than the table list, so a
 		// caller-supplied Barcodes join of any shape prevents a second one.
@@ -451,7 +451,7 @@ public class SelectQueryUtil
 
 		String[] baseTableColumns1 = {"NOTIFYTYPEID"};
         String[] referencedTableColumns1 = {"NOTIFYTYPEID"};
-        Join join_sla1_pri1 = new Join("NotifyDefinition", "NotifyTypeDef", baseTableColumns1, referencedTableColumns1, 1);
+        Join join_sla1_pri1 = new Join("NotifyDefinition", "NotifyTypeDef", baseTableColumns1, referencedTableColumns1, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_pri1);
 
 		Criteria criteria = new Criteria(Column.getColumn("NotifyDefinition", "MODULE"), moduleName, QueryConstants.EQUAL);
@@ -484,27 +484,27 @@ public class SelectQueryUtil
 
    		String[] baseTableColumns1 = {"MAINTENANCEVENDOR"};
         String[] referencedTableColumns1 = {"ORG_ID"};
-        Join join_sla1_pri1 = new Join("MaintenanceContract", "SDOrganization", baseTableColumns1, referencedTableColumns1, 1);
+        Join join_sla1_pri1 = new Join("MaintenanceContract", "SDOrganization", baseTableColumns1, referencedTableColumns1, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_pri1);
 
 		String[] baseTableColumns2 = {"STATUSID"};
         String[] referencedTableColumns2 = {"STATUSID"};
-        Join join_sla1_pri2 = new Join("MaintenanceContract", "ContractStatus", baseTableColumns2, referencedTableColumns2, 1);
+        Join join_sla1_pri2 = new Join("MaintenanceContract", "ContractStatus", baseTableColumns2, referencedTableColumns2, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_pri2);
 
         String[] baseTableColumns3 = {"CONTRACTID"};
         String[] referencedTableColumns3 = {"CONTRACTID"};
-        Join join_sla1_pri3 = new Join("MaintenanceContract", "ContractDetails", baseTableColumns3, referencedTableColumns3, 1);
+        Join join_sla1_pri3 = new Join("MaintenanceContract", "ContractDetails", baseTableColumns3, referencedTableColumns3, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_pri3);
 
         String[] baseTableColumns4 = {"RESOURCEID"};
         String[] referencedTableColumns4 = {"RESOURCEID"};
-        Join join_sla1_pri4 = new Join("ContractDetails", "Resources", baseTableColumns4, referencedTableColumns4, 1);
+        Join join_sla1_pri4 = new Join("ContractDetails", "Resources", baseTableColumns4, referencedTableColumns4, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_pri4);
 
 		String[] baseTableColumns5 = {"CREATEDBY"};
         String[] referencedTableColumns5 = {"USER_ID"};
-        Join join_sla1_pri5 = new Join("MaintenanceContract", "AaaUser", baseTableColumns5, referencedTableColumns5, 1);
+        Join join_sla1_pri5 = new Join("MaintenanceContract", "AaaUser", baseTableColumns5, referencedTableColumns5, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_pri5);
 
 		// The caller's criteria is applied unchanged, including null.
@@ -561,17 +561,17 @@ public class SelectQueryUtil
 
 		String[] baseTableColumns = {"COMPONENTID"};
         String[] referencedTableColumns = {"COMPONENTID"};
-        Join join_sla1_pri = new Join("ComponentVendor", "ComponentDefinition", baseTableColumns, referencedTableColumns, 1);
+        Join join_sla1_pri = new Join("ComponentVendor", "ComponentDefinition", baseTableColumns, referencedTableColumns, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_pri);
 
 		String[] baseTableColumns1 = {"VENDORID"};
         String[] referencedTableColumns1 = {"VENDORID"};
-        Join join_sla1_pri1 = new Join("ComponentVendor", "VendorDefinition", baseTableColumns1, referencedTableColumns1, 1);
+        Join join_sla1_pri1 = new Join("ComponentVendor", "VendorDefinition", baseTableColumns1, referencedTableColumns1, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_pri1);
 
         String[] baseTableColumns4 = {"VENDORID"};
         String[] referencedTableColumns4 = {"ORG_ID"};
-        Join join_sla1_pri4 = new Join("VendorDefinition", "SDOrganization", baseTableColumns4, referencedTableColumns4, 1);
+        Join join_sla1_pri4 = new Join("VendorDefinition", "SDOrganization", baseTableColumns4, referencedTableColumns4, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_pri4);
 
 		Criteria criteria = null;
@@ -630,17 +630,17 @@ public class SelectQueryUtil
         String[] referencedTableColumns4 = {"PURCHASEORDERID"};
         // One order can have many PurchaseOrderItem rows. The distinct order id from
         // addPurchaseSelectColumn keeps each order to one id in the result.
-        Join join_sla1_pri4 = new Join("PurchaseOrder", "PurchaseOrderItem", baseTableColumns4, referencedTableColumns4, 1);
+        Join join_sla1_pri4 = new Join("PurchaseOrder", "PurchaseOrderItem", baseTableColumns4, referencedTableColumns4, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_pri4);
 
         String[] baseTableColumns5 = {"COMPONENTID"};
         String[] referencedTableColumns5 = {"COMPONENTID"};
-        Join join_sla1_pri5 = new Join("PurchaseOrderItem", "ComponentDefinition", baseTableColumns5, referencedTableColumns5, 1);
+        Join join_sla1_pri5 = new Join("PurchaseOrderItem", "ComponentDefinition", baseTableColumns5, referencedTableColumns5, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_pri5);
 
 		String[] baseTableColumns6 = {"COMPONENTID"};
         String[] referencedTableColumns6 = {"COMPONENTID"};
-        Join join_sla1_pri6 = new Join("ComponentDefinition", "ComponentVendor", baseTableColumns6, referencedTableColumns6, 1);
+        Join join_sla1_pri6 = new Join("ComponentDefinition", "ComponentVendor", baseTableColumns6, referencedTableColumns6, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_pri6);
 
 		CVTableModel model = getTableModel(sqImpl);
@@ -663,22 +663,22 @@ public class SelectQueryUtil
 
    		String[] baseTableColumns1 = {"REQUESTERID"};
         String[] referencedTableColumns1 = {"USERID"};
-        Join join_sla1_aaauser1 = new Join("PurchaseOrder", "SDUser", baseTableColumns1, referencedTableColumns1, 1);
+        Join join_sla1_aaauser1 = new Join("PurchaseOrder", "SDUser", baseTableColumns1, referencedTableColumns1, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_aaauser1);
 
         String[] baseTableColumns2 = {"USERID"};
         String[] referencedTableColumns2 = {"USER_ID"};
-        Join join_sla2_aaauser2 = new Join("SDUser", "AaaUser", baseTableColumns2, referencedTableColumns2, 1);
+        Join join_sla2_aaauser2 = new Join("SDUser", "AaaUser", baseTableColumns2, referencedTableColumns2, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla2_aaauser2);
 
 		String[] baseTableColumns3 = {"VENDORID"};
         String[] referencedTableColumns3 = {"ORG_ID"};
-        Join join_sla1_pri3 = new Join("PurchaseOrder", "SDOrganization", baseTableColumns3, referencedTableColumns3, 1);
+        Join join_sla1_pri3 = new Join("PurchaseOrder", "SDOrganization", baseTableColumns3, referencedTableColumns3, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_pri3);
 
 		String[] baseTableColumns7 = {"STATUSID"};
         String[] referencedTableColumns7 = {"STATUSID"};
-        Join join_sla1_aaauser7 = new Join("PurchaseOrder", "POStatus", baseTableColumns7, referencedTableColumns7, 1);
+        Join join_sla1_aaauser7 = new Join("PurchaseOrder", "POStatus", baseTableColumns7, referencedTableColumns7, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_aaauser7);
 
 		return sqImpl;
@@ -791,23 +791,23 @@ public class SelectQueryUtil
 		sqImpl.setRange(range);
 
         String[] resourceId = {"RESOURCEID"};
-        Join join_sla1_pri0 = new Join("Resources", "ResourceOwner", resourceId, resourceId, 1);
+        Join join_sla1_pri0 = new Join("Resources", "ResourceOwner", resourceId, resourceId, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_pri0);
 
         String[] baseTableColumns1 = {"COMPONENTID"};
         String[] referencedTableColumns1 = {"COMPONENTID"};
-        Join join_sla1_pri1 = new Join("Resources", "ComponentDefinition", baseTableColumns1, referencedTableColumns1, 1);
+        Join join_sla1_pri1 = new Join("Resources", "ComponentDefinition", baseTableColumns1, referencedTableColumns1, Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla1_pri1);
 
         String[] resourceOwnerId = {"RESOURCEOWNERID"};//To fetch the associated resource name
-		Join j = new Join("ResourceOwner", "ResourceAssociation", resourceOwnerId, resourceOwnerId, 1);
+		Join j = new Join("ResourceOwner", "ResourceAssociation", resourceOwnerId, resourceOwnerId, Join.LEFT_JOIN);
 		sqImpl.addJoin(j);
 
         String[] baseTableColumns2 = {"ASSTTORESOURCEID"};
         String[] rId = {"RESOURCEID"};
         // As in the asset list, the second Resources join is aliased OwnerResource so its
         // RESOURCEID and RESOURCENAME do not clash with the base table's.
-        Join join_sla2_cat2 = new Join("ResourceAssociation", "Resources", baseTableColumns2, rId, "ResourceAssociation", "OwnerResource", 1);
+        Join join_sla2_cat2 = new Join("ResourceAssociation", "Resources", baseTableColumns2, rId, "ResourceAssociation", "OwnerResource", Join.LEFT_JOIN);
         sqImpl.addJoin(join_sla2_cat2);
 		
 		//Adding the select columns
@@ -844,14 +844,14 @@ public class SelectQueryUtil
 
 		String[] baseTableColumns1 = {"COMPONENTID"};
         String[] referencedTableColumns1 = {"COMPONENTID"};
-        Join join_ad1_c1 = new Join("Resources", "ComponentDefinition", baseTableColumns1, referencedTableColumns1, "ASSETDET", "COMPDEF", 1);
+        Join join_ad1_c1 = new Join("Resources", "ComponentDefinition", baseTableColumns1, referencedTableColumns1, "ASSETDET", "COMPDEF", Join.LEFT_JOIN);
         assetSqImpl.addJoin(join_ad1_c1);
 
         logger.log(Level.FINE, "assetSqImpl1 : " + assetSqImpl);
 
         String[] baseTableColumns2 = {"COMPONENTTYPEID"};
         String[] referencedTableColumns2 = {"COMPONENTTYPEID"};
-        Join join_cd2_ct2 = new Join("ComponentDefinition", "ComponentType", baseTableColumns2, referencedTableColumns2, "COMPDEF", "COMPTYPE", 1);
+        Join join_cd2_ct2 = new Join("ComponentDefinition", "ComponentType", baseTableColumns2, referencedTableColumns2, "COMPDEF", "COMPTYPE", Join.LEFT_JOIN);
         assetSqImpl.addJoin(join_cd2_ct2);
 
         logger.log(Level.FINE, "assetSqImpl2 : " + assetSqImpl);
@@ -895,13 +895,13 @@ public class SelectQueryUtil
         
         String[] baseColumns = {"ERRORLOGID"};
         //join ErrorLog & ErrorLogOwner
-        Join join1 = new Join(tableName, "ErrorLogOwner", baseColumns, baseColumns, 1);
+        Join join1 = new Join(tableName, "ErrorLogOwner", baseColumns, baseColumns, Join.LEFT_JOIN);
         sqImpl.addJoin(join1);
         
         //join ErrorLogOwner & AaaUser
 		baseColumns = new String[]{"OPERATIONOWNERID"};
 		String[] derivedColumns = {"USER_ID"};
-		Join join2 = new Join("ErrorLogOwner", "AaaUser",baseColumns, derivedColumns, 1);
+		Join join2 = new Join("ErrorLogOwner", "AaaUser",baseColumns, derivedColumns, Join.LEFT_JOIN);
 		sqImpl.addJoin(join2);
         
         // Newest log entries come first when ERRORLOGID grows with each insert. The page is
@@ -969,13 +969,13 @@ public class SelectQueryUtil
       sqi.setRange(range);
       String baseTblCol1[] = {"REPORTID"};
       String refTblCol1[] = {"REPORTID"};
-      Join join1 = new Join("ReportScheduleTask","CustomReport_Details",baseTblCol1, refTblCol1, 1 );
+      Join join1 = new Join("ReportScheduleTask","CustomReport_Details",baseTblCol1, refTblCol1, Join.LEFT_JOIN );
       String baseTblCol2[] = {"OWNERID"};
       String refTblCol2[] = {"USERID"};
-      Join join2 = new Join("ReportScheduleTask", "SDUser", baseTblCol2, refTblCol2, 1);
+      Join join2 = new Join("ReportScheduleTask", "SDUser", baseTblCol2, refTblCol2, Join.LEFT_JOIN);
       String baseTblCol3[] = {"USERID"};
       String refTblCol3[] = {"USER_ID"};
-      Join join3 = new Join("SDUser", "AaaUser", baseTblCol3, refTblCol3, 1);
+      Join join3 = new Join("SDUser", "AaaUser", baseTblCol3, refTblCol3, Join.LEFT_JOIN);
       sqi.addJoin(join1);
       sqi.addJoin(join2);
       sqi.addJoin(join3);
@@ -1041,15 +1041,15 @@ public class SelectQueryUtil
 
            String baseTblCol1[] = {"FOLDER_ID"};
            String refTblCol1[] = {"FOLDER_ID"};
-            Join join1 = new Join("CustomReport_Folder","CustomReport_Details",baseTblCol1, refTblCol1, 1 );
+            Join join1 = new Join("CustomReport_Folder","CustomReport_Details",baseTblCol1, refTblCol1, Join.LEFT_JOIN );
             sqi.addJoin(join1);
             String baseTblCol2[] = {"OWNERID"};
             String refTblCol2[] = {"USERID"};
-            Join join2 = new Join("CustomReport_Folder", "SDUser", baseTblCol2, refTblCol2, 1);
+            Join join2 = new Join("CustomReport_Folder", "SDUser", baseTblCol2, refTblCol2, Join.LEFT_JOIN);
             sqi.addJoin(join2);
             String baseTblCol3[] = {"USERID"};
             String refTblCol3[] = {"USER_ID"};
-            Join join3 = new Join("SDUser", "AaaUser", baseTblCol3, refTblCol3, 1);
+            Join join3 = new Join("SDUser", "AaaUser", baseTblCol3, refTblCol3, Join.LEFT_JOIN);
             sqi.addJoin(join3);
              model = getTableModel(sqi);
                
@@ -1089,20 +1089,20 @@ public class SelectQueryUtil
 
             String[] baseTblCol1 = {"FOLDER_ID"};
             String[] refTblCol1 = {"FOLDER_ID"};
-            Join join1 = new Join("CustomReport_Details", "CustomReport_Folder", baseTblCol1, refTblCol1, 1);
+            Join join1 = new Join("CustomReport_Details", "CustomReport_Folder", baseTblCol1, refTblCol1, Join.LEFT_JOIN);
             sqi.addJoin(join1);
 
             String[] baseTblCol3 = {"REPORTID"};
             String[] refTblCol3 = {"REPORTID"};
-            Join join3 = new Join("CustomReport_Details", "ReportScheduleTask", baseTblCol3, refTblCol3, 1);
+            Join join3 = new Join("CustomReport_Details", "ReportScheduleTask", baseTblCol3, refTblCol3, Join.LEFT_JOIN);
             sqi.addJoin(join3);
             String baseTblCol4[] = {"OWNERID"};
             String refTblCol4[] = {"USERID"};
-            Join join4 = new Join("CustomReport_Details", "SDUser", baseTblCol4, refTblCol4, 1);
+            Join join4 = new Join("CustomReport_Details", "SDUser", baseTblCol4, refTblCol4, Join.LEFT_JOIN);
             sqi.addJoin(join4);
             String baseTblCol5[] = {"USERID"};
             String refTblCol5[] = {"USER_ID"};
-            Join join5 = new Join("SDUser", "AaaUser", baseTblCol5, refTblCol5, 1);
+            Join join5 = new Join("SDUser", "AaaUser", baseTblCol5, refTblCol5, Join.LEFT_JOIN);
             sqi.addJoin(join5);
             Criteria criteria1 = null;
             // A null, blank or "-1" folder id means no folder filter, so reports from every folder
