@@ -849,11 +849,11 @@ public class MailUtilities {
 			 sq.addSelectColumn(Column.getColumn(tableName2, "DOMAINPASSWORD"));
 
 			 String[] baseColumns = { "SERVERID" };
-			 Join j1 = new Join(tableName, tableName1, baseColumns, baseColumns, 1);
+			 Join j1 = new Join(tableName, tableName1, baseColumns, baseColumns, Join.LEFT_JOIN);
 			 sq.addJoin(j1);
 
 			 baseColumns = new String[] { "PASSWORDID" };
-			 Join j2 = new Join(tableName1, tableName2, baseColumns, baseColumns, 1);
+			 Join j2 = new Join(tableName1, tableName2, baseColumns, baseColumns, Join.LEFT_JOIN);
 			 sq.addJoin(j2);
 			 DataObject outgoingDO = DataAccessUtil.getInstance().get(sq);
 
