@@ -521,10 +521,10 @@ public class LDAPLoginModule extends Authenticator {
             column = Column.getColumn("SDUser", "*");
             queryImpl.addSelectColumn(column);
 
-            Join join = new Join("AaaLogin", "SDUser", new String[]{"USER_ID"}, new String[]{"USERID"}, 2);
+            Join join = new Join("AaaLogin", "SDUser", new String[]{"USER_ID"}, new String[]{"USERID"}, Join.INNER_JOIN);
             queryImpl.addJoin(join);
 
-            join = new Join("SDUser", "LDAPAdapter", new String[]{"LDAP_ID"}, new String[]{"LDAP_ID"}, 2);
+            join = new Join("SDUser", "LDAPAdapter", new String[]{"LDAP_ID"}, new String[]{"LDAP_ID"}, Join.INNER_JOIN);
             queryImpl.addJoin(join);
 
             Criteria criteria = new Criteria(Column.getColumn("AaaLogin", "NAME"), username, QueryConstants.EQUAL);

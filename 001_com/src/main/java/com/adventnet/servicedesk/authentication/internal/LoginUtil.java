@@ -160,8 +160,8 @@ protected DataObject checkIfAnyBadLogin(HttpServletRequest request, CallbackHand
 			query.addSelectColumn(Column.getColumn("AaaAccBadLoginStatus","HOST"));
 			query.addSelectColumn(Column.getColumn("AaaAccBadLoginStatus","UPDATEDTIME"));
 			
-			Join account = new Join("LockedAccountDetails", "AaaAccount", new String[]{"ACCOUNT_ID"},new String[]{"ACCOUNT_ID"},1);
-			Join badlogin = new Join("AaaAccount","AaaAccBadLoginStatus",new String[]{"ACCOUNT_ID"},new String[]{"ACCOUNT_ID"},2);
+			Join account = new Join("LockedAccountDetails", "AaaAccount", new String[]{"ACCOUNT_ID"},new String[]{"ACCOUNT_ID"},Join.LEFT_JOIN);
+			Join badlogin = new Join("AaaAccount","AaaAccBadLoginStatus",new String[]{"ACCOUNT_ID"},new String[]{"ACCOUNT_ID"},Join.INNER_JOIN);
 			query.addJoin(account);
 			query.addJoin(badlogin);
 			
@@ -592,11 +592,11 @@ private void sendNotificationForAccountLocked(HttpServletRequest request,Long ac
 			query.addSelectColumn(Column.getColumn("AaaContactInfo", "CONTACTINFO_ID"));
 			query.addSelectColumn(Column.getColumn("AaaContactInfo", "EMAILID"));
 			query.setCriteria(new Criteria(Column.getColumn("SDUser", "STATUS"),"ACTIVE",QueryConstants.EQUAL));
-			Join notifyTech = new Join("NotifyLockedAccountTo", "HelpDeskCrew", new String[]{"TECHNICIANID"}, new String[]{"TECHNICIANID"},"NotifyLockedAccountTo", "HelpDeskCrew" ,1);
-			Join technician = new Join("HelpDeskCrew", "SDUser", new String[]{"TECHNICIANID"}, new String[]{"USERID"},"HelpDeskCrew", "SDUser" ,1);
-			Join sdUser = new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"},"SDUser", "AaaUser" ,1);
-			Join userContactInfo = new Join("AaaUser", "AaaUserContactInfo", new String[]{"USER_ID"}, new String[]{"USER_ID"},"AaaUser", "AaaUserContactInfo" ,1);
-			Join contactInfo = new Join("AaaUserContactInfo", "AaaContactInfo", new String[]{"CONTACTINFO_ID"}, new String[]{"CONTACTINFO_ID"},"AaaUserContactInfo", "AaaContactInfo" ,1);
+			Join notifyTech = new Join("NotifyLockedAccountTo", "HelpDeskCrew", new String[]{"TECHNICIANID"}, new String[]{"TECHNICIANID"},"NotifyLockedAccountTo", "HelpDeskCrew" ,Join.LEFT_JOIN);
+			Join technician = new Join("HelpDeskCrew", "SDUser", new String[]{"TECHNICIANID"}, new String[]{"USERID"},"HelpDeskCrew", "SDUser" ,Join.LEFT_JOIN);
+			Join sdUser = new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"},"SDUser", "AaaUser" ,Join.LEFT_JOIN);
+			Join userContactInfo = new Join("AaaUser", "AaaUserContactInfo", new String[]{"USER_ID"}, new String[]{"USER_ID"},"AaaUser", "AaaUserContactInfo" ,Join.LEFT_JOIN);
+			Join contactInfo = new Join("AaaUserContactInfo", "AaaContactInfo", new String[]{"CONTACTINFO_ID"}, new String[]{"CONTACTINFO_ID"},"AaaUserContactInfo", "AaaContactInfo" ,Join.LEFT_JOIN);
 			query.addJoin(notifyTech);
 			query.addJoin(technician);
 			query.addJoin(sdUser);

@@ -724,9 +724,9 @@ public class SDRelationalLoginModule extends Authenticator {
 		sqDomainInfo.addSelectColumn(Column.getColumn("DomainLoginInfo", "*"));
 		sqDomainInfo.addSelectColumn(Column.getColumn("PasswordInfo", "*"));
 		sqDomainInfo.addSelectColumn(Column.getColumn("SDActiveDirectoryInfo", "*"));
-		Join j1DomainInfo = new Join("DomainLoginInfo","PasswordInfo", new String[]{"PASSWORDID"},new String[]{"PASSWORDID"},2);
+		Join j1DomainInfo = new Join("DomainLoginInfo","PasswordInfo", new String[]{"PASSWORDID"},new String[]{"PASSWORDID"},Join.INNER_JOIN);
 		sqDomainInfo.addJoin(j1DomainInfo);
-		Join j2DomainInfo = new Join("DomainLoginInfo","SDActiveDirectoryInfo", new String[]{"DOMAINID"},new String[]{"DOMAIN_ID"},2);
+		Join j2DomainInfo = new Join("DomainLoginInfo","SDActiveDirectoryInfo", new String[]{"DOMAINID"},new String[]{"DOMAIN_ID"},Join.INNER_JOIN);
 		sqDomainInfo.addJoin(j2DomainInfo);
 		Criteria critDomainInfo = new Criteria(Column.getColumn("SDActiveDirectoryInfo", "SERVER_NAME"),this.serverName,QueryConstants.EQUAL);
 		sqDomainInfo.setCriteria(critDomainInfo);
@@ -807,7 +807,7 @@ public class SDRelationalLoginModule extends Authenticator {
     		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("AaaLogin"));
     		String[] userId = {"USER_ID"};
     		String[] technicianId = {"TECHNICIANID"};
-    		Join join =  new Join ("AaaLogin","HelpDeskCrew",userId,technicianId,2);
+    		Join join =  new Join ("AaaLogin","HelpDeskCrew",userId,technicianId,Join.INNER_JOIN);
     		sql.addJoin(join);
     		Criteria criteria = new Criteria(Column.getColumn("AaaLogin","NAME"),loginName,QueryConstants.EQUAL);
     		sql.setCriteria(criteria);
@@ -859,15 +859,15 @@ public class SDRelationalLoginModule extends Authenticator {
     		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("SDUser"));
     		String[] sdUserJoinColumns = {"USERID"};
     		String[] aaaUserJoinColumns = {"USER_ID"};
-    		Join join1 = new Join("SDUser", "AaaUser", sdUserJoinColumns, aaaUserJoinColumns, 1);
+    		Join join1 = new Join("SDUser", "AaaUser", sdUserJoinColumns, aaaUserJoinColumns, Join.LEFT_JOIN);
     		sql.addJoin(join1);
     		String[] aaaUserLoginColumns = {"USER_ID"};
     		String[] aaaLoginJoinColumns = {"USER_ID"};
-    		Join join2 = new Join("AaaUser", "AaaLogin", aaaUserLoginColumns, aaaLoginJoinColumns, 2);
+    		Join join2 = new Join("AaaUser", "AaaLogin", aaaUserLoginColumns, aaaLoginJoinColumns, Join.INNER_JOIN);
     		sql.addJoin(join2);
     		String[] sdUserDomainColumns = {"DOMAIN_ID"};
     		String[] domainInfoJoinColumns = {"DOMAINID"};
-    		Join join3 = new Join("SDUser", "DomainInfo", sdUserDomainColumns, domainInfoJoinColumns, 2);
+    		Join join3 = new Join("SDUser", "DomainInfo", sdUserDomainColumns, domainInfoJoinColumns, Join.INNER_JOIN);
     		sql.addJoin(join3);
     		
     		sql.addSelectColumn(Column.getColumn("SDUser","*"));
