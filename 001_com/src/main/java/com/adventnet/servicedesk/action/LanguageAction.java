@@ -341,10 +341,10 @@ public class LanguageAction extends Action {
         sql.addSelectColumn(Column.getColumn("AaaUserProfile", "*"));
         sql.addJoin(new Join("SDUser", "SDUserProfile", new String[] { "USERID" }, // No
                                                                                   // I18N
-                new String[] { "USERID" }, 1));
+                new String[] { "USERID" }, Join.LEFT_JOIN));
         sql.addJoin(new Join("SDUser", "AaaUserProfile", new String[] { "USERID" }, // No
                                                                                    // I18N
-                new String[] { "USER_ID" }, 1));
+                new String[] { "USER_ID" }, Join.LEFT_JOIN));
         Criteria crit = new Criteria(Column.getColumn("SDUser", "USERID"), new Long(
                 userId), QueryConstants.EQUAL);
         sql.setCriteria(crit);
