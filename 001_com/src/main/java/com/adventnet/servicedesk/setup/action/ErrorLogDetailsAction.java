@@ -65,7 +65,7 @@ public class ErrorLogDetailsAction extends Action {
 			sql.addSelectColumn(Column.getColumn("ErrorLog", "*"));
 			sql.addSelectColumn(Column.getColumn("AaaUser", "USER_ID"));
 			sql.addSelectColumn(Column.getColumn("AaaUser", "FIRST_NAME"));
-			sql.addJoin(new Join("ErrorLog", "AaaUser", new String[] { "OWNERID" }, new String[] { "USER_ID" }, 1));
+			sql.addJoin(new Join("ErrorLog", "AaaUser", new String[] { "OWNERID" }, new String[] { "USER_ID" }, Join.LEFT_JOIN));
 			sql.setCriteria(new Criteria(Column.getColumn("ErrorLog", "ERRORLOGID"), new Long(act), QueryConstants.EQUAL));
 			DataObject dObject = DataAccessUtil.getInstance().get(sql);
 			logger.log(Level.INFO, "Error log details : {0}", dObject);

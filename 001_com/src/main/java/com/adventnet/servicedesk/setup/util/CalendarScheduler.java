@@ -118,7 +118,7 @@ public class CalendarScheduler
         Criteria c = new Criteria(Column.getColumn(table0, "SCHEDULE_NAME"),scheduleName,QueryConstants.LIKE);
         sq.setCriteria(c);
         String[] base = {"SCHEDULE_ID"};
-        Join j0 = new Join(table0,table1,base,base,2);
+        Join j0 = new Join(table0,table1,base,base,Join.INNER_JOIN);
         sq.addJoin(j0);
 		logger.log(Level.INFO,"The SelectQuery in isScheduleEnabled  is {0}",sq);
         DataObject dObject = DataAccessUtil.getInstance().get(sq);
@@ -173,7 +173,7 @@ public class CalendarScheduler
         Criteria c = new Criteria(Column.getColumn(table0, "SCHEDULE_NAME"),scheduleName,QueryConstants.EQUAL);
         sq.setCriteria(c);
         String[] base = {"SCHEDULE_ID"};
-        Join j0 = new Join(table0,table1,base,base,2);
+        Join j0 = new Join(table0,table1,base,base,Join.INNER_JOIN);
         sq.addJoin(j0);
         DataObject dObject = DataAccessUtil.getInstance().get(sq);
 		
