@@ -40,7 +40,7 @@ public class ADAuthenticationUtil
 	{
 		SelectQuery query = new SelectQueryImpl(Table.getTable("DomainInfo"));//NO I18N
 		query.addSelectColumn(Column.getColumn("SDActiveDirectoryInfo", "*"));//NO I18N
-		query.addJoin(new Join("DomainInfo", "SDActiveDirectoryInfo", new String[]{"DOMAINID"}, new String[]{"DOMAIN_ID"}, 2));//NO I18N
+		query.addJoin(new Join("DomainInfo", "SDActiveDirectoryInfo", new String[]{"DOMAINID"}, new String[]{"DOMAIN_ID"}, Join.INNER_JOIN));//NO I18N
 		query.setCriteria(new Criteria(Column.getColumn("DomainInfo", "DOMAINNAME"), domainName, QueryConstants.EQUAL, false));//NO I18N
 		DataObject dObj = ResourcesUtil.getInstance().get(query);
 		return dObj.containsTable("SDActiveDirectoryInfo") ? (String) dObj.getFirstValue("SDActiveDirectoryInfo", "SERVER_NAME") : null;//NO I18N

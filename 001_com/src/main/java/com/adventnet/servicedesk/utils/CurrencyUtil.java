@@ -264,7 +264,7 @@ public class CurrencyUtil
 		String[] columns = {"CURRENCYID"};
 		// Joined on CURRENCYID, so the Currency columns describe the currency the vendor points
 		// to.
-		Join join = new Join("VendorDefinition","Currency",columns,columns,1);
+		Join join = new Join("VendorDefinition","Currency",columns,columns,Join.LEFT_JOIN);
 		sql.addJoin(join);
 		sql.addSelectColumn(new Column("VendorDefinition","VENDORID"));
 		sql.addSelectColumn(new Column("Currency","*"));

@@ -63,7 +63,7 @@ public class ErrorLogUtil {
         sql.addSelectColumn(Column.getColumn("ErrorLogAttachments", "*"));
 
         // Joins on ERRORLOGID so the result carries the attachment rows of every matched log.
-        Join j = new Join("ErrorLog", "ErrorLogAttachments",new String[]{"ERRORLOGID"},new String[]{"ERRORLOGID"},2);
+        Join j = new Join("ErrorLog", "ErrorLogAttachments",new String[]{"ERRORLOGID"},new String[]{"ERRORLOGID"},Join.INNER_JOIN);
         sql.addJoin(j);
             
         DataObject errorlogAttachmentsDO = DataAccessUtil.getInstance().get(sql);

@@ -235,7 +235,7 @@ public class ResourcesUtil
 	{
 		SelectQuery query = new SelectQueryImpl(Table.getTable("SDUserProfile"));//NO I18N
 		query.addSelectColumn(Column.getColumn("TimeZoneDefinition", "*"));//NO I18N
-		query.addJoin(new Join("SDUserProfile", "TimeZoneDefinition", new String[]{"TIMEZONEID"}, new String[]{"TIMEZONEID"}, 2));//NO I18N
+		query.addJoin(new Join("SDUserProfile", "TimeZoneDefinition", new String[]{"TIMEZONEID"}, new String[]{"TIMEZONEID"}, Join.INNER_JOIN));//NO I18N
 		query.setCriteria(new Criteria(Column.getColumn("SDUserProfile", "USERID"), userId, QueryConstants.EQUAL));//NO I18N
 		DataObject dObj = get(query);
 		return dObj.containsTable("TimeZoneDefinition") ? (String) dObj.getFirstValue("TimeZoneDefinition", "TIMEZONECODE") : null;//NO I18N

@@ -171,8 +171,8 @@ public class ServiceDeskUtil
 	public void loadTechCredentials(Long userId, String loginName) throws Exception
 	{
 		SelectQuery query = query("AaaLogin", new String[]{"AaaLogin", "AaaAccount", "AaaService"});//NO I18N
-		query.addJoin(new Join("AaaLogin", "AaaAccount", new String[]{"LOGIN_ID"}, new String[]{"LOGIN_ID"}, 2));//NO I18N
-		query.addJoin(new Join("AaaAccount", "AaaService", new String[]{"SERVICE_ID"}, new String[]{"SERVICE_ID"}, 2));//NO I18N
+		query.addJoin(new Join("AaaLogin", "AaaAccount", new String[]{"LOGIN_ID"}, new String[]{"LOGIN_ID"}, Join.INNER_JOIN));//NO I18N
+		query.addJoin(new Join("AaaAccount", "AaaService", new String[]{"SERVICE_ID"}, new String[]{"SERVICE_ID"}, Join.INNER_JOIN));//NO I18N
 		query.setCriteria(eq("AaaLogin", "USER_ID", userId).and(Column.getColumn("AaaLogin", "NAME"), loginName, 0));//NO I18N
 		DataObject login = rs().get(query);
 		if(login.isEmpty())
@@ -223,11 +223,11 @@ public class ServiceDeskUtil
 	public DataObject getUserFromLRUCache(Long userId) throws Exception
 	{
 		SelectQuery query = query("SDUser", new String[]{"SDUser", "AaaUser", "AaaLogin", "AaaUserContactInfo", "AaaContactInfo", "HelpDeskCrew"});//NO I18N
-		query.addJoin(new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"}, 2));//NO I18N
-		query.addJoin(new Join("AaaUser", "AaaLogin", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 1));//NO I18N
-		query.addJoin(new Join("AaaUser", "AaaUserContactInfo", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 1));//NO I18N
-		query.addJoin(new Join("AaaUserContactInfo", "AaaContactInfo", new String[]{"CONTACTINFO_ID"}, new String[]{"CONTACTINFO_ID"}, 1));//NO I18N
-		query.addJoin(new Join("SDUser", "HelpDeskCrew", new String[]{"USERID"}, new String[]{"TECHNICIANID"}, 1));//NO I18N
+		query.addJoin(new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"}, Join.INNER_JOIN));//NO I18N
+		query.addJoin(new Join("AaaUser", "AaaLogin", new String[]{"USER_ID"}, new String[]{"USER_ID"}, Join.LEFT_JOIN));//NO I18N
+		query.addJoin(new Join("AaaUser", "AaaUserContactInfo", new String[]{"USER_ID"}, new String[]{"USER_ID"}, Join.LEFT_JOIN));//NO I18N
+		query.addJoin(new Join("AaaUserContactInfo", "AaaContactInfo", new String[]{"CONTACTINFO_ID"}, new String[]{"CONTACTINFO_ID"}, Join.LEFT_JOIN));//NO I18N
+		query.addJoin(new Join("SDUser", "HelpDeskCrew", new String[]{"USERID"}, new String[]{"TECHNICIANID"}, Join.LEFT_JOIN));//NO I18N
 		query.setCriteria(eq("SDUser", "USERID", userId));//NO I18N
 		return rs().get(query);
 	}
@@ -298,7 +298,7 @@ public class ServiceDeskUtil
 			return result;
 		}
 		SelectQuery query = query("AaaContactInfo", new String[]{"AaaContactInfo", "AaaUserContactInfo"});//NO I18N
-		query.addJoin(new Join("AaaContactInfo", "AaaUserContactInfo", new String[]{"CONTACTINFO_ID"}, new String[]{"CONTACTINFO_ID"}, 2));//NO I18N
+		query.addJoin(new Join("AaaContactInfo", "AaaUserContactInfo", new String[]{"CONTACTINFO_ID"}, new String[]{"CONTACTINFO_ID"}, Join.INNER_JOIN));//NO I18N
 		Criteria criteria = null;
 		for(Iterator it = mailIds.iterator(); it.hasNext();)
 		{
@@ -325,7 +325,7 @@ public class ServiceDeskUtil
 	public DataObject getAllActiveUser() throws Exception
 	{
 		SelectQuery query = query("SDUser", new String[]{"SDUser", "AaaUser"});//NO I18N
-		query.addJoin(new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"}, 2));//NO I18N
+		query.addJoin(new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"}, Join.INNER_JOIN));//NO I18N
 		query.setCriteria(eq("SDUser", "STATUS", "ACTIVE"));//NO I18N
 		return rs().get(query);
 	}
@@ -360,15 +360,15 @@ public class ServiceDeskUtil
 	private Map users(boolean technicians, Long siteId, Integer count, String searchText) throws Exception
 	{
 		SelectQuery query = query("SDUser", new String[]{"SDUser", "AaaUser"});//NO I18N
-		query.addJoin(new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"}, 2));//NO I18N
+		query.addJoin(new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"}, Join.INNER_JOIN));//NO I18N
 		Criteria criteria = eq("SDUser", "STATUS", "ACTIVE");//NO I18N
 		if(technicians)
 		{
-			query.addJoin(new Join("SDUser", "HelpDeskCrew", new String[]{"USERID"}, new String[]{"TECHNICIANID"}, 2));//NO I18N
+			query.addJoin(new Join("SDUser", "HelpDeskCrew", new String[]{"USERID"}, new String[]{"TECHNICIANID"}, Join.INNER_JOIN));//NO I18N
 		}
 		if(siteId != null && siteId.longValue() != -1L)
 		{
-			query.addJoin(new Join("SDUser", "UserSiteMapping", new String[]{"USERID"}, new String[]{"USERID"}, 2));//NO I18N
+			query.addJoin(new Join("SDUser", "UserSiteMapping", new String[]{"USERID"}, new String[]{"USERID"}, Join.INNER_JOIN));//NO I18N
 			criteria = criteria.and(Column.getColumn("UserSiteMapping", "SITEID"), siteId, 0);//NO I18N
 		}
 		if(searchText != null && searchText.trim().length() > 0)
@@ -421,8 +421,8 @@ public class ServiceDeskUtil
 	public DataObject getUserLoginStatus(String domainName, String loginName) throws Exception
 	{
 		SelectQuery query = query("AaaLogin", new String[]{"AaaLogin", "AaaUser", "AaaUserStatus"});//NO I18N
-		query.addJoin(new Join("AaaLogin", "AaaUser", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 2));//NO I18N
-		query.addJoin(new Join("AaaUser", "AaaUserStatus", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 1));//NO I18N
+		query.addJoin(new Join("AaaLogin", "AaaUser", new String[]{"USER_ID"}, new String[]{"USER_ID"}, Join.INNER_JOIN));//NO I18N
+		query.addJoin(new Join("AaaUser", "AaaUserStatus", new String[]{"USER_ID"}, new String[]{"USER_ID"}, Join.LEFT_JOIN));//NO I18N
 		Criteria criteria = new Criteria(Column.getColumn("AaaLogin", "NAME"), loginName, QueryConstants.EQUAL, false);//NO I18N
 		if(domainName != null && !"-".equals(domainName))
 		{
@@ -443,9 +443,9 @@ public class ServiceDeskUtil
 	public Hashtable getAssociatedRolesForUser(Long userId) throws Exception
 	{
 		SelectQuery query = query("AaaLogin", new String[]{"AaaRole"});//NO I18N
-		query.addJoin(new Join("AaaLogin", "AaaAccount", new String[]{"LOGIN_ID"}, new String[]{"LOGIN_ID"}, 2));//NO I18N
-		query.addJoin(new Join("AaaAccount", "AaaAuthorizedRole", new String[]{"ACCOUNT_ID"}, new String[]{"ACCOUNT_ID"}, 2));//NO I18N
-		query.addJoin(new Join("AaaAuthorizedRole", "AaaRole", new String[]{"ROLE_ID"}, new String[]{"ROLE_ID"}, 2));//NO I18N
+		query.addJoin(new Join("AaaLogin", "AaaAccount", new String[]{"LOGIN_ID"}, new String[]{"LOGIN_ID"}, Join.INNER_JOIN));//NO I18N
+		query.addJoin(new Join("AaaAccount", "AaaAuthorizedRole", new String[]{"ACCOUNT_ID"}, new String[]{"ACCOUNT_ID"}, Join.INNER_JOIN));//NO I18N
+		query.addJoin(new Join("AaaAuthorizedRole", "AaaRole", new String[]{"ROLE_ID"}, new String[]{"ROLE_ID"}, Join.INNER_JOIN));//NO I18N
 		query.setCriteria(eq("AaaLogin", "USER_ID", userId));//NO I18N
 		Hashtable roles = new Hashtable();
 		for(Iterator it = rs().get(query).getRows("AaaRole"); it.hasNext();)//NO I18N
@@ -493,10 +493,10 @@ public class ServiceDeskUtil
 	public SelectQuery getUsersforRoleQuery(Long roleId)
 	{
 		SelectQuery query = query("SDUser", new String[]{"SDUser", "AaaUser"});//NO I18N
-		query.addJoin(new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"}, 2));//NO I18N
-		query.addJoin(new Join("AaaUser", "AaaLogin", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 2));//NO I18N
-		query.addJoin(new Join("AaaLogin", "AaaAccount", new String[]{"LOGIN_ID"}, new String[]{"LOGIN_ID"}, 2));//NO I18N
-		query.addJoin(new Join("AaaAccount", "AaaAuthorizedRole", new String[]{"ACCOUNT_ID"}, new String[]{"ACCOUNT_ID"}, 2));//NO I18N
+		query.addJoin(new Join("SDUser", "AaaUser", new String[]{"USERID"}, new String[]{"USER_ID"}, Join.INNER_JOIN));//NO I18N
+		query.addJoin(new Join("AaaUser", "AaaLogin", new String[]{"USER_ID"}, new String[]{"USER_ID"}, Join.INNER_JOIN));//NO I18N
+		query.addJoin(new Join("AaaLogin", "AaaAccount", new String[]{"LOGIN_ID"}, new String[]{"LOGIN_ID"}, Join.INNER_JOIN));//NO I18N
+		query.addJoin(new Join("AaaAccount", "AaaAuthorizedRole", new String[]{"ACCOUNT_ID"}, new String[]{"ACCOUNT_ID"}, Join.INNER_JOIN));//NO I18N
 		query.setCriteria(eq("AaaAuthorizedRole", "ROLE_ID", roleId));//NO I18N
 		return query;
 	}
@@ -599,7 +599,7 @@ public class ServiceDeskUtil
 	public Map getUserSites(Long userId) throws Exception
 	{
 		SelectQuery query = query("UserSiteMapping", new String[]{"SDOrganization"});//NO I18N
-		query.addJoin(new Join("UserSiteMapping", "SDOrganization", new String[]{"SITEID"}, new String[]{"ORG_ID"}, 2));//NO I18N
+		query.addJoin(new Join("UserSiteMapping", "SDOrganization", new String[]{"SITEID"}, new String[]{"ORG_ID"}, Join.INNER_JOIN));//NO I18N
 		query.setCriteria(eq("UserSiteMapping", "USERID", userId));//NO I18N
 		return orgNames(rs().get(query));
 	}
@@ -633,7 +633,7 @@ public class ServiceDeskUtil
 	public DataObject getAllSiteDoFromCache() throws Exception
 	{
 		SelectQuery query = query("SiteDefinition", new String[]{"SiteDefinition", "SDOrganization"});//NO I18N
-		query.addJoin(new Join("SiteDefinition", "SDOrganization", new String[]{"SITEID"}, new String[]{"ORG_ID"}, 2));//NO I18N
+		query.addJoin(new Join("SiteDefinition", "SDOrganization", new String[]{"SITEID"}, new String[]{"ORG_ID"}, Join.INNER_JOIN));//NO I18N
 		query.setCriteria(eq("SiteDefinition", "ISDELETED", Boolean.FALSE));//NO I18N
 		return rs().get(query);
 	}
@@ -641,7 +641,7 @@ public class ServiceDeskUtil
 	public DataObject getSiteDetails(Long siteId) throws Exception
 	{
 		SelectQuery query = query("SiteDefinition", new String[]{"SiteDefinition", "SDOrganization"});//NO I18N
-		query.addJoin(new Join("SiteDefinition", "SDOrganization", new String[]{"SITEID"}, new String[]{"ORG_ID"}, 2));//NO I18N
+		query.addJoin(new Join("SiteDefinition", "SDOrganization", new String[]{"SITEID"}, new String[]{"ORG_ID"}, Join.INNER_JOIN));//NO I18N
 		query.setCriteria(eq("SiteDefinition", "SITEID", siteId));//NO I18N
 		return rs().get(query);
 	}
@@ -721,8 +721,8 @@ public class ServiceDeskUtil
 	public String getOrgAddress(Long orgId, String separator) throws Exception
 	{
 		SelectQuery query = query("SDOrganization", new String[]{"AaaPostalAddress"});//NO I18N
-		query.addJoin(new Join("SDOrganization", "OrgPostalAddr", new String[]{"ORG_ID"}, new String[]{"ORG_ID"}, 2));//NO I18N
-		query.addJoin(new Join("OrgPostalAddr", "AaaPostalAddress", new String[]{"POSTALADDR_ID"}, new String[]{"POSTALADDR_ID"}, 2));//NO I18N
+		query.addJoin(new Join("SDOrganization", "OrgPostalAddr", new String[]{"ORG_ID"}, new String[]{"ORG_ID"}, Join.INNER_JOIN));//NO I18N
+		query.addJoin(new Join("OrgPostalAddr", "AaaPostalAddress", new String[]{"POSTALADDR_ID"}, new String[]{"POSTALADDR_ID"}, Join.INNER_JOIN));//NO I18N
 		query.setCriteria(eq("SDOrganization", "ORG_ID", orgId));//NO I18N
 		DataObject dObj = rs().get(query);
 		StringBuilder address = new StringBuilder();
@@ -1440,7 +1440,7 @@ public class ServiceDeskUtil
 	public static DataObject enableTaskInputForSchedule(String scheduleName, String templateName, String threadPool) throws Exception
 	{
 		SelectQuery query = query("Schedule", new String[]{"Schedule", "Task_Input"});//NO I18N
-		query.addJoin(new Join("Schedule", "Task_Input", new String[]{"SCHEDULE_ID"}, new String[]{"SCHEDULE_ID"}, 1));//NO I18N
+		query.addJoin(new Join("Schedule", "Task_Input", new String[]{"SCHEDULE_ID"}, new String[]{"SCHEDULE_ID"}, Join.LEFT_JOIN));//NO I18N
 		query.setCriteria(eq("Schedule", "SCHEDULE_NAME", scheduleName));//NO I18N
 		DataObject scheduleDO = rs().get(query);
 		Row taskInput = scheduleDO.containsTable("Task_Input") ? scheduleDO.getFirstRow("Task_Input") : null;//NO I18N
