@@ -142,16 +142,15 @@ public class ErrorLogUtil {
         DataObject errDO = null;
         String logtype = "";
         String actiontolog = "";
-        // The case labels repeat the values of ERROR, INFO and WARNING, so changing one of those
-        // constants needs a matching change here. Unknown types are logged as "Info".
+        // Unknown types are logged as "Info".
         switch(type) {
-            case 1:
+            case ERROR:
                 logtype = "Error";
                 break;
-            case 2:
+            case INFO:
                 logtype = "Info";
                 break;
-            case 3:
+            case WARNING:
                 logtype = "Warning";
                 break;
             default:
@@ -159,25 +158,24 @@ public class ErrorLogUtil {
                 break;
 
         }
-        // The labels repeat ADD to HIDE. UNKNOWNACTION and any unlisted value store an empty
-        // ACTION.
+        // UNKNOWNACTION and any unlisted value store an empty ACTION.
         switch(action) {
-            case 1:
+            case ADD:
                 actiontolog = "Add";
                 break;
-            case 2:
+            case UPDATE:
                 actiontolog = "Update";
                 break;
-            case 3:
+            case DELETE:
                 actiontolog = "Delete";
                 break;
-            case 4:
+            case UNKNOWNACTION:
                 actiontolog = "";
                 break;
-            case 5:
+            case VISIBLE:
                 actiontolog = "Visible";
                 break;
-            case 6:
+            case HIDE:
                 actiontolog = "Hide";
                 break;
             default:
