@@ -1318,7 +1318,7 @@ public class ServiceDeskUtil
 
 	public void populateErrorLog(String module, String message, String cause)
 	{
-		populateSystemLog(module, "", message, cause, 1, 4);// ErrorLogUtil.ERROR, ErrorLogUtil.UNKNOWNACTION
+		populateSystemLog(module, "", message, cause, ErrorLogUtil.ERROR, ErrorLogUtil.UNKNOWNACTION);
 	}
 
 	// ---------------------------------------------------------------- collections
