@@ -456,8 +456,7 @@ public class AdminUtil {
 	}
 	public DataObject getExistingAuditCleanupSchedule() throws Exception{
 		Criteria c = null;
-		DataObject dObject  = DataAccessUtil.getInstance().get("AuditConfiguration",c);
-		return dObject;
+		return DataAccessUtil.getInstance().get("AuditConfiguration",c);
 	}
 
 	public void resumeAuditCleanupSchedule(Long timePeriod) throws Exception{
