@@ -1799,8 +1799,7 @@ public class NotificationFactory {
            vec.addElement(ServiceDeskUtil.getInstance().getServerHomeDir()+  File.separator  + "bin" + File.separator 
 			+ "Attachments" + File.separator + module + File.separator+ ServiceDeskUtil.getInstance().getUserId().toString()+ File.separator+ fileNames);
             checkAttachmentPaths(vec, module);
-            String[] ss = (String[]) vec.toArray(new String[0]);
-            return ss;
+            return (String[]) vec.toArray(new String[0]);
         }
         String str = fileNames.substring(0, i);
         vec.addElement(ServiceDeskUtil.getInstance().getServerHomeDir()+ File.separator   + "bin" + File.separator  
@@ -1814,8 +1813,7 @@ public class NotificationFactory {
 			+ "Attachments" + File.separator + module + File.separator+ ServiceDeskUtil.getInstance().getUserId().toString()+ File.separator+ ss1);
 
                 checkAttachmentPaths(vec, module);
-                String[] ss = (String[]) vec.toArray(new String[0]);
-                return ss;
+                return (String[]) vec.toArray(new String[0]);
             }
             String str11 = fileNames.substring(i + 1, j);
             vec.addElement(ServiceDeskUtil.getInstance().getServerHomeDir()+  File.separator   + "bin"  + File.separator 
