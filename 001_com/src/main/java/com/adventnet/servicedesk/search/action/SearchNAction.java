@@ -139,20 +139,17 @@ public class SearchNAction extends Action {
                         // The raw search text goes into the URL, so it is URL-encoded. The archive
                         // paths below use a Long and need no encoding.
                         String path = "/WorkOrder.do?woMode=viewWO&woID=" + XSSEncoder.getInstance().encodeURL(searchText);
-                        ActionForward newAF = new ActionForward(path);
-                        return newAF;
+                        return new ActionForward(path);
                     } else if (requestId != null && sdpBridge.isTrashRequest(requestId)) {
                         String path = "/WorkOrder.do?woMode=trashWO&woMode=viewWO&woID=" + XSSEncoder.getInstance().encodeURL(searchText);
-                        ActionForward newAF = new ActionForward(path);
-                        return newAF;
+                        return new ActionForward(path);
                     } else if (requestId != null) {
                         // When a parent work order exists, the request is still opened by the
                         // searched ID, not the parent's.
                         Long parentWoId = sdpBridge.getParentWOId(requestId);
                         if (parentWoId != null) {
                             String woPath = "/WorkOrder.do?woMode=viewWO&woID=" + XSSEncoder.getInstance().encodeURL(searchText);
-                            ActionForward newAF = new ActionForward(woPath);
-                            return newAF;
+                            return new ActionForward(woPath);
                         } else {
                             logger.log(Level.INFO, "Going to check if the request is archived : {0}", requestId);
                             // A direct archive match is checked before a merged-and-archived one.
@@ -162,8 +159,7 @@ public class SearchNAction extends Action {
                                 logger.log(Level.INFO, "The request seem to be archived.  Hence going to open archive request id : {0}", arcRequestId);
                                 String arcWoPath = "/SDArchiveWorkOrder.do?woMode=viewWO&woID=" + arcRequestId;
                                 logger.log(Level.FINE, "PATH = " + arcWoPath);
-                                ActionForward newAF = new ActionForward(arcWoPath);
-                                return newAF;
+                                return new ActionForward(arcWoPath);
                             }
                             logger.log(Level.INFO, "Going to check if the merged request is archived : {0}", requestId);
                             Long arcMergedRequestId = sdpBridge.getMergedArchivedRequest(requestId);
@@ -171,8 +167,7 @@ public class SearchNAction extends Action {
                                 logger.log(Level.INFO, "The request seem to be merged & archived.  Hence going to open archive request id : {0}", arcMergedRequestId);
                                 String arcWoPath = "/SDArchiveWorkOrder.do?woMode=viewWO&woID=" + arcMergedRequestId;
                                 logger.log(Level.FINE, "PATH = {0}", arcWoPath);
-                                ActionForward newAF = new ActionForward(arcWoPath);
-                                return newAF;
+                                return new ActionForward(arcWoPath);
                             }
                         }
                     }
@@ -265,8 +260,7 @@ public class SearchNAction extends Action {
                 ActionForward af = mapping.findForward(forwardTo);
                 String path = af.getPath();
                 path = path + "?pop=true";
-                ActionForward newAF = new ActionForward(path);
-                return newAF;
+                return new ActionForward(path);
             }
             // Requester lookup opened from another form; the suffix after "From" names that form
             if (module.startsWith(requester + "From")) {
@@ -325,8 +319,7 @@ public class SearchNAction extends Action {
                 } else if (fromModule.equals("reportingTo")) {
                     path = path + "?fromModule=" + fromModule + "&excludeUID=" + XSSEncoder.getInstance().encodeURL(excludeUserID);
                 }
-                ActionForward newAF = new ActionForward(path);
-                return newAF;
+                return new ActionForward(path);
             }
             return mapping.findForward(forwardTo);
         } else if (module.equals(problem)) {
