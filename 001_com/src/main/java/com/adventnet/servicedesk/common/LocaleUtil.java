@@ -77,8 +77,7 @@ public class LocaleUtil {
 
         String test4 = nf.format(test3);
 
-        int intt = test4.indexOf(",");
-        return intt;
+        return test4.indexOf(",");
 
     }
 

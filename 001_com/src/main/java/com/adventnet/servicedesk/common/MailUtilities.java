@@ -817,8 +817,7 @@ public class MailUtilities {
 	 public int testIncomingServer()  {
 		// Passes true so the store and folder are closed before returning.
 		HashMap connMap = tryFolderConnection(true);
-		int connresult =  ((Integer) connMap.get("connresult")).intValue();
-		return connresult;
+		return ((Integer) connMap.get("connresult")).intValue();
 	}
 		 
 	 /**
