@@ -352,8 +352,7 @@ public class AttachmentForm extends SDPBaseForm {
 		}
 		else if("Chat".equalsIgnoreCase(getModule())){
 			AeSdpBridgeInterface sdpBridge = (AeSdpBridgeInterface) Class.forName("com.adventnet.servicedesk.utils.AeSdpBridgeImpl").newInstance();	
-			boolean result = sdpBridge.isUserAllowedToViewEntity("chat", getEntityID(), true);
-			return result;
+			return sdpBridge.isUserAllowedToViewEntity("chat", getEntityID(), true);
 		}
 		else if("Notifications".equalsIgnoreCase(getModule())) {
 			AeSdpBridgeInterface sdpBridge = (AeSdpBridgeInterface) Class.forName("com.adventnet.servicedesk.utils.AeSdpBridgeImpl").newInstance();	
@@ -372,17 +371,14 @@ public class AttachmentForm extends SDPBaseForm {
 			return entityForm.isAllowedToAddAttachment();
 		}else if("request".equalsIgnoreCase(getModule())){
 			AeSdpBridgeInterface sdpBridge = (AeSdpBridgeInterface) Class.forName("com.adventnet.servicedesk.utils.AeSdpBridgeImpl").newInstance();	
-			boolean result = sdpBridge.isUserAllowedToViewEntity("request", getEntityID(), true);
-			return result;
+			return sdpBridge.isUserAllowedToViewEntity("request", getEntityID(), true);
 		}else if("PurchaseRequest".equalsIgnoreCase(getModule())){
 			AeSdpBridgeInterface sdpBridge = (AeSdpBridgeInterface) Class.forName("com.adventnet.servicedesk.utils.AeSdpBridgeImpl").newInstance();	
-			boolean result = sdpBridge.isUserAllowedToViewEntity("PurchaseRequest", getEntityID(), true);
-			return result;
+			return sdpBridge.isUserAllowedToViewEntity("PurchaseRequest", getEntityID(), true);
 		}
 		else if("Chat".equalsIgnoreCase(getModule())){
 			AeSdpBridgeInterface sdpBridge = (AeSdpBridgeInterface) Class.forName("com.adventnet.servicedesk.utils.AeSdpBridgeImpl").newInstance();	
-			boolean result = sdpBridge.isUserAllowedToEditEntity("chat", getEntityID(), true);
-			return result;
+			return sdpBridge.isUserAllowedToEditEntity("chat", getEntityID(), true);
 		}
 		return false;
 	} 

@@ -1031,8 +1031,7 @@ public String deleteAttachments(Long attachId) throws Exception{
             attachCrit = sql.getCriteria().and(attachCrit);
             sql.setCriteria(attachCrit);
         }
-        DataObject attDO = DataAccessUtil.getInstance().get(sql);
-        return attDO;
+        return DataAccessUtil.getInstance().get(sql);
     }
 
     public DataObject addAttachmentDO(String moduleName, String attachName, String attachSize, String attachPath, Long modId) throws Exception {
