@@ -145,8 +145,7 @@ public class ChangeDBServer {
 	
 	public static String createDB(	String stype, String server, String port, String user, String pword, String dbName) throws Exception
 	{
-		String message = createDB(stype, server, port, user, pword, dbName, null);
-		return message;
+		return createDB(stype, server, port, user, pword, dbName, null);
 	}
 	
 	public static String createDB(	String stype, String server, String port, String user, String pword, String dbName, String masterKey) throws Exception

@@ -213,13 +213,11 @@ public class ConnectionUtil{
     }
 	
 	public static List getTableList() throws Exception {
-		List tableList = dbAdapter.getTables(conn, getDBName());
-		return tableList;
+		return dbAdapter.getTables(conn, getDBName());
 	}
 	
 	public static List getTableList(Connection con) throws Exception { //NO OUTPUTENCODING
-		List tableList = dbAdapter.getTables(con, getDBName(con));
-		return tableList;
+		return dbAdapter.getTables(con, getDBName(con));
 	}
 	
 	public static List getTbLstFrTDetails() throws Exception {

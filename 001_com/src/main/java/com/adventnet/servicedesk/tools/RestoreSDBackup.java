@@ -529,8 +529,7 @@ private Vector doNotReplace = new Vector();
             }else {
                 dbBuildNumber = rs.getString("PARAMVALUE").trim();
             }
-            int db_build_no = Integer.parseInt(dbBuildNumber);
-            return db_build_no;
+            return Integer.parseInt(dbBuildNumber);
         }catch(Exception ex) {
             throw ex;
         }
