@@ -37,15 +37,13 @@ public class SDResourceBundle {
 		public static SDResourceBundle getDefaultLocaleResourceBundle() throws Exception {
 			//avoid giving null parameter
 			Locale locale = Locale.getDefault();
-			SDResourceBundle bnd = new SDResourceBundle(locale);
-			return bnd;
+			return new SDResourceBundle(locale);
 		}
 		/**
 		 * Always uses Locale.US, whatever the JVM default is.
 		 */
 		public static SDResourceBundle getDefaultUSLocaleResourceBundle() throws Exception {
 			Locale.getDefault();
-			SDResourceBundle bnd = new SDResourceBundle(Locale.US);
-			return bnd;
+			return new SDResourceBundle(Locale.US);
 		}
 }
