@@ -530,9 +530,9 @@ public class NotificationStringParser
                 if(itr1!=null)
                 {
                     while(itr1.hasNext()){
-                        Object obj11 = itr1.next();
-                        if(obj11!=null){
-                            returnValue = returnValue + obj11.toString()+",";
+                        Object resourceName = itr1.next();
+                        if(resourceName!=null){
+                            returnValue = returnValue + resourceName.toString()+",";
                         }
                     }
                     if(returnValue.lastIndexOf(",")>3)
@@ -575,9 +575,9 @@ public class NotificationStringParser
                 if(itr1!=null)
                 {
                     while(itr1.hasNext()){
-                        Object obj11 = itr1.next();
-                        if(obj11!=null){
-                            returnValue = returnValue + obj11.toString()+",";
+                        Object resourceName = itr1.next();
+                        if(resourceName!=null){
+                            returnValue = returnValue + resourceName.toString()+",";
                         }
                     }
                     if(returnValue.lastIndexOf(",")>3)
@@ -597,15 +597,15 @@ public class NotificationStringParser
                 if(itr1!=null)
                 {
                     while(itr1.hasNext()){
-                        Object obj11 = itr1.next();
-                        if(obj11!=null){
+                        Object queueName = itr1.next();
+                        if(queueName!=null){
                             if(returnValue.length() == 0)
                             {
-                                returnValue = obj11.toString();
+                                returnValue = queueName.toString();
                             }
                             else
                             {
-                                returnValue = returnValue +"   ; "+obj11.toString();
+                                returnValue = returnValue +"   ; "+queueName.toString();
                             }
                         }
                     }
