@@ -95,7 +95,7 @@ public class DashBoardQueryUtil{
         if(dobj==null||dobj.isEmpty()){
             // A null criteria gives an unfiltered query, which loads every widget's mapping.
             SelectQueryImpl sql = this.getWidgetSelectQuery(null);
-            dobj = (DataObject)DataAccessUtil.getInstance().get(sql);
+            dobj = DataAccessUtil.getInstance().get(sql);
             List tableNames = new ArrayList();
             tableNames.add("WidgetDefinition");
             tableNames.add("WidgetToCriteriaMapping");
@@ -174,7 +174,7 @@ public class DashBoardQueryUtil{
 
         String groupByTable = null;
         String groupByColumn = null;
-        DataObject dobj = (DataObject)DataAccessUtil.getInstance().get("WidgetToGroupByColumn",new Criteria(new Column("WidgetToGroupByColumn","WIDGETID"), widgetId,0));
+        DataObject dobj = DataAccessUtil.getInstance().get("WidgetToGroupByColumn",new Criteria(new Column("WidgetToGroupByColumn","WIDGETID"), widgetId,0));
         if(!dobj.isEmpty()){
             groupByTable = (String)dobj.getFirstValue("WidgetToGroupByColumn","GROUPBYTABLE");
             groupByColumn = (String)dobj.getFirstValue("WidgetToGroupByColumn","GROUPBYCOLUMN");
