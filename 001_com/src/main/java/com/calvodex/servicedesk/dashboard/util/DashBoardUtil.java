@@ -79,7 +79,7 @@ public class DashBoardUtil {
 
         // The widgetId request parameter takes priority over the request attribute. When neither
         // is present, widget "1" is used.
-        widgetId = (String) request.getParameter("widgetId");
+        widgetId = request.getParameter("widgetId");
         widgetId = widgetId == null ? (String) request.getAttribute("widgetId") : widgetId;
         //Default to the first widget when no widgetId is given
         if(widgetId==null){
