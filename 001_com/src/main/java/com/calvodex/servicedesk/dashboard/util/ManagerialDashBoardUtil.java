@@ -780,7 +780,7 @@ public class ManagerialDashBoardUtil {
 
 	private void addDefaultViewDetailsIntoMap(Map<Integer, JSONObject> orderIdVsJsonMap, List<Integer> defaultViewPointers, List<String> reorderedDashboardIds, HashSet<String> selectedViews, AtomicInteger prevMaxOrderId, SDResourceBundle bnd) throws Exception {
 		for (Iterator<Integer> dvlIterator = defaultViewPointers.iterator(); dvlIterator.hasNext();) {
-			int viewPos = (Integer) dvlIterator.next();
+			int viewPos = dvlIterator.next();
 
 			JSONObject detailJson = new JSONObject();
 			detailJson.put("name", bnd.getString(this.defaultViewI18nKeys[viewPos]));
@@ -1309,7 +1309,7 @@ public class ManagerialDashBoardUtil {
 		Iterator<String> moduleNameItr = defaultModules.iterator();
 
 		while (moduleNameItr.hasNext()) {
-			String module = (String) moduleNameItr.next();
+			String module = moduleNameItr.next();
 			if (("Project".equals(module) && sdpBridge != null && sdpBridge.isUserAllowedToViewProjectsTab()) || !"Project".equals(module) && (isSDAdmin || ServiceDeskUtil.getInstance().isUserContainsRole(moduleVsRoleMapping.get(module)) && ServiceDeskUtil.getInstance().isModuleEnabled(moduleNameVsNormalizedNameMapping.get(module)))) {
 				Map<Integer, DashBoardWidgetDetailsEnum> widgetEnumMap = moduleWiseDashboardWidgetMap.get(module);
 				if (!widgetEnumMap.isEmpty()) {
@@ -1332,7 +1332,7 @@ public class ManagerialDashBoardUtil {
 						reportDetails.put(displayParams, entry.getValue().getI18nParam());
 						// Each default module must exist in DashboardViewModules, or indexOf
 						// returns -1 and get throws.
-						Number moduleId = (Number) moduleIds.get(moduleNames.indexOf(module));
+						Number moduleId = moduleIds.get(moduleNames.indexOf(module));
 						// Autoboxed to Long, so it can match the Long widget ids in the selected
 						// set. An int would box to Integer and never match.
 						long reportIdFromEnum = ((Number) entry.getKey()).longValue();
@@ -1408,7 +1408,7 @@ public class ManagerialDashBoardUtil {
 				continue;
 			}
 
-			String moduleName = (String) moduleNames.get(moduleIdIndex);
+			String moduleName = moduleNames.get(moduleIdIndex);
 			Long reportMappingId = (Long) r.get("ID");
 			Long widgetId = (Long) r.get("WIDGETID");
 			if (defaultModules.contains(moduleName)) {
@@ -1480,13 +1480,13 @@ public class ManagerialDashBoardUtil {
 		Iterator<String> moduleNameItr = defaultModulesToAddWidgets.iterator();
 
 		while (moduleNameItr.hasNext()) {
-			String module = (String) moduleNameItr.next();
+			String module = moduleNameItr.next();
 			// Project widgets depend only on the project tab permission. Other modules need
 			// SDAdmin, or the module's role together with the module being enabled.
 			if (("Project".equals(module) && sdpBridge != null && sdpBridge.isUserAllowedToViewProjectsTab()) || !"Project".equals(module) && (isSDAdmin || ServiceDeskUtil.getInstance().isUserContainsRole(moduleVsRoleMapping.get(module)) && ServiceDeskUtil.getInstance().isModuleEnabled(moduleNameVsNormalizedNameMapping.get(module)))) {
 				Map<Integer, DashBoardWidgetDetailsEnum> widgetEnumMap = moduleWiseDashboardWidgetMap.get(module);
 				if (!widgetEnumMap.isEmpty()) {
-					Number moduleId = (Number) moduleIds.get(moduleNames.indexOf(module));
+					Number moduleId = moduleIds.get(moduleNames.indexOf(module));
 					itr = widgetEnumMap.entrySet().iterator();
 					while (itr.hasNext()) {
 						Map.Entry<Integer, DashBoardWidgetDetailsEnum> entry = (Map.Entry) itr.next();
@@ -1518,7 +1518,7 @@ public class ManagerialDashBoardUtil {
 			Iterator customWidItr = customReportDObj.getRows("ReportWidget", customWidCrit);
 			String[] joinCol = { "WIDGETID" };
 			Join customReportJoin = new Join("Widgets", "ReportWidget", joinCol, joinCol, Join.INNER_JOIN);
-			Number moduleId = (Number) moduleIds.get(moduleNames.indexOf("Custom"));
+			Number moduleId = moduleIds.get(moduleNames.indexOf("Custom"));
 
 			while (customWidItr.hasNext()) {
 				Row reportWidRow = (Row) customWidItr.next();
@@ -1560,8 +1560,8 @@ public class ManagerialDashBoardUtil {
 		int col = 1;
 		// column counter wraps when it reaches numberOfColumns, so it runs one past the real count
 		++numberOfColumns;
-		Number reqModuleId = (Number) moduleIds.get(moduleNames.indexOf("Request"));
-		Number changeModuleId = (Number) moduleIds.get(moduleNames.indexOf("Change"));
+		Number reqModuleId = moduleIds.get(moduleNames.indexOf("Request"));
+		Number changeModuleId = moduleIds.get(moduleNames.indexOf("Change"));
 
 		// Mapping rows arrive in DVDID order, then mapping ID order, as sorted in
 		// getManagerialDashboardReportsDObj, and this fixes the order of the initial layout.
@@ -1608,7 +1608,7 @@ public class ManagerialDashBoardUtil {
 		if (moduleIdIndex < 0) {
 			logger.log(Level.SEVERE, "ModuleId : {0} got from ReportMapping Table is not in DefaultModules : {1}", new Object[] { moduleId, moduleIds });
 		} else {
-			String moduleName = (String) moduleNames.get(moduleIdIndex);
+			String moduleName = moduleNames.get(moduleIdIndex);
 			// Custom widgets are recorded under DefaultWidgets too. Only the key format differs:
 			// widgetId for default widgets and widgetId_reportId for custom ones.
 			String typeName = "DefaultWidgets";
@@ -1784,7 +1784,7 @@ public class ManagerialDashBoardUtil {
 				Long reportId = wrm.getReportId();
 				JSONObject resultJSON = null;
 				if (pos > -1) {
-					String moduleName = (String) moduleNames.get(pos);
+					String moduleName = moduleNames.get(pos);
 					long userId = ServiceDeskUtil.getInstance().getUserId();
 					if ("Custom".equals(moduleName)) {
 						if (!this.customReportValidator.isPermitted(moduleName, userId, widgetId, reportId)) {
@@ -1885,7 +1885,7 @@ public class ManagerialDashBoardUtil {
 	}
 
 	public DashBoardWidgetDetailsEnum getWidgetEnumOfReport(String reportName) {
-		return (DashBoardWidgetDetailsEnum) this.dashboardReportNameVsWidgetEnumMap.get(reportName);
+		return this.dashboardReportNameVsWidgetEnumMap.get(reportName);
 	}
 
 	/**
@@ -2266,7 +2266,7 @@ public class ManagerialDashBoardUtil {
 				Criteria crit = new Criteria(new Column("ManagerialDashboardDetails", "MDVID"), dashboardViewId, QueryConstants.EQUAL);
 				Iterator reportRows = reportDObj.getRows("DashboardViewToReportMapping", crit);
 				boolean hasData = false;
-				Number customReportModuleId = (Number) moduleIds.get(moduleNames.indexOf("Custom"));
+				Number customReportModuleId = moduleIds.get(moduleNames.indexOf("Custom"));
 
 				while (reportRows.hasNext()) {
 					hasData = true;
@@ -2535,7 +2535,7 @@ public class ManagerialDashBoardUtil {
 			boolean status = false;
 
 			try {
-				status = ServiceDeskUtil.getInstance().isUserContainsRole((String) ManagerialDashBoardUtil.this.moduleVsRoleMapping.get(module), userId) && ServiceDeskUtil.getInstance().isModuleEnabled((String) ManagerialDashBoardUtil.this.moduleNameVsNormalizedNameMapping.get(module)) || "Project".equals(module) && ManagerialDashBoardUtil.this.sdpBridge != null && ManagerialDashBoardUtil.this.sdpBridge.isUserAllowedToViewProjectsTab();
+				status = ServiceDeskUtil.getInstance().isUserContainsRole(ManagerialDashBoardUtil.this.moduleVsRoleMapping.get(module), userId) && ServiceDeskUtil.getInstance().isModuleEnabled(ManagerialDashBoardUtil.this.moduleNameVsNormalizedNameMapping.get(module)) || "Project".equals(module) && ManagerialDashBoardUtil.this.sdpBridge != null && ManagerialDashBoardUtil.this.sdpBridge.isUserAllowedToViewProjectsTab();
 				if (!status) {
 					return status;
 				} else {
@@ -2637,7 +2637,7 @@ public class ManagerialDashBoardUtil {
 	}
 	
 	JSONObject getModuleBasedCustomReportListing(Map<Number, HashSet> moduleVsSelectedWidgets) throws Exception {
-		HashSet customReportModuleReportIds = (HashSet) moduleVsSelectedWidgets.get(moduleIds.get(moduleNames.indexOf("Custom")));
+		HashSet customReportModuleReportIds = moduleVsSelectedWidgets.get(moduleIds.get(moduleNames.indexOf("Custom")));
 		List<Map> customReportDetails = WidgetUtil.getInstance().getAllCustomWidgetDetailsForUser();
 		JSONObject customJson = new JSONObject();
 		JSONArray customReportJsonArr = new JSONArray();
@@ -2861,7 +2861,7 @@ public class ManagerialDashBoardUtil {
 							throw new Exception("Unsupported type");
 						}
 
-						String moduleName = (String) moduleNames.get(wrm.getModuleIndex());
+						String moduleName = moduleNames.get(wrm.getModuleIndex());
 						Map<Integer, DashBoardWidgetDetailsEnum> idVsWidgetEnumMap = moduleWiseDashboardWidgetMap.get(moduleName);
 						if (idVsWidgetEnumMap != null) {
 							Long widgetIdTemp = wrm.getWidgetId();
