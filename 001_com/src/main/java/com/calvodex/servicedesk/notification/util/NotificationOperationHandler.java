@@ -113,7 +113,7 @@ public class NotificationOperationHandler {
     private String getNodeAttributeValue(String attrName, Node childNode) {
         NamedNodeMap attrs = childNode.getAttributes();
         for (int y = 0; y < attrs.getLength(); y++) {
-            Node attr = (Node) attrs.item(y);
+            Node attr = attrs.item(y);
             if (attr.getNodeName().equalsIgnoreCase(attrName)) {
                 return attr.getNodeValue();
             }
@@ -371,7 +371,7 @@ public class NotificationOperationHandler {
             // notifDO. The class needs a public no-argument constructor and must implement
             // CustomNotificationHandler. A new instance is made on every call.
             if (persistDO) {
-                String handlerClass = (String) this.handlersMap.get(tbName);
+                String handlerClass = this.handlersMap.get(tbName);
                 if(handlerClass != null){
                     CustomNotificationHandler customHandler = (CustomNotificationHandler) Class.forName(handlerClass).newInstance();
                     customHandler.handleDataObject(daob, notifDO);
