@@ -113,7 +113,7 @@ public class APIServlet extends HttpServlet {
 					InputStream inputStream = null;
 					if(request.getAttribute("MULTIPART_FORM_REQUEST") != null) {  //get the input for file attachment request
 						ArrayList<UploadedFileItem> fileList = (ArrayList)request.getAttribute("MULTIPART_FORM_REQUEST");
-						UploadedFileItem inputFileItem = (UploadedFileItem)fileList.get(0); //first element in the list contains input xml
+						UploadedFileItem inputFileItem = fileList.get(0); //first element in the list contains input xml
 						if((inputFileItem).getException()!=null){
 						        logger.log(Level.SEVERE, "Restricted due to largefilesize or restricted file extention/contenttype");
 						        SDResourceBundle sbnd = new SDResourceBundle(ServiceDeskUtil.getInstance().getUserId());
@@ -130,7 +130,7 @@ public class APIServlet extends HttpServlet {
 						        SDPAPIUtil.getInstance().sendXMLErrorResponse("Failed", errorMessage, "", response, "xml", 3003, null);
 						        return;
 						}
-						inputStream = ((UploadedFileItem)fileList.get(0)).getDiskFileItem().getInputStream();
+						inputStream = fileList.get(0).getDiskFileItem().getInputStream();
 						reader = new BufferedReader(new InputStreamReader(inputStream));
 					} else {
 						reader = new BufferedReader(new InputStreamReader(request.getInputStream()));
