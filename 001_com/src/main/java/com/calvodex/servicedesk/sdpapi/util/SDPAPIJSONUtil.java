@@ -532,14 +532,14 @@ public class SDPAPIJSONUtil
 		}
 		
 		detailsElement.put("result",getInstance().getResultElement(operationStatus, operationMessage).getJSONObject("result"));
-		Iterator itr = (Iterator)outputDataHash.entrySet().iterator();
+		Iterator itr = outputDataHash.entrySet().iterator();
 		
 		while(itr.hasNext()){
 			
 			Map.Entry entry = (Map.Entry)itr.next();
 			Long id =(Long)entry.getKey();
 			LinkedHashMap data = (LinkedHashMap)entry.getValue();
-			Iterator itrL2 = (Iterator)data.entrySet().iterator();
+			Iterator itrL2 = data.entrySet().iterator();
 			JSONObject elementsKey = new JSONObject();
 			
 			while(itrL2.hasNext())
@@ -549,7 +549,7 @@ public class SDPAPIJSONUtil
 				
 				try 
 				{
-					key = (String) bnd.getString(key);
+					key = bnd.getString(key);
 				}
 				catch (MissingResourceException mrex) {}
 				catch (Exception ex) 
