@@ -711,7 +711,7 @@ public class SDPAPIUtil {
 		StringBuffer buff = new StringBuffer();
 		Enumeration<Object> dataEnum = data.keys();
 		while (dataEnum.hasMoreElements()) {
-			Object key1 = (Object) dataEnum.nextElement();
+			Object key1 = dataEnum.nextElement();
 			Object value1 = data.get(key1);
 			String key = String.valueOf(key1);
 			String value = String.valueOf(value1);
