@@ -564,7 +564,7 @@ public class SDPAPIForm extends SDPBaseForm{
         Map input = new LinkedHashMap();
         // With an empty input array the index is ignored and an empty map is returned. Otherwise
         // an index out of range throws a JSONException.
-        JSONObject inputJson = entityInput.length() > 0 ? (JSONObject)entityInput.getJSONObject(index) : new JSONObject();
+        JSONObject inputJson = entityInput.length() > 0 ? entityInput.getJSONObject(index) : new JSONObject();
         return getJsonAsMap(inputJson);
     }
     
