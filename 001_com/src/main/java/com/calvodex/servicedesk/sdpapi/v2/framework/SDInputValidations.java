@@ -636,9 +636,9 @@ public class SDInputValidations {
 	
 	public void validateCSI(SDPAPIForm apiForm) throws Exception {
 		Map fieldTypeMap = apiForm.getModuleExecutor().getFieldTypeMap();
-        String categoryKey = (String) sdUtil.getKeyByValue(fieldTypeMap, "ReferEntity_Category");
-        String subcategoryKey = (String) sdUtil.getKeyByValue(fieldTypeMap, "ReferEntity_Subcategory");
-        String itemKey = (String) sdUtil.getKeyByValue(fieldTypeMap, "ReferEntity_Item");
+        String categoryKey = sdUtil.getKeyByValue(fieldTypeMap, "ReferEntity_Category");
+        String subcategoryKey = sdUtil.getKeyByValue(fieldTypeMap, "ReferEntity_Subcategory");
+        String itemKey = sdUtil.getKeyByValue(fieldTypeMap, "ReferEntity_Item");
 		List failureAttributesArray = new LinkedList();
 		JSONArray entitiesArr = apiForm.getEntityInputArray();
 		for (int i = 0; i < entitiesArr.length(); i++) {
@@ -747,7 +747,7 @@ public class SDInputValidations {
 	// Site-Group-Technician Validation
 	public void validateSGT(SDPAPIForm apiForm) throws Exception {
 		Map fieldTypeMap = apiForm.getModuleExecutor().getFieldTypeMap();
-        String siteKey = (String) sdUtil.getKeyByValue(fieldTypeMap, "ReferEntity_Site");
+        String siteKey = sdUtil.getKeyByValue(fieldTypeMap, "ReferEntity_Site");
 		List failedAttrsArr = new LinkedList();
 		JSONArray entitiesArr = apiForm.getEntityInputArray();
 
@@ -845,7 +845,7 @@ public class SDInputValidations {
 				}
 
 				// group validations with site
-				String groupKey = (String) sdUtil.getKeyByValue(fieldTypeMap, "ReferEntity_Site_Group");
+				String groupKey = sdUtil.getKeyByValue(fieldTypeMap, "ReferEntity_Site_Group");
 				if (groupKey != null) {
 					Object groupIp;
 					Long groupCurrentValue = null;
