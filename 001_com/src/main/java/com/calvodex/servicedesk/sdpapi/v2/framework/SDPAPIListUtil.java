@@ -333,7 +333,7 @@ public class SDPAPIListUtil {
 		// JSONObject.put removes the key for a null value, so sort_order is added only when _SB
 		// maps to a client field name.
 		if(listInfoJson.has("sort_field")) {
-			listInfoJson.put("sort_order", (Object) viewContext.getStateParameter("_SO"));
+			listInfoJson.put("sort_order", viewContext.getStateParameter("_SO"));
 		}
 		addSearchColumns(viewContext, listInfoJson, apiForm.getModuleExecutor().getListServerToClientParamMap());
 		apiForm.setListInfoJson(listInfoJson);
