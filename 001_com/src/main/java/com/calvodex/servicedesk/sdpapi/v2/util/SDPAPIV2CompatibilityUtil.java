@@ -523,7 +523,7 @@ public class SDPAPIV2CompatibilityUtil {
 			entityInputData.remove("project");
 			if( entityInputData.has("associated_entity") && entityInputData.get("associated_entity") != null  //For update, user changes existing associated entity
 					&& entityInputData.get("associated_entity") != JSONObject.NULL){
-				entityInputData.put("entity",(Object)entityInputData.get("associated_entity"));
+				entityInputData.put("entity",entityInputData.get("associated_entity"));
 				entityInputData.remove("associated_entity");
 			}
 			// Drops the nested object of the chosen entity if it is still present.
