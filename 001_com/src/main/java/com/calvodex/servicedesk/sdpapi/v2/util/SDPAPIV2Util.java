@@ -567,7 +567,7 @@ public class SDPAPIV2Util {
                 	// still processed.
                 	if(inputDataArray.get(i) instanceof JSONObject)
                 	{
-                        JSONObject inputData = (JSONObject)inputDataArray.getJSONObject(i);
+                        JSONObject inputData = inputDataArray.getJSONObject(i);
                         Iterator iter = inputData.keys();
                         while(iter.hasNext())
                         {
@@ -657,7 +657,7 @@ public class SDPAPIV2Util {
                             // an object without "id" is skipped.
                             if(!longValue && (attrIDs.get(i) instanceof JSONObject))
                             {
-                                    attrJson = (JSONObject)attrIDs.getJSONObject(i);
+                                    attrJson = attrIDs.getJSONObject(i);
                                     if(attrJson.has("id")) // NO I18N
                                     {
                                             entityIDs.put(new Long(attrJson.get("id") + ""));	// NO I18N
