@@ -88,7 +88,7 @@ public class JSONUtil {
 
 					// A nested pair whose comparison keys differ comes back whole. Otherwise only
 					// the differing nested keys come back.
-					JSONObject tempDiffJSON = (JSONObject)findDiffJSONObject((JSONObject)oldJSONValue, (JSONObject)newJSONValue, comparisonKey);
+					JSONObject tempDiffJSON = findDiffJSONObject((JSONObject)oldJSONValue, (JSONObject)newJSONValue, comparisonKey);
 					
 					if(tempDiffJSON.length() > 0){
 					    // opt returns null when only one side changed, and put with a null value
