@@ -94,7 +94,7 @@ public class ApiImpl implements ApiInterface{
 		if( cacheKey != null ){
 			try{
 				EntityBeanObject cachedObject = (EntityBeanObject) CacheUtil.getFromLRUCache(cacheKey, id);
-				cachedObj = cachedObject == null ? null : (EntityBeanObject)cachedObject.clone();
+				cachedObj = cachedObject == null ? null : cachedObject.clone();
 			}
 			catch(Exception ex){
 				logger.log(Level.SEVERE, "Error while gettting LRU cache of cacke key : "+ cacheKey);
@@ -112,7 +112,7 @@ public class ApiImpl implements ApiInterface{
 		if( cacheObj == null ){
 			return;
 		}
-		EntityBeanObject beanObj = (EntityBeanObject)((EntityBeanObject)cacheObj).clone();
+		EntityBeanObject beanObj = ((EntityBeanObject)cacheObj).clone();
 		String cacheKey = entity.getCacheKey();
 		List<String> allTables = entity.getAllTables();
 		if( cacheKey != null ){
