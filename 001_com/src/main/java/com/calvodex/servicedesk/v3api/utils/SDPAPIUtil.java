@@ -412,7 +412,7 @@ public class SDPAPIUtil {
     public static APIRequest invokeAPICall(String entityName,Long entityID,EntityOperation operationName,JSONObject inputData,NavigationInfo navInfo,String conveinenceOperation,Boolean skipAuthorization,Boolean skipValidation,Boolean fromClient,Long userId,Boolean trackKeys, HashMap transientObj) throws Exception{
         
         Entity entity = Entity.getByName(entityName);
-        EntityHandler eHandler = (EntityHandler) EntityLocator.getEntityHandler(entity);
+        EntityHandler eHandler = EntityLocator.getEntityHandler(entity);
         InputData input = null;
         // A plain JSONObject goes through custom-operation input. A bean object or null builds
         // InputData directly and honours trackKeys.
@@ -464,7 +464,7 @@ public class SDPAPIUtil {
    
    public static APIRequest invokeAPICall(String entityName,Long entityID,EntityOperation operationName,JSONObject listinfo, Entity entity,NavigationInfo navInfo,String conveinenceOperation,String convenienceOperationParam) throws Exception{
         
-        EntityHandler eHandler = (EntityHandler) EntityLocator.getEntityHandler(entity);
+        EntityHandler eHandler = EntityLocator.getEntityHandler(entity);
         APIRequest newAPIRequest = null;
         InputData ip = new InputData(entity,listinfo);
         // Always skips validation.
@@ -482,7 +482,7 @@ public class SDPAPIUtil {
    public static APIRequest invokeAPICall(String entityName,Long[] entityIDs,EntityOperation operationName,JSONObject inputJSON,NavigationInfo navInfo,String conveinenceOperation) throws Exception{
        
        Entity entity = Entity.getByName(entityName);
-       EntityHandler eHandler = (EntityHandler) EntityLocator.getEntityHandler(entity);
+       EntityHandler eHandler = EntityLocator.getEntityHandler(entity);
        APIRequest newAPIRequest = null;
        JSONObject list_info = new JSONObject();
        InputData ipData = new InputData(entity, list_info);
@@ -505,7 +505,7 @@ public class SDPAPIUtil {
     public static APIRequest invokeListAPICall(String entityName,JSONObject searchRule,JSONArray fieldsReq,JSONObject listInfo, NavigationInfo navInfo,Boolean skipAuthorization,Boolean fromClient,String conveinenceOperation, HashMap transientObj) throws Exception{
        
         Entity entity = Entity.getByName(entityName);
-        EntityHandler eHandler = (EntityHandler) EntityLocator.getEntityHandler(entity);
+        EntityHandler eHandler = EntityLocator.getEntityHandler(entity);
         APIRequest newAPIRequest = null;
         // Writes into the caller's listInfo, overwriting any existing search_criteria and
         // fields_required keys.
