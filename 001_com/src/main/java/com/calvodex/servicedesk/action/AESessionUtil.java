@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.action;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataObject;
@@ -34,7 +35,7 @@ public class AESessionUtil
 		sqImpl.addSelectColumn(Column.getColumn("AaaAccSession", "SESSION_ID"));
 		sqImpl.addSelectColumn(Column.getColumn("AaaAccSession", "ACCOUNT_ID"));
 		sqImpl.addSelectColumn(Column.getColumn("AaaAccSession", "STATUS"));
-		Criteria statusCri = new Criteria(Column.getColumn("AaaAccSession", "STATUS"), "ACTIVE", 0);
+		Criteria statusCri = new Criteria(Column.getColumn("AaaAccSession", "STATUS"), "ACTIVE", QueryConstants.EQUAL);
 		sqImpl.setCriteria(statusCri);
 		DataObject dObject = DataAccessUtil.getInstance().get(sqImpl);
 		
