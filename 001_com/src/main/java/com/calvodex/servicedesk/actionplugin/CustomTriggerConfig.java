@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.actionplugin;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
@@ -56,12 +57,12 @@ public abstract class CustomTriggerConfig {
                     	 }
                     }
                     String[] array = tempList.toArray(new String[tempList.size()]);
-                    final Criteria siteCri = new Criteria(Column.getColumn("SDOrganization", "NAME"), array, 8, false);    //No I18N
+                    final Criteria siteCri = new Criteria(Column.getColumn("SDOrganization", "NAME"), array, QueryConstants.IN, false);    //No I18N
                     final Iterator siteIterator = sites.getRows("SDOrganization", siteCri);
                     while (siteIterator.hasNext()) {
                         final Row siteRow = (Row) siteIterator.next();
                         final Long id = (Long) siteRow.get("ORG_ID");
-                        final Row siteDefRow = sites.getRow("SiteDefinition", new Criteria(Column.getColumn("SiteDefinition", "SITEID"), id, 0));
+                        final Row siteDefRow = sites.getRow("SiteDefinition", new Criteria(Column.getColumn("SiteDefinition", "SITEID"), id, QueryConstants.EQUAL));
                         // only sites that are not deleted count as valid
                         if(siteDefRow.get("ISDELETED").equals(Boolean.FALSE)){
                         	String siteName = (String) siteRow.get("NAME");
