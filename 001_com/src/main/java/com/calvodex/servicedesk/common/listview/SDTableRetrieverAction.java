@@ -3,6 +3,7 @@ package com.calvodex.servicedesk.common.listview;
 import com.adventnet.client.view.web.ViewContext;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.Range;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SortColumn;
@@ -63,7 +64,7 @@ public class SDTableRetrieverAction {
 			if (column == null) {
 				continue;
 			}
-			Criteria search = new Criteria(column, "*" + texts[i].replaceAll("&#44;", ",") + "*", 2, false);
+			Criteria search = new Criteria(column, "*" + texts[i].replaceAll("&#44;", ",") + "*", QueryConstants.LIKE, false);
 			criteria = criteria == null ? search : criteria.and(search);
 		}
 		query.setCriteria(criteria);
