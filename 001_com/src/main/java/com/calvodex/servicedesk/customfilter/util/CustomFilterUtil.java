@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.customfilter.util;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
@@ -183,10 +184,10 @@ public class CustomFilterUtil {
         Map<String, String> filterMap = new LinkedHashMap<String, String>();
         DataObject filterDO = getFilterDO();
         Long userId = ServiceDeskUtil.getInstance().getUserId();
-        Criteria crit1 = new Criteria(Column.getColumn("CustomFilterDetails", "FILTERMODULE"), module, 0);
-        Criteria crit2 = new Criteria(Column.getColumn("CustomFilterDetails", "ISPUBLIC"), true,  0);
-        crit2 = crit2.or(new Criteria(Column.getColumn("CustomFilterDetails","UPDATEDBY"),userId,0));
-        crit2 = crit2.or(new Criteria(Column.getColumn("CustomFilterDetails","CREATEDBY"),userId,0));
+        Criteria crit1 = new Criteria(Column.getColumn("CustomFilterDetails", "FILTERMODULE"), module, QueryConstants.EQUAL);
+        Criteria crit2 = new Criteria(Column.getColumn("CustomFilterDetails", "ISPUBLIC"), true,  QueryConstants.EQUAL);
+        crit2 = crit2.or(new Criteria(Column.getColumn("CustomFilterDetails","UPDATEDBY"),userId,QueryConstants.EQUAL));
+        crit2 = crit2.or(new Criteria(Column.getColumn("CustomFilterDetails","CREATEDBY"),userId,QueryConstants.EQUAL));
         Iterator itr = filterDO.getRows("CustomFilterDetails", crit1.and(crit2));
         while (itr.hasNext()){
             Row row = (Row)itr.next();
@@ -335,8 +336,8 @@ public class CustomFilterUtil {
     private JSONArray getPickListValues(String tableName, String columnName ) throws Exception {
         JSONArray allowedValues = new JSONArray();
         try {
-            Criteria cri1 = new Criteria(Column.getColumn("UDF_PickListValues", "TABLENAME"), tableName, 0);
-            cri1 = cri1.and(new Criteria(Column.getColumn("UDF_PickListValues", "COLUMNNAME"), columnName, 0));
+            Criteria cri1 = new Criteria(Column.getColumn("UDF_PickListValues", "TABLENAME"), tableName, QueryConstants.EQUAL);
+            cri1 = cri1.and(new Criteria(Column.getColumn("UDF_PickListValues", "COLUMNNAME"), columnName, QueryConstants.EQUAL));
             DataObject dObj = DataAccessUtil.getInstance().get("UDF_PickListValues", cri1);
             Iterator iter = dObj.getRows("UDF_PickListValues");
             while (iter.hasNext()) {
