@@ -5,6 +5,7 @@ import com.adventnet.customview.CustomViewRequest;
 import com.adventnet.customview.ViewData;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -170,12 +171,12 @@ public class DashBoardUtil {
             CacheUtil.addToCache("WIDGET_GRAPH_TYPE", dobj, tableNames);
         }
         if(dobj != null && !dobj.isEmpty()) {
-            Criteria c = new Criteria(new Column("WidgetDefinition", "WIDGETID"), widgetId, 0);
+            Criteria c = new Criteria(new Column("WidgetDefinition", "WIDGETID"), widgetId, QueryConstants.EQUAL);
             widgetDisplayName = (String) dobj.getValue("WidgetDefinition", "DISPLAYNAME", c);
             widgetName = (String) dobj.getValue("WidgetDefinition", "WIDGETNAME", c);
             // Two-step lookup: the widget row's GRAPHTYPE id selects the GraphType row, whose TYPE
             // is the returned name.
-            Criteria graphCri = new Criteria(new Column("GraphType", "TYPEID"), dobj.getValue("WidgetDefinition", "GRAPHTYPE", c), 0);
+            Criteria graphCri = new Criteria(new Column("GraphType", "TYPEID"), dobj.getValue("WidgetDefinition", "GRAPHTYPE", c), QueryConstants.EQUAL);
             widgetGraphType = (String) dobj.getValue("GraphType", "TYPE", graphCri);
             try{
                 // The two last-X-days widgets use a message pattern filled with the widget's first
@@ -209,7 +210,7 @@ public class DashBoardUtil {
             CacheUtil.addToCache("WIDGET_GRAPH_TYPE", dobj, tableNames);
         }
         if(dobj != null && !dobj.isEmpty()) {
-            Criteria c = new Criteria(new Column("WidgetDefinition", "WIDGETID"), widgetId, 0);
+            Criteria c = new Criteria(new Column("WidgetDefinition", "WIDGETID"), widgetId, QueryConstants.EQUAL);
             widgetName = (String) dobj.getValue("WidgetDefinition", "WIDGETNAME", c);
         }
         return widgetName;
@@ -227,7 +228,7 @@ public class DashBoardUtil {
             CacheUtil.addToCache("WIDGET_GRAPH_TYPE", dobj, tableNames);
         }
         if(dobj != null && !dobj.isEmpty()) {
-            Criteria cri = new Criteria(new Column("WidgetDefinition", "WIDGETID"), widgetId, 0);
+            Criteria cri = new Criteria(new Column("WidgetDefinition", "WIDGETID"), widgetId, QueryConstants.EQUAL);
             Row r = dobj.getRow("WidgetDefinition", cri);
             // Returns null when no row matches. Otherwise it returns the MODULE column as a
             // string.
@@ -250,7 +251,7 @@ public class DashBoardUtil {
             CacheUtil.addToCache("WIDGET_GRAPH_TYPE", dobj, tableNames);
         }
         if(dobj != null && !dobj.isEmpty()) {
-            Criteria cri = new Criteria(new Column("WidgetDefinition", "WIDGETID"), widgetId, 0);
+            Criteria cri = new Criteria(new Column("WidgetDefinition", "WIDGETID"), widgetId, QueryConstants.EQUAL);
             Row r = dobj.getRow("WidgetDefinition", cri);
             if(r != null) {
                 widgetDisplayName = r.get("DISPLAYNAME").toString();
@@ -271,7 +272,7 @@ public class DashBoardUtil {
             CacheUtil.addToCache("WIDGET_DEFINITION", dobj, tableNames);
         }
         if(dobj != null && !dobj.isEmpty()) {
-            Criteria cri = new Criteria(Column.getColumn("WidgetDefinition", "WIDGETNAME"), widgetName, 0);
+            Criteria cri = new Criteria(Column.getColumn("WidgetDefinition", "WIDGETNAME"), widgetName, QueryConstants.EQUAL);
             Row r = dobj.getRow("WidgetDefinition", cri);
             if(r != null) {
                 widgetId = r.get("WIDGETID").toString();
@@ -341,7 +342,7 @@ public class DashBoardUtil {
     public Map insertMissingDates(Map inDateMap, String widgetId, String widgetName) throws Exception {
         Map returnDateMap = new LinkedHashMap();
         DataObject dobj = getWidgetPropertyDO();
-        Criteria dateFormatCri = new Criteria(new Column("WidgetProperties", "PROPERTYNAME"), "Date_Format", 0).and(new Criteria(new Column("WidgetProperties", "WIDGETID"),widgetId, 0));
+        Criteria dateFormatCri = new Criteria(new Column("WidgetProperties", "PROPERTYNAME"), "Date_Format", QueryConstants.EQUAL).and(new Criteria(new Column("WidgetProperties", "WIDGETID"),widgetId, QueryConstants.EQUAL));
         String dateFormat = (String) dobj.getValue("WidgetProperties", "PROPERTYVALUE", dateFormatCri);
         String noOfDaysStr = getWidgetCriteriaObj(widgetId, widgetName);
         // A day count that is not an integer throws NumberFormatException. A count of 0 gives an
@@ -435,7 +436,7 @@ public class DashBoardUtil {
             if(cachedGraphTypeDO == null || cachedGraphTypeDO.isEmpty()) {
                 return false;
             } else {
-                Criteria c = new Criteria(Column.getColumn("GraphType", "TYPE"), graphType, 0, false);
+                Criteria c = new Criteria(Column.getColumn("GraphType", "TYPE"), graphType, QueryConstants.EQUAL, false);
                 return cachedGraphTypeDO.getRow("GraphType", c) != null;
             }
         } catch (Exception ex) {

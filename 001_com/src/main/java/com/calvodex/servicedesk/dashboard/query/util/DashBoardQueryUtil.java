@@ -4,6 +4,7 @@ import com.adventnet.db.persistence.metadata.util.MetaDataUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.SortColumn;
@@ -87,7 +88,7 @@ public class DashBoardQueryUtil{
 
     public long getWidgetQueryId(String widgetId) throws Exception{
         long queryId=0L;
-        Criteria widgetCri = new Criteria(new Column("WidgetToCriteriaMapping","WIDGETID"), widgetId,0);
+        Criteria widgetCri = new Criteria(new Column("WidgetToCriteriaMapping","WIDGETID"), widgetId,QueryConstants.EQUAL);
         // The full WidgetDefinition and WidgetToCriteriaMapping rows are cached once and
         // registered with both tables. An empty result is not reused from the cache, so it is
         // reloaded on every call.
@@ -149,7 +150,7 @@ public class DashBoardQueryUtil{
         Join join1 = new Join("WidgetDefinition","GraphType",baseTblCol1,refTblCol1,1);
         sqi.addJoin(join1);
         if(widgetId!=null){
-            Criteria cri = new Criteria(new Column("WidgetDefinition","WIDGETID"),widgetId,0);
+            Criteria cri = new Criteria(new Column("WidgetDefinition","WIDGETID"),widgetId,QueryConstants.EQUAL);
             sqi.setCriteria(cri);
         }
 
@@ -174,7 +175,7 @@ public class DashBoardQueryUtil{
 
         String groupByTable = null;
         String groupByColumn = null;
-        DataObject dobj = DataAccessUtil.getInstance().get("WidgetToGroupByColumn",new Criteria(new Column("WidgetToGroupByColumn","WIDGETID"), widgetId,0));
+        DataObject dobj = DataAccessUtil.getInstance().get("WidgetToGroupByColumn",new Criteria(new Column("WidgetToGroupByColumn","WIDGETID"), widgetId,QueryConstants.EQUAL));
         if(!dobj.isEmpty()){
             groupByTable = (String)dobj.getFirstValue("WidgetToGroupByColumn","GROUPBYTABLE");
             groupByColumn = (String)dobj.getFirstValue("WidgetToGroupByColumn","GROUPBYCOLUMN");
@@ -208,7 +209,7 @@ public class DashBoardQueryUtil{
         SelectQueryImpl sqi = new SelectQueryImpl(tbl);
         sqi.addSelectColumn(Column.getColumn("WidgetProperties","*"));
         if(widgetId!=null){
-            Criteria cri = new Criteria(new Column("WidgetProperties","WIDGETID"),widgetId,0);
+            Criteria cri = new Criteria(new Column("WidgetProperties","WIDGETID"),widgetId,QueryConstants.EQUAL);
             sqi.setCriteria(cri);
         }
         if(sortColName!=null){
@@ -225,13 +226,13 @@ public class DashBoardQueryUtil{
         sqi.addSelectColumn(Column.getColumn("WidgetProperties","*"));
         Criteria cri =null;
         if(widgetId!=null){
-            cri = new Criteria(new Column("WidgetProperties","WIDGETID"),widgetId,0);
+            cri = new Criteria(new Column("WidgetProperties","WIDGETID"),widgetId,QueryConstants.EQUAL);
             // With a widgetId, only that widget's rows that match "Query*" are selected. Without
             // one, all widgets' matching rows are selected.
-            cri = cri.and(new Criteria(new Column("WidgetProperties","PROPERTYNAME"),"Query*",2));
+            cri = cri.and(new Criteria(new Column("WidgetProperties","PROPERTYNAME"),"Query*",QueryConstants.LIKE));
             sqi.setCriteria(cri);
         }else{
-            cri = new Criteria(new Column("WidgetProperties","PROPERTYNAME"),"Query*",2);
+            cri = new Criteria(new Column("WidgetProperties","PROPERTYNAME"),"Query*",QueryConstants.LIKE);
             sqi.setCriteria(cri);
         }
         // Names are sorted as strings, so "Query10" comes before "Query2".
@@ -306,7 +307,7 @@ public class DashBoardQueryUtil{
                 }
             }
             if(useAlias){
-                Criteria crit = new Criteria(Column.getColumn("wos","OWNERID"),userId,0);
+                Criteria crit = new Criteria(Column.getColumn("wos","OWNERID"),userId,QueryConstants.EQUAL);
                 // The bridge may return no queue criteria. In that case the owner criterion starts
                 // the OR chain.
                 if(roleCriteria!=null){
@@ -314,17 +315,17 @@ public class DashBoardQueryUtil{
                 }else{
                     roleCriteria=crit;
                 }
-                roleCriteria = roleCriteria.or(new Criteria(Column.getColumn("wo","REQUESTERID"),userId,0));
+                roleCriteria = roleCriteria.or(new Criteria(Column.getColumn("wo","REQUESTERID"),userId,QueryConstants.EQUAL));
             }
             else
             {
-                Criteria crit = new Criteria(Column.getColumn("WorkOrderStates","OWNERID"),userId,0);
+                Criteria crit = new Criteria(Column.getColumn("WorkOrderStates","OWNERID"),userId,QueryConstants.EQUAL);
                 if(roleCriteria!=null){
                     roleCriteria = roleCriteria.or(crit);
                 }else{
                     roleCriteria=crit;
                 }
-                roleCriteria = roleCriteria.or(new Criteria(Column.getColumn("WorkOrder","REQUESTERID"),userId,0));
+                roleCriteria = roleCriteria.or(new Criteria(Column.getColumn("WorkOrder","REQUESTERID"),userId,QueryConstants.EQUAL));
             }
             logger.log(Level.FINE, "DASHBOARD CRITERIA QUERY "+roleCriteria);
         }
