@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.event.util;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.SortColumn;
@@ -39,9 +40,9 @@ public class EventNotificationUtil
 		long now = System.currentTimeMillis();
 		SelectQuery query = new SelectQueryImpl(Table.getTable("EventNotification"));//NO I18N
 		query.addSelectColumn(Column.getColumn("EventNotification", "*"));//NO I18N
-		Criteria criteria = new Criteria(Column.getColumn("EventNotification", "IS_VIEWABLE"), Boolean.TRUE, 0)//NO I18N
-			.and(Column.getColumn("EventNotification", "START_DATETIME"), Long.valueOf(now), 6);//NO I18N
-		criteria = criteria.and(new Criteria(Column.getColumn("EventNotification", "END_DATETIME"), null, 0).or(Column.getColumn("EventNotification", "END_DATETIME"), Long.valueOf(now), 4));//NO I18N
+		Criteria criteria = new Criteria(Column.getColumn("EventNotification", "IS_VIEWABLE"), Boolean.TRUE, QueryConstants.EQUAL)//NO I18N
+			.and(Column.getColumn("EventNotification", "START_DATETIME"), Long.valueOf(now), QueryConstants.LESS_EQUAL);//NO I18N
+		criteria = criteria.and(new Criteria(Column.getColumn("EventNotification", "END_DATETIME"), null, QueryConstants.EQUAL).or(Column.getColumn("EventNotification", "END_DATETIME"), Long.valueOf(now), QueryConstants.GREATER_EQUAL));//NO I18N
 		query.setCriteria(criteria);
 		query.addSortColumn(new SortColumn(Column.getColumn("EventNotification", "START_DATETIME"), false));//NO I18N
 		return ResourcesUtil.getInstance().get(query);
@@ -49,12 +50,12 @@ public class EventNotificationUtil
 
 	private DataObject marks(Long userId) throws Exception
 	{
-		return ResourcesUtil.getInstance().get("EventNotification_PersView", new Criteria(Column.getColumn("EventNotification_PersView", "USER_ID"), userId, 0));//NO I18N
+		return ResourcesUtil.getInstance().get("EventNotification_PersView", new Criteria(Column.getColumn("EventNotification_PersView", "USER_ID"), userId, QueryConstants.EQUAL));//NO I18N
 	}
 
 	private static Row mark(DataObject marks, Object creatorId) throws Exception
 	{
-		return marks.getRow("EventNotification_PersView", new Criteria(Column.getColumn("EventNotification_PersView", "CREATOR_ID"), creatorId, 0));//NO I18N
+		return marks.getRow("EventNotification_PersView", new Criteria(Column.getColumn("EventNotification_PersView", "CREATOR_ID"), creatorId, QueryConstants.EQUAL));//NO I18N
 	}
 
 	/** {"events": [...], "count": new events} for the user. */
@@ -152,14 +153,14 @@ public class EventNotificationUtil
 
 	private Object creatorOf(Long recordId) throws Exception
 	{
-		DataObject dObj = ResourcesUtil.getInstance().get("EventNotification", new Criteria(Column.getColumn("EventNotification", "RECORD_ID"), recordId, 0));//NO I18N
+		DataObject dObj = ResourcesUtil.getInstance().get("EventNotification", new Criteria(Column.getColumn("EventNotification", "RECORD_ID"), recordId, QueryConstants.EQUAL));//NO I18N
 		return dObj.isEmpty() ? null : dObj.getFirstValue("EventNotification", "CREATOR_ID");//NO I18N
 	}
 
 	/** The event's link (PRIMARY_URL); an empty string when it has none. */
 	public String fetchLink(Long recordId, Long headerId, Long userId) throws Exception
 	{
-		DataObject dObj = ResourcesUtil.getInstance().get("EventNotification", new Criteria(Column.getColumn("EventNotification", "RECORD_ID"), recordId, 0));//NO I18N
+		DataObject dObj = ResourcesUtil.getInstance().get("EventNotification", new Criteria(Column.getColumn("EventNotification", "RECORD_ID"), recordId, QueryConstants.EQUAL));//NO I18N
 		Object link = dObj.isEmpty() ? null : dObj.getFirstValue("EventNotification", "PRIMARY_URL");//NO I18N
 		return link == null ? "" : link.toString();
 	}
