@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.framework.util;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.ServiceDeskException;
@@ -468,7 +469,7 @@ public class SDFormUtil {
             columnName = key.substring(key.indexOf(".") + 1, key.indexOf(":"));
             columnValue = key.substring(key.indexOf(":") + 1);
 
-            Row row = dob.getRow(tableName, new Criteria(Column.getColumn(tableName, columnName), columnValue, 0));
+            Row row = dob.getRow(tableName, new Criteria(Column.getColumn(tableName, columnName), columnValue, QueryConstants.EQUAL));
             if (isDBToForm) {
                 updateDORowToForm(row, (String) dbRowToFormMethodMap.get(key), form);
             } else {

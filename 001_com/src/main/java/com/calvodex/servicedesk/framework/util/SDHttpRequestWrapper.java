@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.framework.util;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.iam.security.UploadedFileItem;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.servicedesk.common.StringUtil;
@@ -182,7 +183,7 @@ public class SDHttpRequestWrapper extends HttpServletRequestWrapper{
 	   fileName = AttachmentUtil.getInstance().checkAndUpdateFileName(fileName, moduleName,technicianId, moduleID);//ensures name uniqueness of attachments
         }
         DataObject globaConfigDO = ServiceDeskUtil.getInstance().getGlobalConfigCache();
-        Criteria cri = new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"),"AttachmentSize",0);
+        Criteria cri = new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"),"AttachmentSize",QueryConstants.EQUAL);
         Object globalObj = globaConfigDO.getValue("GlobalConfig","PARAMVALUE",cri);
         if(globalObj !=null)
         {
