@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.notification.form;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.common.StringUtil;
@@ -222,7 +223,7 @@ public class NotificationContentForm extends ActionForm
 		{
 			// Selects the EscalateToN rows for this escalation id; each USERID is added in row
 			// order.
-			Criteria crit = new Criteria (Column.getColumn("EscalateToN", "ESCALATETOID"),escalatetoid,0);
+			Criteria crit = new Criteria (Column.getColumn("EscalateToN", "ESCALATETOID"),escalatetoid,QueryConstants.EQUAL);
 			Iterator itr = dob.getRows("EscalateToN",crit);
 			if(itr.hasNext())
 			{

@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.notification.util;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.mfw.bean.BeanUtil;
 import com.adventnet.mfw.message.MessageListener;
 import com.adventnet.mfw.message.Messenger;
@@ -109,7 +110,7 @@ public class NotificationsHandleInterceptor implements NotificationsHandleInterc
                         // The Closed status id is looked up once and then kept for the life of
                         // this instance.
                         if (closedStatusId == null) {
-                            closedStatusId = (Long) DBUtilities.getInstance().getResultObject("StatusDefinition", new Criteria(Column.getColumn("StatusDefinition", "INTERNALNAME"), "Closed", 0), "STATUSID");
+                            closedStatusId = (Long) DBUtilities.getInstance().getResultObject("StatusDefinition", new Criteria(Column.getColumn("StatusDefinition", "INTERNALNAME"), "Closed", QueryConstants.EQUAL), "STATUSID");
                         }
                         ArrayList<Long> deleteSignoffWoIDs = new ArrayList<Long>();
                         Iterator wosIter = dObj.getRows("WorkOrderStates");
@@ -125,7 +126,7 @@ public class NotificationsHandleInterceptor implements NotificationsHandleInterc
                         if (deleteSignoffWoIDs.size() > 0) {
                             // All reopened work orders lose their WorkOrderSignoff rows in a
                             // single delete before notifications are built.
-                            ResourcesUtil.getInstance().delete(new Criteria(Column.getColumn("WorkOrderSignoff", "WORKORDERID"), deleteSignoffWoIDs.toArray(), 8));
+                            ResourcesUtil.getInstance().delete(new Criteria(Column.getColumn("WorkOrderSignoff", "WORKORDERID"), deleteSignoffWoIDs.toArray(), QueryConstants.IN));
                         }
                     }
                     NotificationOperationHandler.getInstance().addNotificationDO(dObj, proxy);

@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.notification.realtimenotification.websocket;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.util.AeSdpBridgeInterface;
@@ -197,7 +198,7 @@ public class NotificationUtil {
 	public ArrayList getLogginedInGroupTechs(Long groupId) throws Exception {
       ArrayList groupTechList = new ArrayList();
       DataObject techGroupDO = ServiceDeskUtil.getInstance().getQueueTechnicianCache();
-      Criteria crit = new Criteria(new Column("Queue_Technician", "QUEUEID"), groupId, 0);
+      Criteria crit = new Criteria(new Column("Queue_Technician", "QUEUEID"), groupId, QueryConstants.EQUAL);
       ArrayList techList = getLoggedInTechinicans();
       Iterator grpIter = techGroupDO.getRows("Queue_Technician", crit);
       while (grpIter.hasNext())
