@@ -8,6 +8,7 @@ import com.adventnet.db.api.RelationalAPI;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.Range;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -116,7 +117,7 @@ public class SDPAPIUtil {
 	public boolean isSDPAPIEnabled() throws Exception {
 		if (isSDPAPIEnabled == null) { // Fetch only if the cache is null.
 			DataObject globalConfigDO = ServiceDeskUtil.getInstance().getGlobalConfigCache();
-			Criteria crit = new Criteria(new Column("GlobalConfig", "CATEGORY"), "SDPAPI", 0);
+			Criteria crit = new Criteria(new Column("GlobalConfig", "CATEGORY"), "SDPAPI", QueryConstants.EQUAL);
 			Row gcRow = globalConfigDO.getRow("GlobalConfig", crit);
 			String isEnabled = (String) gcRow.get("PARAMVALUE");
 			isSDPAPIEnabled = Boolean.valueOf(isEnabled);
@@ -862,7 +863,7 @@ public class SDPAPIUtil {
 	public Long getModuleID(String moduleName) throws Exception {
 		Long moduleId = -1L;
 		if (moduleName != null) {
-			Row moduleRow = DataAccessUtil.getInstance().get("Report_Modules", new Criteria(Column.getColumn("Report_Modules", "MODULE_NAME"), moduleName, 0, false)).getFirstRow("Report_Modules");
+			Row moduleRow = DataAccessUtil.getInstance().get("Report_Modules", new Criteria(Column.getColumn("Report_Modules", "MODULE_NAME"), moduleName, QueryConstants.EQUAL, false)).getFirstRow("Report_Modules");
 			moduleId = moduleRow != null ? (Long) moduleRow.get("MODULE_ID") : null;
 		}
 		return moduleId;
@@ -1021,11 +1022,11 @@ public class SDPAPIUtil {
 		}
 		// Resource bundle.
 		for (XmlCriteria obj : criterias) {
-			row = filteredCols.getRow("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "DISPLAY_NAME"), obj.fieldName.trim(), 0));
+			row = filteredCols.getRow("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "DISPLAY_NAME"), obj.fieldName.trim(), QueryConstants.EQUAL));
 			// Fall back to 'CI Name' when no column named 'Name' is found.
 			if (row == null && "Name".equals(obj.fieldName.trim())) {
 				obj.fieldName = "CI Name";
-				row = filteredCols.getRow("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "DISPLAY_NAME"), obj.fieldName, 0));
+				row = filteredCols.getRow("ReportColumnDetails", new Criteria(Column.getColumn("ReportColumnDetails", "DISPLAY_NAME"), obj.fieldName, QueryConstants.EQUAL));
 			}
 			if (row == null || (!(Boolean) row.get("DISPLAY_STATUS") && row.get("APIDISPLAY_NAME") == null)) { // Error if the input has a column that does not match any column
 				throw new SDPAPIException("Invalid field name '" + obj.fieldName + "' specified.", 3025);
@@ -1053,7 +1054,7 @@ public class SDPAPIUtil {
 	private String getCriteriaID(Long moduleId, Row row, String operator, Locale locale) throws Exception {
 		operator = operator.toLowerCase();
 		DataObject dObj = ReportUtil.getInstance().getCriterias(moduleId, (Long) row.get("COLUMN_ID"), locale);
-		row = dObj.getRow("ReportCriteria", new Criteria(Column.getColumn("ReportCriteria", "CRITERIA_NAME"), operator, 0));
+		row = dObj.getRow("ReportCriteria", new Criteria(Column.getColumn("ReportCriteria", "CRITERIA_NAME"), operator, QueryConstants.EQUAL));
 		if (row != null) {
 			return row.get("CRITERIA_ID").toString();
 		} else {
@@ -1249,7 +1250,7 @@ public class SDPAPIUtil {
 
 			if (isRestrictedAccess) {
 				// check allowed host in DO
-				DataObject dObj = DataAccessUtil.getInstance().get("APIAllowedRemoteHosts", new Criteria(Column.getColumn("APIAllowedRemoteHosts", "IPADDRESS"), ipAddress, 0));
+				DataObject dObj = DataAccessUtil.getInstance().get("APIAllowedRemoteHosts", new Criteria(Column.getColumn("APIAllowedRemoteHosts", "IPADDRESS"), ipAddress, QueryConstants.EQUAL));
 				if (!dObj.containsTable("APIAllowedRemoteHosts")) {
 					isallow = false;
 				}
@@ -1413,7 +1414,7 @@ public class SDPAPIUtil {
 		sql.addSelectColumn(Column.getColumn("air", "*"));
 		sql.addSelectColumn(Column.getColumn("ar2", "ROLE_ID"));
 		sql.addSelectColumn(Column.getColumn("ar2", "NAME"));
-		sql.setCriteria(new Criteria(Column.getColumn("au", "USER_ID"), userID, 0));
+		sql.setCriteria(new Criteria(Column.getColumn("au", "USER_ID"), userID, QueryConstants.EQUAL));
 
 		DataObject rolesDO = DataAccessUtil.getInstance().get(sql);
 
@@ -1466,7 +1467,7 @@ public class SDPAPIUtil {
 		SelectQueryImpl sql = new SelectQueryImpl(new Table("SDUser"));
 		sql.addSelectColumn(Column.getColumn("SDUser", "USERID"));
 		sql.addSelectColumn(Column.getColumn("SDUser", "ALLOWEDTOVIEWCOST"));
-		sql.setCriteria(new Criteria(Column.getColumn("SDUser", "USERID"), techID, 0));
+		sql.setCriteria(new Criteria(Column.getColumn("SDUser", "USERID"), techID, QueryConstants.EQUAL));
 		DataObject dob = DataAccessUtil.getInstance().get(sql);
 		if(dob.containsTable("SDUser")){
 			Boolean isAllowed = Boolean.valueOf(dob.getFirstValue("SDUser", "ALLOWEDTOVIEWCOST") + "");
@@ -1481,8 +1482,8 @@ public class SDPAPIUtil {
 
 		tableNames.add("Form_Customizer");
 		
-		Criteria formCriteria = new Criteria(Column.getColumn("Form_Customizer", "FORM_NAME"), "CloseRequest_Opt", 0);
-		Criteria fieldCriteria = new Criteria(Column.getColumn("Form_Customizer","FIELD_NAME"), "CloseComment", 0);
+		Criteria formCriteria = new Criteria(Column.getColumn("Form_Customizer", "FORM_NAME"), "CloseRequest_Opt", QueryConstants.EQUAL);
+		Criteria fieldCriteria = new Criteria(Column.getColumn("Form_Customizer","FIELD_NAME"), "CloseComment", QueryConstants.EQUAL);
 		
 		formCriteria = formCriteria.and(fieldCriteria);
 		DataObject dobj1 = DataAccessUtil.getInstance().get("Form_Customizer",formCriteria);
@@ -1536,7 +1537,7 @@ public class SDPAPIUtil {
 	        String[] referenceColumns = { "PAMMODULE_ID" };
 	        Join j1 = new Join(tableName, tableName1, baseColumns, referenceColumns, 1);
 	        sq.addJoin(j1);
-	        Criteria c = new Criteria(Column.getColumn("AaaPamModule", "NAME"), "SDRelationalLoginModule", 0);
+	        Criteria c = new Criteria(Column.getColumn("AaaPamModule", "NAME"), "SDRelationalLoginModule", QueryConstants.EQUAL);
 	        sq.setCriteria(c);
 	        DataObject dObject;
 			try {
@@ -1565,7 +1566,7 @@ public class SDPAPIUtil {
         String[] referenceColumns = { "PAMMODULE_ID" };
         Join j1 = new Join(tableName, tableName1, baseColumns, referenceColumns, 1);
         sq.addJoin(j1);
-        Criteria c = new Criteria(Column.getColumn("AaaPamModule", "NAME"), "LDAPLoginModule", 0);
+        Criteria c = new Criteria(Column.getColumn("AaaPamModule", "NAME"), "LDAPLoginModule", QueryConstants.EQUAL);
         sq.setCriteria(c);
         DataObject dObject;
 		try {
@@ -1596,11 +1597,11 @@ public class SDPAPIUtil {
 			Join IdJoin = new Join("AaaLogin", "SDUser", new String[] { "USER_ID" }, new String[] { "USERID" }, 1);
 			Join DomainJoin = new Join("SDUser", "DomainInfo", new String[] { "DOMAIN_ID" }, new String[] { "DOMAINID" }, 1);
 
-			Criteria crt1 = new Criteria(new Column("AaaLogin", "NAME"), search, 2, false);
+			Criteria crt1 = new Criteria(new Column("AaaLogin", "NAME"), search, QueryConstants.LIKE, false);
 
 			if (isSearchLocalAuth == false) {
-				Criteria crt2 = new Criteria(new Column("AaaLogin", "DOMAINNAME"), new Column("DomainInfo", "DOMAINNAME"), 2);
-				Criteria crt3 = new Criteria(new Column("DomainInfo", "ISPUBLIC"), "true", 2);
+				Criteria crt2 = new Criteria(new Column("AaaLogin", "DOMAINNAME"), new Column("DomainInfo", "DOMAINNAME"), QueryConstants.LIKE);
+				Criteria crt3 = new Criteria(new Column("DomainInfo", "ISPUBLIC"), "true", QueryConstants.LIKE);
 				crt1 = crt1.and(crt2);
 				crt1 = crt1.and(crt3);
 			}
@@ -1736,14 +1737,14 @@ public class SDPAPIUtil {
 
 		SelectQueryImpl sqImpl = new SelectQueryImpl(new Table("AaaLogin"));
 		sqImpl.addSelectColumn(new Column("AaaLogin", "*"));
-		Criteria cc1 = new Criteria(new Column("AaaLogin", "NAME"), userName, 0, false);
-		Criteria cc2 = new Criteria(new Column("AaaLogin", "DOMAINNAME"), domainName, 0, false);
+		Criteria cc1 = new Criteria(new Column("AaaLogin", "NAME"), userName, QueryConstants.EQUAL, false);
+		Criteria cc2 = new Criteria(new Column("AaaLogin", "DOMAINNAME"), domainName, QueryConstants.EQUAL, false);
 		cc1 = cc1.and(cc2);
 		if (ServiceDeskUtil.getInstance().isMSPLicense() && accountId != null) {
 			Join join = new Join("AaaLogin", "UserDepartment", new String[] { "USER_ID" }, new String[] { "USERID" }, 2);
 			Join join1 = new Join("UserDepartment", "DepartmentDefinition", new String[] { "DEPTID" }, new String[] { "DEPTID" }, 2);
 			Join join2 = new Join("DepartmentDefinition", "AccountSiteMapping", new String[] { "SITEID" }, new String[] { "SITEID" }, 2);
-			cc1 = cc1.and(new Criteria(new Column("AccountSiteMapping", "ACCOUNTID"), accountId, 0));
+			cc1 = cc1.and(new Criteria(new Column("AccountSiteMapping", "ACCOUNTID"), accountId, QueryConstants.EQUAL));
 			sqImpl.addJoin(join);
 			sqImpl.addJoin(join1);
 			sqImpl.addJoin(join2);
@@ -1764,8 +1765,8 @@ public class SDPAPIUtil {
 		boolean isAllowed = false;
 		DataObject globalConfigDO = ServiceDeskUtil.getInstance().getGlobalConfigCache();
 		if (globalConfigDO != null){
-			Criteria globalConfigCategory = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "RequesterFeatures", 0);
-			Criteria globalConfigCriteria = globalConfigCategory.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), "ALLOW_MOBILEAPPS_FOR_REQUESTERS", 0));
+			Criteria globalConfigCategory = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "RequesterFeatures", QueryConstants.EQUAL);
+			Criteria globalConfigCriteria = globalConfigCategory.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), "ALLOW_MOBILEAPPS_FOR_REQUESTERS", QueryConstants.EQUAL));
 			Row row = globalConfigDO.getRow("GlobalConfig", globalConfigCriteria);
 			if(row != null){
 				String value = (String) row.get("PARAMVALUE");
@@ -1784,8 +1785,8 @@ public class SDPAPIUtil {
 		Criteria criteria=null;
 		Column column1=Column.getColumn("GlobalConfig", "CATEGORY");
 		Column column2=Column.getColumn("GlobalConfig", "PARAMETER");
-		crit1=new Criteria(column1,"RequesterFeatures",0,false);
-		crit2=new Criteria(column2,"ALLOW_MOBILEAPPS_FOR_REQUESTERS",0,false);
+		crit1=new Criteria(column1,"RequesterFeatures",QueryConstants.EQUAL,false);
+		crit2=new Criteria(column2,"ALLOW_MOBILEAPPS_FOR_REQUESTERS",QueryConstants.EQUAL,false);
 		criteria=crit1.and(crit2);
 
 	    DataObject serverDO=DataAccessUtil.getInstance().get("GlobalConfig",criteria);
@@ -1826,8 +1827,8 @@ public class SDPAPIUtil {
 		
 		DataObject globalConfigDO = ServiceDeskUtil.getInstance().getGlobalConfigCache();
 		if (globalConfigDO != null){
-			Criteria globalConfigCategory = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "SSP", 0);
-			Criteria globalConfigCriteria = globalConfigCategory.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), "ALLOW_AUTO_API_KEY_GENERATION", 0));
+			Criteria globalConfigCategory = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "SSP", QueryConstants.EQUAL);
+			Criteria globalConfigCriteria = globalConfigCategory.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), "ALLOW_AUTO_API_KEY_GENERATION", QueryConstants.EQUAL));
 			Row row = globalConfigDO.getRow("GlobalConfig", globalConfigCriteria);
 			if(row != null){
 				String value = (String) row.get("PARAMVALUE");
@@ -1846,8 +1847,8 @@ public class SDPAPIUtil {
 		Criteria criteria=null;
 		Column column1=Column.getColumn("GlobalConfig", "CATEGORY");
 		Column column2=Column.getColumn("GlobalConfig", "PARAMETER");
-		crit1=new Criteria(column1,"SSP",0,false);
-		crit2=new Criteria(column2,"ALLOW_AUTO_API_KEY_GENERATION",0,false);
+		crit1=new Criteria(column1,"SSP",QueryConstants.EQUAL,false);
+		crit2=new Criteria(column2,"ALLOW_AUTO_API_KEY_GENERATION",QueryConstants.EQUAL,false);
 		criteria=crit1.and(crit2);
 
 	    DataObject serverDO=DataAccessUtil.getInstance().get("GlobalConfig",criteria);
@@ -1892,19 +1893,19 @@ public class SDPAPIUtil {
 			{
 			if(siteIds !=null && siteIds.length > 0)
 			{
-				siteCriteria=new Criteria(Column.getColumn(critTableName, critSiteColumn), siteIds, 8); 
+				siteCriteria=new Criteria(Column.getColumn(critTableName, critSiteColumn), siteIds, QueryConstants.IN); 
 			}
 			if(ServiceDeskUtil.getInstance().isUserContainsRole("Resources not in any site"))
 			{
 				if(siteCriteria!=null)
 				{
 					siteCriteria=siteCriteria.or(new Criteria(Column.getColumn(critTableName, critSiteColumn), null,
-							 0));
+							 QueryConstants.EQUAL));
 				}
 				else
 				{
 					siteCriteria=new Criteria(Column.getColumn(critTableName, critSiteColumn), null,
-							 0);
+							 QueryConstants.EQUAL);
 				}
 			}
 			}
@@ -1917,7 +1918,7 @@ public class SDPAPIUtil {
 		sq.addSelectColumn(Column.getColumn("QueueDefinition", "QUEUEID"));
 		sq.addSelectColumn(Column.getColumn("QueueDefinition", "QUEUENAME"));
 		sq.addSelectColumn(Column.getColumn("QueueDefinition", "SITEID"));
-		Criteria supportGroupCriteria = new Criteria(Column.getColumn("QueueDefinition", "QUEUEID"), supportGroupId, 0);
+		Criteria supportGroupCriteria = new Criteria(Column.getColumn("QueueDefinition", "QUEUEID"), supportGroupId, QueryConstants.EQUAL);
 		Criteria siteCriteria = getSiteCriteria("QueueDefinition", "SITEID");
 		if(siteCriteria != null) {
 			sq.setCriteria(supportGroupCriteria.and(siteCriteria));
@@ -1940,7 +1941,7 @@ public class SDPAPIUtil {
 		sq.addSelectColumn(Column.getColumn("DepartmentDefinition", "DEPTID"));
 		sq.addSelectColumn(Column.getColumn("DepartmentDefinition", "DEPTNAME"));
 		sq.addSelectColumn(Column.getColumn("DepartmentDefinition", "SITEID"));
-		Criteria departmentCriteria = new Criteria(Column.getColumn("DepartmentDefinition", "DEPTID"), departmentId, 0);
+		Criteria departmentCriteria = new Criteria(Column.getColumn("DepartmentDefinition", "DEPTID"), departmentId, QueryConstants.EQUAL);
 		Criteria siteCriteria = getSiteCriteria("DepartmentDefinition", "SITEID");
 		if(siteCriteria != null) {
 			sq.setCriteria(departmentCriteria.and(siteCriteria));

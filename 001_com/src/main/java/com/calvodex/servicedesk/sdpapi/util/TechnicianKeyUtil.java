@@ -4,6 +4,7 @@ import com.adventnet.authentication.util.AuthUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataObject;
@@ -73,7 +74,7 @@ public class TechnicianKeyUtil {
             DataObject totalDO = getTechKeyInfoFromCache();
             ArrayList<String> tableNames = new ArrayList<String>(2);
             tableNames.add("TechnicianKeyDefinition");
-            Criteria techCrit = new Criteria(Column.getColumn("TechnicianKeyDefinition","LOGIN_ID"),loginID,0);
+            Criteria techCrit = new Criteria(Column.getColumn("TechnicianKeyDefinition","LOGIN_ID"),loginID,QueryConstants.EQUAL);
             Row techKeyRow = totalDO.getRow("TechnicianKeyDefinition",techCrit);
             if(techKeyRow != null){
                 techKeyDefDO = totalDO.getDataObject(tableNames,techKeyRow);
@@ -129,7 +130,7 @@ public class TechnicianKeyUtil {
             ArrayList<String> tableNames = new ArrayList<String>(2);
             tableNames.add("TechnicianKeyDefinition");
             tableNames.add("AaaLogin");
-            Criteria crit = new Criteria(Column.getColumn("TechnicianKeyDefinition","TECHNICIANKEY"),techEncryptedKey,0);
+            Criteria crit = new Criteria(Column.getColumn("TechnicianKeyDefinition","TECHNICIANKEY"),techEncryptedKey,QueryConstants.EQUAL);
             Row inputRow = techKeyDefDO.getRow("TechnicianKeyDefinition",crit);
             if(inputRow != null){
                 infoDO =techKeyDefDO.getDataObject(tableNames,inputRow);
@@ -226,7 +227,7 @@ public class TechnicianKeyUtil {
             ArrayList<String> tableNames = new ArrayList<String>(2);
             tableNames.add("TechnicianKeyDefinition");
             tableNames.add("AaaLogin");
-            Criteria crit = new Criteria(Column.getColumn("AaaLogin","NAME"),loginName,0);
+            Criteria crit = new Criteria(Column.getColumn("AaaLogin","NAME"),loginName,QueryConstants.EQUAL);
             Row inputRow = techKeyDefDO.getRow("TechnicianKeyDefinition",crit);
             if(inputRow != null){
 
@@ -274,7 +275,7 @@ public class TechnicianKeyUtil {
             ArrayList<String> tableNames = new ArrayList<String>(2);
             tableNames.add("TechnicianKeyDefinition");         
             tableNames.add("AaaLogin");
-            Criteria crit = new Criteria(Column.getColumn("AaaLogin","NAME"),userName,0);
+            Criteria crit = new Criteria(Column.getColumn("AaaLogin","NAME"),userName,QueryConstants.EQUAL);
             Row inputRow = techKeyDefDO.getRow("TechnicianKeyDefinition",crit);
             if(inputRow != null){
                 infoDO =techKeyDefDO.getDataObject(tableNames,inputRow);

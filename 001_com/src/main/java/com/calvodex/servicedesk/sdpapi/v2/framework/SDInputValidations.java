@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.sdpapi.v2.framework;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -618,10 +619,10 @@ public class SDInputValidations {
 			sql.addSelectColumn(Column.getColumn(tableDetails[0], "*"));
 			// comparator 0 is equal, 1 is not equal
 			Criteria selectColumnCrit = new Criteria(Column.getColumn(tableDetails[0], tableDetails[1]), attrValue,
-					0, false);
+					QueryConstants.EQUAL, false);
 			if (entityId != null) {
 				Criteria excludeEntityCrit = new Criteria(Column.getColumn(tableDetails[0], tableDetails[2]), entityId,
-						1, false);
+						QueryConstants.NOT_EQUAL, false);
 				sql.setCriteria(selectColumnCrit.and(excludeEntityCrit));
 			} else {
 				sql.setCriteria(selectColumnCrit);

@@ -7,6 +7,7 @@ import com.adventnet.customview.ViewData;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -280,7 +281,7 @@ public class SDPAPIListUtil {
 			sql.addSelectColumn(Column.getColumn("ViewConfiguration", "VIEWNAME_NO"));			//No I18N
 			sql.addSelectColumn(Column.getColumn("WebViewConfig", "VIEWNAME"));					//No I18N
 			sql.addSelectColumn(Column.getColumn("WebViewConfig", "VIEWCONTROLLER"));			//No I18N
-			Criteria criteria = new Criteria(Column.getColumn("ViewConfiguration", "VIEWNAME"),ccViewName,0);	//No I18N
+			Criteria criteria = new Criteria(Column.getColumn("ViewConfiguration", "VIEWNAME"),ccViewName,QueryConstants.EQUAL);	//No I18N
 			sql.setCriteria(criteria);
 			DataObject dob = DataAccessUtil.getInstance().get(sql);
 			if (dob.containsTable("WebViewConfig")) {
