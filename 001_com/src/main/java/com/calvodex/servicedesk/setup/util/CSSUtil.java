@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.setup.util;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.server.utils.SDDataManager;
@@ -373,8 +374,8 @@ public class CSSUtil
         if(cssType==null){
             // A missing row, a null value or any text other than exactly "Custom" gives "Default".
             cssType = "Default";        
-	        Criteria crit=new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"),"UI",0);
-	        Criteria crit1=crit.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"),"CSS_TYPE",0));
+	        Criteria crit=new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"),"UI",QueryConstants.EQUAL);
+	        Criteria crit1=crit.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"),"CSS_TYPE",QueryConstants.EQUAL));
 	        
 	        DataObject globalConfigDO=ServiceDeskUtil.getInstance().getGlobalConfigCache();
 	        // Looked up in the cached GlobalConfig DataObject, matching the UI/CSS_TYPE pair

@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.setup.util;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.ds.query.UpdateQuery;
@@ -151,7 +152,7 @@ public class DelimiterUtil {
 		SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("ModuleDelimiter"));
 		sql.addSelectColumn(Column.getColumn("ModuleDelimiter", "*"));
 		// 8 = IN comparator
-		sql.setCriteria(new Criteria(Column.getColumn("ModuleDelimiter", "MODULE"), set.toArray(),8));
+		sql.setCriteria(new Criteria(Column.getColumn("ModuleDelimiter", "MODULE"), set.toArray(),QueryConstants.IN));
 		DataObject delimiterDO = DataAccessUtil.getInstance().get(sql);
 		Iterator delimiterItr = delimiterDO.getRows("ModuleDelimiter");
 		while(delimiterItr.hasNext())
@@ -270,7 +271,7 @@ public class DelimiterUtil {
 		// The database REPLACE rewrites SUBJECT in every matching row in one statement without
 		// loading the rows. Only exact occurrences of oldDelimiter change.
 		Column modTitle = Column.createFunction("REPLACE",new Object[]{Column.getColumn("NotificationContent", "SUBJECT"),oldDelimiter,modifiedDelimiter});
-		Criteria notificationCrit = new Criteria(Column.getColumn("NotificationContent", "MODULE"),module,0);
+		Criteria notificationCrit = new Criteria(Column.getColumn("NotificationContent", "MODULE"),module,QueryConstants.EQUAL);
 		modTitle.setType(2000);
 		updateQuery.setCriteria(notificationCrit);
 		updateQuery.setUpdateColumn("SUBJECT", modTitle);
