@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.utils;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.SortColumn;
 import com.adventnet.ds.query.Table;
@@ -40,7 +41,7 @@ public class ApplicationsUtil {
         try {
             // At most one row per APPNAME is expected. The lookup below reads only the first
             // matching row.
-            Criteria criteria = new Criteria(Column.getColumn("Associated_Applications", "APPNAME"), productName, 0, false);
+            Criteria criteria = new Criteria(Column.getColumn("Associated_Applications", "APPNAME"), productName, QueryConstants.EQUAL, false);
             DataObject appDO = DataAccessUtil.getInstance().get("Associated_Applications", criteria);
             Row appRow = null;
             // No row exists yet, so one is inserted with every field. MARKETINGPAGE is written
@@ -104,7 +105,7 @@ public class ApplicationsUtil {
     public void removeProductInfo(String productName) {
 
         try {
-            Criteria criteria = new Criteria(Column.getColumn("Associated_Applications", "APPNAME"), productName, 0, false);
+            Criteria criteria = new Criteria(Column.getColumn("Associated_Applications", "APPNAME"), productName, QueryConstants.EQUAL, false);
             DataObject appDO = DataAccessUtil.getInstance().get("Associated_Applications", criteria);
             Row appRow = null;
             // The row itself is kept, with APPNAME and MARKETINGPAGE intact. Clearing SERVER is
@@ -135,7 +136,7 @@ public class ApplicationsUtil {
         boolean isIntegrated = false;
 
         DataObject appDO = getProductDOCache();
-        Criteria criteria = new Criteria(Column.getColumn("Associated_Applications", "APPNAME"), productName, 0, false);
+        Criteria criteria = new Criteria(Column.getColumn("Associated_Applications", "APPNAME"), productName, QueryConstants.EQUAL, false);
         Row appRow = appDO.getRow("Associated_Applications", criteria);
         if (appRow != null) {
             String host = (String) appRow.get("SERVER");
@@ -271,9 +272,9 @@ public class ApplicationsUtil {
         }
 
         DataObject globalDO = ServiceDeskUtil.getInstance().getGlobalConfigCache();
-        Criteria crit = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"),"Application_Servlet",0);
+        Criteria crit = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"),"Application_Servlet",QueryConstants.EQUAL);
 
-        Criteria crit1 = crit.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), productName, 0));
+        Criteria crit1 = crit.and(new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), productName, QueryConstants.EQUAL));
 
         // The servlet name comes from the GlobalConfig entry with category Application_Servlet and
         // parameter productName. Only DesktopCentral has a built-in default when that entry is
@@ -304,7 +305,7 @@ public class ApplicationsUtil {
         try {
             JSONObject appJSON = new JSONObject();
             DataObject appDO = getProductDOCache();
-            Criteria criteria = new Criteria(Column.getColumn("Associated_Applications", "APPNAME"), applicationName, 0, false);
+            Criteria criteria = new Criteria(Column.getColumn("Associated_Applications", "APPNAME"), applicationName, QueryConstants.EQUAL, false);
             Row appRow = null;
 
             if (appDO.containsTable("Associated_Applications")) {

@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.utils;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.SortColumn;
@@ -41,14 +42,14 @@ public class BrowserCountUtil
 
 	private boolean isEnabled() throws Exception
 	{
-		Criteria criteria = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "StoreAction", 0).and(Column.getColumn("GlobalConfig", "PARAMETER"), "StoreBrowserLoginCount", 0);//NO I18N
+		Criteria criteria = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "StoreAction", QueryConstants.EQUAL).and(Column.getColumn("GlobalConfig", "PARAMETER"), "StoreBrowserLoginCount", QueryConstants.EQUAL);//NO I18N
 		Row row = ServiceDeskUtil.getInstance().getGlobalConfigCache().getRow("GlobalConfig", criteria);//NO I18N
 		return row != null && "true".equalsIgnoreCase((String) row.get("PARAMVALUE"));//NO I18N
 	}
 
 	private DataObject countDO(String month, long year) throws Exception
 	{
-		Criteria criteria = new Criteria(Column.getColumn("BrowserLoginCount", "YEAR"), Integer.valueOf((int) year), 0).and(Column.getColumn("BrowserLoginCount", "MONTH"), month, 0);//NO I18N
+		Criteria criteria = new Criteria(Column.getColumn("BrowserLoginCount", "YEAR"), Integer.valueOf((int) year), QueryConstants.EQUAL).and(Column.getColumn("BrowserLoginCount", "MONTH"), month, QueryConstants.EQUAL);//NO I18N
 		return ResourcesUtil.getInstance().get("BrowserLoginCount", criteria);//NO I18N
 	}
 
@@ -79,7 +80,7 @@ public class BrowserCountUtil
 			if(match != null && agent.contains(match.toLowerCase()))
 			{
 				String column = "Technician".equalsIgnoreCase(userType) ? "TECHCOUNT" : "REQUESTERCOUNT";//NO I18N
-				Row count = currentCountDO.getRow("BrowserLoginCount", new Criteria(Column.getColumn("BrowserLoginCount", "BROWSERID"), type.get("BROWSERID"), 0));//NO I18N
+				Row count = currentCountDO.getRow("BrowserLoginCount", new Criteria(Column.getColumn("BrowserLoginCount", "BROWSERID"), type.get("BROWSERID"), QueryConstants.EQUAL));//NO I18N
 				if(count == null)
 				{
 					count = new Row("BrowserLoginCount");//NO I18N
@@ -122,7 +123,7 @@ public class BrowserCountUtil
 			}
 			else
 			{
-				DataObject stored = rs.get("BrowserLoginCount", new Criteria(Column.getColumn("BrowserLoginCount", "COUNTID"), row.get("COUNTID"), 0));//NO I18N
+				DataObject stored = rs.get("BrowserLoginCount", new Criteria(Column.getColumn("BrowserLoginCount", "COUNTID"), row.get("COUNTID"), QueryConstants.EQUAL));//NO I18N
 				Row storedRow = stored.getFirstRow("BrowserLoginCount");//NO I18N
 				storedRow.set("TECHCOUNT", row.get("TECHCOUNT"));//NO I18N
 				storedRow.set("REQUESTERCOUNT", row.get("REQUESTERCOUNT"));//NO I18N

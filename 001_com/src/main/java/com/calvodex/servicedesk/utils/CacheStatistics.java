@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.utils;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
@@ -63,8 +64,8 @@ public class CacheStatistics
 		for(Iterator<Map.Entry<String, long[]>> it = pending.entrySet().iterator(); it.hasNext();)
 		{
 			Map.Entry<String, long[]> entry = it.next();
-			Criteria criteria = new Criteria(Column.getColumn("CacheStatistics", "CACHEKEY"), entry.getKey(), 0)//NO I18N
-				.and(Column.getColumn("CacheStatistics", "YEAR"), year, 0).and(Column.getColumn("CacheStatistics", "MONTH"), month, 0);//NO I18N
+			Criteria criteria = new Criteria(Column.getColumn("CacheStatistics", "CACHEKEY"), entry.getKey(), QueryConstants.EQUAL)//NO I18N
+				.and(Column.getColumn("CacheStatistics", "YEAR"), year, QueryConstants.EQUAL).and(Column.getColumn("CacheStatistics", "MONTH"), month, QueryConstants.EQUAL);//NO I18N
 			DataObject dObj = rs.get("CacheStatistics", criteria);//NO I18N
 			Row row = dObj.isEmpty() ? new Row("CacheStatistics") : dObj.getFirstRow("CacheStatistics");//NO I18N
 			long accessed = row.get("ACCESSEDCOUNT") == null ? 0 : ((Number) row.get("ACCESSEDCOUNT")).longValue();//NO I18N

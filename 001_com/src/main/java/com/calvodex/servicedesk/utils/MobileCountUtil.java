@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.utils;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.Range;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -100,8 +101,8 @@ public class MobileCountUtil {
         String tableName = "MobileLoginCount";
         String column1 = "YEAR";
         String column2 = "MONTH";
-        Criteria c1 = new Criteria(Column.getColumn(tableName, column1), new Long(year), 0);
-        Criteria c2 = new Criteria(Column.getColumn(tableName, column2), month, 2, false);
+        Criteria c1 = new Criteria(Column.getColumn(tableName, column1), new Long(year), QueryConstants.EQUAL);
+        Criteria c2 = new Criteria(Column.getColumn(tableName, column2), month, QueryConstants.LIKE, false);
         c1 = c1.and(c2);
         DataObject currentDO = DataAccessUtil.getInstance().get(tableName, c1);
         return currentDO;
@@ -190,7 +191,7 @@ public class MobileCountUtil {
                     isMatched = true;
                     String countTable = "MobileLoginCount";
                     String countColumn = "MOBILEDEVICEID";
-                    Criteria countCriteria = new Criteria(Column.getColumn(countTable, countColumn), mobileDeviceId, 0);
+                    Criteria countCriteria = new Criteria(Column.getColumn(countTable, countColumn), mobileDeviceId, QueryConstants.EQUAL);
                     DataObject countDO = getCurrentCountDO();
                     Row countRow = countDO.getRow(countTable, countCriteria);
                     if (countRow != null) {
@@ -268,8 +269,8 @@ public class MobileCountUtil {
         DataObject globalDO = ServiceDeskUtil.getInstance().getGlobalConfigCache();
         String category = "StoreAction";
         String parameter = "StoreMobileLoginCount";
-        Criteria globalCriteria1 = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), category, 2, false);
-        Criteria globalCriteria2 = new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), parameter, 2, false);
+        Criteria globalCriteria1 = new Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), category, QueryConstants.LIKE, false);
+        Criteria globalCriteria2 = new Criteria(Column.getColumn("GlobalConfig", "PARAMETER"), parameter, QueryConstants.LIKE, false);
         globalCriteria1 = globalCriteria1.and(globalCriteria2);
         // Enabled only when PARAMVALUE is "true", ignoring case. A missing row means disabled.
         Row globalRow = globalDO.getRow("GlobalConfig", globalCriteria1);

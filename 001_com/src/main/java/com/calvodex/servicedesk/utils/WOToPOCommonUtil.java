@@ -2,6 +2,7 @@ package com.calvodex.servicedesk.utils;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -44,11 +45,11 @@ public class WOToPOCommonUtil {
             SelectQuery query = new SelectQueryImpl(Table.getTable("PurchaseOrder"));
             query.addSelectColumn(Column.getColumn("PurchaseOrder", "PURCHASEORDERID"));
             query.addSelectColumn(Column.getColumn("PurchaseOrder", "POCUSTOMID"));
-            query.setCriteria(new Criteria(Column.getColumn("PurchaseOrder", "PURCHASEORDERID"), poIds, 8));
+            query.setCriteria(new Criteria(Column.getColumn("PurchaseOrder", "PURCHASEORDERID"), poIds, QueryConstants.IN));
             DataObject dataObj = DataAccessUtil.getInstance().get(query);
 
             for (int i = 0; i < poIds.length; i++) {
-                Row vrow = dataObj.getRow("PurchaseOrder", new Criteria(Column.getColumn("PurchaseOrder", "PURCHASEORDERID"), poIds[i], 0));
+                Row vrow = dataObj.getRow("PurchaseOrder", new Criteria(Column.getColumn("PurchaseOrder", "PURCHASEORDERID"), poIds[i], QueryConstants.EQUAL));
                 customIDs[i] = vrow != null ? (String) vrow.get("POCUSTOMID") : null;
             }
         } catch (Exception e) {
@@ -61,7 +62,7 @@ public class WOToPOCommonUtil {
         SelectQuery query = new SelectQueryImpl(Table.getTable("WorkOrderToPurchaseOrder"));
         query.addSelectColumn(Column.getColumn("WorkOrderToPurchaseOrder", "WORKORDERID"));
         query.addSelectColumn(Column.getColumn("WorkOrderToPurchaseOrder", "PURCHASEORDERID"));
-        query.setCriteria(new Criteria(Column.getColumn("WorkOrderToPurchaseOrder", "PURCHASEORDERID"), poId, 8));
+        query.setCriteria(new Criteria(Column.getColumn("WorkOrderToPurchaseOrder", "PURCHASEORDERID"), poId, QueryConstants.IN));
         try {
             DataObject dataObj = DataAccessUtil.getInstance().get(query);
             // Fetched up front so that poCustomIds[i] lines up with poId[i] for every history
@@ -71,7 +72,7 @@ public class WOToPOCommonUtil {
             // If no work order is linked to any of these POs, there is nothing to record.
             if (dataObj.containsTable("WorkOrderToPurchaseOrder")) {
                 for (int i = 0; i < poId.length; i++) {
-                    Iterator itr = dataObj.getRows("WorkOrderToPurchaseOrder", new Criteria(Column.getColumn("WorkOrderToPurchaseOrder", "PURCHASEORDERID"), poId[i], 0));
+                    Iterator itr = dataObj.getRows("WorkOrderToPurchaseOrder", new Criteria(Column.getColumn("WorkOrderToPurchaseOrder", "PURCHASEORDERID"), poId[i], QueryConstants.EQUAL));
                     while (itr.hasNext()) {
                         Row tempRow = (Row) itr.next();
                         Long woId = (Long) tempRow.get("WORKORDERID");

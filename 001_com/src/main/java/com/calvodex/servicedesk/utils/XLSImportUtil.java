@@ -3,6 +3,7 @@ package com.calvodex.servicedesk.utils;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.SortColumn;
 import com.adventnet.ds.query.Table;
@@ -210,9 +211,9 @@ public final class XLSImportUtil {
                 String field = (String)pair.getKey();
                 String header = (String)pair.getValue();
                 // fieldID is null when the field is not listed for this module.
-                Long fieldID = (Long)moduleDO.getValue("ImportModuleFields", "ID", new Criteria(Column.getColumn("ImportModuleFields", "FIELD"), field, 0));
-                Criteria headerCriteria = new Criteria(Column.getColumn("FieldHeaderMapping", "FIELDID"), fieldID, 0);
-                headerCriteria = headerCriteria.and(new Criteria(Column.getColumn("FieldHeaderMapping", "USERID"), ServiceDeskUtil.getInstance().getUserId(), 0));
+                Long fieldID = (Long)moduleDO.getValue("ImportModuleFields", "ID", new Criteria(Column.getColumn("ImportModuleFields", "FIELD"), field, QueryConstants.EQUAL));
+                Criteria headerCriteria = new Criteria(Column.getColumn("FieldHeaderMapping", "FIELDID"), fieldID, QueryConstants.EQUAL);
+                headerCriteria = headerCriteria.and(new Criteria(Column.getColumn("FieldHeaderMapping", "USERID"), ServiceDeskUtil.getInstance().getUserId(), QueryConstants.EQUAL));
                 Row headerRow = moduleDO.getRow("FieldHeaderMapping", headerCriteria);
                 String userID = ServiceDeskUtil.getInstance().getUserId().toString();
                 if(headerRow != null) {
@@ -244,8 +245,8 @@ public final class XLSImportUtil {
                 String field = (String) r.get("FIELD");
                 // moduleDO holds every user's mappings, so the current user is picked out here in
                 // memory.
-                Criteria headerCriteria = new Criteria(Column.getColumn("FieldHeaderMapping", "FIELDID"), r.get("ID"), 0);
-                headerCriteria = headerCriteria.and(new Criteria(Column.getColumn("FieldHeaderMapping", "USERID"), ServiceDeskUtil.getInstance().getUserId(), 0));
+                Criteria headerCriteria = new Criteria(Column.getColumn("FieldHeaderMapping", "FIELDID"), r.get("ID"), QueryConstants.EQUAL);
+                headerCriteria = headerCriteria.and(new Criteria(Column.getColumn("FieldHeaderMapping", "USERID"), ServiceDeskUtil.getInstance().getUserId(), QueryConstants.EQUAL));
                 String header = (String) moduleDO.getValue("FieldHeaderMapping", "HEADER", headerCriteria);
                 fieldHeaderMap.put(field, header);
             }
@@ -268,7 +269,7 @@ public final class XLSImportUtil {
             sql.addSelectColumn(Column.getColumn("ImportModuleFields", "*"));
             sql.addSelectColumn(Column.getColumn("FieldHeaderMapping", "*"));
             sql.addSortColumn(new SortColumn(Column.getColumn("ImportModuleFields", "POSITION"), true));
-            Criteria moduleCriteria = new Criteria(Column.getColumn("ImportModuleFields", "MODULE"), module, 2, false);
+            Criteria moduleCriteria = new Criteria(Column.getColumn("ImportModuleFields", "MODULE"), module, QueryConstants.LIKE, false);
             sql.setCriteria(moduleCriteria);
             DataObject moduleDO = DataAccessUtil.getInstance().get(sql);
             return moduleDO;
