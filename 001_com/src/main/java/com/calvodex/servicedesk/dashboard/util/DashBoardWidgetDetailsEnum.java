@@ -1473,15 +1473,15 @@ public enum DashBoardWidgetDetailsEnum {
 		if (ptDO == null) {
 			SelectQueryImpl sql = new SelectQueryImpl(new Table("ComponentType"));
 			String typeId[] = { "COMPONENTTYPEID" };
-			Join typeJoin = new Join("ComponentType", "InternalComponentType", typeId, typeId, 1);
+			Join typeJoin = new Join("ComponentType", "InternalComponentType", typeId, typeId, Join.LEFT_JOIN);
 			sql.addJoin(typeJoin);
 			sql.addSelectColumn(Column.getColumn("ComponentType", "*"));
 			sql.addSelectColumn(Column.getColumn("InternalComponentType", "*"));
 			String resourceTypeId[] = { "RESOURCETYPEID" };
-			Join resourceTypeJoin = new Join("ComponentType", "ResourceType", resourceTypeId, resourceTypeId, 1);
+			Join resourceTypeJoin = new Join("ComponentType", "ResourceType", resourceTypeId, resourceTypeId, Join.LEFT_JOIN);
 			sql.addJoin(resourceTypeJoin);
 			String resourceCategoryId[] = { "RESOURCECATEGORYID" };
-			Join resourceCategoryJoin = new Join("ComponentType", "ResourceCategory", resourceCategoryId, resourceCategoryId, 1);
+			Join resourceCategoryJoin = new Join("ComponentType", "ResourceCategory", resourceCategoryId, resourceCategoryId, Join.LEFT_JOIN);
 			sql.addJoin(resourceCategoryJoin);
 			sql.addSelectColumn(Column.getColumn("ResourceCategory", "*"));
 			sql.addSelectColumn(Column.getColumn("ResourceType", "*"));

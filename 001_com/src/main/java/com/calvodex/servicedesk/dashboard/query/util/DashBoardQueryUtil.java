@@ -120,7 +120,7 @@ public class DashBoardQueryUtil{
 
         String baseTblCol1[] = {"WIDGETID"};
         String refTblCol1[] = {"WIDGETID"};
-        Join join1 = new Join("WidgetDefinition","WidgetToCriteriaMapping",baseTblCol1,refTblCol1,1);
+        Join join1 = new Join("WidgetDefinition","WidgetToCriteriaMapping",baseTblCol1,refTblCol1,Join.LEFT_JOIN);
         sqi.addJoin(join1);
         return sqi;
     }
@@ -147,7 +147,7 @@ public class DashBoardQueryUtil{
 
         String baseTblCol1[] = {"GRAPHTYPE"};
         String refTblCol1[] = {"TYPEID"};
-        Join join1 = new Join("WidgetDefinition","GraphType",baseTblCol1,refTblCol1,1);
+        Join join1 = new Join("WidgetDefinition","GraphType",baseTblCol1,refTblCol1,Join.LEFT_JOIN);
         sqi.addJoin(join1);
         if(widgetId!=null){
             Criteria cri = new Criteria(new Column("WidgetDefinition","WIDGETID"),widgetId,QueryConstants.EQUAL);
