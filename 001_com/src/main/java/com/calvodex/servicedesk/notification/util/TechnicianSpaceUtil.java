@@ -137,7 +137,7 @@ public class TechnicianSpaceUtil {
             }
             if(notifJSON == null){
                 SelectQueryImpl sqImpl = new SelectQueryImpl(Table.getTable("DynamicNotifications"));
-                Join notifJoin = new Join("DynamicNotifications","UserNotifications",new String[]{"DYNAMICNOTIFICATIONID"},new String[]{"DYNAMICNOTIFICATIONID"},1);
+                Join notifJoin = new Join("DynamicNotifications","UserNotifications",new String[]{"DYNAMICNOTIFICATIONID"},new String[]{"DYNAMICNOTIFICATIONID"},Join.LEFT_JOIN);
                 sqImpl.addJoin(notifJoin);
                 Column c = Column.getColumn("DynamicNotifications","DYNAMICNOTIFICATIONID");
 
@@ -244,9 +244,9 @@ public class TechnicianSpaceUtil {
             query.addSelectColumn(Column.getColumn("AaaLogin","USER_ID"));
             query.setCriteria(new Criteria(Column.getColumn("LockedAccountDetails","LOCK_ID"),lockIds.toArray(),QueryConstants.IN));
             
-            Join badLoginObj = new Join("LockedAccountDetails","AaaAccBadLoginStatus",new String[]{"ACCOUNT_ID"},new String[]{"ACCOUNT_ID"},1);
-            Join accountObj = new Join("LockedAccountDetails","AaaAccount",new String[]{"ACCOUNT_ID"},new String[]{"ACCOUNT_ID"},1);
-            Join loginObj = new Join("AaaAccount","AaaLogin",new String[]{"LOGIN_ID"},new String[]{"LOGIN_ID"},1);
+            Join badLoginObj = new Join("LockedAccountDetails","AaaAccBadLoginStatus",new String[]{"ACCOUNT_ID"},new String[]{"ACCOUNT_ID"},Join.LEFT_JOIN);
+            Join accountObj = new Join("LockedAccountDetails","AaaAccount",new String[]{"ACCOUNT_ID"},new String[]{"ACCOUNT_ID"},Join.LEFT_JOIN);
+            Join loginObj = new Join("AaaAccount","AaaLogin",new String[]{"LOGIN_ID"},new String[]{"LOGIN_ID"},Join.LEFT_JOIN);
             query.addJoin(badLoginObj);
             query.addJoin(accountObj);
             query.addJoin(loginObj);
@@ -534,7 +534,7 @@ public class TechnicianSpaceUtil {
         SelectQueryImpl sqlImpl = new SelectQueryImpl(Table.getTable("DynamicNotifications"));
         sqlImpl.addSelectColumn(Column.getColumn("DynamicNotifications","*"));
         sqlImpl.addSelectColumn(Column.getColumn("UserNotifications","*"));
-        Join notifJoin = new Join("DynamicNotifications","UserNotifications",new String[]{"DYNAMICNOTIFICATIONID"},new String[]{"DYNAMICNOTIFICATIONID"},1);
+        Join notifJoin = new Join("DynamicNotifications","UserNotifications",new String[]{"DYNAMICNOTIFICATIONID"},new String[]{"DYNAMICNOTIFICATIONID"},Join.LEFT_JOIN);
         sqlImpl.addJoin(notifJoin);
         return sqlImpl;
     }    
