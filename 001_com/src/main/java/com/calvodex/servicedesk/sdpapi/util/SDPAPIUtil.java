@@ -1222,10 +1222,10 @@ public class SDPAPIUtil {
 	public SelectQuery getAPIUsersSelectQuery() {
 		SelectQuery sql = new SelectQueryImpl(Table.getTable("TechnicianKeyDefinition"));
 		String[] loginId = { "LOGIN_ID" };
-		Join join1 = new Join("TechnicianKeyDefinition", "AaaLogin", loginId, loginId, 1);
+		Join join1 = new Join("TechnicianKeyDefinition", "AaaLogin", loginId, loginId, Join.LEFT_JOIN);
 		sql.addJoin(join1);
 		String[] userId = { "USER_ID" };
-		Join join2 = new Join("AaaLogin", "AaaUser", userId, userId, 1);
+		Join join2 = new Join("AaaLogin", "AaaUser", userId, userId, Join.LEFT_JOIN);
 		sql.addJoin(join2);
 		sql.addSelectColumn(Column.getColumn("TechnicianKeyDefinition", "LOGIN_ID", "CheckBox"));
 		sql.addSelectColumn(Column.getColumn("TechnicianKeyDefinition", "TECHNICIANKEY"));
@@ -1389,12 +1389,12 @@ public class SDPAPIUtil {
 		tableNames.add("AaaRole");
 
 		SelectQuery sql = new SelectQueryImpl(Table.getTable("AaaUser", "au"));
-		Join aaaLogin = new Join("AaaUser", "AaaLogin", new String[] { "USER_ID" }, new String[] { "USER_ID" }, "au", "al", 2);
-		Join aaaAccount = new Join("AaaLogin", "AaaAccount", new String[] { "LOGIN_ID" }, new String[] { "LOGIN_ID" }, "al", "aac", 2);
-		Join aaaAuthorizedRole = new Join("AaaAccount", "AaaAuthorizedRole", new String[] { "ACCOUNT_ID" }, new String[] { "ACCOUNT_ID" }, "aac", "aar", 2);
-		Join aaaRole1 = new Join("AaaAuthorizedRole", "AaaRole", new String[] { "ROLE_ID" }, new String[] { "ROLE_ID" }, "aar", "ar1", 1);
-		Join aaaImpliedRole = new Join("AaaRole", "AaaImpliedRole", new String[] { "ROLE_ID" }, new String[] { "ROLE_ID" }, "ar1", "air", 1);
-		Join aaaRole2 = new Join("AaaImpliedRole", "AaaRole", new String[] { "IMPLIEDROLE_ID" }, new String[] { "ROLE_ID" }, "air", "ar2", 1);
+		Join aaaLogin = new Join("AaaUser", "AaaLogin", new String[] { "USER_ID" }, new String[] { "USER_ID" }, "au", "al", Join.INNER_JOIN);
+		Join aaaAccount = new Join("AaaLogin", "AaaAccount", new String[] { "LOGIN_ID" }, new String[] { "LOGIN_ID" }, "al", "aac", Join.INNER_JOIN);
+		Join aaaAuthorizedRole = new Join("AaaAccount", "AaaAuthorizedRole", new String[] { "ACCOUNT_ID" }, new String[] { "ACCOUNT_ID" }, "aac", "aar", Join.INNER_JOIN);
+		Join aaaRole1 = new Join("AaaAuthorizedRole", "AaaRole", new String[] { "ROLE_ID" }, new String[] { "ROLE_ID" }, "aar", "ar1", Join.LEFT_JOIN);
+		Join aaaImpliedRole = new Join("AaaRole", "AaaImpliedRole", new String[] { "ROLE_ID" }, new String[] { "ROLE_ID" }, "ar1", "air", Join.LEFT_JOIN);
+		Join aaaRole2 = new Join("AaaImpliedRole", "AaaRole", new String[] { "IMPLIEDROLE_ID" }, new String[] { "ROLE_ID" }, "air", "ar2", Join.LEFT_JOIN);
 		// joins done
 
 		sql.addJoin(aaaLogin);
@@ -1535,7 +1535,7 @@ public class SDPAPIUtil {
 	        sq.addSelectColumn(Column.getColumn(tableName1, "PAMMODULE_ID"));
 	        String[] baseColumns = { "PAMMODULE_ID" };
 	        String[] referenceColumns = { "PAMMODULE_ID" };
-	        Join j1 = new Join(tableName, tableName1, baseColumns, referenceColumns, 1);
+	        Join j1 = new Join(tableName, tableName1, baseColumns, referenceColumns, Join.LEFT_JOIN);
 	        sq.addJoin(j1);
 	        Criteria c = new Criteria(Column.getColumn("AaaPamModule", "NAME"), "SDRelationalLoginModule", QueryConstants.EQUAL);
 	        sq.setCriteria(c);
@@ -1564,7 +1564,7 @@ public class SDPAPIUtil {
         sq.addSelectColumn(Column.getColumn(tableName1, "PAMMODULE_ID"));
         String[] baseColumns = { "PAMMODULE_ID" };
         String[] referenceColumns = { "PAMMODULE_ID" };
-        Join j1 = new Join(tableName, tableName1, baseColumns, referenceColumns, 1);
+        Join j1 = new Join(tableName, tableName1, baseColumns, referenceColumns, Join.LEFT_JOIN);
         sq.addJoin(j1);
         Criteria c = new Criteria(Column.getColumn("AaaPamModule", "NAME"), "LDAPLoginModule", QueryConstants.EQUAL);
         sq.setCriteria(c);
@@ -1594,8 +1594,8 @@ public class SDPAPIUtil {
 			SelectQueryImpl sql = new SelectQueryImpl(new Table("AaaLogin"));
 			sql.addSelectColumn(new Column("AaaLogin", "*"));
 
-			Join IdJoin = new Join("AaaLogin", "SDUser", new String[] { "USER_ID" }, new String[] { "USERID" }, 1);
-			Join DomainJoin = new Join("SDUser", "DomainInfo", new String[] { "DOMAIN_ID" }, new String[] { "DOMAINID" }, 1);
+			Join IdJoin = new Join("AaaLogin", "SDUser", new String[] { "USER_ID" }, new String[] { "USERID" }, Join.LEFT_JOIN);
+			Join DomainJoin = new Join("SDUser", "DomainInfo", new String[] { "DOMAIN_ID" }, new String[] { "DOMAINID" }, Join.LEFT_JOIN);
 
 			Criteria crt1 = new Criteria(new Column("AaaLogin", "NAME"), search, QueryConstants.LIKE, false);
 
@@ -1741,9 +1741,9 @@ public class SDPAPIUtil {
 		Criteria cc2 = new Criteria(new Column("AaaLogin", "DOMAINNAME"), domainName, QueryConstants.EQUAL, false);
 		cc1 = cc1.and(cc2);
 		if (ServiceDeskUtil.getInstance().isMSPLicense() && accountId != null) {
-			Join join = new Join("AaaLogin", "UserDepartment", new String[] { "USER_ID" }, new String[] { "USERID" }, 2);
-			Join join1 = new Join("UserDepartment", "DepartmentDefinition", new String[] { "DEPTID" }, new String[] { "DEPTID" }, 2);
-			Join join2 = new Join("DepartmentDefinition", "AccountSiteMapping", new String[] { "SITEID" }, new String[] { "SITEID" }, 2);
+			Join join = new Join("AaaLogin", "UserDepartment", new String[] { "USER_ID" }, new String[] { "USERID" }, Join.INNER_JOIN);
+			Join join1 = new Join("UserDepartment", "DepartmentDefinition", new String[] { "DEPTID" }, new String[] { "DEPTID" }, Join.INNER_JOIN);
+			Join join2 = new Join("DepartmentDefinition", "AccountSiteMapping", new String[] { "SITEID" }, new String[] { "SITEID" }, Join.INNER_JOIN);
 			cc1 = cc1.and(new Criteria(new Column("AccountSiteMapping", "ACCOUNTID"), accountId, QueryConstants.EQUAL));
 			sqImpl.addJoin(join);
 			sqImpl.addJoin(join1);

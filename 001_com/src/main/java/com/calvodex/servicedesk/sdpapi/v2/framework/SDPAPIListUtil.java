@@ -276,7 +276,7 @@ public class SDPAPIListUtil {
 
 		if(!viewNameToControllerMap.containsKey(ccViewName)) {
 			SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("ViewConfiguration"));	//No I18N
-			Join viewConfigJoin = new Join("ViewConfiguration","WebViewConfig",new String[]{"VIEWNAME_NO"},new String[]{"VIEWNAME"},2);		//No I18N
+			Join viewConfigJoin = new Join("ViewConfiguration","WebViewConfig",new String[]{"VIEWNAME_NO"},new String[]{"VIEWNAME"},Join.INNER_JOIN);		//No I18N
 			sql.addJoin(viewConfigJoin);
 			sql.addSelectColumn(Column.getColumn("ViewConfiguration", "VIEWNAME_NO"));			//No I18N
 			sql.addSelectColumn(Column.getColumn("WebViewConfig", "VIEWNAME"));					//No I18N
