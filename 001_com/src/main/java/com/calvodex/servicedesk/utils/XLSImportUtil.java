@@ -264,7 +264,7 @@ public final class XLSImportUtil {
     private DataObject getModuleDO(String module) {
         try {
             SelectQueryImpl sql = new SelectQueryImpl(new Table("ImportModuleFields"));
-            Join headerJoin = new Join("ImportModuleFields", "FieldHeaderMapping", new String[]{"ID"}, new String[]{"FIELDID"}, 1);
+            Join headerJoin = new Join("ImportModuleFields", "FieldHeaderMapping", new String[]{"ID"}, new String[]{"FIELDID"}, Join.LEFT_JOIN);
             sql.addJoin(headerJoin);
             sql.addSelectColumn(Column.getColumn("ImportModuleFields", "*"));
             sql.addSelectColumn(Column.getColumn("FieldHeaderMapping", "*"));
