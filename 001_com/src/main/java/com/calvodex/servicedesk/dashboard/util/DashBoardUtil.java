@@ -487,7 +487,7 @@ public class DashBoardUtil {
             SelectQuery select = QueryUtil.getSelectQuery(queryId);
             Criteria crit = select.getCriteria();
             // comparator 8 is the IN condition
-            if(crit != null && (crit.getLeftCriteria() == null && crit.getRightCriteria() == null) && crit.getComparator() == 8){
+            if(crit != null && (crit.getLeftCriteria() == null && crit.getRightCriteria() == null) && crit.getComparator() == QueryConstants.IN){
                Object valObj = crit.getValue();
                if(valObj instanceof Object[]){
                    queues = Arrays.asList((Object[])valObj);
