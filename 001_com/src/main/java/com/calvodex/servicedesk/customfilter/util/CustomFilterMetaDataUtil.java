@@ -75,8 +75,7 @@ public class CustomFilterMetaDataUtil {
 	private Row getAPIFieldRow(String apiFieldName,String module) throws Exception{
 		DataObject dobj = getCustomFilterMetaDataDO(module);
 		Criteria crit = new Criteria(Column.getColumn("CustomFilterMetaData", "APIFIELDNAME"), apiFieldName, QueryConstants.EQUAL);
-		Row row = dobj.getRow("CustomFilterMetaData", crit);
-		return row;
+		return dobj.getRow("CustomFilterMetaData", crit);
 	}
 
 	public String getEntityType(String apiFieldName,String module) throws Exception{
