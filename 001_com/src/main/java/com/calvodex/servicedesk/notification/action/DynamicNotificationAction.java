@@ -66,8 +66,7 @@ public class DynamicNotificationAction extends DispatchAction{
           throw exp;
       }
       if(path != null){
-          ActionForward af = new ActionForward(path, true);
-          return af;
+          return new ActionForward(path, true);
       }
       return null;
       

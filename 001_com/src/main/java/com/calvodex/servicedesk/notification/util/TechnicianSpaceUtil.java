@@ -545,8 +545,7 @@ public class TechnicianSpaceUtil {
         sqlImpl.addSelectColumn(Column.getColumn("UserViewTime","*"));
         Criteria userCrit = new Criteria(Column.getColumn("UserViewTime","USERID"),userId,QueryConstants.EQUAL);
         sqlImpl.setCriteria(userCrit);
-        DataObject daob = DataAccessUtil.getInstance().get(sqlImpl);
-        return daob;
+        return DataAccessUtil.getInstance().get(sqlImpl);
     }
     
      //mark notification as read
