@@ -587,8 +587,7 @@ public class SDPAPIJSONUtil
 	public JSONObject getDocumentAsString(Document document) throws Exception{
 		try {
 			XML xml = new XML();
-			JSONObject json = xml.toJSONObject(SDPAPIXMLUtil.getInstance().getDocumentAsString(document));
-			return json;
+			return xml.toJSONObject(SDPAPIXMLUtil.getInstance().getDocumentAsString(document));
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
