@@ -619,7 +619,7 @@ public class FlexiListUtil {
 					if (fkdList != null) {
 						String masterTableName = null;
 						ForeignKeyDefinition fkd = null;
-						fkd = (ForeignKeyDefinition) fkdList.get(0);
+						fkd = fkdList.get(0);
 						String definedColumn = null;
 						String[] parentColumnId = null;
 
@@ -952,7 +952,7 @@ public class FlexiListUtil {
 				selectedColumnId = (Long) it.next();
 				cri = new Criteria(Column.getColumn("FlexiColumn", "FLEXICOLUMNID"), selectedColumnId, 0);
 				row = searchFlexiColumns.getRow("FlexiColumn", cri);
-				persRow = (Row) personalizedColumns.get(selectedColumnId);
+				persRow = personalizedColumns.get(selectedColumnId);
 
 				FlexColumn obj = new FlexColumn();
 				if (row.get("DISPLAYNAME") != null) {
@@ -1231,7 +1231,7 @@ public class FlexiListUtil {
 
 			parentRow = getParentTable(tableObj, (Long) row.get("PARENTTABLEID"));
 			parentTable = (String) parentRow.get("NAME");
-			parentTableAlias = parentRow.get("ALIAS") == null ? parentTable : (String) (String) parentRow.get("ALIAS");
+			parentTableAlias = parentRow.get("ALIAS") == null ? parentTable : (String) parentRow.get("ALIAS");
 
 			List<ForeignKeyDefinition> fkdList = MetaDataUtil.getForeignKeys(parentTable, childTable);
 			List<ColumnDefinition> columnList = null;
@@ -1595,7 +1595,7 @@ public class FlexiListUtil {
 		}
 
 		Boolean generateFreshSQL = Boolean.valueOf(false);
-		Listview cachedListObj = (Listview) this.activeSQL.get(userId + this.separatorString + viewId);
+		Listview cachedListObj = this.activeSQL.get(userId + this.separatorString + viewId);
 
 		String searchText = request.getParameter("searchText");
 		if ((Boolean.valueOf(request.getParameter("navigationButtonClicked")).booleanValue())
@@ -1828,7 +1828,7 @@ public class FlexiListUtil {
 				String cacheId = null;
 				for (Iterator it = keys.iterator(); it.hasNext();) {
 					cacheId = (String) it.next();
-					listObj = (Listview) this.activeSQL.get(cacheId);
+					listObj = this.activeSQL.get(cacheId);
 
 					if ((currentTime - listObj.lastAccessed) / 60000L > 5L) {
 						idleCachedSQL.add(cacheId);
@@ -2092,7 +2092,7 @@ public class FlexiListUtil {
 		int searchedColumnIndex = -1;
 		FlexColumn tempObj = null;
 		for (int i = 1; i <= colCount; i++) {
-			tempObj = (FlexColumn) columns.get(i - 1);
+			tempObj = columns.get(i - 1);
 			Element cell = doc.createElement(cellName);
 			cell.setAttribute(idAttribute, tempObj.id.toString());
 			cell.setAttribute("width", tempObj.width.toString());
@@ -2150,13 +2150,13 @@ public class FlexiListUtil {
 					}
 				}
 
-				tempObj = (FlexColumn) columns.get(i - 1);
+				tempObj = columns.get(i - 1);
 				buffer.append(tdStartTag.replaceAll(paramString, tempObj.width.toString()));
 
 				if ((tempObj.linkid != null) && (params != null)) {
 					tempObj.link = getLink(ds, tempObj.linkid, params);
 
-					tempObj.classname = ((String) this.classDetails.get(tempObj.linkid));
+					tempObj.classname = this.classDetails.get(tempObj.linkid);
 				}
 				buffer.append(pre.renderCellValue(tempObj, viewName, userId, value, ds));
 
@@ -2194,7 +2194,7 @@ public class FlexiListUtil {
 				if ((tempObj.linkid != null) && (params != null)) {
 					tempObj.link = getLink(ds, tempObj.linkid, params);
 
-					tempObj.classname = ((String) this.classDetails.get(tempObj.linkid));
+					tempObj.classname = this.classDetails.get(tempObj.linkid);
 				}
 				buffer.append(emptyString);
 				buffer.append(tdEndTag);
@@ -2222,7 +2222,7 @@ public class FlexiListUtil {
 	private String getLink(DataSet ds, Long linkId, String[] params) throws Exception {
 		if (this.linkDetails != null) {
 			try {
-				String link = (String) this.linkDetails.get(linkId);
+				String link = this.linkDetails.get(linkId);
 				Object value = null;
 
 				for (String param : params) {
@@ -2257,7 +2257,7 @@ public class FlexiListUtil {
 			for (int i = 0; i < colCount; i++) {
 				tempObj = columns.get(i);
 				if (tempObj.linkid != null) {
-					linkData = linkData + (String) this.linkDetails.get(tempObj.linkid);
+					linkData = linkData + this.linkDetails.get(tempObj.linkid);
 				}
 			}
 
@@ -2423,7 +2423,7 @@ public class FlexiListUtil {
 
 	public void updateListviewActivity(Long viewId) throws Exception {
 		Long userId = ServiceDeskUtil.getInstance().getUserId();
-		Listview listObj = (Listview) this.activeSQL.get(userId + this.separatorString + viewId);
+		Listview listObj = this.activeSQL.get(userId + this.separatorString + viewId);
 		if (listObj != null) {
 			listObj.lastAccessed = System.currentTimeMillis();
 			this.activeSQL.put(userId + this.separatorString + viewId, listObj);
@@ -2438,7 +2438,7 @@ public class FlexiListUtil {
 		Row flexiRow = getFlexiViewRow(viewName);
 		Long viewId = (Long) flexiRow.get("VIEWID");
 
-		Listview listObj = (Listview) this.activeSQL.get(userId + this.separatorString + viewId);
+		Listview listObj = this.activeSQL.get(userId + this.separatorString + viewId);
 		SelectQuery queryObj = null;
 		if (listObj != null) {
 			listObj.lastAccessed = System.currentTimeMillis();
