@@ -243,7 +243,7 @@ public class AQBManager {
 							if (moduleObj == null) {
 								throw new Exception("Module '" + moduleName + "' not found.");
 							}
-							TableDetails tableObj =  (TableDetails) moduleObj.tableDetails.get(tableName);
+							TableDetails tableObj =  moduleObj.tableDetails.get(tableName);
 							if (tableObj == null) {
 								throw new Exception("Table '" + tableName + "' not found.");
 							}
@@ -362,7 +362,7 @@ public class AQBManager {
 		}
 		Element columnTag = null;
 		if(moduleTableTag != null) {
-			TableDetails tableObj =  (TableDetails) moduleObj.tableDetails.get(tableName);
+			TableDetails tableObj =  moduleObj.tableDetails.get(tableName);
 			if (tableObj == null) {
 				throw new Exception("Table '"+tableName+"' is not found.");
 			}
@@ -433,7 +433,7 @@ public class AQBManager {
 	{
 		ModuleDetails moduleObj = getModuleDetails(moduleName);
 		if(moduleObj != null){
-			TableDetails tableObj =  (TableDetails) moduleObj.tableDetails.get(tableName);
+			TableDetails tableObj =  moduleObj.tableDetails.get(tableName);
 			if (tableObj == null) {
 				// A table missing from the cache is created here, with only its columns filled in.
 				tableObj = new TableDetails();
@@ -624,7 +624,7 @@ public class AQBManager {
 				String columnName = null;
 				ColumnDetails columnObj = null;
 				for(Iterator it = columnDetails.keySet().iterator();it.hasNext(); ) {
-					columnObj = (ColumnDetails) columnDetails.get((String)it.next());
+					columnObj = columnDetails.get((String)it.next());
 					columnTag = getTableColumnTag(doc, moduleName, tableObj.alias == null ? tableObj.name : tableObj.alias, 
 													columnObj.alias == null ? columnObj.name : columnObj.alias);
 					// Existing column tags are left untouched; only missing ones are created.
@@ -931,12 +931,12 @@ public class AQBManager {
 	protected void removeModuleDetails(String moduleName) throws Exception{	
 		// This uses the same jsonname fallback. When neither key nor jsonname matches, the remove
 		// does nothing.
-		ModuleDetails   moduleObj = (ModuleDetails)moduleDetails.get(moduleName);
+		ModuleDetails   moduleObj = moduleDetails.get(moduleName);
 		if(moduleObj == null){
 			String tempModuleName = null;
 			for(Iterator it = moduleDetails.keySet().iterator();it.hasNext();){
 				tempModuleName = (String)it.next();
-				moduleObj = (ModuleDetails) moduleDetails.get(tempModuleName);
+				moduleObj = moduleDetails.get(tempModuleName);
 				if(moduleName.equals(moduleObj.jsonname)){
 					moduleName = tempModuleName;
 					break;
@@ -1034,7 +1034,7 @@ public class AQBManager {
 					if(columnDetails != null) {
 						for(itr = columnDetails.keySet().iterator();itr.hasNext();) {
 							columnName = (String) itr.next();
-							colObj = (ColumnDetails) columnDetails.get(columnName);
+							colObj = columnDetails.get(columnName);
 							if(colObj.displayname != null) {
 								// The names returned are cache keys, that is, the alias or the
 								// name.
@@ -1046,13 +1046,13 @@ public class AQBManager {
 			}
 			one2manyTables = null;
 		}else{
-			tableObj = (TableDetails) tableDetails.get(tableAlias);
+			tableObj = tableDetails.get(tableAlias);
 			if(tableObj != null){
 				columnDetails = tableObj.columns;
 				if(columnDetails != null) {
 					for(itr = columnDetails.keySet().iterator();itr.hasNext();) {
 						columnName = (String) itr.next();
-						colObj = (ColumnDetails) columnDetails.get(columnName);
+						colObj = columnDetails.get(columnName);
 						if(colObj.displayname != null) {
 							displayColumnDetails.add(columnName);
 						}
@@ -1093,7 +1093,7 @@ public class AQBManager {
 					if(columnDetails != null) {
 						for(itr = columnDetails.keySet().iterator();itr.hasNext();) {
 							columnName = (String) itr.next();
-							colObj = (ColumnDetails) columnDetails.get(columnName);
+							colObj = columnDetails.get(columnName);
 							if(colObj.displayname != null) {
 								displayColumnDetails.add(columnName);
 							}
@@ -1124,11 +1124,11 @@ public class AQBManager {
 		ColumnDetails colObj = new ColumnDetails();
 		Iterator it = null;
 		for(it = tableDetails.keySet().iterator();it.hasNext();) {
-			columnDetails = ((TableDetails)tableDetails.get((String)it.next())).columns;
+			columnDetails = tableDetails.get((String)it.next()).columns;
 			if(columnDetails != null) {
 				for(itr = columnDetails.keySet().iterator();itr.hasNext();) {
 					columnName = (String) itr.next();
-					colObj = (ColumnDetails) columnDetails.get(columnName);
+					colObj = columnDetails.get(columnName);
 					// The names returned are cache keys of columns whose inputField is set, across
 					// all tables in map order.
 					if(colObj.inputField != null) {
@@ -1429,7 +1429,7 @@ public class AQBManager {
 				}
 			}
 			if(baseTable != null){
-				TableDetails baseTableDetails = (TableDetails) tableDetails.get(baseTable);
+				TableDetails baseTableDetails = tableDetails.get(baseTable);
 				// BASE_TABLE is a marker entry that loadConfigurationData reads and then removes.
 				// Until then the base table sits in the map twice, so updateLeastTable and
 				// getSubSetDetails below see it under both keys.
@@ -1470,7 +1470,7 @@ public class AQBManager {
 		// BASE_TABLE is still present here, so the base table is checked twice with the same
 		// result.
 		for(Iterator it = tableDetails.keySet().iterator();it.hasNext();) {
-			tempObj = (TableDetails) tableDetails.get((String)it.next());
+			tempObj = tableDetails.get((String)it.next());
 			if(isLeastTable(tableDetails, tempObj))  // update the leasttable attribute value in the tables
 			{
 				tempObj.isLeastTable = true;
@@ -1490,7 +1490,7 @@ public class AQBManager {
 		TableDetails tempObj = null;
 		String baseTableAlias = tableObj.alias == null ? tableObj.name : tableObj.alias;
 		for(Iterator it = tableDetails.keySet().iterator();it.hasNext();) {
-			tempObj = (TableDetails) tableDetails.get((String)it.next());
+			tempObj = tableDetails.get((String)it.next());
 			// The alias is compared, ignoring case, with every parenttable. A table is a leaf when
 			// no table names it as parent.
 			if(baseTableAlias.equalsIgnoreCase(tempObj.parenttable)) {
@@ -1510,7 +1510,7 @@ public class AQBManager {
 		TableDetails tableObj = null;
 		for(Iterator it = tableDetails.keySet().iterator();it.hasNext();)
 		{
-			tableObj = (TableDetails) tableDetails.get((String)it.next());
+			tableObj = tableDetails.get((String)it.next());
 			if(tableObj.createsubset && tableObj.parenttable != null){
 				// subsetname falls back to the alias, and two subsets with the same name keep the
 				// later table.
@@ -1532,7 +1532,7 @@ public class AQBManager {
 	private String getInputFieldName(Map<String, TableDetails> tableDetails, TableDetails tableObj) throws Exception {
 		String inputFieldName = null;
 		if(tableObj.parenttable != null) {
-			TableDetails parentTableObj = (TableDetails) tableDetails.get(tableObj.parenttable);
+			TableDetails parentTableObj = tableDetails.get(tableObj.parenttable);
 			if(parentTableObj == null)
 			{
 				throw new Exception("Parent table mapping '"+tableObj.parenttable+"' is not found.");
@@ -1542,7 +1542,7 @@ public class AQBManager {
 			if(columnDetails != null) {
 				ColumnDetails colObj = null;	
 				for(Iterator itr = columnDetails.keySet().iterator();itr.hasNext();) {
-					colObj = (ColumnDetails) columnDetails.get((String)itr.next());
+					colObj = columnDetails.get((String)itr.next());
 					// relationshipCols[0] is the parent-side join column. A parent input column
 					// that matches it names the subset and is flagged hasSubset, which
 					// getSampleInputJSON reads.
@@ -1610,14 +1610,14 @@ public class AQBManager {
 		String baseTable = null;
 		TableDetails tableObj = null;
 		for (Iterator it = tableDetails.keySet().iterator();it.hasNext();) {
-			tableObj = (TableDetails) tableDetails.get((String)it.next());
+			tableObj = tableDetails.get((String)it.next());
 			// The last table without a parent, in iteration order, is taken as the base. It is
 			// then looked up by its name, so it must be stored under its own name.
 			if(tableObj.parenttable == null) { // we get the base table
 				baseTable = tableObj.name;
 			}
 		}
-		tableObj = (TableDetails) tableDetails.get(baseTable);		
+		tableObj = tableDetails.get(baseTable);		
 		JSONObject alldetails = new JSONObject();
 		Map<String, ColumnDetails> columnDetails = tableObj.columns;
 		ColumnDetails columnObj = null;
@@ -1630,7 +1630,7 @@ public class AQBManager {
 		String name = "name";
 		JSONObject baseTableDetails = new JSONObject();
 		for (Iterator it = columnDetails.keySet().iterator();it.hasNext();){
-			columnObj = (ColumnDetails) columnDetails.get((String)it.next());
+			columnObj = columnDetails.get((String)it.next());
 			if (columnObj.inputField!=null) {
 				// Subset columns appear as an id/name object. Other columns appear as <optional>
 				// or <mandatory>, depending on the column's nullability in the database.
@@ -1666,7 +1666,7 @@ public class AQBManager {
 	private void updateChildInputFields(String baseTable, Map<String, TableDetails> tableDetails, JSONObject baseTableDetails) throws Exception {
 		TableDetails tableObj = null;
 		for (Iterator it = tableDetails.keySet().iterator();it.hasNext();) {
-			tableObj = (TableDetails) tableDetails.get((String) it.next());
+			tableObj = tableDetails.get((String) it.next());
 			if(tableObj.parenttable != null && tableObj.parenttable.equals(baseTable)){
 				Map<String, ColumnDetails> columnDetails = tableObj.columns;
 				String childTableName = tableObj.alias == null ? tableObj.name : tableObj.alias;
@@ -1757,7 +1757,7 @@ public class AQBManager {
 	{
 		ModuleDetails moduleObj = getModuleDetails(moduleName);
 		if(moduleObj != null && subEntityName != null){
-			TableDetails tableObj = (TableDetails) moduleObj.tableDetails.get(subEntityName);
+			TableDetails tableObj = moduleObj.tableDetails.get(subEntityName);
 			if(tableObj != null){
 				return hasManyRelationship(moduleObj.tableDetails, tableObj);
 			}
@@ -1931,7 +1931,7 @@ public class AQBManager {
 			Iterator itr = null;
 			for(Iterator it = tableDetails.keySet().iterator();it.hasNext();) 
 			{
-				tableObj = (TableDetails) tableDetails.get((String) it.next());
+				tableObj = tableDetails.get((String) it.next());
 				if(tableObj.columns != null)
 				{
 					for(itr = tableObj.columns.keySet().iterator();itr.hasNext();) 
@@ -2096,7 +2096,7 @@ public class AQBManager {
 					if(tableDetails != null)
 					{
 						if (tableDetails.get(moduleObj.baseTable)!= null){
-							Map mapPKColumn = (Map) tableDetails.get(moduleObj.baseTable).otherDetails;
+							Map mapPKColumn = tableDetails.get(moduleObj.baseTable).otherDetails;
 							// A module that itself has a parentModule attribute is never returned.
 							if(mapPKColumn.get("pkColumn").equals(pkID) && mapPKColumn.get("parentModule")== null)
 							{
@@ -2133,7 +2133,7 @@ public class AQBManager {
 			  ModuleDetails moduleObj =  getModuleDetails(xmlModuleName);
 			  Map<String, TableDetails> tableDetails = moduleObj.tableDetails;	
 			  if((tableDetails != null) && (tableDetails.get(moduleObj.baseTable) != null)){
-					Map mapPKColumn = (Map) tableDetails.get(moduleObj.baseTable).otherDetails;
+					Map mapPKColumn = tableDetails.get(moduleObj.baseTable).otherDetails;
 					if((mapPKColumn.get("pkColumn").equals(pkID)))
 						return true;
 					else
@@ -2537,7 +2537,7 @@ public class AQBManager {
                 if (tableDetails.get(moduleObj.baseTable) != null) {
                     // The base table must be stored under its own name and must have at least one
                     // extra attribute, because otherwise otherDetails is null.
-                    Map mapPKColumn = (Map) tableDetails.get(moduleObj.baseTable).otherDetails;
+                    Map mapPKColumn = tableDetails.get(moduleObj.baseTable).otherDetails;
                     if (mapPKColumn.get(attribute) != null) {
                         return (String) mapPKColumn.get(attribute);
                     }
@@ -2628,7 +2628,7 @@ public class AQBManager {
 			Map<String, TableDetails> tableDetails = moduleObj == null ? null : moduleObj.tableDetails;
 				if((moduleObj != null ) && (moduleObj.baseTable != null))
 				{
-					Map mapPKColumn = (Map) tableDetails.get(moduleObj.baseTable).otherDetails;
+					Map mapPKColumn = tableDetails.get(moduleObj.baseTable).otherDetails;
 					String pkColumn = (String) mapPKColumn.get("pkColumn");
 					return pkColumn;
 				}	
