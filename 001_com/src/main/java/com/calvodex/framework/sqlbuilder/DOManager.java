@@ -104,7 +104,7 @@ public class DOManager
 		
 		if (moduleName == null)
 		{
-			moduleName = (String) jsonObj.keys().next();
+			moduleName = jsonObj.keys().next();
 			
 			if (moduleName == null)
 			{
@@ -951,7 +951,7 @@ public class DOManager
 		
 		for (Iterator it = tableDetails.keySet().iterator(); it.hasNext(); )
 		{
-			tableObj = (TableDetails) tableDetails.get((String) it.next());
+			tableObj = tableDetails.get((String) it.next());
 			
 			if (! tableObj.one2many)
 			{
@@ -961,7 +961,7 @@ public class DOManager
 				{
 					for (Iterator itr = columnDetails.keySet().iterator(); itr.hasNext(); )
 					{
-						columnObj = (ColumnDetails) columnDetails.get((String) itr.next());
+						columnObj = columnDetails.get((String) itr.next());
 						
 						if (columnObj.alias != null && columnObj.displayname != null)
 						{
@@ -1186,7 +1186,7 @@ public class DOManager
 					for (Iterator itr = columnDetails.keySet().iterator(); itr.hasNext(); )
 					{
 						columnName = (String) itr.next();
-						colDetails = (ColumnDetails) columnDetails.get(columnName);
+						colDetails = columnDetails.get(columnName);
 						
 						if (colDetails.inputField != null && inputFieldAlone)
 						{
@@ -1294,7 +1294,7 @@ public class DOManager
 						for (Iterator itr = columnDetails.keySet().iterator(); itr.hasNext(); )
 						{
 							columnName = (String) itr.next();
-							colDetails = (ColumnDetails) columnDetails.get(columnName);
+							colDetails = columnDetails.get(columnName);
 							
 							if (colDetails.inputField != null && inputFieldAlone)
 							{
@@ -1468,7 +1468,7 @@ public class DOManager
 							for (Iterator itr = columnDetails.keySet().iterator(); itr.hasNext(); )
 							{
 								columnName = (String) itr.next();
-								colDetails = (ColumnDetails) columnDetails.get(columnName);
+								colDetails = columnDetails.get(columnName);
 								
 								if (colDetails.inputField != null && inputFieldAlone)
 								{
@@ -1564,7 +1564,7 @@ public class DOManager
 								for (Iterator itr = columnDetails.keySet().iterator(); itr.hasNext(); )
 								{
 									columnName = (String) itr.next();
-									colDetails = (ColumnDetails) columnDetails.get(columnName);
+									colDetails = columnDetails.get(columnName);
 									
 									if (colDetails.inputField != null && inputFieldAlone)
 									{
@@ -1656,7 +1656,7 @@ public class DOManager
 			for (Iterator itr = columnDetails.keySet().iterator(); itr.hasNext(); )
 			{
 				columnName = (String) itr.next();
-				colDetails = (ColumnDetails) columnDetails.get(columnName);						
+				colDetails = columnDetails.get(columnName);						
 				columnName = colDetails.alias == null ? colDetails.name : colDetails.alias;
 				
 				if (isInSelectList(fieldNames, columnName))
@@ -1688,7 +1688,7 @@ public class DOManager
 		
 		if (baseTableRow != null && tableNameinDO != null)
 		{
-			TableDetails tableObj = (TableDetails) tableDetails.get(tableName);
+			TableDetails tableObj = tableDetails.get(tableName);
 			
 			String[] relationshipCols = AQBManager.getInstance().getRelationshipColumns(tableDetails, tableObj);
 			
@@ -1751,7 +1751,7 @@ public class DOManager
 	{
 		JSONObject json = getJSONObject(req);
 
-		moduleName = (String) json.keys().next();
+		moduleName = json.keys().next();
 		
 		tableDetails = AQBManager.getInstance().getModuleDetails(moduleName).tableDetails;
 				
@@ -1790,7 +1790,7 @@ public class DOManager
 		
 		if (moduleName == null)
 		{
-			moduleName = (String) jsonObj.keys().next();
+			moduleName = jsonObj.keys().next();
 			
 			if (moduleName == null)
 			{
@@ -1918,7 +1918,7 @@ public class DOManager
 		
 		if (moduleName == null)
 		{
-			moduleName = (String) jsonObj.keys().next();
+			moduleName = jsonObj.keys().next();
 			
 			if (moduleName == null)
 			{
@@ -3076,7 +3076,7 @@ public class DOManager
 								// change.
 								if(isAddOperation || matchedRow == null){
 									if(inputValues.get(columnName)!=null){
-										tempRowObj.set(columnName, (Object) inputValues.get(columnName));
+										tempRowObj.set(columnName, inputValues.get(columnName));
 									}								
 								}
 								else{
@@ -3672,7 +3672,7 @@ public class DOManager
 						
 						Row addedRow = addedRows.get(tableObj.alias == null ? tableObj.name : tableObj.alias);
 						
-						Iterator it = dObj.getRows(dataTableName, (Row) addedRow);
+						Iterator it = dObj.getRows(dataTableName, addedRow);
 						
 						while(it.hasNext()){
 							
@@ -3737,7 +3737,7 @@ public class DOManager
 				}
 				else{  // If it is top level of Hierarchy - identify the unique value and add to the child tables.
 					
-					Row baseTableRow = (Row) dObj.getFirstRow(parentTableObj.name);
+					Row baseTableRow = dObj.getFirstRow(parentTableObj.name);
 					
 					for(TableDetails tableObj:tableObjs){
 						for(Iterator it = dObj.getRows(tableObj.name); it.hasNext(); ){					
