@@ -504,7 +504,7 @@ public class APIUtil
         try {
             // The module name is the first key of the input. An empty object throws here and is
             // reported as GENERAL_FAILURE.
-            String moduleName = (String) jsonObj.keys().next();
+            String moduleName = jsonObj.keys().next();
             if (moduleName == null) {
                 throw new ValidationException("Module not found.",  400);
             }

@@ -233,7 +233,7 @@ public class CommonAPIExecutor extends SDPAPIV2ModuleExecutor{
 					JSONObject jsonData = new APIUtil().getListViewData(filterJson,apiForm.getEntity(),null,null);
 					
 					Boolean isDataFound = true;
-					Object allData = (Object)jsonData.get(apiForm.getEntity());
+					Object allData = jsonData.get(apiForm.getEntity());
 					// Only an empty LinkedHashMap counts as no data. Any other result type, even
 					// an empty one, is reported as fetched.
 					if(allData instanceof LinkedHashMap) {
@@ -274,7 +274,7 @@ public class CommonAPIExecutor extends SDPAPIV2ModuleExecutor{
 						}
 						JSONObject jsonData = new APIUtil().getListViewData(filterJson,apiForm.getEntity(),null,null);
 						Boolean isDataFound = true;
-						Object allData = (Object)jsonData.get(apiForm.getEntity());
+						Object allData = jsonData.get(apiForm.getEntity());
 						if(allData instanceof LinkedHashMap) {
 							if(((LinkedHashMap)allData).size() <= 0 ) {
 								isDataFound = false;
