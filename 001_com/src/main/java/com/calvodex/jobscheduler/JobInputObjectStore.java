@@ -41,7 +41,7 @@ public class JobInputObjectStore implements Cloneable, Serializable {
 		JobInputObjectStore store = new JobInputObjectStore();
 		Enumeration<String> en = jobInputObjectStore.keys();
 		while (en.hasMoreElements()) {
-			String key = (String) en.nextElement();
+			String key = en.nextElement();
 			Object obj = jobInputObjectStore.get(key);
 			store.addObject(key, obj);
 		}

@@ -323,11 +323,11 @@ public class JobSchedulerUtil {
 	}
 	
 	public static String getJobModuleName(long moduleId) throws Exception {
-		return (String) getJobModuleExecutorStringColumn(moduleId, "MODULENAME");
+		return getJobModuleExecutorStringColumn(moduleId, "MODULENAME");
 	}
 	
 	public static String getJobExecutorClassName(long moduleId) throws Exception {
-		return (String) getJobModuleExecutorStringColumn(moduleId, "EXECUTORCLASS");
+		return getJobModuleExecutorStringColumn(moduleId, "EXECUTORCLASS");
 		
 	}
 	/**
