@@ -512,7 +512,7 @@ public class MtoNRelationshipHandlerImpl extends MtoNRelationshipHandler {
   }
 
   protected AllowedValues fillAllowedValueForField(InputData inputData, Long id, Entity entity, Field field, EntityOrRelationshipResponse er, EntityBeanObject thisEntityJSON) throws SDPAPIException {
-    EntityHandler handler = (EntityHandler) EntityLocator.getEntityHandler(field.getRefEntity());
+    EntityHandler handler = EntityLocator.getEntityHandler(field.getRefEntity());
     AllowedValues allowedValues = null;
     if(thisEntityJSON != null) {
       JSONObject refEntityJSON = thisEntityJSON.optJSONObject(field.getName());

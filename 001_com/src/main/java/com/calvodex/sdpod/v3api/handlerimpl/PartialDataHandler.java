@@ -79,7 +79,7 @@ public class PartialDataHandler extends DefaultEntityHandler {
         if (inactiveField != null) {
             partialData.put(inactiveField, eob.get(inactiveField));
         }
-        CacheUtil.addToLRUCache(cacheKey, id, (EntityBeanObject) partialData.clone(), entity.getAllTables());
+        CacheUtil.addToLRUCache(cacheKey, id, partialData.clone(), entity.getAllTables());
         return eob;
     }
 
@@ -94,7 +94,7 @@ public class PartialDataHandler extends DefaultEntityHandler {
         }
         // The copy is cloned so that stripping the inactive flag before returning never alters the
         // cached entry.
-        EntityBeanObject eobClone = partialData != null ? (EntityBeanObject) partialData.clone() : null;
+        EntityBeanObject eobClone = partialData != null ? partialData.clone() : null;
         if (eobClone != null && inactiveField != null) {
             eobClone.remove(inactiveField);
         }
@@ -137,7 +137,7 @@ public class PartialDataHandler extends DefaultEntityHandler {
                 }
             }
             if (partialData != null) {
-                list.put((EntityBeanObject) partialData.clone());
+                list.put(partialData.clone());
             } else {
                 valTemp.add(val);
             }
@@ -199,7 +199,7 @@ public class PartialDataHandler extends DefaultEntityHandler {
                                 indexMap.get(colName).put(value, row.getId());
                             }
                         }
-                        CacheUtil.addToLRUCache(cacheKey,  row.getId(), (EntityBeanObject) row.clone(), entity.getAllTables());
+                        CacheUtil.addToLRUCache(cacheKey,  row.getId(), row.clone(), entity.getAllTables());
                         list.put(row);
                     }
                 } catch (Exception e) {

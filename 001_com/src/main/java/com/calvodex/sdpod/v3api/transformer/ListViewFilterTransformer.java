@@ -45,17 +45,17 @@ public class ListViewFilterTransformer extends EntityTransformer {
             final JSONArray criteriaJSON = entityJSON.getJSONArray("criteria");
             // Maps each API field name to a pair whose left side is a resource bundle key for its
             // label.
-            HashMap<String, Pair<String, String>> apiFieldNameMap = CustomFilterMetaDataUtil.getInstance().getAPIFieldNameUINameMappings((String) entityJSON.getString("module"));
+            HashMap<String, Pair<String, String>> apiFieldNameMap = CustomFilterMetaDataUtil.getInstance().getAPIFieldNameUINameMappings(entityJSON.getString("module"));
             for (int i = 0; i < criteriaJSON.length(); i++) {
                 final JSONObject jsonObject = criteriaJSON.getJSONObject(i);
                 String fieldString = jsonObject.getString("field");
-                Field field = getFieldForXPath((String) entityJSON.getString("module"), fieldString);
+                Field field = getFieldForXPath(entityJSON.getString("module"), fieldString);
                 Object toRet = null;
                 try {
                     // display_value is the localized label when the field is mapped. If the bundle
                     // lookup throws, it is the raw key; if the field is unmapped, it is the field
                     // string itself.
-                    toRet = apiFieldNameMap.get(fieldString) != null ? bnd.getString((String) apiFieldNameMap.get(fieldString).getLeft()) : fieldString;
+                    toRet = apiFieldNameMap.get(fieldString) != null ? bnd.getString(apiFieldNameMap.get(fieldString).getLeft()) : fieldString;
                 } catch (Exception ignored) {
                     toRet = apiFieldNameMap.get(fieldString) != null ? ((Pair) apiFieldNameMap.get(fieldString)).getLeft() : fieldString;
                 }
