@@ -1205,7 +1205,7 @@ public class ZRConfigurator {
             map.put(matcher.group(1),matcher.group(2));
         }
         if(map.get("AUTHTOKEN") != null){
-            returnAtKey = (String) map.get("AUTHTOKEN");
+            returnAtKey = map.get("AUTHTOKEN");
         }else if(map.isEmpty()){
             returnAtKey = atKey;
         }
@@ -1413,7 +1413,7 @@ public class ZRConfigurator {
             if(aplusIpAddress != null || !"".equals(aplusIpAddress)){
                 Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
                 while (networkInterfaces.hasMoreElements() && !isIplocal) {
-                    NetworkInterface ni = (NetworkInterface) networkInterfaces.nextElement();
+                    NetworkInterface ni = networkInterfaces.nextElement();
                     Enumeration addresses = ni.getInetAddresses(); 
                     while (addresses.hasMoreElements()) {
                         InetAddress address = (InetAddress) addresses.nextElement();
