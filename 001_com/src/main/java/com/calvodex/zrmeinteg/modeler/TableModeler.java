@@ -103,7 +103,7 @@ public class TableModeler {
 	 * aborts the whole module before anything is written.
 	 */
 	synchronized void addNewModule(JSONObject moduleJsonObj) throws Exception {
-		String serverdir=(String) zrHandler.getRootDir();
+		String serverdir=zrHandler.getRootDir();
 		JSONObject jsonObject = moduleJsonObj;
 		String moduleName = (String) jsonObject.get("name");
 		JSONArray tables = (JSONArray) jsonObject.get("tables");
@@ -264,7 +264,7 @@ public class TableModeler {
 		config.put("ZOHO_SKIP_SYSTEMTABLE_CHECK", "true");
 		config.put("APLUSCompactVersion", ConfigurationInterface.getConfigDetails("APLUSCompactVersion"));
 		for (int i = 0; i < columnsList.length(); i++) {
-			JSONObject column = (JSONObject) columnsList.getJSONObject(i);
+			JSONObject column = columnsList.getJSONObject(i);
 			String columnAlias = (String) column.get("COLUMNNAME");
 			String type=(String) column.get("DATATYPE");
 			// A LOOKUPCOLUMN entry overrides the declared DATATYPE with LOOKUP and names the
@@ -346,7 +346,7 @@ public class TableModeler {
 	 * and deletes its DONotificationModule row.
 	 */
 	synchronized void removeModule(String moduleName) throws Exception{
-		String serverdir=(String) zrHandler.getRootDir();
+		String serverdir=zrHandler.getRootDir();
 		String fileName=serverdir+ZRMEHandlerConstant.ZRMEMODULES_XML_FILE_NAME;
 		if(isModuleExists(moduleName))
 		{
@@ -366,7 +366,7 @@ public class TableModeler {
 	synchronized void addNewTable(String moduleName, String tableName,
 			String parentTable,String tableAlias) throws Exception
 	{
-		String serverdir=(String) zrHandler.getRootDir();
+		String serverdir=zrHandler.getRootDir();
 	TableDetails tableObj = new TableDetails();
 	tableObj.name=tableName;
 	tableObj.parenttable=parentTable;
@@ -455,11 +455,11 @@ public class TableModeler {
 	{
 		String pkcolumnAliasName=null;
 		logger.log(Level.INFO, "Adding module :"+moduleName+" in Working xml file");
-		ModuleDetails moduleObj=(ModuleDetails)aqb.getModuleDetails(moduleName);
+		ModuleDetails moduleObj=aqb.getModuleDetails(moduleName);
 		if(moduleObj!=null)
 		{
 			Map<String,TableDetails> tableDetails=moduleObj.tableDetails;
-			Map mapPKColumn=(Map)tableDetails.get(moduleObj.baseTable).otherDetails;
+			Map mapPKColumn=tableDetails.get(moduleObj.baseTable).otherDetails;
 			String  description=(String) mapPKColumn.get("description");
 			// The matching columns written to the SQL queries file are uniqueColumns when set,
 			// otherwise pkColumn.
@@ -653,7 +653,7 @@ public class TableModeler {
 				config.put("ZOHO_DELETE_DEPEND_VIEW", "true");
 				config.put("ZOHO_SKIP_SYSTEMTABLE_CHECK", "true");
 				if (copyList.item(i).getAttributes().getNamedItem("name") != null) {
-					 String moduleName = (String) copyList.item(i).getAttributes().getNamedItem("name").getNodeValue();
+					 String moduleName = copyList.item(i).getAttributes().getNamedItem("name").getNodeValue();
 					if (workModules.get(moduleName) == null) {
 						logger.log(Level.INFO, "removing the table at reports.zoho.com , the table Name :"+moduleName);
 						checkApiCallsCount();
@@ -686,7 +686,7 @@ public class TableModeler {
 							{
 							if(tables.item(j).getAttributes().getNamedItem("name")!=null)
 							{
-							String tableName = (String) tables.item(j)
+							String tableName = tables.item(j)
 									.getAttributes().getNamedItem("name")
 									.getNodeValue();
 							logger.log(Level.INFO, "finding the removed columns under the module "+moduleName+"table Name "+tableName);
@@ -694,7 +694,7 @@ public class TableModeler {
 							// name, in both the working and the copy maps.
 							if(tables.item(j).getAttributes().getNamedItem("alias")!=null)
 							{
-							tableName=(String)tables.item(j)
+							tableName=tables.item(j)
 									.getAttributes().getNamedItem("alias")
 									.getNodeValue();
 							}
@@ -794,7 +794,7 @@ public class TableModeler {
 				config.put("ZOHO_SKIP_SYSTEMTABLE_CHECK", "true");
 				config.put("APLUSCompactVersion", ConfigurationInterface.getConfigDetails("APLUSCompactVersion"));
 				if (workList.item(i).getAttributes().getNamedItem("name") != null) {
-					 String moduleName = (String) workList.item(i).getAttributes().getNamedItem("name").getNodeValue();
+					 String moduleName = workList.item(i).getAttributes().getNamedItem("name").getNodeValue();
 					if (copyModules.get(moduleName) == null) {
 						// addedModuleList stops a module from being created twice in one pass when
 						// it is both new and a dependency or parent of another module.
@@ -815,21 +815,21 @@ public class TableModeler {
 							if(tables.item(j).getAttributes()!=null &&
 									tables.item(j).getAttributes().getNamedItem("name")!=null)
 							{
-							String tableName = (String) tables.item(j)
+							String tableName = tables.item(j)
 									.getAttributes().getNamedItem("name")
 									.getNodeValue();
 							if(tables.item(j).getAttributes().getNamedItem("alias")!=null)
 							{
-							tableName=(String)tables.item(j)
+							tableName=tables.item(j)
 									.getAttributes().getNamedItem("alias")
 									.getNodeValue();
 							}
-							ModuleDetails moduleOBj=(ModuleDetails)aqb.getModuleDetails(moduleName);
+							ModuleDetails moduleOBj=aqb.getModuleDetails(moduleName);
 							Map<String,TableDetails> moduleTable=moduleOBj.tableDetails;
 							String referredModuleConstant=null;
 							if (moduleTable != null
 									&& moduleTable.get(moduleOBj.baseTable) != null) {
-								Map mapPKColumn = (Map) moduleTable
+								Map mapPKColumn = moduleTable
 										.get(moduleOBj.baseTable).otherDetails;
 								if (mapPKColumn.get("dependency") != null) {
 									String dependancyString = (String) mapPKColumn
@@ -837,7 +837,7 @@ public class TableModeler {
 									StringTokenizer st = new StringTokenizer(
 											dependancyString, ",");
 									while (st.hasMoreTokens()) {
-										String mName = (String) st.nextToken();
+										String mName = st.nextToken();
 										// The comma-separated dependencies and a missing parent
 										// module are created before this module's columns, so
 										// their tables exist when lookup columns refer to them.
@@ -1241,7 +1241,7 @@ public class TableModeler {
 		while (i.hasNext()) {
 			Map.Entry map = (Map.Entry) i.next();
 			String moduleName=(String) map.getKey();
-			String value=(String) aqb.getValueOfAttribute(moduleName,"createdTime");
+			String value=aqb.getValueOfAttribute(moduleName,"createdTime");
 			if(value!=null)
 			{
 			moduleMap.put(moduleName,value);
@@ -1348,11 +1348,11 @@ public class TableModeler {
 	 */
 	public String getRegularSyncQuery(String moduleName,Vector pkList) throws Exception {
 		String query=null;
-		ModuleDetails module=(ModuleDetails) aqb.getModuleDetails(moduleName);
+		ModuleDetails module=aqb.getModuleDetails(moduleName);
 		if(module !=null)
 		{
 			Map<String,TableDetails> tableDetails=module.tableDetails;
-			Map map = (Map) tableDetails.get(module.baseTable).otherDetails;
+			Map map = tableDetails.get(module.baseTable).otherDetails;
 			String criteria = (String) map.get("regularSyncCriteria");
 			String dependency = (String) map.get("dependency");
 			String parentModule = (String) map.get("parentModule");
@@ -1380,7 +1380,7 @@ public class TableModeler {
 				{
 				StringTokenizer st = new StringTokenizer(dependency, ",");
 				while(st.hasMoreTokens()) {
-					String mName = (String) st.nextToken();
+					String mName = st.nextToken();
 					if(!isModuleEnabled(mName))
 					{
 						if(ignoreCriteria==null)
@@ -1497,11 +1497,11 @@ public class TableModeler {
 	public String getSyncQuery(String moduleName, long fromDate, boolean isInitialSync) throws Exception {
 		String criteria = null;
 		String query = null;
-		ModuleDetails module=(ModuleDetails) aqb.getModuleDetails(moduleName);
+		ModuleDetails module=aqb.getModuleDetails(moduleName);
 		if(module !=null)
 		{
 			Map<String,TableDetails> tableDetails=module.tableDetails;
-			Map map = (Map) tableDetails.get(module.baseTable).otherDetails;
+			Map map = tableDetails.get(module.baseTable).otherDetails;
 			String pkColumn = (String) map.get("pkColumn");
 			String dependency = (String) map.get("dependency");
 			String parentModule = (String) map.get("parentModule");
@@ -1529,7 +1529,7 @@ public class TableModeler {
 			StringTokenizer st = new StringTokenizer(dependency, ",");
 			while(st.hasMoreTokens())
 			{
-				String mName = (String) st.nextToken();
+				String mName = st.nextToken();
 			if(!isModuleEnabled(mName))
 			{
 				if(ignoreCriteria==null)
@@ -1646,7 +1646,7 @@ public class TableModeler {
 	
 	boolean isModuleExists(String moduleName) throws Exception
 	{
-		ModuleDetails module=(ModuleDetails) aqb.getModuleDetails(moduleName);
+		ModuleDetails module=aqb.getModuleDetails(moduleName);
 		if(module!=null)
 		{
 		return Boolean.TRUE;
@@ -1657,11 +1657,11 @@ public class TableModeler {
 	String getModuleAttributeValue(String moduleName,String attributeName) throws Exception
 	{
 		String query=null;
-		ModuleDetails module=(ModuleDetails) aqb.getModuleDetails(moduleName);
+		ModuleDetails module=aqb.getModuleDetails(moduleName);
 		if(module !=null)
 		{
 			Map<String,TableDetails> tableDetails=module.tableDetails;
-			Map map = (Map) tableDetails.get(module.baseTable).otherDetails;
+			Map map = tableDetails.get(module.baseTable).otherDetails;
 			if(map.get(attributeName)!=null)
 			{
 			String value=(String) map.get(attributeName);		
