@@ -2,6 +2,7 @@ package com.calvodex.fileupload.action;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.iam.security.UploadedFileItem;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
@@ -371,7 +372,7 @@ public class FileUploader extends HttpServlet {
     
     
     private String getFilePath(String attachKey) throws Exception{
-        Criteria cri = new Criteria(Column.getColumn("SDeskAttachment", "ATTACHMENTKEY"), attachKey, 0);
+        Criteria cri = new Criteria(Column.getColumn("SDeskAttachment", "ATTACHMENTKEY"), attachKey, QueryConstants.EQUAL);
         DataObject dObj = DataAccessUtil.getInstance().get("SDeskAttachment", cri);
         if(dObj.containsTable("SDeskAttachment")){
             return ((String)dObj.getFirstRow("SDeskAttachment").get("ATTACHMENTPATH")).replaceFirst("\\..", Matcher.quoteReplacement(ServiceDeskUtil.getInstance().getAttachmentPath()));
@@ -381,7 +382,7 @@ public class FileUploader extends HttpServlet {
     private DataObject getAttachmentDO(String attachKey) throws Exception{
         QueryGenerator queryObj = new QueryGenerator("purchaseRequest", "SDeskAttachment");
         queryObj.addFields(new String[] {"attachment_id", "attachment_request_id"});
-        queryObj.addCriteria(new Compare ("attachment_key", attachKey, 0));
+        queryObj.addCriteria(new Compare ("attachment_key", attachKey, QueryConstants.EQUAL));
         return new DOManager().getDataObject(queryObj);
     }
     
