@@ -9,6 +9,7 @@ import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.DataSet;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.Range;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -322,12 +323,12 @@ public class FlexiListUtil {
 
 	private String getBaseTable(Long viewId) throws Exception {
 		DataObject views = getAllFlexiViews();
-		return (String) views.getRow("FlexiViews", new Criteria(Column.getColumn("FlexiViews", "VIEWID"), viewId, 0)).get("BASETABLE");
+		return (String) views.getRow("FlexiViews", new Criteria(Column.getColumn("FlexiViews", "VIEWID"), viewId, QueryConstants.EQUAL)).get("BASETABLE");
 	}
 
 	public String[] getRoles(Long viewId) throws Exception {
 		DataObject views = getAllFlexiViews();
-		String roleData = (String) views.getRow("FlexiViews", new Criteria(Column.getColumn("FlexiViews", "VIEWID"), viewId, 0)).get("ROLES");
+		String roleData = (String) views.getRow("FlexiViews", new Criteria(Column.getColumn("FlexiViews", "VIEWID"), viewId, QueryConstants.EQUAL)).get("ROLES");
 		if (roleData != null) {
 			String[] roles = roleData.split(",");
 			int i = 0;
@@ -343,17 +344,17 @@ public class FlexiListUtil {
 
 	private String getFlexiViewName(Long viewId) throws Exception {
 		DataObject views = getAllFlexiViews();
-		return (String) views.getRow("FlexiViews", new Criteria(Column.getColumn("FlexiViews", "VIEWID"), viewId, 0)).get("NAME");
+		return (String) views.getRow("FlexiViews", new Criteria(Column.getColumn("FlexiViews", "VIEWID"), viewId, QueryConstants.EQUAL)).get("NAME");
 	}
 
 	public Long getFlexiViewId(String viewName) throws Exception {
 		DataObject views = getAllFlexiViews();
-		return (Long) views.getRow("FlexiViews", new Criteria(Column.getColumn("FlexiViews", "NAME"), viewName, 0, false)).get("VIEWID");
+		return (Long) views.getRow("FlexiViews", new Criteria(Column.getColumn("FlexiViews", "NAME"), viewName, QueryConstants.EQUAL, false)).get("VIEWID");
 	}
 
 	private Row getFlexiViewRow(String viewName) throws Exception {
 		DataObject views = getAllFlexiViews();
-		return views.getRow("FlexiViews", new Criteria(Column.getColumn("FlexiViews", "NAME"), viewName, 0, false));
+		return views.getRow("FlexiViews", new Criteria(Column.getColumn("FlexiViews", "NAME"), viewName, QueryConstants.EQUAL, false));
 	}
 
 	private ArrayList getMenuDetails(HttpServletRequest request) throws Exception {
@@ -367,7 +368,7 @@ public class FlexiListUtil {
 
 		SDResourceBundle bnd = new SDResourceBundle(request);
 
-		Criteria cri = new Criteria(Column.getColumn("FlexiAction", "VIEWID"), viewId, 0);
+		Criteria cri = new Criteria(Column.getColumn("FlexiAction", "VIEWID"), viewId, QueryConstants.EQUAL);
 		DataObject dObj = DataAccessUtil.getInstance().get("FlexiAction", cri);
 		ArrayList<FlexMenu> flexMenuList = new ArrayList();
 		if (dObj.containsTable("FlexiAction")) {
@@ -469,8 +470,8 @@ public class FlexiListUtil {
 
 	private DataObject getDefaultPersonalization(Long viewId) throws Exception {
 		Long userId = ServiceDeskUtil.getInstance().getUserId();
-		Criteria cri = new Criteria(Column.getColumn("FlexiPersonalization", "USERID"), userId, 0);
-		cri = cri.and(Column.getColumn("FlexiPersonalization", "VIEWID"), viewId, 0);
+		Criteria cri = new Criteria(Column.getColumn("FlexiPersonalization", "USERID"), userId, QueryConstants.EQUAL);
+		cri = cri.and(Column.getColumn("FlexiPersonalization", "VIEWID"), viewId, QueryConstants.EQUAL);
 		DataObject dObj = DataAccessUtil.getInstance().get("FlexiPersonalization", cri);
 		return dObj;
 	}
@@ -488,8 +489,8 @@ public class FlexiListUtil {
 		Join tblJoin = new Join("FlexiColumn", "FlexiTable", ftableId, ftableId, 1);
 		sql.addJoin(tblJoin);
 
-		Criteria cri = new Criteria(Column.getColumn("SortColumnDetails", "VIEWID"), viewId, 0);
-		cri = cri.and(Column.getColumn("SortColumnDetails", "USERID"), userId, 0);
+		Criteria cri = new Criteria(Column.getColumn("SortColumnDetails", "VIEWID"), viewId, QueryConstants.EQUAL);
+		cri = cri.and(Column.getColumn("SortColumnDetails", "USERID"), userId, QueryConstants.EQUAL);
 
 		sql.setCriteria(cri);
 
@@ -526,8 +527,8 @@ public class FlexiListUtil {
 			throws Exception {
 		DataObject alltables = this.getAllTables(viewId);
 		String[] tableColumn = columnName.split("-");
-		Criteria cri = new Criteria(Column.getColumn("FlexiTable", "NAME"), tableColumn[0], 0, false);
-		cri = cri.or(Column.getColumn("FlexiTable", "ALIAS"), tableColumn[0], 0, false);
+		Criteria cri = new Criteria(Column.getColumn("FlexiTable", "NAME"), tableColumn[0], QueryConstants.EQUAL, false);
+		cri = cri.or(Column.getColumn("FlexiTable", "ALIAS"), tableColumn[0], QueryConstants.EQUAL, false);
 
 		Row row = alltables.getRow("FlexiTable", cri);
 		String tableName = tableColumn[0];
@@ -573,7 +574,7 @@ public class FlexiListUtil {
 		TableDefinition td = MetaDataUtil.getTableDefinitionByName(baseTable);
 		String pkColumnName = (String) td.getPrimaryKey().getColumnList().get(0);
 
-		Criteria cri = new Criteria(Column.getColumn(baseTable, pkColumnName), pkColumnValue, 0);
+		Criteria cri = new Criteria(Column.getColumn(baseTable, pkColumnName), pkColumnValue, QueryConstants.EQUAL);
 		cri = pre.beforeDeleteRow(cri, viewId, baseTable, pkColumnName, pkColumnValue);
 
 		ResourcesUtil.getInstance().delete(cri);
@@ -586,8 +587,8 @@ public class FlexiListUtil {
 		DataObject alltables = getAllTables(viewId);
 		String[] tableColumn = columnName.split("-");
 
-		Criteria cri = new Criteria(Column.getColumn("FlexiTable", "NAME"), tableColumn[0], 0, false);
-		cri = cri.or(Column.getColumn("FlexiTable", "ALIAS"), tableColumn[0], 0, false);
+		Criteria cri = new Criteria(Column.getColumn("FlexiTable", "NAME"), tableColumn[0], QueryConstants.EQUAL, false);
+		cri = cri.or(Column.getColumn("FlexiTable", "ALIAS"), tableColumn[0], QueryConstants.EQUAL, false);
 
 		Row row = alltables.getRow("FlexiTable", cri);
 		String tableName = tableColumn[0];
@@ -639,7 +640,7 @@ public class FlexiListUtil {
 							continue;
 						}
 						Column pkColumn = getPKColumn(selectedList, viewId);
-						cri = new Criteria(pkColumn, pkColumnValue, 0);
+						cri = new Criteria(pkColumn, pkColumnValue, QueryConstants.EQUAL);
 
 						sql.setCriteria(cri);
 						sql.addSelectColumn(pkColumn);
@@ -670,7 +671,7 @@ public class FlexiListUtil {
 
 		} else if ("text".equals(dataType)) {
 			Column pkColumn = getPKColumn(selectedList, viewId);
-			cri = new Criteria(pkColumn, pkColumnValue, 0);
+			cri = new Criteria(pkColumn, pkColumnValue, QueryConstants.EQUAL);
 
 			sql.setCriteria(cri);
 			sql.addSelectColumn(pkColumn);
@@ -708,16 +709,16 @@ public class FlexiListUtil {
 				columnWidth.put(columnId, Long.valueOf(((Row) personalizedColumns.get(columnId)).get("WIDTH").toString()));
 
 				if (cri != null) {
-					cri = cri.or(Column.getColumn("DisplayColumnDetails", "COLUMNID"), columnId, 0);
+					cri = cri.or(Column.getColumn("DisplayColumnDetails", "COLUMNID"), columnId, QueryConstants.EQUAL);
 				} else {
-					cri = new Criteria(Column.getColumn("DisplayColumnDetails", "COLUMNID"), columnId, 0);
+					cri = new Criteria(Column.getColumn("DisplayColumnDetails", "COLUMNID"), columnId, QueryConstants.EQUAL);
 				}
 			}
 
-			cri = cri.and(Column.getColumn("DisplayColumnDetails", "USERID"), userId, 0);
+			cri = cri.and(Column.getColumn("DisplayColumnDetails", "USERID"), userId, QueryConstants.EQUAL);
 			ResourcesUtil.getInstance().delete(cri);
-			cri = new Criteria(Column.getColumn("FlexiViewSQL", "USERID"), userId, 0);
-			cri = cri.and(Column.getColumn("FlexiViewSQL", "VIEWID"), viewId, 0);
+			cri = new Criteria(Column.getColumn("FlexiViewSQL", "USERID"), userId, QueryConstants.EQUAL);
+			cri = cri.and(Column.getColumn("FlexiViewSQL", "VIEWID"), viewId, QueryConstants.EQUAL);
 			ResourcesUtil.getInstance().delete(cri);
 		} else {
 			ArrayList<FlexColumn> columns = getColumnDetails(viewId);
@@ -747,8 +748,8 @@ public class FlexiListUtil {
 
 	public void updatePerPageOption(Long viewId, Integer rowsPerPage) throws Exception {
 		Long userId = ServiceDeskUtil.getInstance().getUserId();
-		Criteria cri = new Criteria(Column.getColumn("FlexiPersonalization", "USERID"), userId, 0);
-		cri = cri.and(Column.getColumn("FlexiPersonalization", "VIEWID"), viewId, 0);
+		Criteria cri = new Criteria(Column.getColumn("FlexiPersonalization", "USERID"), userId, QueryConstants.EQUAL);
+		cri = cri.and(Column.getColumn("FlexiPersonalization", "VIEWID"), viewId, QueryConstants.EQUAL);
 		DataObject dObj = DataAccessUtil.getInstance().get("FlexiPersonalization", cri);
 
 		boolean updatePosition = false;
@@ -766,8 +767,8 @@ public class FlexiListUtil {
 		}
 
 		ResourcesUtil.getInstance().update(dObj);
-		cri = new Criteria(Column.getColumn("FlexiViewSQL", "USERID"), userId, 0);
-		cri = cri.and(Column.getColumn("FlexiViewSQL", "VIEWID"), viewId, 0);
+		cri = new Criteria(Column.getColumn("FlexiViewSQL", "USERID"), userId, QueryConstants.EQUAL);
+		cri = cri.and(Column.getColumn("FlexiViewSQL", "VIEWID"), viewId, QueryConstants.EQUAL);
 		ResourcesUtil.getInstance().delete(cri);
 	}
 
@@ -780,14 +781,14 @@ public class FlexiListUtil {
 
 	public void updateColumnDisplay(Long viewId, Long columnId, Boolean displayStatus, Integer newWidth) throws Exception {
 		Long userId = ServiceDeskUtil.getInstance().getUserId();
-		Criteria cri = new Criteria(Column.getColumn("DisplayColumnDetails", "USERID"), userId, 0);
-		cri = cri.and(Column.getColumn("DisplayColumnDetails", "VIEWID"), viewId, 0);
+		Criteria cri = new Criteria(Column.getColumn("DisplayColumnDetails", "USERID"), userId, QueryConstants.EQUAL);
+		cri = cri.and(Column.getColumn("DisplayColumnDetails", "VIEWID"), viewId, QueryConstants.EQUAL);
 		DataObject dObj = DataAccessUtil.getInstance().get("DisplayColumnDetails", cri);
 
 		boolean updatePosition = false;
 
 		if (dObj.containsTable("DisplayColumnDetails")) {
-			Row row = dObj.getRow("DisplayColumnDetails", new Criteria(Column.getColumn("DisplayColumnDetails", "COLUMNID"), columnId, 0));
+			Row row = dObj.getRow("DisplayColumnDetails", new Criteria(Column.getColumn("DisplayColumnDetails", "COLUMNID"), columnId, QueryConstants.EQUAL));
 
 			if (newWidth != null) {
 				row.set("WIDTH", newWidth);
@@ -843,14 +844,14 @@ public class FlexiListUtil {
 		}
 
 		ResourcesUtil.getInstance().update(dObj);
-		cri = new Criteria(Column.getColumn("FlexiViewSQL", "USERID"), userId, 0);
-		cri = cri.and(Column.getColumn("FlexiViewSQL", "VIEWID"), viewId, 0);
+		cri = new Criteria(Column.getColumn("FlexiViewSQL", "USERID"), userId, QueryConstants.EQUAL);
+		cri = cri.and(Column.getColumn("FlexiViewSQL", "VIEWID"), viewId, QueryConstants.EQUAL);
 		ResourcesUtil.getInstance().delete(cri);
 	}
 
 	private ArrayList<FlexColumn> getDefaultSelectColumnDetails(Long viewId) throws Exception {
 		DataObject searchFlexiColumns = getAllColumns(viewId);
-		Criteria cri = new Criteria(Column.getColumn("FlexiColumn", "ISDEFAULTINSELECT"), Boolean.valueOf(true), 0);
+		Criteria cri = new Criteria(Column.getColumn("FlexiColumn", "ISDEFAULTINSELECT"), Boolean.valueOf(true), QueryConstants.EQUAL);
 		ArrayList<Long> columnIds = new ArrayList();
 		Row row = null;
 		Iterator it = searchFlexiColumns.getRows("FlexiColumn", cri);
@@ -860,9 +861,9 @@ public class FlexiListUtil {
 		}
 
 		Long userId = ServiceDeskUtil.getInstance().getUserId();
-		cri = new Criteria(Column.getColumn("DisplayColumnDetails", "COLUMNID"), columnIds.toArray(), 8);
-		cri = cri.and(Column.getColumn("DisplayColumnDetails", "VIEWID"), viewId, 0);
-		cri = cri.and(Column.getColumn("DisplayColumnDetails", "USERID"), userId, 0);
+		cri = new Criteria(Column.getColumn("DisplayColumnDetails", "COLUMNID"), columnIds.toArray(), QueryConstants.IN);
+		cri = cri.and(Column.getColumn("DisplayColumnDetails", "VIEWID"), viewId, QueryConstants.EQUAL);
+		cri = cri.and(Column.getColumn("DisplayColumnDetails", "USERID"), userId, QueryConstants.EQUAL);
 
 		DataObject dObj = getPersonalizedColumnsAsDO(viewId, userId);
 
@@ -874,13 +875,13 @@ public class FlexiListUtil {
 			row = (Row) it.next();
 			if (!((Boolean) row.get("ISVISIBLE")).booleanValue()) {
 				row = searchFlexiColumns.getRow("FlexiColumn", new Criteria(Column.getColumn("FlexiColumn", "FLEXICOLUMNID"),
-						(Long) row.get("COLUMNID"), 0));
+						(Long) row.get("COLUMNID"), QueryConstants.EQUAL));
 				flexiColumnList.add(getColumnObject(viewId, row));
 				isListViewPersonalized = true;
 			}
 		}
 		if (!isListViewPersonalized) {
-			cri = new Criteria(Column.getColumn("FlexiColumn", "ISDEFAULTINSELECT"), Boolean.valueOf(true), 0);
+			cri = new Criteria(Column.getColumn("FlexiColumn", "ISDEFAULTINSELECT"), Boolean.valueOf(true), QueryConstants.EQUAL);
 			it = searchFlexiColumns.getRows("FlexiColumn", cri);
 			while (it.hasNext()) {
 				row = (Row) it.next();
@@ -913,7 +914,7 @@ public class FlexiListUtil {
 				true);
 		if (searchFlexiColumns == null) {
 			DataObject tmpObj = DataAccessUtil.getInstance().get("FlexiTable",
-					new Criteria(Column.getColumn("FlexiTable", "VIEWID"), viewId, 0));
+					new Criteria(Column.getColumn("FlexiTable", "VIEWID"), viewId, QueryConstants.EQUAL));
 			if (tmpObj.containsTable("FlexiTable")) {
 				ArrayList tableIds = new ArrayList();
 				Iterator it = tmpObj.getRows("FlexiTable");
@@ -921,7 +922,7 @@ public class FlexiListUtil {
 					tableIds.add((Long) ((Row) it.next()).get("FLEXITABLEID"));
 				}
 				SelectQuery sql = new SelectQueryImpl(Table.getTable("FlexiColumn"));
-				sql.setCriteria(new Criteria(Column.getColumn("FlexiColumn", "FLEXITABLEID"), tableIds.toArray(), 8));
+				sql.setCriteria(new Criteria(Column.getColumn("FlexiColumn", "FLEXITABLEID"), tableIds.toArray(), QueryConstants.IN));
 				sql.addSelectColumn(Column.getColumn("FlexiColumn", "*"));
 
 				SortColumn sort = new SortColumn(Column.getColumn("FlexiColumn", "ORDERID"), true);
@@ -950,7 +951,7 @@ public class FlexiListUtil {
 			Iterator it = personalizedColumns.keySet().iterator();
 			while (it.hasNext()) {
 				selectedColumnId = (Long) it.next();
-				cri = new Criteria(Column.getColumn("FlexiColumn", "FLEXICOLUMNID"), selectedColumnId, 0);
+				cri = new Criteria(Column.getColumn("FlexiColumn", "FLEXICOLUMNID"), selectedColumnId, QueryConstants.EQUAL);
 				row = searchFlexiColumns.getRow("FlexiColumn", cri);
 				persRow = personalizedColumns.get(selectedColumnId);
 
@@ -1046,8 +1047,8 @@ public class FlexiListUtil {
 		tableNames.add("DisplayColumnDetails");
 		DataObject dObj = (DataObject) CacheManager.getCacheRepository().getFromCache("PERS_VIEW_" + viewId + "_" + userId, tableNames, false);
 		if (dObj == null) {
-			Criteria cri = new Criteria(Column.getColumn("DisplayColumnDetails", "VIEWID"), viewId, 0);
-			cri = cri.and(Column.getColumn("DisplayColumnDetails", "USERID"), userId, 0);
+			Criteria cri = new Criteria(Column.getColumn("DisplayColumnDetails", "VIEWID"), viewId, QueryConstants.EQUAL);
+			cri = cri.and(Column.getColumn("DisplayColumnDetails", "USERID"), userId, QueryConstants.EQUAL);
 
 			SelectQuery sql = new SelectQueryImpl(Table.getTable("DisplayColumnDetails"));
 			sql.addSelectColumn(Column.getColumn("DisplayColumnDetails", "*"));
@@ -1084,7 +1085,7 @@ public class FlexiListUtil {
 			sql = new SelectQueryImpl(Table.getTable(baseTable));
 
 			TableDefinition td = MetaDataUtil.getTableDefinitionByName(baseTable);
-			Row row = alltables.getRow("FlexiTable", new Criteria(Column.getColumn("FlexiTable", "NAME"), baseTable, 0, false));
+			Row row = alltables.getRow("FlexiTable", new Criteria(Column.getColumn("FlexiTable", "NAME"), baseTable, QueryConstants.EQUAL, false));
 
 			sql = addJoins(sql, baseTable, viewId, selectedList, alltables, filterColumnDetails, searchText);
 
@@ -1101,8 +1102,8 @@ public class FlexiListUtil {
 		Row row = QueryUtil.addSelectQueryIntoDO(sql, dataobject);
 		ResourcesUtil.getInstance().add(dataobject);
 		Long queryID = (Long) row.get("QUERYID");
-		Criteria criteria = new Criteria(Column.getColumn("FlexiViewSQL", "VIEWID"), viewId, 0);
-		criteria = criteria.and(Column.getColumn("FlexiViewSQL", "USERID"), userId, 0);
+		Criteria criteria = new Criteria(Column.getColumn("FlexiViewSQL", "VIEWID"), viewId, QueryConstants.EQUAL);
+		criteria = criteria.and(Column.getColumn("FlexiViewSQL", "USERID"), userId, QueryConstants.EQUAL);
 		ResourcesUtil.getInstance().delete(criteria);
 
 		dataobject = ResourcesUtil.getInstance().constructDataObject();
@@ -1123,7 +1124,7 @@ public class FlexiListUtil {
 	}
 
 	private SelectQuery getCustomSelectQuery(Long customViewId) throws Exception {
-		Criteria cri = new Criteria(Column.getColumn("FlexiCustomViews", "CUSTOMVIEWID"), customViewId, 0);
+		Criteria cri = new Criteria(Column.getColumn("FlexiCustomViews", "CUSTOMVIEWID"), customViewId, QueryConstants.EQUAL);
 		DataObject dObj = DataAccessUtil.getInstance().get("FlexiCustomViews", cri);
 		Long queryId = null;
 		if (dObj.containsTable("FlexiCustomViews")) {
@@ -1139,8 +1140,8 @@ public class FlexiListUtil {
 
 	private Long getQueryId(Long userId, Long viewId) throws Exception {
 		Long queryId = null;
-		Criteria cri = new Criteria(Column.getColumn("FlexiViewSQL", "USERID"), userId, 0);
-		cri = cri.and(Column.getColumn("FlexiViewSQL", "VIEWID"), viewId, 0);
+		Criteria cri = new Criteria(Column.getColumn("FlexiViewSQL", "USERID"), userId, QueryConstants.EQUAL);
+		cri = cri.and(Column.getColumn("FlexiViewSQL", "VIEWID"), viewId, QueryConstants.EQUAL);
 		DataObject dObj = DataAccessUtil.getInstance().get("FlexiViewSQL", cri);
 
 		if (dObj.containsTable("FlexiViewSQL")) {
@@ -1188,7 +1189,7 @@ public class FlexiListUtil {
 			alltables = getAllTables(viewId);
 		}
 
-		Row row = alltables.getRow("FlexiTable", new Criteria(Column.getColumn("FlexiTable", "FLEXITABLEID"), tableId, 0));
+		Row row = alltables.getRow("FlexiTable", new Criteria(Column.getColumn("FlexiTable", "FLEXITABLEID"), tableId, QueryConstants.EQUAL));
 		String tableName = (String) row.get("ALIAS");
 		if (tableName == null) {
 			tableName = (String) row.get("NAME");
@@ -1342,9 +1343,9 @@ public class FlexiListUtil {
 	private boolean isColumnSelected(Long viewId, String referenceTable, List joins, ArrayList<FlexColumn> columnDetails) throws Exception {
 		DataObject alltables = getAllTables(viewId);
 
-		Row tmpRow = alltables.getRow("FlexiTable", new Criteria(Column.getColumn("FlexiTable", "NAME"), referenceTable, 0, false));
+		Row tmpRow = alltables.getRow("FlexiTable", new Criteria(Column.getColumn("FlexiTable", "NAME"), referenceTable, QueryConstants.EQUAL, false));
 		if (tmpRow == null) {
-			tmpRow = alltables.getRow("FlexiTable", new Criteria(Column.getColumn("FlexiTable", "ALIAS"), referenceTable, 0, false));
+			tmpRow = alltables.getRow("FlexiTable", new Criteria(Column.getColumn("FlexiTable", "ALIAS"), referenceTable, QueryConstants.EQUAL, false));
 		}
 		Long tableId = (Long) tmpRow.get("FLEXITABLEID");
 		for (FlexColumn obj : columnDetails) {
@@ -1378,7 +1379,7 @@ public class FlexiListUtil {
 	}
 
 	private Row getParentTable(DataObject dObj, Long parentTableId) throws Exception {
-		return dObj.getRow("FlexiTable", new Criteria(Column.getColumn("FlexiTable", "FLEXITABLEID"), parentTableId, 0));
+		return dObj.getRow("FlexiTable", new Criteria(Column.getColumn("FlexiTable", "FLEXITABLEID"), parentTableId, QueryConstants.EQUAL));
 	}
 
 	private DataObject getAllTables(Long viewId) throws Exception {
@@ -1389,7 +1390,7 @@ public class FlexiListUtil {
 		if (searchFlexiTables == null) {
 			SelectQuery query = new SelectQueryImpl(Table.getTable("FlexiTable"));
 			query.addSelectColumn(Column.getColumn("FlexiTable", "*"));
-			query.setCriteria(new Criteria(Column.getColumn("FlexiTable", "VIEWID"), viewId, 0));
+			query.setCriteria(new Criteria(Column.getColumn("FlexiTable", "VIEWID"), viewId, QueryConstants.EQUAL));
 
 			query.addSortColumn(new SortColumn(Column.getColumn("FlexiTable", "FLEXITABLEID"), true));
 
@@ -1402,7 +1403,7 @@ public class FlexiListUtil {
 	public ArrayList<FilterColumn> getFilterColumnDetails(Long customViewId) throws Exception {
 		ArrayList<FilterColumn> fcols = new ArrayList();
 		DataObject dObj = DataAccessUtil.getInstance().get("FlexiFilterColumns",
-				new Criteria(Column.getColumn("FlexiFilterColumns", "CUSTOMVIEWID"), customViewId, 0));
+				new Criteria(Column.getColumn("FlexiFilterColumns", "CUSTOMVIEWID"), customViewId, QueryConstants.EQUAL));
 		if (dObj.containsTable("FlexiFilterColumns")) {
 			Row row = null;
 			Iterator it = dObj.getRows("FlexiFilterColumns");
@@ -1422,11 +1423,11 @@ public class FlexiListUtil {
 
 	public void deleteCustomView(Long customViewId) throws Exception {
 		DataObject tObj = DataAccessUtil.getInstance().get("FlexiCustomViews",
-				new Criteria(Column.getColumn("FlexiCustomViews", "CUSTOMVIEWID"), customViewId, 0));
+				new Criteria(Column.getColumn("FlexiCustomViews", "CUSTOMVIEWID"), customViewId, QueryConstants.EQUAL));
 		if (tObj.containsTable("FlexiCustomViews")) {
 			Long queryId = (Long) tObj.getFirstRow("FlexiCustomViews").get("QUERYID");
-			DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("FlexiCustomViews", "CUSTOMVIEWID"), customViewId, 0));
-			DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("SelectQuery", "QUERYID"), queryId, 0));
+			DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("FlexiCustomViews", "CUSTOMVIEWID"), customViewId, QueryConstants.EQUAL));
+			DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("SelectQuery", "QUERYID"), queryId, QueryConstants.EQUAL));
 		}
 	}
 
@@ -1538,33 +1539,33 @@ public class FlexiListUtil {
 					filterObj.value = ("*" + filterObj.value + "*");
 					if (tempCri != null) {
 						if ("and".equalsIgnoreCase(filterObj.matchCriteria)) {
-							tempCri = tempCri.and(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, 2, false);
+							tempCri = tempCri.and(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, QueryConstants.LIKE, false);
 						} else {
-							tempCri = tempCri.or(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, 2, false);
+							tempCri = tempCri.or(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, QueryConstants.LIKE, false);
 						}
 					} else {
-						tempCri = new Criteria(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, 2, false);
+						tempCri = new Criteria(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, QueryConstants.LIKE, false);
 					}
 				} else if (filterObj.criteriaId.longValue() == 4L) {
 					filterObj.value = ("*" + filterObj.value + "*");
 					if (tempCri != null) {
 						if ("and".equalsIgnoreCase(filterObj.matchCriteria)) {
-							tempCri = tempCri.and(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, 3, false);
+							tempCri = tempCri.and(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, QueryConstants.NOT_LIKE, false);
 						} else {
-							tempCri = tempCri.or(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, 3, false);
+							tempCri = tempCri.or(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, QueryConstants.NOT_LIKE, false);
 						}
 					} else {
-						tempCri = new Criteria(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, 3, false);
+						tempCri = new Criteria(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, QueryConstants.NOT_LIKE, false);
 					}
 				} else if (filterObj.criteriaId.longValue() == 7L) {
 					if (tempCri != null) {
 						if ("and".equalsIgnoreCase(filterObj.matchCriteria)) {
-							tempCri = tempCri.and(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, 0);
+							tempCri = tempCri.and(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, QueryConstants.EQUAL);
 						} else {
-							tempCri = tempCri.or(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, 0);
+							tempCri = tempCri.or(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, QueryConstants.EQUAL);
 						}
 					} else {
-						tempCri = new Criteria(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, 0);
+						tempCri = new Criteria(Column.getColumn(columnObj.tablename, columnObj.name), filterObj.value, QueryConstants.EQUAL);
 					}
 				}
 			}
@@ -1672,10 +1673,10 @@ public class FlexiListUtil {
 						if (request.getParameter(filterColumn.tableName + colon + filterColumn.columnName) != null) {
 							if (tmpCri != null) {
 								tmpCri = tmpCri.and(Column.getColumn(filterColumn.tableName, filterColumn.columnName),
-										request.getParameter(filterColumn.tableName + colon + filterColumn.columnName), 0);
+										request.getParameter(filterColumn.tableName + colon + filterColumn.columnName), QueryConstants.EQUAL);
 							} else {
 								tmpCri = new Criteria(Column.getColumn(filterColumn.tableName, filterColumn.columnName),
-										request.getParameter(filterColumn.tableName + colon + filterColumn.columnName), 0);
+										request.getParameter(filterColumn.tableName + colon + filterColumn.columnName), QueryConstants.EQUAL);
 							}
 						}
 					}
@@ -1853,9 +1854,9 @@ public class FlexiListUtil {
 					.getDataType();
 			if (("CHAR".equals(columnType)) || ("NCHAR".equals(columnType)) || ("SCHAR".equals(columnType))) {
 				if (criteria != null) {
-					criteria = criteria.or(Column.getColumn(columnObj.tablename, columnObj.name), searchText, 2, false);
+					criteria = criteria.or(Column.getColumn(columnObj.tablename, columnObj.name), searchText, QueryConstants.LIKE, false);
 				} else {
-					criteria = new Criteria(Column.getColumn(columnObj.tablename, columnObj.name), searchText, 2, false);
+					criteria = new Criteria(Column.getColumn(columnObj.tablename, columnObj.name), searchText, QueryConstants.LIKE, false);
 				}
 			}
 
@@ -1919,9 +1920,9 @@ public class FlexiListUtil {
 		columnName = columnDetails[3];
 		Criteria cri = sql.getCriteria();
 		if (cri != null) {
-			cri = cri.and(Column.getColumn(tableName, columnName), "*" + searchColumnValue + "*", 2, false);
+			cri = cri.and(Column.getColumn(tableName, columnName), "*" + searchColumnValue + "*", QueryConstants.LIKE, false);
 		} else {
-			cri = new Criteria(Column.getColumn(tableName, columnName), "*" + searchColumnValue + "*", 2, false);
+			cri = new Criteria(Column.getColumn(tableName, columnName), "*" + searchColumnValue + "*", QueryConstants.LIKE, false);
 		}
 		return cri;
 	}
@@ -1939,8 +1940,8 @@ public class FlexiListUtil {
 	private void updateDefaultSortColumn(Long viewId, String sortTable, String sortColumn, Boolean isAscending) throws Exception {
 
 		Long userId = ServiceDeskUtil.getInstance().getUserId();
-		Criteria cri = new Criteria(Column.getColumn("SortColumnDetails", "VIEWID"), viewId, 0);
-		cri = cri.and(Column.getColumn("SortColumnDetails", "USERID"), userId, 0);
+		Criteria cri = new Criteria(Column.getColumn("SortColumnDetails", "VIEWID"), viewId, QueryConstants.EQUAL);
+		cri = cri.and(Column.getColumn("SortColumnDetails", "USERID"), userId, QueryConstants.EQUAL);
 
 		ResourcesUtil.getInstance().delete(cri);
 		Row row = new Row("SortColumnDetails");
@@ -1953,8 +1954,8 @@ public class FlexiListUtil {
 		dObject.addRow(row);
 		ResourcesUtil.getInstance().add(dObject);
 
-		cri = new Criteria(Column.getColumn("FlexiViewSQL", "USERID"), userId, 0);
-		cri = cri.and(Column.getColumn("FlexiViewSQL", "VIEWID"), viewId, 0);
+		cri = new Criteria(Column.getColumn("FlexiViewSQL", "USERID"), userId, QueryConstants.EQUAL);
+		cri = cri.and(Column.getColumn("FlexiViewSQL", "VIEWID"), viewId, QueryConstants.EQUAL);
 		ResourcesUtil.getInstance().delete(cri);
 	}
 
@@ -1998,8 +1999,8 @@ public class FlexiListUtil {
 			return false;
 		}
 		DataObject alltables = getAllTables(viewId);
-		Criteria cri = new Criteria(Column.getColumn("FlexiTable", "NAME"), tableName, 0, false);
-		cri = cri.or(new Criteria(Column.getColumn("FlexiTable", "ALIAS"), tableName, 0, false));
+		Criteria cri = new Criteria(Column.getColumn("FlexiTable", "NAME"), tableName, QueryConstants.EQUAL, false);
+		cri = cri.or(new Criteria(Column.getColumn("FlexiTable", "ALIAS"), tableName, QueryConstants.EQUAL, false));
 		Row row = alltables.getRow("FlexiTable", cri);
 		if (row == null) {
 			return false;
@@ -2010,8 +2011,8 @@ public class FlexiListUtil {
 
 	private Long getTableId(String tableName, Long viewId) throws Exception {
 		DataObject alltables = getAllTables(viewId);
-		Criteria cri = new Criteria(Column.getColumn("FlexiTable", "NAME"), tableName, 0, false);
-		cri = cri.or(new Criteria(Column.getColumn("FlexiTable", "ALIAS"), tableName, 0, false));
+		Criteria cri = new Criteria(Column.getColumn("FlexiTable", "NAME"), tableName, QueryConstants.EQUAL, false);
+		cri = cri.or(new Criteria(Column.getColumn("FlexiTable", "ALIAS"), tableName, QueryConstants.EQUAL, false));
 
 		Row row = alltables.getRow("FlexiTable", cri);
 		return (Long) row.get("FLEXITABLEID");
@@ -2285,7 +2286,7 @@ public class FlexiListUtil {
 	private FlexiPreprocess getPreProcessor(Long viewId, HttpServletRequest request) throws Exception {
 		DataObject views = getAllFlexiViews();
 		FlexiPreprocess obj = getPreProcessorClass(viewId, views);
-		Row row = views.getRow("FlexiViews", new Criteria(Column.getColumn("FlexiViews", "VIEWID"), viewId, 0));
+		Row row = views.getRow("FlexiViews", new Criteria(Column.getColumn("FlexiViews", "VIEWID"), viewId, QueryConstants.EQUAL));
 		obj.setViewId((Long) row.get("VIEWID"));
 		obj.setViewName((String) row.get("NAME"));
 		obj.setServletRequest(request);
@@ -2298,7 +2299,7 @@ public class FlexiListUtil {
 
 	private FlexiPreprocess getPreProcessorClass(Long viewId, DataObject views) throws Exception {
 		FlexiPreprocess obj = null;
-		Row row = views.getRow("FlexiViews", new Criteria(Column.getColumn("FlexiViews", "VIEWID"), viewId, 0));
+		Row row = views.getRow("FlexiViews", new Criteria(Column.getColumn("FlexiViews", "VIEWID"), viewId, QueryConstants.EQUAL));
 		String className = (String) row.get("PREPROCESSOR");
 		if (className == null) {
 			obj = new FlexiPreprocess();
@@ -2312,7 +2313,7 @@ public class FlexiListUtil {
 	private FlexiPreprocess getPreProcessor(String viewName, HttpServletRequest request) throws Exception {
 		FlexiPreprocess obj = null;
 		DataObject views = getAllFlexiViews();
-		Row row = views.getRow("FlexiViews", new Criteria(Column.getColumn("FlexiViews", "NAME"), viewName, 0, false));
+		Row row = views.getRow("FlexiViews", new Criteria(Column.getColumn("FlexiViews", "NAME"), viewName, QueryConstants.EQUAL, false));
 		String className = (String) row.get("PREPROCESSOR");
 		if (className == null) {
 			obj = new FlexiPreprocess();
@@ -2347,11 +2348,11 @@ public class FlexiListUtil {
 			for (Column columnObj : allColumns) {
 				columnName = columnObj.getColumnName();
 
-				tempRow = dObject.getRow("FlexiColumn", new Criteria(Column.getColumn("FlexiColumn", "NAME"), columnName, 0));
+				tempRow = dObject.getRow("FlexiColumn", new Criteria(Column.getColumn("FlexiColumn", "NAME"), columnName, QueryConstants.EQUAL));
 				if (tempRow != null) {
 					columnId = (Long) tempRow.get("FLEXICOLUMNID");
 
-					row = persDO.getRow("DisplayColumnDetails", new Criteria(Column.getColumn("DisplayColumnDetails", "COLUMNID"), columnId, 0));
+					row = persDO.getRow("DisplayColumnDetails", new Criteria(Column.getColumn("DisplayColumnDetails", "COLUMNID"), columnId, QueryConstants.EQUAL));
 					if ((row != null) && (!((Boolean) row.get("ISVISIBLE")).booleanValue())
 							&& (!((Boolean) tempRow.get("ISDEFAULTINSELECT")).booleanValue())) {
 						removedList.add(columnObj);
@@ -2370,16 +2371,16 @@ public class FlexiListUtil {
 	}
 
 	public void removePersonalization(Long viewId, Long userId) throws Exception {
-		Criteria criteria = new Criteria(Column.getColumn("DisplayColumnDetails", "VIEWID"), viewId, 0);
-		criteria = criteria.and(Column.getColumn("DisplayColumnDetails", "USERID"), userId, 0);
+		Criteria criteria = new Criteria(Column.getColumn("DisplayColumnDetails", "VIEWID"), viewId, QueryConstants.EQUAL);
+		criteria = criteria.and(Column.getColumn("DisplayColumnDetails", "USERID"), userId, QueryConstants.EQUAL);
 		ResourcesUtil.getInstance().delete(criteria);
 
-		criteria = new Criteria(Column.getColumn("FlexiViewSQL", "VIEWID"), viewId, 0);
-		criteria = criteria.and(Column.getColumn("FlexiViewSQL", "USERID"), userId, 0);
+		criteria = new Criteria(Column.getColumn("FlexiViewSQL", "VIEWID"), viewId, QueryConstants.EQUAL);
+		criteria = criteria.and(Column.getColumn("FlexiViewSQL", "USERID"), userId, QueryConstants.EQUAL);
 		ResourcesUtil.getInstance().delete(criteria);
 
-		criteria = new Criteria(Column.getColumn("SortColumnDetails", "VIEWID"), viewId, 0);
-		criteria = criteria.and(Column.getColumn("SortColumnDetails", "USERID"), userId, 0);
+		criteria = new Criteria(Column.getColumn("SortColumnDetails", "VIEWID"), viewId, QueryConstants.EQUAL);
+		criteria = criteria.and(Column.getColumn("SortColumnDetails", "USERID"), userId, QueryConstants.EQUAL);
 		ResourcesUtil.getInstance().delete(criteria);
 	}
 
@@ -2396,13 +2397,13 @@ public class FlexiListUtil {
 		Row row = null;
 		Long displayColumnId = null;
 		String columnName = null;
-		Criteria criteria = new Criteria(Column.getColumn("DisplayColumnDetails", "ISVISIBLE"), Boolean.valueOf(true), 0);
+		Criteria criteria = new Criteria(Column.getColumn("DisplayColumnDetails", "ISVISIBLE"), Boolean.valueOf(true), QueryConstants.EQUAL);
 		List<String> addedColumnList = new ArrayList();
 		Iterator it = persDO.getRows("DisplayColumnDetails", criteria);
 		while (it.hasNext()) {
 			row = (Row) it.next();
 			displayColumnId = (Long) row.get("COLUMNID");
-			row = allColumnDO.getRow("FlexiColumn", new Criteria(Column.getColumn("FlexiColumn", "FLEXICOLUMNID"), displayColumnId, 0));
+			row = allColumnDO.getRow("FlexiColumn", new Criteria(Column.getColumn("FlexiColumn", "FLEXICOLUMNID"), displayColumnId, QueryConstants.EQUAL));
 			if (row != null) {
 				columnName = (String) row.get("NAME");
 				sql.addSelectColumn(columnDetails.get(columnName));
