@@ -3,6 +3,7 @@ package com.calvodex.framework.sqlbuilder;
 import com.adventnet.db.api.RelationalAPI;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.Range;
 import com.adventnet.persistence.DataAccessException;
 import com.adventnet.persistence.DataObject;
@@ -79,7 +80,7 @@ public class APIUtil
                 // Without a primary key value no criteria is added, so the query is not limited to
                 // one record. The key is referred to by its alias when one is set, otherwise by
                 // its column name.
-                queryObj.addCriteria(new Compare(moduleObj.pkcolumnObj.alias==null?moduleObj.pkcolumnObj.name:moduleObj.pkcolumnObj.alias,pkColumnValue,0));
+                queryObj.addCriteria(new Compare(moduleObj.pkcolumnObj.alias==null?moduleObj.pkcolumnObj.name:moduleObj.pkcolumnObj.alias,pkColumnValue,QueryConstants.EQUAL));
             }
             queryObj.addFields(columnList);
             JSONObject jsonObj = null;
@@ -169,7 +170,7 @@ public class APIUtil
                 if (moduleObj == null) {
                      throw new Exception("Module '"+moduleName+"' is not found.");
                 }
-                query.addCriteria(new Compare(moduleObj.pkcolumnObj.alias==null?moduleObj.pkcolumnObj.name:moduleObj.pkcolumnObj.alias,pkColumnValue,0));
+                query.addCriteria(new Compare(moduleObj.pkcolumnObj.alias==null?moduleObj.pkcolumnObj.name:moduleObj.pkcolumnObj.alias,pkColumnValue,QueryConstants.EQUAL));
             }
             addFilterDetails(listViewInput, query);
             addSelectColumns(listViewInput, query, moduleName, baseTableName);
@@ -226,11 +227,11 @@ public class APIUtil
                  }
                  if (moduleDetails.notifyObj == null) {
                      if(compareObj != null) {
-                         compareObj = compareObj.or(searchColumn,"*"+searchValue+"*",2,false); //No I18N
+                         compareObj = compareObj.or(searchColumn,"*"+searchValue+"*",QueryConstants.LIKE,false); //No I18N
                      }
                      else {
                          // The value is wrapped in '*' on both sides, e.g. "abc" becomes "*abc*".
-                         compareObj = new Compare(searchColumn,"*"+searchValue+"*",2,false); //No I18N
+                         compareObj = new Compare(searchColumn,"*"+searchValue+"*",QueryConstants.LIKE,false); //No I18N
                      }
                  }
                  else {
@@ -582,7 +583,7 @@ public class APIUtil
             // All given primary key values are passed in one criteria to a single delete call,
             // with no explicit transaction.
             repository.delete(new Criteria(Column.getColumn(moduleObj.baseTable, moduleObj.pkcolumnObj.name),
-					primaryKeyColumnValues, 8));
+					primaryKeyColumnValues, QueryConstants.IN));
             dto.statusCode = APIConstants.SUCCESS;
             dto.message = "success";
         }
@@ -685,7 +686,7 @@ public class APIUtil
             // The sub-entity table's column matched against pkColumnValue is looked up in the
             // relationship map under that table's name. Every row with that value is deleted.
             Map referredColumns = AQBManager.getInstance().getRelationshipColumns(moduleObj.tableDetails, moduleObj.baseTable, tableDetails.name, tableDetails.joinwith);
-            Criteria criteria = new Criteria(Column.getColumn(tableDetails.name, (String)referredColumns.get(tableDetails.name)),pkColumnValue, 0);
+            Criteria criteria = new Criteria(Column.getColumn(tableDetails.name, (String)referredColumns.get(tableDetails.name)),pkColumnValue, QueryConstants.EQUAL);
             repository.beginTransaction();
             repository.delete(criteria);
             repository.commitTransaction();

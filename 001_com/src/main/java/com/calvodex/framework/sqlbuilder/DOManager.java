@@ -8,6 +8,7 @@ import com.adventnet.db.persistence.metadata.util.MetaDataUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.Range;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -270,7 +271,7 @@ public class DOManager
 		
 		String pkColumnName = (String) MetaDataUtil.getTableDefinitionByName(tableObj.name).getPrimaryKey().getColumnList().get(0);
 		
-		query.setCriteria(new Criteria(Column.getColumn(tableObj.name, pkColumnName), entityId , 0) );
+		query.setCriteria(new Criteria(Column.getColumn(tableObj.name, pkColumnName), entityId , QueryConstants.EQUAL) );
 		
 		return DataAccessUtil.getInstance().get(query);
 	}
@@ -1693,7 +1694,7 @@ public class DOManager
 			String[] relationshipCols = AQBManager.getInstance().getRelationshipColumns(tableDetails, tableObj);
 			
 			try {
-				criteria = new Criteria(Column.getColumn(tableNameinDO, relationshipCols[1]), baseTableRow.get(relationshipCols[0]), 0);
+				criteria = new Criteria(Column.getColumn(tableNameinDO, relationshipCols[1]), baseTableRow.get(relationshipCols[0]), QueryConstants.EQUAL);
 			}
 			catch (Exception exp) {
 				exp.printStackTrace();
@@ -1986,7 +1987,7 @@ public class DOManager
 		
 		SelectQuery query = new SelectQueryImpl(Table.getTable(tableName));
 		query.addSelectColumn(Column.getColumn(tableName, "*"));
-		query.setCriteria(new Criteria( Column.getColumn(tableName, pkColumnName), entityId, 0 ));
+		query.setCriteria(new Criteria( Column.getColumn(tableName, pkColumnName), entityId, QueryConstants.EQUAL ));
 		
 		return DataAccessUtil.getInstance().get(query);
 	}
@@ -3248,7 +3249,7 @@ public class DOManager
 				if (dObj.containsTable(baseTableName))
 				{
 					relationshipCols = AQBManager.getInstance().getRelationshipColumns(tableDetails, tableObj);
-					matchedRow = dObj.getRow(baseTableName, new Criteria(Column.getColumn(baseTableName, relationshipCols[1]), parentTableRefColumnValue, 0) );
+					matchedRow = dObj.getRow(baseTableName, new Criteria(Column.getColumn(baseTableName, relationshipCols[1]), parentTableRefColumnValue, QueryConstants.EQUAL) );
 				}
 			}
 			
@@ -3578,7 +3579,7 @@ public class DOManager
 			
 			Object parentTableRefColumnValue = matchedParentRow.get(relationshipCols[0]);
 			
-			criteria = new Criteria(Column.getColumn(tableName,relationshipCols[1]), parentTableRefColumnValue, 0);
+			criteria = new Criteria(Column.getColumn(tableName,relationshipCols[1]), parentTableRefColumnValue, QueryConstants.EQUAL);
 		}
 		
 		return criteria;
@@ -3799,11 +3800,11 @@ public class DOManager
 				{
 					if (criteria != null)
 					{
-						criteria = criteria.or(Column.getColumn(table.getTableName(), cd.getColumnName()), jsonData, 0);
+						criteria = criteria.or(Column.getColumn(table.getTableName(), cd.getColumnName()), jsonData, QueryConstants.EQUAL);
 					}
 					else
 					{
-						criteria = new Criteria(Column.getColumn(table.getTableName(), cd.getColumnName()), jsonData, 0);
+						criteria = new Criteria(Column.getColumn(table.getTableName(), cd.getColumnName()), jsonData, QueryConstants.EQUAL);
 					}
 				}
 			}
@@ -3864,7 +3865,7 @@ public class DOManager
 			String pkColumnName = (String) MetaDataUtil.getTableDefinitionByName(tableColumn[0]).getPrimaryKey().getColumnList().get(0);
 			SelectQuery sqlObj = new SelectQueryImpl(Table.getTable(tableColumn[0]));
 			sqlObj.addSelectColumn(Column.getColumn(tableColumn[0], pkColumnName));
-			sqlObj.setCriteria(new Criteria( Column.getColumn(tableColumn[0], tableColumn[1]), jsonData, 0 ));
+			sqlObj.setCriteria(new Criteria( Column.getColumn(tableColumn[0], tableColumn[1]), jsonData, QueryConstants.EQUAL ));
 			
 			DataObject dObj = DataAccessUtil.getInstance().get(sqlObj);
 			
