@@ -2,6 +2,7 @@ package com.calvodex.jobscheduler;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.Range;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -133,7 +134,7 @@ public class JobSchedulerUtil {
 	public static long getJobModuleExecutorTimeOutInMilliSeconds(JobExecutorEnum jobExecutorEnum) throws Exception {
 		DataObject dataObject = getJobModuleToExecutorDOFromCache();
 		
-		Row row = dataObject.getRow("JobModuleToExecutor", new Criteria(Column.getColumn("JobModuleToExecutor", "MODULENAME"), jobExecutorEnum.moduleName, 0));
+		Row row = dataObject.getRow("JobModuleToExecutor", new Criteria(Column.getColumn("JobModuleToExecutor", "MODULENAME"), jobExecutorEnum.moduleName, QueryConstants.EQUAL));
 		// The stored value must be an Integer; the cast unboxes it and the return widens it to
 		// long.
 		return (int) row.get("TIMEOUTINSECONDS");
@@ -179,7 +180,7 @@ public class JobSchedulerUtil {
 
 		logger.log(Level.FINE, "limit jobStatus:"+jobStatus.statusId+"; limit: "+limit);
 		SelectQuery sql = getJobDetailsSelectSQL();
-		Criteria c = new Criteria(Column.getColumn("JobDetails", "STATUSID"), jobStatus.statusId, 0);
+		Criteria c = new Criteria(Column.getColumn("JobDetails", "STATUSID"), jobStatus.statusId, QueryConstants.EQUAL);
 		sql.setCriteria(c);
 
 		// Ascending JOBID, so the lowest ids come first in each batch.
@@ -199,7 +200,7 @@ public class JobSchedulerUtil {
 	private static DataObject getJobDetailsDOFromDB(Long jobId) throws Exception {
 		DataObject dataObject = null;
 		SelectQuery sql = getJobDetailsSelectSQL();
-		Criteria crit = new Criteria(Column.getColumn("JobDetails", "JOBID"), jobId, 0);
+		Criteria crit = new Criteria(Column.getColumn("JobDetails", "JOBID"), jobId, QueryConstants.EQUAL);
 		sql.setCriteria(crit);
 		dataObject = DataAccessUtil.getInstance().get(sql);
 		logger.log(Level.FINE, "dataObject for jobId "+jobId+" is "+dataObject);
@@ -272,7 +273,7 @@ public class JobSchedulerUtil {
 	}
 	
 	public static void deleteCompletedJobsFromDB(long jobId) throws RemoteException, DataAccessException, Exception {
-		ResourcesUtil.getInstance().delete(new Criteria(Column.getColumn("JobDetails", "JOBID"), jobId, 0), false);
+		ResourcesUtil.getInstance().delete(new Criteria(Column.getColumn("JobDetails", "JOBID"), jobId, QueryConstants.EQUAL), false);
 	}
 	
 	
@@ -317,7 +318,7 @@ public class JobSchedulerUtil {
 	 */
 	private static String getJobModuleExecutorStringColumn(long moduleId, String columnName) throws Exception {
 		DataObject dataObject = getJobModuleToExecutorDOFromCache();
-		Row row = dataObject.getRow("JobModuleToExecutor", new Criteria(Column.getColumn("JobModuleToExecutor", "MODULEID"), moduleId, 0));
+		Row row = dataObject.getRow("JobModuleToExecutor", new Criteria(Column.getColumn("JobModuleToExecutor", "MODULEID"), moduleId, QueryConstants.EQUAL));
 		
 		return (String) row.get(columnName);
 	}
@@ -335,14 +336,14 @@ public class JobSchedulerUtil {
 	 */
 	public static String getJobExecutorClassName(String moduleName) throws Exception {
 		DataObject dataObject = getJobModuleToExecutorDOFromCache();
-		Row row = dataObject.getRow("JobModuleToExecutor", new Criteria(Column.getColumn("JobModuleToExecutor", "MODULENAME"), moduleName, 0));
+		Row row = dataObject.getRow("JobModuleToExecutor", new Criteria(Column.getColumn("JobModuleToExecutor", "MODULENAME"), moduleName, QueryConstants.EQUAL));
 		return (String) row.get("EXECUTORCLASS");
 		
 	}
 
 	public static Long getJobModuleId(String moduleName) throws Exception {
 		DataObject dataObject = getJobModuleToExecutorDOFromCache();
-		Row row = dataObject.getRow("JobModuleToExecutor", new Criteria(Column.getColumn("JobModuleToExecutor", "MODULENAME"), moduleName, 0));
+		Row row = dataObject.getRow("JobModuleToExecutor", new Criteria(Column.getColumn("JobModuleToExecutor", "MODULENAME"), moduleName, QueryConstants.EQUAL));
 		logger.log(Level.FINE,"moduleName ::: "+moduleName+" getJobModuleId row ::: "+row);
 		return (Long) row.get("MODULEID");
 		
@@ -352,7 +353,7 @@ public class JobSchedulerUtil {
 	 */
 	public static void updateJobStatus(Long jobId, JobSchedulerStatusEnum jobStatus) throws RemoteException, DataAccessException, Exception {
 		UpdateQuery uq = new UpdateQueryImpl("JobDetails");
-		Criteria c = new Criteria(Column.getColumn("JobDetails", "JOBID"), jobId, 0);
+		Criteria c = new Criteria(Column.getColumn("JobDetails", "JOBID"), jobId, QueryConstants.EQUAL);
 		uq.setCriteria(c);
 		uq.setUpdateColumn("STATUSID", jobStatus.statusId);
 		uq.setUpdateColumn("UPDATEDTIME", System.currentTimeMillis());
@@ -366,7 +367,7 @@ public class JobSchedulerUtil {
 	private static void bulkUpdateJobStatus(JobSchedulerStatusEnum fromJobStatus, JobSchedulerStatusEnum toJobStatus) throws RemoteException, DataAccessException, Exception {
 		UpdateQuery uq = new UpdateQueryImpl("JobDetails");
 		Long fromJobstatus[] = {JobSchedulerStatusEnum.IN_QUEUE.statusId, JobSchedulerStatusEnum.IN_PROGRESS.statusId};
-		Criteria c = new Criteria(Column.getColumn("JobDetails", "STATUSID"), fromJobstatus, 8);
+		Criteria c = new Criteria(Column.getColumn("JobDetails", "STATUSID"), fromJobstatus, QueryConstants.IN);
 		uq.setCriteria(c);
 		uq.setUpdateColumn("STATUSID", toJobStatus.statusId);
 		uq.setUpdateColumn("UPDATEDTIME", System.currentTimeMillis());
@@ -411,7 +412,7 @@ public class JobSchedulerUtil {
 	 */
 	public static Long getJobStatusId(String statusName) throws Exception {
 		DataObject dataObject = getJobStatusDOFromCache();
-		Row row = dataObject.getRow("JobStatusDefinition", new Criteria(Column.getColumn("JobStatusDefinition", "STATUSNAME"), statusName, 0));
+		Row row = dataObject.getRow("JobStatusDefinition", new Criteria(Column.getColumn("JobStatusDefinition", "STATUSNAME"), statusName, QueryConstants.EQUAL));
 		return (Long) row.get("STATUSID");
 	}
 
