@@ -2,6 +2,7 @@ package com.calvodex.sdpod.v3api.handlerimpl;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SortColumn;
 import com.adventnet.persistence.DataAccessException;
@@ -286,7 +287,7 @@ public class CachedEntityHandler extends DefaultEntityHandler {
     } else {
       Column critCol = Column.getColumn(critField.getTableName(), critField.getColumnName());
       // 8: match any of the given values
-      Criteria crit = new Criteria(critCol, valArr, 8);
+      Criteria crit = new Criteria(critCol, valArr, QueryConstants.IN);
 
       DataObject dobj = getFromCache();
       try {
@@ -349,7 +350,7 @@ public class CachedEntityHandler extends DefaultEntityHandler {
     String columnName = idField.getColumnName();
     Column column = Column.getColumn(table, columnName);
     // 8: match any of the given ids
-    Criteria crit = new Criteria(column, ids, 8);
+    Criteria crit = new Criteria(column, ids, QueryConstants.IN);
     DataObject dobj = getFromCache();
     Iterator iter = dobj.getRows(table, crit);
     int size = 0;

@@ -2,6 +2,7 @@ package com.calvodex.sdpod.v3api.handlerimpl;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.Range;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SortColumn;
@@ -226,7 +227,7 @@ public class MtoNRelationshipHandlerImpl extends MtoNRelationshipHandler {
 
       Column col = Column.getColumn(relationship.getTableName(), colName);
 
-      Criteria crit = new Criteria(col, parentId, 0);
+      Criteria crit = new Criteria(col, parentId, QueryConstants.EQUAL);
 
       orig = orig == null? crit : orig.and(crit);
     }
@@ -326,7 +327,7 @@ public class MtoNRelationshipHandlerImpl extends MtoNRelationshipHandler {
       Field field = EntityFields.getFieldByName(refEntity, refEntityFieldName);
       Column col = Column.getColumn(field.getTableName(), field.getColumnName());
 
-      tmpcrit = new Criteria(col, value, 12, false);
+      tmpcrit = new Criteria(col, value, QueryConstants.CONTAINS, false);
 
 
       if(crit == null) {
@@ -346,9 +347,9 @@ public class MtoNRelationshipHandlerImpl extends MtoNRelationshipHandler {
    */
   protected Criteria getCriteria(Field field, Column col, Object val) {
     if(FieldType.STRING.name().equalsIgnoreCase(field.getType())) {
-      return new Criteria(col, val, 12, false);
+      return new Criteria(col, val, QueryConstants.CONTAINS, false);
     }
-    return new Criteria(col, val, 0);
+    return new Criteria(col, val, QueryConstants.EQUAL);
   }
 
   /**
@@ -392,11 +393,11 @@ public class MtoNRelationshipHandlerImpl extends MtoNRelationshipHandler {
             String colNameInRelTable = field.getColumnName();
             Criteria crit = null;
             if(colNameInRelTable != null) {
-              crit = new Criteria(Column.getColumn(relationship.getTableName(), colNameInRelTable), null, 0);
+              crit = new Criteria(Column.getColumn(relationship.getTableName(), colNameInRelTable), null, QueryConstants.EQUAL);
             }
             else {
               Column column = Column.getColumn(field.getTableName(), field.getColumnName());
-              crit = new Criteria(column, null, 0);
+              crit = new Criteria(column, null, QueryConstants.EQUAL);
             }
 
             toRet = toRet == null? crit : toRet.and(crit);

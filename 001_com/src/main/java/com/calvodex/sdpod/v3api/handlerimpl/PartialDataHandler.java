@@ -3,6 +3,7 @@ package com.calvodex.sdpod.v3api.handlerimpl;
 import com.adventnet.db.api.RelationalAPI;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.servicedesk.util.CacheUtil;
 import com.calvodex.sdpod.v3api.SDPAPIException;
@@ -171,7 +172,7 @@ public class PartialDataHandler extends DefaultEntityHandler {
                 // One criterion on the lookup column covers all missed values. It is ANDed onto
                 // any criteria the base query already has.
                 Column critCol = Column.getColumn(critField.getTableName(), critField.getColumnName());
-                Criteria crit = new Criteria(critCol, valTemp.toArray(), 8);
+                Criteria crit = new Criteria(critCol, valTemp.toArray(), QueryConstants.IN);
                 Criteria origCrit = query.getCriteria();
                 if (origCrit == null) {
                     query.setCriteria(crit);

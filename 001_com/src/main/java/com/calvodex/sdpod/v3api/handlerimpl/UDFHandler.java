@@ -3,6 +3,7 @@ package com.calvodex.sdpod.v3api.handlerimpl;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -40,7 +41,7 @@ public class UDFHandler extends DefaultEntityHandler {
         query.addJoin(join);
         query.addSelectColumn(Column.getColumn("ColumnAliases", "*"));
         query.addSelectColumn(Column.getColumn("UDF_PickListValues", "*"));
-        query.setCriteria(new Criteria(Column.getColumn("ColumnAliases", "COLUMNALIASESID"), id, 0));
+        query.setCriteria(new Criteria(Column.getColumn("ColumnAliases", "COLUMNALIASESID"), id, QueryConstants.EQUAL));
 
         return query;
     }
@@ -67,8 +68,8 @@ public class UDFHandler extends DefaultEntityHandler {
                     query.addSelectColumn(Column.getColumn("UDF_PickListValues", "*"));
                     // Values are selected by the field's table and column name, the same key used
                     // for the join above.
-                    condition = new Criteria(Column.getColumn("UDF_PickListValues","TABLENAME"),field.getTableName(),0);
-                    condition = condition.and(new Criteria(Column.getColumn("UDF_PickListValues","COLUMNNAME"),field.getColumnName(),0));
+                    condition = new Criteria(Column.getColumn("UDF_PickListValues","TABLENAME"),field.getTableName(),QueryConstants.EQUAL);
+                    condition = condition.and(new Criteria(Column.getColumn("UDF_PickListValues","COLUMNNAME"),field.getColumnName(),QueryConstants.EQUAL));
 
                     query.setCriteria(condition);
                     DataObject dataObject = DataAccessUtil.getInstance().get(query);
