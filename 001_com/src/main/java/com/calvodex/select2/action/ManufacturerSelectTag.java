@@ -2,6 +2,7 @@ package com.calvodex.select2.action;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.utils.SDResourceBundle;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
@@ -57,7 +58,7 @@ public class ManufacturerSelectTag extends Action {
         if(searchText!=null && !searchText.trim().equals("")) {
             searchText = "*"+searchText.trim()+"*";
             // 2 is the LIKE comparator
-            criteria= new Criteria(Column.getColumn("SoftwareManufacturer", "NAME"),searchText,2,false);
+            criteria= new Criteria(Column.getColumn("SoftwareManufacturer", "NAME"),searchText,QueryConstants.LIKE,false);
         }
         Long manufacturerId = null;
         Row manufacturerRow = null;
