@@ -2,6 +2,7 @@ package com.calvodex.zrmeinteg.config;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -567,7 +568,7 @@ public class ZRConfigurator {
             zrHandler.getDBUserTransaction().begin();
             // Existing rows matched by this criteria are deleted before the share info is written
             // back, within the same transaction.
-            Criteria c = new Criteria(Column.getColumn("ZRSharedUsers", "ID"), null, 1);
+            Criteria c = new Criteria(Column.getColumn("ZRSharedUsers", "ID"), null, QueryConstants.NOT_EQUAL);
             zrHandler.deleteData(c);
 
             if(!sinfo.getDatabaseOwners().isEmpty()){
@@ -657,7 +658,7 @@ public class ZRConfigurator {
     }
 
     void fetchSharedUsers(DataObject zrSDPUsers, HashMap sharedUsers, Long userType, String type) throws Exception {
-        Criteria criteria1 = new Criteria(Column.getColumn("ZRSharedUsers", "USERTYPEID"), userType, 0);
+        Criteria criteria1 = new Criteria(Column.getColumn("ZRSharedUsers", "USERTYPEID"), userType, QueryConstants.EQUAL);
         Iterator owners = zrSDPUsers.getRows("ZRSharedUsers", criteria1);
         List sdpUsers = new ArrayList();
         List nonSDPUsers = new ArrayList();
@@ -735,7 +736,7 @@ public class ZRConfigurator {
     boolean isZRSharedUser(long userId) throws Exception{
         SelectQueryImpl sql = new SelectQueryImpl(Table.getTable("ZRSharedUsers"));
         sql.addSelectColumn(Column.getColumn("ZRSharedUsers", "*"));
-        sql.setCriteria(new Criteria(Column.getColumn("ZRSharedUsers", "USERID"), userId, 0));
+        sql.setCriteria(new Criteria(Column.getColumn("ZRSharedUsers", "USERID"), userId, QueryConstants.EQUAL));
         DataObject sharedUsers = zrHandler.getDataObject(sql);
         if(!sharedUsers.isEmpty()){
             Iterator iter = sharedUsers.getRows("ZRSharedUsers");
@@ -998,8 +999,8 @@ public class ZRConfigurator {
         // created here.
         SelectQuery sq = new SelectQueryImpl(new Table("ZohoReportsConfiguration"));
         sq.addSelectColumn(Column.getColumn("ZohoReportsConfiguration", "*"));
-        Criteria criteria =new Criteria(Column.getColumn("ZohoReportsConfiguration", "CATEGORY"), category, 2);
-        criteria = criteria.and(new Criteria(Column.getColumn("ZohoReportsConfiguration", "PARAM_NAME"), paramname, 0));
+        Criteria criteria =new Criteria(Column.getColumn("ZohoReportsConfiguration", "CATEGORY"), category, QueryConstants.LIKE);
+        criteria = criteria.and(new Criteria(Column.getColumn("ZohoReportsConfiguration", "PARAM_NAME"), paramname, QueryConstants.EQUAL));
         sq.setCriteria(criteria);
         DataObject daob = zrHandler.getDataObject(sq);
         Row record = daob.getFirstRow("ZohoReportsConfiguration");
@@ -1316,7 +1317,7 @@ public class ZRConfigurator {
         }
         DataSyncer.getInstance().resetStateDetails();
         DataSyncer.getInstance().updateSyncStatus("Success");
-        Criteria c = new Criteria(Column.getColumn("PendingUploadRecords", "RECORDID"), null, 1);
+        Criteria c = new Criteria(Column.getColumn("PendingUploadRecords", "RECORDID"), null, QueryConstants.NOT_EQUAL);
         zrHandler.deleteData(c);
         zrHandler.suspendTask("ZRDataUploadLogReaderTemplate");
         zrHandler.suspendTask("ZRScheduleDataUploaderTemplate");

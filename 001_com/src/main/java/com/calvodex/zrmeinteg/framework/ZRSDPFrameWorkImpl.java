@@ -4,6 +4,7 @@ import com.adventnet.db.api.RelationalAPI;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -269,7 +270,7 @@ public class ZRSDPFrameWorkImpl extends ZRMEFrameWorkHandler {
         sqlImpl.addSelectColumn(Column.getColumn("Task_Input", "*"));//NO I18N
         sqlImpl.addSelectColumn(Column.getColumn("Schedule", "*"));//NO I18N
         sqlImpl.addJoin(new Join("Schedule", "Task_Input", new String[]{"SCHEDULE_ID"}, new String[]{"SCHEDULE_ID"}, 2));//NO I18N
-        sqlImpl.setCriteria(new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), scheduleName, 0));//NO I18N
+        sqlImpl.setCriteria(new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), scheduleName, QueryConstants.EQUAL));//NO I18N
 
         DataObject taskDO = DataAccessUtil.getInstance().get(sqlImpl);
         // No matching schedule gives null.
@@ -296,7 +297,7 @@ public class ZRSDPFrameWorkImpl extends ZRMEFrameWorkHandler {
     	 sqlImpl.addSelectColumn(Column.getColumn("Task_Input", "*"));//NO I18N
     	 sqlImpl.addSelectColumn(Column.getColumn("Schedule", "*"));//NO I18N
     	  sqlImpl.addJoin(new Join("Schedule", "Task_Input", new String[]{"SCHEDULE_ID"}, new String[]{"SCHEDULE_ID"}, 2));//NO I18N
-         sqlImpl.setCriteria(new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), taskName, 0));//NO I18N
+         sqlImpl.setCriteria(new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), taskName, QueryConstants.EQUAL));//NO I18N
          // Goes through getDataObject, which reaches the same DataAccessUtil.get as
          // getNextScheduleTime.
          DataObject taskDO=getDataObject(sqlImpl);

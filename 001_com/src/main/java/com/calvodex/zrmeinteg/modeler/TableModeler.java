@@ -5,6 +5,7 @@ import com.adventnet.db.persistence.metadata.TableDefinition;
 import com.adventnet.db.persistence.metadata.util.MetaDataUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -382,7 +383,7 @@ public class TableModeler {
 	 */
 	void addZRModuleInfo(String moduleName) throws Exception {
 		SelectQuery sq = new SelectQueryImpl(new Table("DONotificationModule"));
-		Criteria criteria = new Criteria(Column.getColumn("DONotificationModule", "NAME"), moduleName, 0);
+		Criteria criteria = new Criteria(Column.getColumn("DONotificationModule", "NAME"), moduleName, QueryConstants.EQUAL);
 		sq.setCriteria(criteria);
 		sq.addSelectColumn(Column.getColumn("DONotificationModule", "*"));
 		DataObject daobCheck = zrHandler.getDataObject(sq);
@@ -397,7 +398,7 @@ public class TableModeler {
 
 	void removeZRModuleName(String moduleName) throws Exception {
 		Criteria criteria = new Criteria(Column.getColumn(
-				"DONotificationModule", "NAME"), moduleName, 0);
+				"DONotificationModule", "NAME"), moduleName, QueryConstants.EQUAL);
 		zrHandler.deleteData(criteria);
 	}
 
@@ -1334,7 +1335,7 @@ public class TableModeler {
 		DataObject zrDataObj = getZRInetgDO();
 		Criteria criteria = new Criteria(
 				Column.getColumn("DONotificationModule", "NAME"), moduleName,
-				2);
+				QueryConstants.LIKE);
 		Row row = zrDataObj.getRow("DONotificationModule", criteria);
 		if (row != null) {
 			return (Boolean) row.get("ISENABLED");

@@ -4,6 +4,7 @@ import com.adventnet.db.persistence.metadata.TableDefinition;
 import com.adventnet.db.persistence.metadata.util.MetaDataUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.Range;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -197,7 +198,7 @@ public class DataRecorder
                                                                                 // column alone.
                                                                                 String tmpPKColumnName = (String)tmpRow.getPKColumns().get(0);
                                                                                 Criteria tmpCriteria = 
-                                                                                        new Criteria( Column.getColumn(tableAlias,tmpPKColumnName), tmpRow.get( tmpPKColumnName ), 0 );    //NO I18N
+                                                                                        new Criteria( Column.getColumn(tableAlias,tmpPKColumnName), tmpRow.get( tmpPKColumnName ), QueryConstants.EQUAL );    //NO I18N
 
                                                                                 if( tmpCriteria != null ){
                                                                                     QueryGenerator q = new QueryGenerator(moduleName);
@@ -246,7 +247,7 @@ String getRefertoAliasValue1(String moduleName, String tableName , String pkColu
         String ary[] = {columnAlias,referToAlias};
         q.addFields(ary);
         SelectQuery query = q.getSelectQuery();
-        Criteria tmpCriteria = new Criteria( Column.getColumn( tableName,pkColumnName), pkID, 0 );//NO I18N
+        Criteria tmpCriteria = new Criteria( Column.getColumn( tableName,pkColumnName), pkID, QueryConstants.EQUAL );//NO I18N
         query.setCriteria(tmpCriteria);
         String queryString = zrHandler.getSelectQuery(query);
         java.sql.Connection conn = zrHandler.getDBConnection();
@@ -283,7 +284,7 @@ String getRefertoAliasValue1(String moduleName, String tableName , String pkColu
         String ary[] = {columnAlias,refertoalias,refertoalias2};
         q.addFields(ary);
         SelectQuery query = q.getSelectQuery();
-        Criteria tmpCriteria = new Criteria( Column.getColumn( tableName,pkColumnName), pkID, 0 );//NO I18N
+        Criteria tmpCriteria = new Criteria( Column.getColumn( tableName,pkColumnName), pkID, QueryConstants.EQUAL );//NO I18N
         query.setCriteria(tmpCriteria);
         String queryString = zrHandler.getSelectQuery(query);
         java.sql.Connection conn = zrHandler.getDBConnection();
@@ -640,12 +641,12 @@ public void recordingDeletedEntity(Long[] pkColumnValue,String moduleName) throw
       SortColumn sortCln = new SortColumn( Column.getColumn("PendingUploadRecords", "OPERATIONTIME"),true ); //NO I18N
       sq.addSortColumn(sortCln);
       
-      Criteria criteria = new Criteria(Column.getColumn("PendingUploadRecords","OPERATIONID"),ZRMEHandlerConstant.OPERATION_ADD,0);//NO I18N
+      Criteria criteria = new Criteria(Column.getColumn("PendingUploadRecords","OPERATIONID"),ZRMEHandlerConstant.OPERATION_ADD,QueryConstants.EQUAL);//NO I18N
       // The OR is built first and the AND is applied to the combined criteria, which gives (ADD or
       // UPDATE) and MODULEID. Building them in another order would change the grouping.
-      criteria = criteria.or(new Criteria( Column.getColumn("PendingUploadRecords","OPERATIONID"),ZRMEHandlerConstant.OPERATION_UPDATE,0));
+      criteria = criteria.or(new Criteria( Column.getColumn("PendingUploadRecords","OPERATIONID"),ZRMEHandlerConstant.OPERATION_UPDATE,QueryConstants.EQUAL));
     
-      criteria = criteria.and(new Criteria(Column.getColumn("PendingUploadRecords","MODULEID"),moduleid,0));//NO I18N
+      criteria = criteria.and(new Criteria(Column.getColumn("PendingUploadRecords","MODULEID"),moduleid,QueryConstants.EQUAL));//NO I18N
       sq.setCriteria(criteria);
       DataObject daob = zrHandler.getDataObject(sq);
       Iterator md = daob.getRows("PendingUploadRecords");//NO I18N
@@ -748,7 +749,7 @@ public void recordingDeletedEntity(Long[] pkColumnValue,String moduleName) throw
      */
     void uploadConfigRecords(List deletedList) throws Exception
     {
-          Criteria criteria = new Criteria(Column.getColumn("PendingStaticDataRecords","ID"),deletedList.toArray(),8);//NO I18N
+          Criteria criteria = new Criteria(Column.getColumn("PendingStaticDataRecords","ID"),deletedList.toArray(),QueryConstants.IN);//NO I18N
           DataAccessUtil.getInstance().delete(criteria);
     }
 }

@@ -4,6 +4,7 @@ import com.adventnet.db.persistence.metadata.TableDefinition;
 import com.adventnet.db.persistence.metadata.util.MetaDataUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.Range;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -736,11 +737,11 @@ public class DataSyncer
 				long clearListTime = (Long) deletedValues.get("ClearListTime");
 				if (deletedList.size() != 0)
 				{
-					Criteria criteria = new Criteria(Column.getColumn("PendingUploadRecords", "PKCOLUMNVALUE"), deletedList.toArray(), 8);
-					criteria = criteria.and(new Criteria(Column.getColumn("PendingUploadRecords", "MODULEID"), moduleid, 0));
+					Criteria criteria = new Criteria(Column.getColumn("PendingUploadRecords", "PKCOLUMNVALUE"), deletedList.toArray(), QueryConstants.IN);
+					criteria = criteria.and(new Criteria(Column.getColumn("PendingUploadRecords", "MODULEID"), moduleid, QueryConstants.EQUAL));
 					// The time bound comes from the batch that was read, keeping it apart from
 					// pending rows recorded later for the same keys.
-					criteria = criteria.and(new Criteria(Column.getColumn("PendingUploadRecords", "OPERATIONTIME"), clearListTime, 6));
+					criteria = criteria.and(new Criteria(Column.getColumn("PendingUploadRecords", "OPERATIONTIME"), clearListTime, QueryConstants.LESS_EQUAL));
 					zrHandler.deleteData(criteria);
 				}
 			}
@@ -835,8 +836,8 @@ public class DataSyncer
 		SortColumn sortCol = new SortColumn(Column.getColumn("PendingUploadRecords", "OPERATIONTIME"), true);
 		sq.addSortColumn(sortCol);
 		sq.addSelectColumn(new Column("PendingUploadRecords", "*"));
-		Criteria criteria = new Criteria(Column.getColumn("PendingUploadRecords", "OPERATIONID"), ZRMEHandlerConstant.OPERATION_DELETE, 0);
-		criteria = criteria.and(new Criteria(Column.getColumn("PendingUploadRecords", "MODULEID"), moduleid, 0));
+		Criteria criteria = new Criteria(Column.getColumn("PendingUploadRecords", "OPERATIONID"), ZRMEHandlerConstant.OPERATION_DELETE, QueryConstants.EQUAL);
+		criteria = criteria.and(new Criteria(Column.getColumn("PendingUploadRecords", "MODULEID"), moduleid, QueryConstants.EQUAL));
 		sq.setCriteria(criteria);
 		DataObject daob = zrHandler.getDataObject(sq);
 		Iterator md = daob.getRows("PendingUploadRecords");
@@ -1087,8 +1088,8 @@ public class DataSyncer
 	String getZReportsZRDynamicValueInfo(String category, String paramname) throws Exception
 	{
 		DataObject daob = this.getZRDynamicValuesDO();
-		Criteria criteria = new Criteria(Column.getColumn("ZRDynamicValuesInfo", "CATEGORY"), category, 2);
-		criteria = criteria.and(new Criteria(Column.getColumn("ZRDynamicValuesInfo", "PARAM_NAME"), paramname, 2));
+		Criteria criteria = new Criteria(Column.getColumn("ZRDynamicValuesInfo", "CATEGORY"), category, QueryConstants.LIKE);
+		criteria = criteria.and(new Criteria(Column.getColumn("ZRDynamicValuesInfo", "PARAM_NAME"), paramname, QueryConstants.LIKE));
 		Row record = daob.getRow("ZRDynamicValuesInfo", criteria);
 		String value = (String) record.get("PARAM_VALUE");
 		
@@ -1240,10 +1241,10 @@ public class DataSyncer
 	
 	void removeAllPendingUploadRecords() throws Exception 
 	{
-		Criteria criteria = new Criteria(Column.getColumn("PendingUploadRecords", "MODULEID"), null, 1);
+		Criteria criteria = new Criteria(Column.getColumn("PendingUploadRecords", "MODULEID"), null, QueryConstants.NOT_EQUAL);
 		DataAccessUtil.getInstance().delete(criteria);
 		
-		Criteria criteria1 = new Criteria(Column.getColumn("PendingStaticDataRecords", "ID"), null, 1);
+		Criteria criteria1 = new Criteria(Column.getColumn("PendingStaticDataRecords", "ID"), null, QueryConstants.NOT_EQUAL);
 		DataAccessUtil.getInstance().delete(criteria1);
 	}
 	
@@ -1315,8 +1316,8 @@ public class DataSyncer
 	{
 		SelectQuery sq = new SelectQueryImpl(new Table("ZRDynamicValuesInfo"));
 		sq.addSelectColumn(new Column("ZRDynamicValuesInfo", "*"));
-		Criteria criteria = new Criteria(Column.getColumn("ZRDynamicValuesInfo", "CATEGORY"), category, 2); 
-		criteria = criteria.and(new Criteria(Column.getColumn("ZRDynamicValuesInfo", "PARAM_NAME"), paramname, 0));
+		Criteria criteria = new Criteria(Column.getColumn("ZRDynamicValuesInfo", "CATEGORY"), category, QueryConstants.LIKE); 
+		criteria = criteria.and(new Criteria(Column.getColumn("ZRDynamicValuesInfo", "PARAM_NAME"), paramname, QueryConstants.EQUAL));
 		sq.setCriteria(criteria);
 		DataObject daob = zrHandler.getDataObject(sq);
 		Row record = daob.getFirstRow("ZRDynamicValuesInfo");
