@@ -482,11 +482,11 @@ public class FlexiListUtil {
 
 		String[] colId = { "COLUMNID" };
 		String[] fcolId = { "FLEXICOLUMNID" };
-		Join colJoin = new Join("SortColumnDetails", "FlexiColumn", colId, fcolId, 1);
+		Join colJoin = new Join("SortColumnDetails", "FlexiColumn", colId, fcolId, Join.LEFT_JOIN);
 		sql.addJoin(colJoin);
 
 		String[] ftableId = { "FLEXITABLEID" };
-		Join tblJoin = new Join("FlexiColumn", "FlexiTable", ftableId, ftableId, 1);
+		Join tblJoin = new Join("FlexiColumn", "FlexiTable", ftableId, ftableId, Join.LEFT_JOIN);
 		sql.addJoin(tblJoin);
 
 		Criteria cri = new Criteria(Column.getColumn("SortColumnDetails", "VIEWID"), viewId, QueryConstants.EQUAL);
@@ -1260,11 +1260,11 @@ public class FlexiListUtil {
 				}
 
 				if ((joinwith == null) || (fkd.getFkColumns().contains(joinwith))) {
-					joinType = 1;
+					joinType = Join.LEFT_JOIN;
 					if ((row.get("JOIN_TYPE") == null) || (row.get("JOIN_TYPE").toString().equalsIgnoreCase("LEFT"))) {
-						joinType = 1;
+						joinType = Join.LEFT_JOIN;
 					} else {
-						joinType = 2;
+						joinType = Join.INNER_JOIN;
 					}
 
 					join = new Join(parentTable, childTable, parentColumnId, childColumnId, parentTableAlias, childTableAlias, joinType);

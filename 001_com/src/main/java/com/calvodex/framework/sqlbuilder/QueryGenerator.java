@@ -715,15 +715,15 @@ public class QueryGenerator
 	{
 		// A missing or unknown join value falls back to 1, the same code used for "left"; "inner"
 		// gives 2.
-		int joinType = 1;
+		int joinType = Join.LEFT_JOIN;
 
 		if (tableObj.join != null && tableObj.join.equals(QueryGenerator.LEFT_JOIN))
 		{
-			joinType = 1;
+			joinType = Join.LEFT_JOIN;
 		}
 		else if (tableObj.join != null && tableObj.join.equals(QueryGenerator.INNER_JOIN))
 		{
-			joinType = 2;
+			joinType = Join.INNER_JOIN;
 		}
 
 		return joinType;
@@ -851,15 +851,15 @@ public class QueryGenerator
 
 							if (tableObj.join == null)
 							{
-								addJoin(query, joinTables, tableDetails, 1);
+								addJoin(query, joinTables, tableDetails, Join.LEFT_JOIN);
 							}
 							else if (tableObj.join.equals(QueryGenerator.LEFT_JOIN))
 							{
-								addJoin(query, joinTables, tableDetails, 1);
+								addJoin(query, joinTables, tableDetails, Join.LEFT_JOIN);
 							}
 							else if (tableObj.join.equals(QueryGenerator.INNER_JOIN))
 							{
-								addJoin(query, joinTables, tableDetails, 2);
+								addJoin(query, joinTables, tableDetails, Join.INNER_JOIN);
 							}
 							else
 							{

@@ -269,7 +269,7 @@ public class ZRSDPFrameWorkImpl extends ZRMEFrameWorkHandler {
         SelectQuery sqlImpl = new SelectQueryImpl(new Table("Schedule"));//NO I18N
         sqlImpl.addSelectColumn(Column.getColumn("Task_Input", "*"));//NO I18N
         sqlImpl.addSelectColumn(Column.getColumn("Schedule", "*"));//NO I18N
-        sqlImpl.addJoin(new Join("Schedule", "Task_Input", new String[]{"SCHEDULE_ID"}, new String[]{"SCHEDULE_ID"}, 2));//NO I18N
+        sqlImpl.addJoin(new Join("Schedule", "Task_Input", new String[]{"SCHEDULE_ID"}, new String[]{"SCHEDULE_ID"}, Join.INNER_JOIN));//NO I18N
         sqlImpl.setCriteria(new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), scheduleName, QueryConstants.EQUAL));//NO I18N
 
         DataObject taskDO = DataAccessUtil.getInstance().get(sqlImpl);
@@ -296,7 +296,7 @@ public class ZRSDPFrameWorkImpl extends ZRMEFrameWorkHandler {
      SelectQuery sqlImpl = new SelectQueryImpl(new Table("Schedule"));//NO I18N
     	 sqlImpl.addSelectColumn(Column.getColumn("Task_Input", "*"));//NO I18N
     	 sqlImpl.addSelectColumn(Column.getColumn("Schedule", "*"));//NO I18N
-    	  sqlImpl.addJoin(new Join("Schedule", "Task_Input", new String[]{"SCHEDULE_ID"}, new String[]{"SCHEDULE_ID"}, 2));//NO I18N
+    	  sqlImpl.addJoin(new Join("Schedule", "Task_Input", new String[]{"SCHEDULE_ID"}, new String[]{"SCHEDULE_ID"}, Join.INNER_JOIN));//NO I18N
          sqlImpl.setCriteria(new Criteria(Column.getColumn("Schedule", "SCHEDULE_NAME"), taskName, QueryConstants.EQUAL));//NO I18N
          // Goes through getDataObject, which reaches the same DataAccessUtil.get as
          // getNextScheduleTime.

@@ -37,7 +37,7 @@ public class UDFHandler extends DefaultEntityHandler {
         SelectQuery query = new SelectQueryImpl(Table.getTable("ColumnAliases"));
         // Joining on both TABLENAME and COLUMNNAME ties the pick-list values to this exact column,
         // not just its table.
-        Join join = new Join( "ColumnAliases", "UDF_PickListValues", new String[]{"TABLENAME", "COLUMNNAME"}, new String[]{"TABLENAME", "COLUMNNAME"}, 1 );
+        Join join = new Join( "ColumnAliases", "UDF_PickListValues", new String[]{"TABLENAME", "COLUMNNAME"}, new String[]{"TABLENAME", "COLUMNNAME"}, Join.LEFT_JOIN );
         query.addJoin(join);
         query.addSelectColumn(Column.getColumn("ColumnAliases", "*"));
         query.addSelectColumn(Column.getColumn("UDF_PickListValues", "*"));
