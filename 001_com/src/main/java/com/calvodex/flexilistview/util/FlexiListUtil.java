@@ -31,6 +31,7 @@ import com.calvodex.servicedesk.security.XSSEncoder;
 import java.io.StringWriter;
 import java.net.URLDecoder;
 import java.sql.Connection;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -2143,8 +2144,8 @@ public class FlexiListUtil {
 				int type = ds.getColumnType(i);
 
 				// Text-like SQL types containing '<' are HTML-encoded
-				if (2004 == type || 1 == type || -15 == type || 2005 == type || 2011 == type || 12 == type || -9 == type || -1 == type
-						|| -16 == type) {
+				if (Types.BLOB == type || Types.CHAR == type || Types.NCHAR == type || Types.CLOB == type || Types.NCLOB == type || Types.VARCHAR == type || Types.NVARCHAR == type || Types.LONGVARCHAR == type
+						|| Types.LONGNVARCHAR == type) {
 					strValue = value.toString();
 					if (strValue != null && strValue.matches(regex)) {
 						value = XSSEncoder.getInstance().encodeHTML(value.toString());
@@ -2278,7 +2279,7 @@ public class FlexiListUtil {
 	}
 
 	private boolean isSearchEnabled(int sqlType, FlexColumn columnObj) throws Exception {
-		if (sqlType == 12)
+		if (sqlType == Types.VARCHAR)
 			return columnObj.search;
 		return false;
 	}
