@@ -20,7 +20,7 @@ import com.calvodex.zrmeinteg.common.ReportClientWrapper;
 import com.calvodex.zrmeinteg.common.ZRMEHandlerConstant;
 import com.calvodex.zrmeinteg.framework.ZRMEFrameWorkHandler;
 import com.calvodex.zrmeinteg.sync.DataSyncer;
-import com.calvodex.zrmeinteg.sync.GiyME;
+import com.calvodex.zrmeinteg.sync.ZRKeyCipher;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -184,10 +184,10 @@ public class ZRConfigurator {
                     row.set("PARAM_VALUE", rootUserEmailID);
                 }else if(rootUserATKey != null && param_name.equalsIgnoreCase("ATKey")){
                     // The report client is built from the plain key before the key is converted by
-                    // GiyME.giy for storage; getZRConfiguredValues applies GiyME.revGiy when
+                    // ZRKeyCipher.encrypt for storage; getZRConfiguredValues applies ZRKeyCipher.decrypt when
                     // reading ATKey back.
                     reportClientWrapper.initializeReportClient(rootUserATKey, url, accountsURL,useProxy);
-                    rootUserATKey = GiyME.giy(rootUserATKey);
+                    rootUserATKey = ZRKeyCipher.encrypt(rootUserATKey);
                     row.set("PARAM_VALUE", rootUserATKey);
                 }else if(zrConfigForm.getFromDate() != null && param_name.equalsIgnoreCase("FromDate")){
                     long fromDate = zrConfigForm.getFromDate();
@@ -357,7 +357,7 @@ public class ZRConfigurator {
             Iterator zr = newDaob.getRows("ZohoReportsConfiguration");
             while (zr.hasNext()) {
                 Row row = (Row) zr.next();
-                // ATKey and ZRLog_ATKey are stored in GiyME.giy form and reversed here. If
+                // ATKey and ZRLog_ATKey are stored in ZRKeyCipher.encrypt form and reversed here. If
                 // reversing fails, that name maps to null rather than aborting the whole read.
                 // This path uses the static logger, so getInstance must have run first.
                 if ((((String) row.get("PARAM_NAME")).equalsIgnoreCase("ATKey")
@@ -366,7 +366,7 @@ public class ZRConfigurator {
                     try{
                         String value = (String) row.get("PARAM_VALUE");
                         if(value!=null){
-                        	value = GiyME.revGiy(value);
+                        	value = ZRKeyCipher.decrypt(value);
                         }
                         zrConfigData.put(row.get("PARAM_NAME"), value);
                     }catch(Exception e){

@@ -27,7 +27,7 @@ import com.calvodex.zrmeinteg.common.ReportClientWrapper;
 import com.calvodex.zrmeinteg.common.ZRMEHandlerConstant;
 import com.calvodex.zrmeinteg.config.ConfigurationInterface;
 import com.calvodex.zrmeinteg.framework.ZRMEFrameWorkHandler;
-import com.calvodex.zrmeinteg.sync.GiyME;
+import com.calvodex.zrmeinteg.sync.ZRKeyCipher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -2004,7 +2004,7 @@ public class TableModeler {
 		config.put("ZOHO_DATABASE_NAME", databaseName);
 		config.put("ZOHO_DATABASE_DESC", zrHandler.getResourceBuldleString("sdp.reports.zoho.com.for.uplaod.message"));
 		config.put("ZOHO_COPY_WITHDATA", true);
-		config.put("ZOHO_CREATEDBYSERVICE", GiyME.revGiy((String) zrConfigData.get("CreatedByService")));
+		config.put("ZOHO_CREATEDBYSERVICE", ZRKeyCipher.decrypt((String) zrConfigData.get("CreatedByService")));
 		config.put("DBNAME", templateDBName);
 		String dbID =reportClient.copyDatabase(reportClient.getURI(zrConfigData.get("TPLT_EmailID").toString(), 
 				 templateDBName).toString(), config).toString();

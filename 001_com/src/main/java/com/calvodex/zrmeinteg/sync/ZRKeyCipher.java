@@ -11,19 +11,19 @@ import javax.crypto.spec.SecretKeySpec;
 
 import java.util.Base64;
 
-public class GiyME {
+public class ZRKeyCipher {
 
-	private static final String GIY_ME = "<AES-KEY-16BYTE>";
+	private static final String AES_KEY = "<AES-KEY-16BYTE>";
 	
 	private static Logger logger = null;
 	
 	private static ZRMEFrameWorkHandler zrHandler = null;
 	
-	public static String giy(String str) {
+	public static String encrypt(String str) {
 		 try {
 			 zrHandler = ZRMEFrameWorkHandler.getZRMEFrameWorkIMPL();
 			 logger = zrHandler.getZRLogger();
-	         SecretKey key = new SecretKeySpec(GIY_ME.getBytes(), "AES");
+	         SecretKey key = new SecretKeySpec(AES_KEY.getBytes(), "AES");
 	         // We need a Cipher to encrypt using AES
 	         Cipher ecipher = Cipher.getInstance("AES");
 	            // Initialize the Cipher for encryption
@@ -38,11 +38,11 @@ public class GiyME {
 		return null;
 	   }
 
-	 public static String revGiy(final String str) {
+	 public static String decrypt(final String str) {
 		   try { 
 			 zrHandler = ZRMEFrameWorkHandler.getZRMEFrameWorkIMPL();
 			 logger = zrHandler.getZRLogger();
-			 SecretKey key = new SecretKeySpec(GIY_ME.getBytes(), "AES");
+			 SecretKey key = new SecretKeySpec(AES_KEY.getBytes(), "AES");
 
 			    // We need a Cipher to decrypt using AES
 			     Cipher dcipher = Cipher.getInstance("AES");
