@@ -7,6 +7,8 @@ import com.adventnet.persistence.DataObject;
 import com.adventnet.servicedesk.utils.DataAccessUtil;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 
+import javax.transaction.Status;
+
 /**
  * Plain methods go through ResourcesUtil. The WithoutNotify variants go through DataAccessUtil or
  * the persistence-lite layer instead, so pick the method by which path a change should take.
@@ -84,7 +86,7 @@ public class Repository {
     public void rollbackTransaction() throws Exception  {
         try {
             // 0 is the "active" transaction status
-            if (0 == ResourcesUtil.getInstance().getUserTransaction().getStatus()) {
+            if (Status.STATUS_ACTIVE == ResourcesUtil.getInstance().getUserTransaction().getStatus()) {
                 ResourcesUtil.getInstance().getUserTransaction().rollback();
             }
         } catch (Exception e) {
