@@ -19,18 +19,15 @@ public class Repository {
     }
 
     public DataObject add(DataObject dObject) throws Exception {
-        DataObject newDO = ResourcesUtil.getInstance().add(dObject);
-        return newDO;
+        return ResourcesUtil.getInstance().add(dObject);
     }
 
     public DataObject addWithoutNotify(DataObject dObject) throws Exception {
-        DataObject newDO = DataAccessUtil.getInstance().add(dObject);
-        return newDO;
+        return DataAccessUtil.getInstance().add(dObject);
     }
 
     public DataObject update(DataObject dObject) throws Exception {
-        DataObject newDO = ResourcesUtil.getInstance().update(dObject);
-        return newDO;
+        return ResourcesUtil.getInstance().update(dObject);
     }
 
     public void update(UpdateQuery query) throws Exception {
@@ -54,13 +51,11 @@ public class Repository {
     }
 
     public DataObject getDataObject(SelectQuery query) throws Exception {
-        DataObject dObject = DataAccessUtil.getInstance().get(query);
-        return dObject;
+        return DataAccessUtil.getInstance().get(query);
     }
 
     public DataObject getDataObject(String tableName, Criteria criteria) throws Exception {
-        DataObject dbDO = DataAccessUtil.getInstance().get(tableName, criteria);
-        return dbDO;
+        return DataAccessUtil.getInstance().get(tableName, criteria);
     }
 
     public DataObject createNewEmptyDataObject() throws Exception {
@@ -95,7 +90,6 @@ public class Repository {
     }    
     
     public DataObject preGenerateDO(DataObject dObject) throws Exception { //To pre Generate PK to refer new value in same transaction.
-        DataObject preGenerateDO = DataAccessUtil.getInstance().fillGeneratedValues(dObject);
-        return preGenerateDO;
+        return DataAccessUtil.getInstance().fillGeneratedValues(dObject);
     }
 }
