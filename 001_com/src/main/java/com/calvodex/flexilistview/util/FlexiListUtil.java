@@ -473,8 +473,7 @@ public class FlexiListUtil {
 		Long userId = ServiceDeskUtil.getInstance().getUserId();
 		Criteria cri = new Criteria(Column.getColumn("FlexiPersonalization", "USERID"), userId, QueryConstants.EQUAL);
 		cri = cri.and(Column.getColumn("FlexiPersonalization", "VIEWID"), viewId, QueryConstants.EQUAL);
-		DataObject dObj = DataAccessUtil.getInstance().get("FlexiPersonalization", cri);
-		return dObj;
+		return DataAccessUtil.getInstance().get("FlexiPersonalization", cri);
 	}
 
 	private FlexColumn getDefaultSortColumn(Long viewId) throws Exception {

@@ -74,8 +74,7 @@ public class CachedEntityHandler extends DefaultEntityHandler {
       );
     }
 
-    DataObject dobj = ResourcesUtil.getInstance().get(sq);
-    return dobj;
+    return ResourcesUtil.getInstance().get(sq);
   }
 
   /**
