@@ -14,6 +14,7 @@ import com.adventnet.servicedesk.utils.DataAccessUtil;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -272,7 +273,7 @@ public class DelimiterUtil {
 		// loading the rows. Only exact occurrences of oldDelimiter change.
 		Column modTitle = Column.createFunction("REPLACE",new Object[]{Column.getColumn("NotificationContent", "SUBJECT"),oldDelimiter,modifiedDelimiter});
 		Criteria notificationCrit = new Criteria(Column.getColumn("NotificationContent", "MODULE"),module,QueryConstants.EQUAL);
-		modTitle.setType(2000);
+		modTitle.setType(Types.JAVA_OBJECT);
 		updateQuery.setCriteria(notificationCrit);
 		updateQuery.setUpdateColumn("SUBJECT", modTitle);
 		logger.log(Level.INFO, "modified title value::{0}", modTitle);
