@@ -1,5 +1,6 @@
 package com.adventnet.servicedesk.util;
 
+import com.adventnet.servicedesk.utils.ErrorLogUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
 import java.io.PrintWriter;
@@ -25,7 +26,7 @@ public class DistributedScanLoggerAction {
 			e.printStackTrace(pw);
 			IMPORTLOGGER.log(Level.INFO,"Stack Trace : "+writer.toString());
 
-			ServiceDeskUtil.getInstance().populateSystemLog("Admin","Distributed Data scheduling","Error while importing the data of the "+message+".",e.toString(),2,4);
+			ServiceDeskUtil.getInstance().populateSystemLog("Admin","Distributed Data scheduling","Error while importing the data of the "+message+".",e.toString(),ErrorLogUtil.INFO,ErrorLogUtil.UNKNOWNACTION);
 		}else{			
 			IMPORTLOGGER.log(Level.INFO, ""+message);
 		}

@@ -75,7 +75,7 @@ public class CurrencyUtil
 		if(currencyId.longValue() == baseCurrencyId )
 		{
 			 message = ResourcesUtil.getInstance().getResourceBundle(ResourcesUtil.getInstance().getLocale(ServiceDeskUtil.getInstance().getUserId())).getString("sdp.admin.purchasedefault.basecurrency.cannotdelete");
-			 ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Currency", "Currency", message, 2, 2);
+			 ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Currency", "Currency", message, ErrorLogUtil.INFO, ErrorLogUtil.UPDATE);
 			return message;			
 		}
 		
@@ -93,12 +93,12 @@ public class CurrencyUtil
         uQuery.setUpdateColumn("FREQUENTCURRENCY", false);
         ResourcesUtil.getInstance().update(uQuery);
         message = currencyId.toString();
-        ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Currency", "Currency removed","CurrencyId : "+message+" was removed", 2, 2);
+        ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Currency", "Currency removed","CurrencyId : "+message+" was removed", ErrorLogUtil.INFO, ErrorLogUtil.UPDATE);
         return message;
 		}catch(Exception e)
 		{
 			 e.printStackTrace();
-			 ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Currency", "Error while removing frequent currency.", e.toString(), 1, 2);
+			 ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Currency", "Error while removing frequent currency.", e.toString(), ErrorLogUtil.ERROR, ErrorLogUtil.UPDATE);
 			 return e.getMessage();
 		}
 		}
@@ -167,7 +167,7 @@ public class CurrencyUtil
         uQuery.setUpdateColumn("EXCHANGERATE", exchangeRate);
         uQuery.setUpdateColumn("FREQUENTCURRENCY", true);
         ResourcesUtil.getInstance().update(uQuery);
-        ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Currency", "Currency updated","CurrencyId : "+currencyId+" was updated with currencySymbol : "+currencySymbol+" ExchangeRate : "+exchangeRate, 2, 2);
+        ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Currency", "Currency updated","CurrencyId : "+currencyId+" was updated with currencySymbol : "+currencySymbol+" ExchangeRate : "+exchangeRate, ErrorLogUtil.INFO, ErrorLogUtil.UPDATE);
   
 	}
 	public Row getCurrencyDetails(Long currencyId)throws Exception
@@ -424,7 +424,7 @@ public class CurrencyUtil
 		    
 		    ResourcesUtil.getInstance().update(updSql);
 		    
-		    ServiceDeskUtil.getInstance().populateSystemLog("Admin", "BaseCurrency", "Base Currency updated","Base CurrencyId : "+currencyId+" was updated with currencySymbol : "+currencySymbol, 2, 2);
+		    ServiceDeskUtil.getInstance().populateSystemLog("Admin", "BaseCurrency", "Base Currency updated","Base CurrencyId : "+currencyId+" was updated with currencySymbol : "+currencySymbol, ErrorLogUtil.INFO, ErrorLogUtil.UPDATE);
 		}else{
 			throw new Exception("Cannot change the base currency as there is entry in PurchaseOrder and Resource Cost");
 		}

@@ -265,7 +265,7 @@ public class I18NUtil {
             stream.close();
         }
         initI18NEditing(language, request);
-        ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Translations", "Translations Updated.", "", 2, 2);
+        ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Translations", "Translations Updated.", "", ErrorLogUtil.INFO, ErrorLogUtil.UPDATE);
         return result;
     }
     

@@ -15,6 +15,7 @@ import com.adventnet.servicedesk.ServiceDeskException;
 import com.adventnet.servicedesk.query.util.AdminSelectQueryUtil;
 import com.adventnet.servicedesk.utils.DataAccessUtil;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
+import com.adventnet.servicedesk.utils.ErrorLogUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 import com.adventnet.taskengine.Scheduler;
 
@@ -581,7 +582,7 @@ public class AdminUtil {
 						String delStr = "Exception while deleting the backup file : "+filePath;
 						logger.log(Level.SEVERE,delStr);
 						logger.log(Level.SEVERE,"Exception is : ",e);
-						ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Backup", delStr, "", 2, 3);
+						ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Backup", delStr, "", ErrorLogUtil.INFO, ErrorLogUtil.DELETE);
 					}
 				}
 			}
@@ -608,7 +609,7 @@ public class AdminUtil {
 				{
 					Row userRow = (Row) it.next();
 					String file_path = (String) userRow.get("BACKUPFILEPATH");
-					ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Backup", "Going to delete backups "+file_path, "", 2, 3);
+					ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Backup", "Going to delete backups "+file_path, "", ErrorLogUtil.INFO, ErrorLogUtil.DELETE);
 					// BACKUPFILEPATH holds a directory, a separator, then comma-separated file
 					// names. For "/bk/set1/a.data,b.data" this gives parentPath "/bk/set1" and
 					// files {"a.data", "b.data"}. A path with no File.separator makes substring(0,
@@ -638,11 +639,11 @@ public class AdminUtil {
 					}catch(Exception e)
 					{
 						logger.log(Level.INFO,"Error when deleting the backup file {0}. Entry in the db is deleted.",file_path);
-						ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Backup", "Error while deleting "+file_path, "", 2, 3);
+						ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Backup", "Error while deleting "+file_path, "", ErrorLogUtil.INFO, ErrorLogUtil.DELETE);
 						e.printStackTrace();
 					}
 				}
-				ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Backup", "Going to delete entry in db "+backup_ids, "", 2, 3);
+				ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Backup", "Going to delete entry in db "+backup_ids, "", ErrorLogUtil.INFO, ErrorLogUtil.DELETE);
 				// Rows are deleted with the same criteria used to select them, after every file
 				// has been tried, whether or not the file deletions worked.
 				ResourcesUtil.getInstance().delete(c);

@@ -29,6 +29,7 @@ import com.adventnet.servicedesk.utils.DataAccessUtil;
 import com.adventnet.servicedesk.utils.GlobalConfigUtil;
 import com.adventnet.servicedesk.utils.MSPFactory;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
+import com.adventnet.servicedesk.utils.ErrorLogUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 import com.calvodex.servicedesk.sdpapi.util.SDPAPIJSONUtil;
 import com.calvodex.servicedesk.security.XSSEncoder;
@@ -1348,7 +1349,7 @@ public class NotificationFactory {
 			if(delimModule != null && delimModuleId != null){
 				logTitle = logTitle +" in "+delimModule+" id-"+delimModuleId;
 			}
-			NotificationFactory.serviceDeskUtil.populateSystemLog("Notification", "mail", logTitle, "Invalid Email Id(s)-"+failedAddresses, 1, 2);
+			NotificationFactory.serviceDeskUtil.populateSystemLog("Notification", "mail", logTitle, "Invalid Email Id(s)-"+failedAddresses, ErrorLogUtil.ERROR, ErrorLogUtil.UPDATE);
 		}
 		if (!invalidAddress) {
 			throw e;
@@ -1908,7 +1909,7 @@ public class NotificationFactory {
 			else{
 				moduleName = module;
 			}
-			ServiceDeskUtil.getInstance().populateSystemLog("Admin", moduleName , "Response obtained while sending sms: "+sendSmsResults.get("data"), "", 2, 2);
+			ServiceDeskUtil.getInstance().populateSystemLog("Admin", moduleName , "Response obtained while sending sms: "+sendSmsResults.get("data"), "", ErrorLogUtil.INFO, ErrorLogUtil.UPDATE);
 			ArrayList actionIDs = sdpBridge.getAllActionIDsInAService(serviceID);
 			JSONObject creditResults = null;
 			Long creditActionID = null;
@@ -2771,7 +2772,7 @@ public class NotificationFactory {
 				if(!"".equals(message)){
 					message = message + "Module: Change Conversation \n" 
 							+ "Module id: "+notificationId;
-					 ServiceDeskUtil.getInstance().populateSystemLog("Mail Fetching", "File Restriction", message, "", 2, 0);
+					 ServiceDeskUtil.getInstance().populateSystemLog("Mail Fetching", "File Restriction", message, "", ErrorLogUtil.INFO, 0);
 				}
 			} catch (Exception e) {
 				if(!fileSizeMap.isEmpty()){

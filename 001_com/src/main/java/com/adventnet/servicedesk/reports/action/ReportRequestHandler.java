@@ -21,6 +21,7 @@ import com.adventnet.servicedesk.server.utils.SDDataManager;
 import com.adventnet.servicedesk.utils.DataAccessUtil;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.SDResourceBundle;
+import com.adventnet.servicedesk.utils.ErrorLogUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 import com.calvodex.servicedesk.reports.utils.WidgetUtil;
 
@@ -1170,14 +1171,14 @@ public class ReportRequestHandler {
 			} else if ("create_duplicate_report".equals(operation) && canCreate){
 				createDuplicateReport(req, res, userId);
                 Long report_Id_New = (Long) ReportUtil.getInstance().getUserReportProperties(userId + "_reportId");
-                ServiceDeskUtil.getInstance().populateSystemLog("Reports","Report","Duplicate Report Added\nParent Report ID:"+report_Id+"\nDuplicate Report ID: "+report_Id_New+"\nReport Name: "+report_Name+"\nFolder ID: "+folder_Id+"\nFolder Name: "+folder_Name,"Report Added",2,1);
+                ServiceDeskUtil.getInstance().populateSystemLog("Reports","Report","Duplicate Report Added\nParent Report ID:"+report_Id+"\nDuplicate Report ID: "+report_Id_New+"\nReport Name: "+report_Name+"\nFolder ID: "+folder_Id+"\nFolder Name: "+folder_Name,"Report Added",ErrorLogUtil.INFO,ErrorLogUtil.ADD);
 				return null;
 			} else if ("save_report_as".equals(operation) && (canCreate || canModify)){
 				saveReport(userId, req, res);
                 report_Id = (Long) ReportUtil.getInstance().getUserReportProperties(userId + "_reportId");
 			    HashMap hashFolderNames = ReportUtil.getInstance().getFolderNames(folder_Id);
 			    folder_Name = hashFolderNames.get(folder_Id.toString());
-		  	    ServiceDeskUtil.getInstance().populateSystemLog("Reports","Report","Report Added\nReport ID:"+report_Id+"\nReport Name: "+report_Name+"\nFolder ID: "+folder_Id+"\nFolder Name: "+folder_Name,"Report Added",2,1);
+		  	    ServiceDeskUtil.getInstance().populateSystemLog("Reports","Report","Report Added\nReport ID:"+report_Id+"\nReport Name: "+report_Name+"\nFolder ID: "+folder_Id+"\nFolder Name: "+folder_Name,"Report Added",ErrorLogUtil.INFO,ErrorLogUtil.ADD);
 				return null;
 			} else if ("show_input_page".equals(operation) && canView ) {
 				showDisplayColumns(userId, req, locale, crf);

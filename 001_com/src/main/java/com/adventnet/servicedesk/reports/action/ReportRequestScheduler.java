@@ -17,6 +17,7 @@ import com.adventnet.servicedesk.reports.utils.ReportUtil;
 import com.adventnet.servicedesk.setup.util.CalendarScheduler;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.SDAuthorizationUtil;
+import com.adventnet.servicedesk.utils.ErrorLogUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
 import java.io.PrintWriter;
@@ -102,7 +103,7 @@ public class ReportRequestScheduler {
 	    	if(instanceId != null){
 				deleteExistingCalendarSchedules(getScheduleID(instanceId));
 				Long instance = saveDetails(rhf, userId, instanceId);
-				ServiceDeskUtil.getInstance().populateSystemLog("Reports", "Schedule Reports", "Report schedule edited \nOld InstanceID: "+instanceId+"\nNew InstanceID: "+instance+"\nReport ID: "+rhf.getReportName()+"\nReport Name: "+report_Name+"\nFolder ID: "+folder_Id+"\nFolder Name: "+folder_Name, "Edit initiated", 2, 2);
+				ServiceDeskUtil.getInstance().populateSystemLog("Reports", "Schedule Reports", "Report schedule edited \nOld InstanceID: "+instanceId+"\nNew InstanceID: "+instance+"\nReport ID: "+rhf.getReportName()+"\nReport Name: "+report_Name+"\nFolder ID: "+folder_Id+"\nFolder Name: "+folder_Name, "Edit initiated", ErrorLogUtil.INFO, ErrorLogUtil.UPDATE);
 				CVTableModelImpl cm = (CVTableModelImpl) ReportUtil.getInstance().getScheduleCVModel(userId);
 				req.removeAttribute("model");
 				req.setAttribute("scheduleCVModel",cm);
@@ -112,7 +113,7 @@ public class ReportRequestScheduler {
 	    	System.out.println("Entering saving.....");
 			try {
 				Long instance = saveDetails(rhf, userId, instanceId);
-				ServiceDeskUtil.getInstance().populateSystemLog("Reports", "Schedule Reports", "Report schedule added \nInstanceID: "+instance+"\nReport ID: "+report_Id+"\nReport Name: "+report_Name+"\nFolder ID: "+folder_Id+"\nFolder Name: "+folder_Name, "New Schedule initiated", 2, 1);
+				ServiceDeskUtil.getInstance().populateSystemLog("Reports", "Schedule Reports", "Report schedule added \nInstanceID: "+instance+"\nReport ID: "+report_Id+"\nReport Name: "+report_Name+"\nFolder ID: "+folder_Id+"\nFolder Name: "+folder_Name, "New Schedule initiated", ErrorLogUtil.INFO, ErrorLogUtil.ADD);
 			}catch(Exception e) {
 				e.printStackTrace();
 				ReportUtil.getInstance().showErrorMessage(res, e);
@@ -145,7 +146,7 @@ public class ReportRequestScheduler {
 					folder_Name = hashFolderNames.get(folder_Id.toString());
 					}
 					deleteExistingCalendarSchedules(getScheduleID(instanceId));
-					ServiceDeskUtil.getInstance().populateSystemLog("Reports", "Schedule Reports", "Report schedule deleted \nInstanceID: "+instanceId+"\nReport ID: "+report_Id+"\nReport Name: "+report_Name+"\nFolder ID: "+folder_Id+"\nFolder Name: "+folder_Name, "Delete initiated", 2, 3);
+					ServiceDeskUtil.getInstance().populateSystemLog("Reports", "Schedule Reports", "Report schedule deleted \nInstanceID: "+instanceId+"\nReport ID: "+report_Id+"\nReport Name: "+report_Name+"\nFolder ID: "+folder_Id+"\nFolder Name: "+folder_Name, "Delete initiated", ErrorLogUtil.INFO, ErrorLogUtil.DELETE);
 					deleted =  new Boolean (true);
 				}
 	    	}catch (Exception e) {

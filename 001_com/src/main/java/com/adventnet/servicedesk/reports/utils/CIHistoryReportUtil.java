@@ -15,6 +15,7 @@ import com.adventnet.servicedesk.tools.ConnectionUtil;
 import com.adventnet.servicedesk.utils.DataAccessUtil;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.SDResourceBundle;
+import com.adventnet.servicedesk.utils.ErrorLogUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
 import java.io.File;
@@ -607,7 +608,7 @@ public class CIHistoryReportUtil {
         logger.log(Level.INFO,"Report Details are {0}",logBuffer);
         //store the report details in the system log table
         try {
-            ServiceDeskUtil.getInstance().populateSystemLog("Reports", "", getTrimmedLogMessage(logBuffer), "", 2, 4);
+            ServiceDeskUtil.getInstance().populateSystemLog("Reports", "", getTrimmedLogMessage(logBuffer), "", ErrorLogUtil.INFO, ErrorLogUtil.UNKNOWNACTION);
         } catch(Exception ex){
             ex.printStackTrace();
             logger.log(Level.INFO,"Report Details are {0}",logBuffer);
@@ -798,7 +799,7 @@ public class CIHistoryReportUtil {
         }
         DataObject dObj = ResourcesUtil.getInstance().add(DO);
         reportId = (Long)row1.get("REPORTID");
-        ServiceDeskUtil.getInstance().populateSystemLog("Reports", "Report", "Report Added"+"\n"+"Report ID:"+reportId+"\n"+"Report Name: "+reportName+"\n"+"Folder ID: "+getFolderId()+"\n"+"Folder Name: "+folderName,"Report Added", 2, 1); //No I18N
+        ServiceDeskUtil.getInstance().populateSystemLog("Reports", "Report", "Report Added"+"\n"+"Report ID:"+reportId+"\n"+"Report Name: "+reportName+"\n"+"Folder ID: "+getFolderId()+"\n"+"Folder Name: "+folderName,"Report Added", ErrorLogUtil.INFO, ErrorLogUtil.ADD); //No I18N
         // change name of jasper
         ReportUtil.getInstance().renameJasper(dObj, userId);
         return dObj;

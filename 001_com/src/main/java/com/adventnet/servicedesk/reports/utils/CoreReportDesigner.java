@@ -40,6 +40,7 @@ import org.jfree.data.category.DefaultCategoryDataset;
 import org.jfree.data.general.DefaultPieDataset;
 import org.jfree.data.time.TimeSeriesCollection;
 import com.adventnet.servicedesk.server.utils.SDDataManager;
+import com.adventnet.servicedesk.utils.ErrorLogUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 import java.util.List;
 import net.sf.jasperreports.engine.JRExporter;
@@ -3654,7 +3655,7 @@ public class CoreReportDesigner
 		try{
 			// A failure to write the system log does not fail the report; the details are logged
 			// again instead.
-			ServiceDeskUtil.getInstance().populateSystemLog("Reports", "", getTrimmedLogMessage(logBuffer), "", 2, 4);
+			ServiceDeskUtil.getInstance().populateSystemLog("Reports", "", getTrimmedLogMessage(logBuffer), "", ErrorLogUtil.INFO, ErrorLogUtil.UNKNOWNACTION);
 		} catch(Exception ex) {
 			ex.printStackTrace();
 			logger.log(Level.INFO, "Report Details are {0}",logBuffer);
@@ -3948,7 +3949,7 @@ public class CoreReportDesigner
 			try {
 				// A failure while writing the system log does not fail the report; the details go
 				// to the logger instead.
-				ServiceDeskUtil.getInstance().populateSystemLog("Reports",  "", getTrimmedLogMessage(logBuffer), "", 2, 4);
+				ServiceDeskUtil.getInstance().populateSystemLog("Reports",  "", getTrimmedLogMessage(logBuffer), "", ErrorLogUtil.INFO, ErrorLogUtil.UNKNOWNACTION);
 			}catch(Exception ex) {
 				ex.printStackTrace();
 				logger.log(Level.INFO,"Report Details are {0}",logBuffer); 
@@ -4390,7 +4391,7 @@ public class CoreReportDesigner
 		logger.log(Level.INFO, "Report Details are {0}", logBuffer);
 		try {
 			String logs = getTrimmedLogMessage(logBuffer);
-			ServiceDeskUtil.getInstance().populateSystemLog("Reports", "", logs, "", 2, 4);
+			ServiceDeskUtil.getInstance().populateSystemLog("Reports", "", logs, "", ErrorLogUtil.INFO, ErrorLogUtil.UNKNOWNACTION);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			logger.log(Level.INFO, "Report Details are {0}", logBuffer);
@@ -7440,7 +7441,7 @@ public class CoreReportDesigner
 		logBuffer.append("Report Query : ").append (log_query);
 		logger.log(Level.INFO, "Report Details are {0}", logBuffer);
 		try {
-			ServiceDeskUtil.getInstance().populateSystemLog("Reports", "", getTrimmedLogMessage(logBuffer), "", 2, 4);
+			ServiceDeskUtil.getInstance().populateSystemLog("Reports", "", getTrimmedLogMessage(logBuffer), "", ErrorLogUtil.INFO, ErrorLogUtil.UNKNOWNACTION);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			logger.log(Level.INFO, "Report Details are {0}", logBuffer);

@@ -12,6 +12,7 @@ import com.adventnet.servicedesk.common.StringUtil;
 import com.adventnet.servicedesk.utils.DataAccessUtil;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.SDResourceBundle;
+import com.adventnet.servicedesk.utils.ErrorLogUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
 import java.io.File;
@@ -752,7 +753,7 @@ public class ReportStabilityUtil {
 			}
 
 			logger.log(Level.INFO, "Report stability settings updated by userid " + ServiceDeskUtil.getInstance().getUserId() + ":\n" + msg);
-			ServiceDeskUtil.getInstance().populateSystemLog("Reports", "Report Stability", msg, "", 2, 2);
+			ServiceDeskUtil.getInstance().populateSystemLog("Reports", "Report Stability", msg, "", ErrorLogUtil.INFO, ErrorLogUtil.UPDATE);
 		}
 	}
 

@@ -13,6 +13,7 @@ import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.QueryConstructor;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.util.CacheUtil;
+import com.adventnet.servicedesk.utils.ErrorLogUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 import com.calvodex.sdpod.v3api.APIContext;
 import com.calvodex.sdpod.v3api.APIRequest;
@@ -126,7 +127,7 @@ public class DefaultEntityHandler extends PreDefaultEntityHandler {
 			String cause = sysLogInfo.get("cause");
 			
 			try {
-				ServiceDeskUtil.getInstance().populateSystemLog(module , subModule,  message, cause, 2, action);
+				ServiceDeskUtil.getInstance().populateSystemLog(module , subModule,  message, cause, ErrorLogUtil.INFO, action);
 			} 
 			catch (Exception e) {
 				LOGGER.info("System log population not happenend");

@@ -23,6 +23,7 @@ import com.adventnet.servicedesk.util.CacheUtil;
 import com.adventnet.servicedesk.utils.DataAccessUtil;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.SDResourceBundle;
+import com.adventnet.servicedesk.utils.ErrorLogUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 import com.calvodex.servicedesk.reports.utils.WidgetUtil;
 
@@ -919,7 +920,7 @@ public class ManagerialDashBoardUtil {
 			Long ownerOfView = getDashboardViewOwner(addedViewId);
 			String viewName = "DashboardView_" + addedViewId;
 			this.saveNumberOfColumns(ownerOfView, viewName, max_cols);
-			ServiceDeskUtil.getInstance().populateSystemLog("Dashboard", "", "Dashboard View \"" + getInstance().getDashboardViewName(addedViewId) + "\" created", "", 2, 1);
+			ServiceDeskUtil.getInstance().populateSystemLog("Dashboard", "", "Dashboard View \"" + getInstance().getDashboardViewName(addedViewId) + "\" created", "", ErrorLogUtil.INFO, ErrorLogUtil.ADD);
 			return addedViewId;
 		} else {
 			return -1L;
@@ -1087,7 +1088,7 @@ public class ManagerialDashBoardUtil {
 				// The stored layout is reset only when the column count differs from the saved
 				// one.
 				removeDimensionDetailAndSave(dashboardViewId, max_cols);
-				ServiceDeskUtil.getInstance().populateSystemLog("Dashboard", "", "Dashboard view \"" + getInstance().getDashboardViewName(dashboardViewId) + "\" updated. " + updatedFields.toString(), "", 2, 2);
+				ServiceDeskUtil.getInstance().populateSystemLog("Dashboard", "", "Dashboard view \"" + getInstance().getDashboardViewName(dashboardViewId) + "\" updated. " + updatedFields.toString(), "", ErrorLogUtil.INFO, ErrorLogUtil.UPDATE);
 				return dashboardViewId;
 			}
 		} else {

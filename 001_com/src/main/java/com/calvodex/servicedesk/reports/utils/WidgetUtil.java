@@ -14,6 +14,7 @@ import com.adventnet.servicedesk.util.CacheUtil;
 import com.adventnet.servicedesk.utils.DataAccessUtil;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.SDResourceBundle;
+import com.adventnet.servicedesk.utils.ErrorLogUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 import com.adventnet.tools.prevalent.Wield;
 import com.calvodex.servicedesk.dashboard.util.ManagerialDashBoardUtil;
@@ -199,7 +200,7 @@ public class WidgetUtil {
         widgetDO.addRow(reportwidgetRow);
         widgetDO = ResourcesUtil.getInstance().add(widgetDO);
         Long widgetId = (Long) widgetDO.getFirstValue("ReportWidget", "WIDGETID");
-        ServiceDeskUtil.getInstance().populateSystemLog("Report Widget", "", logBuffer.toString(), "", 2, 1);
+        ServiceDeskUtil.getInstance().populateSystemLog("Report Widget", "", logBuffer.toString(), "", ErrorLogUtil.INFO, ErrorLogUtil.ADD);
 
         return widgetId;
     }
@@ -363,7 +364,7 @@ public class WidgetUtil {
                 StringBuilder logBuffer = new StringBuilder();
                 logBuffer.append("Private Widgets with ID ").append(privateWidgetsForReport.toString()).append(" for ReportID ").append(reportId);
                 logBuffer.append(" will be deleted for creating public widget");
-                ServiceDeskUtil.getInstance().populateSystemLog("Report Widget", "", logBuffer.toString(), "", 2, 3);
+                ServiceDeskUtil.getInstance().populateSystemLog("Report Widget", "", logBuffer.toString(), "", ErrorLogUtil.INFO, ErrorLogUtil.DELETE);
                 ResourcesUtil.getInstance().delete(deleteCriteria);
             }
         }
@@ -667,7 +668,7 @@ public class WidgetUtil {
             widgetDO.updateRow(widgetRow);
             widgetDO.updateRow(reportWidgetRow);
             ResourcesUtil.getInstance().update(widgetDO);
-            ServiceDeskUtil.getInstance().populateSystemLog("Report Widget", "", logBuffer.toString(), "", 2, 2);
+            ServiceDeskUtil.getInstance().populateSystemLog("Report Widget", "", logBuffer.toString(), "", ErrorLogUtil.INFO, ErrorLogUtil.UPDATE);
         }
 
     }
@@ -695,7 +696,7 @@ public class WidgetUtil {
             ResourcesUtil.getInstance().delete(deleteCriteria);
             logBuffer.append("Widget Id : ").append(widgetId).append(" for Report Id:").append(reportId);
             logBuffer.append(" is deleted");
-            ServiceDeskUtil.getInstance().populateSystemLog("Report Widget", "", logBuffer.toString(), "", 2, 3);
+            ServiceDeskUtil.getInstance().populateSystemLog("Report Widget", "", logBuffer.toString(), "", ErrorLogUtil.INFO, ErrorLogUtil.DELETE);
         }
     }
 

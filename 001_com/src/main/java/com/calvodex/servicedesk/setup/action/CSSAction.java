@@ -1,5 +1,6 @@
 package com.calvodex.servicedesk.setup.action;
 
+import com.adventnet.servicedesk.utils.ErrorLogUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 import com.calvodex.servicedesk.setup.util.CSSUtil;
 
@@ -29,7 +30,7 @@ public class CSSAction extends DispatchAction
         // is logged.
         CSSUtil.getInstance().applyDefaultCssSettings(request);
         //System Log
-        ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Theme", "Default Theme applied.", "", 2, 2);
+        ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Theme", "Default Theme applied.", "", ErrorLogUtil.INFO, ErrorLogUtil.UPDATE);
         // Rendering through unspecified re-reads the style files, so the page shows the values
         // just written.
         return unspecified(mapping, form, request, response);
@@ -38,7 +39,7 @@ public class CSSAction extends DispatchAction
     public ActionForward applyCustomizedCssSettings(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception
     {
         CSSUtil.getInstance().applyCustomizedCssSettings(request);
-        ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Theme", "Custom Theme applied.", "", 2, 2);
+        ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Theme", "Custom Theme applied.", "", ErrorLogUtil.INFO, ErrorLogUtil.UPDATE);
         return unspecified(mapping, form, request, response);
     }
     

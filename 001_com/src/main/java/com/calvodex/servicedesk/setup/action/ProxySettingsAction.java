@@ -1,5 +1,6 @@
 package com.calvodex.servicedesk.setup.action;
 
+import com.adventnet.servicedesk.utils.ErrorLogUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 import com.calvodex.servicedesk.framework.util.SDRequestWrapper;
 import com.calvodex.servicedesk.setup.util.ProxySettingsUtil;
@@ -32,7 +33,7 @@ public class ProxySettingsAction extends Action {
             
             ProxySettingsUtil.getInstance().addUpdateProxyDetails(sdRequestWrapper);
             // Logged only after addUpdateProxyDetails returns without throwing.
-            ServiceDeskUtil.getInstance().populateSystemLog("Admin", "ProxySettings", "Proxy Details Updated.", "", 2, 2);
+            ServiceDeskUtil.getInstance().populateSystemLog("Admin", "ProxySettings", "Proxy Details Updated.", "", ErrorLogUtil.INFO, ErrorLogUtil.UPDATE);
         
         }
         

@@ -5,6 +5,7 @@ import com.adventnet.ds.query.UpdateQueryImpl;
 import com.adventnet.persistence.DataAccessException;
 import com.adventnet.servicedesk.util.TimeZoneUtil;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
+import com.adventnet.servicedesk.utils.ErrorLogUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 import com.calvodex.servicedesk.setup.form.ProxySettingsForm;
 
@@ -438,7 +439,7 @@ public class HttpClientUtil {
 			 	try {
 			 		// Only this outcome writes a system log entry. A failure to write it is logged
 			 		// and leaves the status unchanged.
-			 		ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Zoho Creator - Connection", "Unable to establish connection to Zoho Creator", "Not able to connect to the Creator. Please check the proxy settings.", 2, 1);
+			 		ServiceDeskUtil.getInstance().populateSystemLog("Admin", "Zoho Creator - Connection", "Unable to establish connection to Zoho Creator", "Not able to connect to the Creator. Please check the proxy settings.", ErrorLogUtil.INFO, ErrorLogUtil.ADD);
 			 	} catch(Exception e) {
 			 		logger.log(Level.SEVERE, "Exception in trying to populate System Log within the method connectToCreatorViaProxy: {0}", e.getMessage());
 			 	}
