@@ -5882,7 +5882,6 @@ public class CoreReportDesigner
 	    DataObject dObject = ReportUtil.getInstance().getAllReportColumnDetails(moduleId);
 	    Vector submoduleIds = new Vector();
 	    DataObject reportSubModuleDO1    = ReportUtil.getInstance().getSubModules(moduleId,null);
-		// 8: IN comparator
 		Criteria cr = new Criteria(Column.getColumn("ReportColumnDetails", "COLUMN_ID"), multiValueColumnIds.toArray(), QueryConstants.IN);
 		Iterator columnItr = dObject.getRows("ReportColumnDetails", cr);
 
@@ -5952,7 +5951,6 @@ public class CoreReportDesigner
 				}
 				else if("postgres".equals(dbserver)){
 					
-					// 0: EQUAL comparator
 					Criteria subModuleCr1 = new Criteria(Column.getColumn("ReportSubModules","SUBMODULE_ID"),subModuleId,QueryConstants.EQUAL);
 					Row subModuleRow1 = reportSubModuleDO1.getRow("ReportSubModules",subModuleCr1);
 					if(subModuleRow1!=null) {
