@@ -36,6 +36,7 @@ import java.util.logging.Logger;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.transaction.Status;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -430,12 +431,12 @@ public class SDPAPIUtil {
             newAPIRequest.convenienceOperationName=conveinenceOperation;
         }
         // Joins the caller's transaction: no new one is begun inside another API request or when
-        // the user transaction status is 0. Otherwise beginNewTxn keeps the value APIRequest gave
+        // the user transaction is active. Otherwise beginNewTxn keeps the value APIRequest gave
         // it.
         if(APIContext.getAPIRequest() != null) {
             newAPIRequest.beginNewTxn = false;
         }
-        else if(0 == (ResourcesUtil.getInstance().getUserTransaction().getStatus())) {
+        else if(Status.STATUS_ACTIVE == (ResourcesUtil.getInstance().getUserTransaction().getStatus())) {
             newAPIRequest.beginNewTxn = false;
         }
         // Transient keys are stored by their toString form.
