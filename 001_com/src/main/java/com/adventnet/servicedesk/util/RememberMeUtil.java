@@ -39,7 +39,7 @@ public class RememberMeUtil {
     public boolean isRememberMeEnabled(HttpServletRequest request) throws Exception {
         logger.log(Level.INFO, "inside of ---> isRememberMeEnabled method from RememberMeUtil");
         Criteria cri = new Criteria(Column.getColumn("RememberMeDetails", "USERID"), ServiceDeskUtil.getInstance().getUserId(), QueryConstants.EQUAL);
-        cri = cri.and(Column.getColumn("RememberMeDetails", "USERAGENT"), getUserAgentFromDB(request), 0);
+        cri = cri.and(Column.getColumn("RememberMeDetails", "USERAGENT"), getUserAgentFromDB(request), QueryConstants.EQUAL);
         DataObject dObject = DataAccessUtil.getInstance().get("RememberMeDetails", cri);
         if (dObject.containsTable("RememberMeDetails")) {
             logger.log(Level.INFO, "isRememberMeEnabled : true");
@@ -140,7 +140,7 @@ public class RememberMeUtil {
         logger.log(Level.INFO, "inside of ---> addRememberMeDetails from RememberMeUtil, USERID : {0}; USERAGENT : {1}", new Object[]{userId, userAgent});
         Row rowObj = null;
         Criteria criteria = new Criteria(Column.getColumn("RememberMeDetails", "USERID"), userId, QueryConstants.EQUAL);
-        criteria = criteria.and(Column.getColumn("RememberMeDetails", "USERAGENT"), userAgent, 0);
+        criteria = criteria.and(Column.getColumn("RememberMeDetails", "USERAGENT"), userAgent, QueryConstants.EQUAL);
         DataObject dObject = DataAccessUtil.getInstance().get("RememberMeDetails", criteria);
         if (!dObject.containsTable("RememberMeDetails")) {
             String emptyData = "-";
@@ -166,7 +166,7 @@ public class RememberMeUtil {
         String userAgent = getUserAgentFromDB(request);
         logger.log(Level.INFO, "inside of ---> ###removeRememberMeDetails from RememberMeUtil, USERID : {0}; USERAGENT : {1}", new Object[]{userId, userAgent});
         Criteria criteria = new Criteria(Column.getColumn("RememberMeDetails", "USERID"), userId, QueryConstants.EQUAL);
-        criteria = criteria.and(Column.getColumn("RememberMeDetails", "USERAGENT"), userAgent, 0);
+        criteria = criteria.and(Column.getColumn("RememberMeDetails", "USERAGENT"), userAgent, QueryConstants.EQUAL);
         DataAccessUtil.getInstance().delete(criteria);
     }
     
@@ -178,8 +178,8 @@ public class RememberMeUtil {
                 DataObject dObject = getRememberMeDetails(request);
                 if(!dObject.containsTable("RememberMeDetails")){
                    Criteria criteria = new Criteria(Column.getColumn("RememberMeDetails", "USERAGENT"), getUserAgentFromDB(request), QueryConstants.EQUAL);
-                   criteria = criteria.and(Column.getColumn("RememberMeDetails", "USERID"), ServiceDeskUtil.getInstance().getUserId(), 0);
-                   dObject = DataAccessUtil.getInstance().get("RememberMeDetails", criteria.and(Column.getColumn("RememberMeDetails", "IPADDRESS"),request.getRemoteAddr(), 0));
+                   criteria = criteria.and(Column.getColumn("RememberMeDetails", "USERID"), ServiceDeskUtil.getInstance().getUserId(), QueryConstants.EQUAL);
+                   dObject = DataAccessUtil.getInstance().get("RememberMeDetails", criteria.and(Column.getColumn("RememberMeDetails", "IPADDRESS"),request.getRemoteAddr(), QueryConstants.EQUAL));
                    if(!dObject.containsTable("RememberMeDetails")){
                        dObject = DataAccessUtil.getInstance().get("RememberMeDetails", criteria);
                    }
@@ -305,7 +305,7 @@ public class RememberMeUtil {
         Join join = new Join("AaaAccSession", "AaaAccHttpSession", sessionId, sessionId, Join.LEFT_JOIN);
         query.addJoin(join);
         Criteria criteria = new Criteria(Column.getColumn("AaaAccSession", "ACCOUNT_ID"), accountId, QueryConstants.EQUAL);
-        criteria = criteria.and(Column.getColumn("AaaAccSession","STATUS"), "ACTIVE", 0);
+        criteria = criteria.and(Column.getColumn("AaaAccSession","STATUS"), "ACTIVE", QueryConstants.EQUAL);
         query.setCriteria(criteria);
         query.addSelectColumn(Column.getColumn("AaaAccHttpSession", "*"));
         DataObject dObject = DataAccessUtil.getInstance().get(query);

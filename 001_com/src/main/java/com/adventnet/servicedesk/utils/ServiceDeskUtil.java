@@ -173,7 +173,7 @@ public class ServiceDeskUtil
 		SelectQuery query = query("AaaLogin", new String[]{"AaaLogin", "AaaAccount", "AaaService"});//NO I18N
 		query.addJoin(new Join("AaaLogin", "AaaAccount", new String[]{"LOGIN_ID"}, new String[]{"LOGIN_ID"}, Join.INNER_JOIN));//NO I18N
 		query.addJoin(new Join("AaaAccount", "AaaService", new String[]{"SERVICE_ID"}, new String[]{"SERVICE_ID"}, Join.INNER_JOIN));//NO I18N
-		query.setCriteria(eq("AaaLogin", "USER_ID", userId).and(Column.getColumn("AaaLogin", "NAME"), loginName, 0));//NO I18N
+		query.setCriteria(eq("AaaLogin", "USER_ID", userId).and(Column.getColumn("AaaLogin", "NAME"), loginName, QueryConstants.EQUAL));//NO I18N
 		DataObject login = rs().get(query);
 		if(login.isEmpty())
 		{
@@ -369,11 +369,11 @@ public class ServiceDeskUtil
 		if(siteId != null && siteId.longValue() != -1L)
 		{
 			query.addJoin(new Join("SDUser", "UserSiteMapping", new String[]{"USERID"}, new String[]{"USERID"}, Join.INNER_JOIN));//NO I18N
-			criteria = criteria.and(Column.getColumn("UserSiteMapping", "SITEID"), siteId, 0);//NO I18N
+			criteria = criteria.and(Column.getColumn("UserSiteMapping", "SITEID"), siteId, QueryConstants.EQUAL);//NO I18N
 		}
 		if(searchText != null && searchText.trim().length() > 0)
 		{
-			criteria = criteria.and(Column.getColumn("AaaUser", "FIRST_NAME"), "*" + searchText.trim() + "*", 2, false);//NO I18N
+			criteria = criteria.and(Column.getColumn("AaaUser", "FIRST_NAME"), "*" + searchText.trim() + "*", QueryConstants.LIKE, false);//NO I18N
 		}
 		query.setCriteria(criteria);
 		query.addSortColumn(new SortColumn(Column.getColumn("AaaUser", "FIRST_NAME"), true));//NO I18N
@@ -751,7 +751,7 @@ public class ServiceDeskUtil
 
 	private static Criteria configCriteria(String parameter, String category)
 	{
-		return eq("GlobalConfig", "PARAMETER", parameter).and(Column.getColumn("GlobalConfig", "CATEGORY"), category, 0);//NO I18N
+		return eq("GlobalConfig", "PARAMETER", parameter).and(Column.getColumn("GlobalConfig", "CATEGORY"), category, QueryConstants.EQUAL);//NO I18N
 	}
 
 	/** The GlobalConfig value, or defaultValue when there is no row. */
@@ -806,7 +806,7 @@ public class ServiceDeskUtil
 	/** "true" when a GlobalConfig row of category SSO holds "true", else "false". */
 	public String getSSOStatus() throws Exception
 	{
-		Criteria criteria = eq("GlobalConfig", "CATEGORY", "SSO").and(Column.getColumn("GlobalConfig", "PARAMVALUE"), "true", 0);//NO I18N
+		Criteria criteria = eq("GlobalConfig", "CATEGORY", "SSO").and(Column.getColumn("GlobalConfig", "PARAMVALUE"), "true", QueryConstants.EQUAL);//NO I18N
 		return String.valueOf(getGlobalConfigCache().getRow("GlobalConfig", criteria) != null);//NO I18N
 	}
 
@@ -970,7 +970,7 @@ public class ServiceDeskUtil
 	/** A stored preference of an account, or null. */
 	public String getUserPreference(long accountId, String name) throws Exception
 	{
-		Criteria criteria = eq("UserPreference", "ACCOUNT_ID", Long.valueOf(accountId)).and(Column.getColumn("UserPreference", "PREF_NAME"), name, 0);//NO I18N
+		Criteria criteria = eq("UserPreference", "ACCOUNT_ID", Long.valueOf(accountId)).and(Column.getColumn("UserPreference", "PREF_NAME"), name, QueryConstants.EQUAL);//NO I18N
 		return (String) firstValue("UserPreference", "PREF_VALUE", criteria);//NO I18N
 	}
 
@@ -992,7 +992,7 @@ public class ServiceDeskUtil
 	/** Stores the value's text as the account's preference. */
 	public void setUserPreference(long accountId, String name, Object value) throws Exception
 	{
-		Criteria criteria = eq("UserPreference", "ACCOUNT_ID", Long.valueOf(accountId)).and(Column.getColumn("UserPreference", "PREF_NAME"), name, 0);//NO I18N
+		Criteria criteria = eq("UserPreference", "ACCOUNT_ID", Long.valueOf(accountId)).and(Column.getColumn("UserPreference", "PREF_NAME"), name, QueryConstants.EQUAL);//NO I18N
 		DataObject dObj = rs().get("UserPreference", criteria);//NO I18N
 		if(dObj.isEmpty())
 		{
@@ -1389,7 +1389,7 @@ public class ServiceDeskUtil
 	public Map getUserDefinedFieldsAsMap(String tableName) throws Exception
 	{
 		Map fields = new LinkedHashMap();
-		Criteria criteria = eq("ColumnAliases", "TABLENAME", tableName).and(Column.getColumn("ColumnAliases", "IS_UDF"), Boolean.TRUE, 0);//NO I18N
+		Criteria criteria = eq("ColumnAliases", "TABLENAME", tableName).and(Column.getColumn("ColumnAliases", "IS_UDF"), Boolean.TRUE, QueryConstants.EQUAL);//NO I18N
 		for(Iterator it = rs().get("ColumnAliases", criteria).getRows("ColumnAliases"); it.hasNext();)//NO I18N
 		{
 			Row row = (Row) it.next();
@@ -1413,7 +1413,7 @@ public class ServiceDeskUtil
 	public ArrayList getCommonUDF() throws Exception
 	{
 		ArrayList fields = new ArrayList();
-		Criteria criteria = eq("ColumnAliases", "IS_COMMON", Boolean.TRUE).and(Column.getColumn("ColumnAliases", "IS_UDF"), Boolean.TRUE, 0);//NO I18N
+		Criteria criteria = eq("ColumnAliases", "IS_COMMON", Boolean.TRUE).and(Column.getColumn("ColumnAliases", "IS_UDF"), Boolean.TRUE, QueryConstants.EQUAL);//NO I18N
 		for(Iterator it = rs().get("ColumnAliases", criteria).getRows("ColumnAliases"); it.hasNext();)//NO I18N
 		{
 			fields.add(((Row) it.next()).get("ALIASNAME"));//NO I18N
@@ -1495,7 +1495,7 @@ public class ServiceDeskUtil
 	/** The enabled extra javax.mail properties of the protocol, as MailProperties rows. */
 	public Iterator getAdditionalMailProperties(String protocol) throws Exception
 	{
-		Criteria criteria = eq("MailProperties", "PROTOCOL", protocol).and(Column.getColumn("MailProperties", "ENABLED"), Boolean.TRUE, 0);//NO I18N
+		Criteria criteria = eq("MailProperties", "PROTOCOL", protocol).and(Column.getColumn("MailProperties", "ENABLED"), Boolean.TRUE, QueryConstants.EQUAL);//NO I18N
 		return rs().get("MailProperties", criteria).getRows("MailProperties");//NO I18N
 	}
 

@@ -166,12 +166,12 @@ protected DataObject checkIfAnyBadLogin(HttpServletRequest request, CallbackHand
 			query.addJoin(badlogin);
 			
 			Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "IS_ACCOUNT_LOCKED"),Boolean.TRUE,QueryConstants.EQUAL);
-			cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"),Column.getColumn("AaaAccBadLoginStatus", "HOST"),0);
-			cri = cri.and(Column.getColumn("AaaAccBadLoginStatus", "UPDATEDTIME"),intervalTime,5);
-			cri = cri.and(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"),accountId,0);
+			cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"),Column.getColumn("AaaAccBadLoginStatus", "HOST"),QueryConstants.EQUAL);
+			cri = cri.and(Column.getColumn("AaaAccBadLoginStatus", "UPDATEDTIME"),intervalTime,QueryConstants.GREATER_THAN);
+			cri = cri.and(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"),accountId,QueryConstants.EQUAL);
 			if(ipaddress != null)
 			{
-				cri = cri.and(Column.getColumn("LockedAccountDetails","IPADDRESS"),ipaddress,0);
+				cri = cri.and(Column.getColumn("LockedAccountDetails","IPADDRESS"),ipaddress,QueryConstants.EQUAL);
 			}
 			query.setCriteria(cri);
 			
@@ -191,7 +191,7 @@ protected DataObject checkIfAnyBadLogin(HttpServletRequest request, CallbackHand
 		try
 		{
 			Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "IPADDRESS"),ipaddress,QueryConstants.EQUAL);
-			cri = cri.and(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"),accountId,0);
+			cri = cri.and(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"),accountId,QueryConstants.EQUAL);
 			DataObject dObject = DataAccessUtil.getInstance().get("LockedAccountDetails",cri);
 			if(!dObject.containsTable("LockedAccountDetails"))
 			{
@@ -253,7 +253,7 @@ protected DataObject checkIfAnyBadLogin(HttpServletRequest request, CallbackHand
             UpdateQuery query = new UpdateQueryImpl("LockedAccountDetails");
             query.setUpdateColumn("IS_ACCOUNT_LOCKED", isAccountLocked);
             Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"), accountId,QueryConstants.EQUAL);
-            cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"), hostName,0);
+            cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"), hostName,QueryConstants.EQUAL);
             query.setCriteria(cri);
             DataAccessUtil.getInstance().update(query);
 		}
@@ -282,7 +282,7 @@ protected DataObject checkIfAnyBadLogin(HttpServletRequest request, CallbackHand
 			SelectQuery query = new SelectQueryImpl(Table.getTable("LockedAccountDetails"));
 			query.addSelectColumn(Column.getColumn("LockedAccountDetails", "*"));
 			Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"), accountId,QueryConstants.EQUAL);
-			cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"), hostName,0);
+			cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"), hostName,QueryConstants.EQUAL);
 			query.setCriteria(cri);
 			DataObject dObj = DataAccessUtil.getInstance().get(query);
 			if(dObj.containsTable("LockedAccountDetails"))
@@ -324,8 +324,8 @@ protected DataObject checkIfAnyBadLogin(HttpServletRequest request, CallbackHand
 			SelectQuery query = new SelectQueryImpl(Table.getTable("LockedAccountDetails"));
 			query.addSelectColumn(Column.getColumn("LockedAccountDetails", "LOCK_ID"));
 			Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"), accountId,QueryConstants.EQUAL);
-			cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"), hostName,0);
-			cri = cri.and(Column.getColumn("LockedAccountDetails", "IS_CAPTCHA_AUTH_ENABLED"), Boolean.TRUE,0);
+			cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"), hostName,QueryConstants.EQUAL);
+			cri = cri.and(Column.getColumn("LockedAccountDetails", "IS_CAPTCHA_AUTH_ENABLED"), Boolean.TRUE,QueryConstants.EQUAL);
 			query.setCriteria(cri);
 			DataObject dObj = DataAccessUtil.getInstance().get(query);
 			if(!dObj.containsTable("LockedAccountDetails")){
@@ -507,10 +507,10 @@ private void removeBadLoginStatusIfPresent(DataObject accountDO, String ipaddres
 	        	Long lockId = this.getAccountLockId(accountId, ipaddress);
 	        	if(lockId != null)
 	        	{
-	        		DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("DynamicNotifications", "MODULEID"), lockId,QueryConstants.EQUAL).and(Column.getColumn("DynamicNotifications", "MODULE"), "security",0));
+	        		DataAccessUtil.getInstance().delete(new Criteria(Column.getColumn("DynamicNotifications", "MODULEID"), lockId,QueryConstants.EQUAL).and(Column.getColumn("DynamicNotifications", "MODULE"), "security",QueryConstants.EQUAL));
 	        	}
 	        	Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"), accountId,QueryConstants.EQUAL);
-	        	cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"), ipaddress,0);
+	        	cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"), ipaddress,QueryConstants.EQUAL);
 	        	DataAccessUtil.getInstance().delete(cri);
 	        }
 		}
@@ -526,7 +526,7 @@ private void removeAccountLockedStatus(DataObject accountDO,HttpServletRequest r
 		hostName = (hostName == null) ? "unknwon" : hostName;
 		UpdateQuery uquery = new UpdateQueryImpl("LockedAccountDetails");
 		Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"), accountId,QueryConstants.EQUAL);
-		cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"), hostName,0);
+		cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"), hostName,QueryConstants.EQUAL);
 		uquery.setCriteria(cri);
 		uquery.setUpdateColumn("IS_ACCOUNT_LOCKED", Boolean.FALSE);
 		
@@ -795,7 +795,7 @@ private Long getAccountLockId(Long accountId,String ipaddress)
 	try
 	{
 		Criteria cri = new Criteria(Column.getColumn("LockedAccountDetails", "ACCOUNT_ID"),accountId,QueryConstants.EQUAL);
-		cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"),ipaddress,0);
+		cri = cri.and(Column.getColumn("LockedAccountDetails", "IPADDRESS"),ipaddress,QueryConstants.EQUAL);
 		DataObject dObject = DataAccessUtil.getInstance().get("LockedAccountDetails",cri);
 		if(dObject.containsTable("LockedAccountDetails"))
 		{

@@ -835,7 +835,7 @@ public class SDRelationalLoginModule extends Authenticator {
     	try
     	{
     		Criteria ouCriteria = new  Criteria(Column.getColumn("GlobalConfig", "CATEGORY"), "SSO", QueryConstants.EQUAL);  
-    		ouCriteria = ouCriteria.and(Column.getColumn("GlobalConfig", "PARAMVALUE"), "true", 0);
+    		ouCriteria = ouCriteria.and(Column.getColumn("GlobalConfig", "PARAMVALUE"), "true", QueryConstants.EQUAL);
     		DataObject ssoDO = DataAccessUtil.getInstance().get("GlobalConfig", ouCriteria);
     		if(ssoDO.containsTable("GlobalConfig"))
     		{
@@ -878,7 +878,7 @@ public class SDRelationalLoginModule extends Authenticator {
     		Column column1 = Column.getColumn("AaaLogin","NAME");
     		Criteria cri = new Criteria(column1,user.toLowerCase(),QueryConstants.EQUAL,false);
     		Column column2 = Column.getColumn("DomainInfo","DOMAINNAME");
-    		cri = cri.and(column2,domain.toUpperCase(), 0,false);
+    		cri = cri.and(column2,domain.toUpperCase(), QueryConstants.EQUAL,false);
     		sql.setCriteria(cri);
     		logger.log(Level.FINE, "QUERY = " + sql);
     		DataObject dObject = DataAccessUtil.getInstance().get(sql);

@@ -2405,7 +2405,7 @@ public class NotificationFactory {
     	sql.addSelectColumn(Column.getColumn("NotificationContent", "*")); //No I18N
     	sql.addSelectColumn(Column.getColumn("NotificationTemplate", "*")); //No I18N
     	Criteria cri = new Criteria(Column.getColumn("NotificationContent", "NOTIFICATIONTYPE"), templateName, QueryConstants.EQUAL, false);  //No i18n
-    	cri = cri.and(Column.getColumn("NotificationContent", "ISENABLED"), Boolean.TRUE, 0);  //No i18n
+    	cri = cri.and(Column.getColumn("NotificationContent", "ISENABLED"), Boolean.TRUE, QueryConstants.EQUAL);  //No i18n
     	sql.setCriteria(cri);
     	DataObject availableTemplates = DataAccessUtil.getInstance().get(sql);
     	if(availableTemplates.containsTable("NotificationTemplate")){ //No I18N
