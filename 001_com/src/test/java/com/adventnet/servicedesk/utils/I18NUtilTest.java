@@ -33,7 +33,7 @@ public class I18NUtilTest
     public void customerKeysMergedIntoTheBaseFile() throws Exception
     {
         TestHome.setUp();
-        File dir = Files.createTempDirectory("i15-i18n").toFile();
+        File dir = Files.createTempDirectory("i18n").toFile();
         File local = new File(dir, "resources");
         File cust = new File(dir, "custom");
         local.mkdirs();

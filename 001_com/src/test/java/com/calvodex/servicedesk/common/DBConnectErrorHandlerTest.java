@@ -29,7 +29,7 @@ public class DBConnectErrorHandlerTest
     public void failedConnectStartsThePerformanceLogs() throws Exception
     {
         File home = TestHome.setUp();
-        File other = Files.createTempDirectory("i15-home").toFile();
+        File other = Files.createTempDirectory("home").toFile();
         new File(other, "conf").mkdirs();
         List<String> lines = new ArrayList<>(Files.readAllLines(new File(home, "conf/database_params.conf").toPath()));
         lines.removeIf(l -> l.startsWith("url"));

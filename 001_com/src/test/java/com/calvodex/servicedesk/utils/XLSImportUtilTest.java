@@ -33,7 +33,7 @@ public class XLSImportUtilTest
     public void spreadsheetRowsImportedAndCsvWritten() throws Exception
     {
         TestHome.setUp();
-        File xls = File.createTempFile("i15-assets", ".xls");
+        File xls = File.createTempFile("assets", ".xls");
         XLSImportUtil util = XLSImportUtil.getInstance();
         util.writeHeadersToXls(xls.getPath(), Arrays.asList("Name", "Serial", "Vendor"));
         util.writeRowsToXls(xls.getPath(), Arrays.<List>asList(Arrays.asList("Laptop-1", "S100", "Acme"), Arrays.asList("Printer-2", "S200", "Initech")));
@@ -108,7 +108,7 @@ public class XLSImportUtilTest
         util.saveHeaders("TestAsset", map);
         assertEquals("{Name=Asset Name, Serial=null}", util.getFieldHeaderMap("TestAsset").toString());
 
-        File bad = File.createTempFile("i26-bad", ".xls");
+        File bad = File.createTempFile("bad", ".xls");
         Files.write(bad.toPath(), "not a spreadsheet".getBytes());
         assertNull(util.getSheet(bad));
     }

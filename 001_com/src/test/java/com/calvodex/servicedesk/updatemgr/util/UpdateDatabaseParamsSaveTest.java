@@ -15,7 +15,7 @@ public class UpdateDatabaseParamsSaveTest
     @Test
     public void urlParamAddedBesideLongerNameAndSecondSaveKeepsFile() throws Exception
     {
-        File conf = new File(Files.createTempDirectory("i38-server").toFile(), "conf");
+        File conf = new File(Files.createTempDirectory("server").toFile(), "conf");
         conf.mkdirs();
         for(String name : new String[]{"database_params.conf", "database_params.conf_pgsql", "database_params.conf_mssql"})
         {

@@ -32,7 +32,7 @@ public class UpdateDatabaseParamsTest
     @Test
     public void databaseParamsAndWrapperEdited() throws Exception
     {
-        File server = Files.createTempDirectory("i15-server").toFile();
+        File server = Files.createTempDirectory("server").toFile();
         File conf = new File(server, "conf");
         new File(server, "bin").mkdirs();
         conf.mkdirs();
@@ -78,7 +78,7 @@ public class UpdateDatabaseParamsTest
     @Test
     public void javaOptsFirstAndValuelessParametersRemovedAfterReload() throws Exception
     {
-        File server = Files.createTempDirectory("i38-server").toFile();
+        File server = Files.createTempDirectory("server").toFile();
         new File(server, "bin").mkdirs();
         new File(server, "conf").mkdirs();
         File run = new File(server, "bin/run.sh");
