@@ -221,8 +221,8 @@ public class PGSQLDefaultReports implements DefaultReportsInterface {
 		// queue or priority get NULL in every column after Inbound. Rows are ordered by the
 		// numeric ids, not by the names shown.
 		String sqlString = "SELECT QueueDefinition.QUEUENAME \"Groups\",PriorityDefinition.PRIORITYNAME "
-				+ "\"Priority\", InboundTable.INBOUND \"Inbound\",CompletedTable.COMPLETED \"Completed\", SlaViolatedTable.SLA_VIOLATED \"SLA Violated Count\" ,( (SlaViolatedTable.SLA_VIOLATED/CompletedTable.COMPLETED)*100 )  \"SLA Violated %\" ,"
-				+ "SlaNotViolatedTable.SLA_NOT_VIOLATED \"SLA Not Violated\",( (SlaNotViolatedTable.SLA_NOT_VIOLATED/CompletedTable.COMPLETED)*100 )  \"% SLA Not Violated\"  "
+				+ "\"Priority\", InboundTable.INBOUND \"Inbound\",CompletedTable.COMPLETED \"Completed\", SlaViolatedTable.SLA_VIOLATED \"SLA Violated Count\" ,( (SlaViolatedTable.SLA_VIOLATED*100)/CompletedTable.COMPLETED )  \"SLA Violated %\" ,"
+				+ "SlaNotViolatedTable.SLA_NOT_VIOLATED \"SLA Not Violated\",( (SlaNotViolatedTable.SLA_NOT_VIOLATED*100)/CompletedTable.COMPLETED )  \"% SLA Not Violated\"  "
 				+ "FROM QueueDefinition  RIGHT JOIN ( SELECT WorkOrder_Queue.QUEUEID, WorkOrderStates.PRIORITYID, COUNT(WorkOrder.WORKORDERID) INBOUND FROM WorkOrder  LEFT JOIN WorkOrderStates ON WorkOrder.WORKORDERID=WorkOrderStates.WORKORDERID LEFT JOIN WorkOrder_Queue ON WorkOrder.WORKORDERID=WorkOrder_Queue.WORKORDERID WHERE  WorkOrder.CREATEDTIME >= fromDate"
 				+ " AND WorkOrder.CREATEDTIME <= toDate"
 				+
@@ -352,8 +352,8 @@ public class PGSQLDefaultReports implements DefaultReportsInterface {
 				+ "    InboundTable.INBOUND \"TotalCount\",    "
 				+ "( (CompletedTable.COMPLETED*100)/InboundTable.INBOUND)  \"Closed Percentage\","
 				+ "SlaViolatedTable.SLA_VIOLATED \"SLA Violated Count\" ,"
-				+ "( (SlaViolatedTable.SLA_VIOLATED/CompletedTable.COMPLETED)*100 )  \"SLA Violated %\" ,SlaNotViolatedTable.SLA_NOT_VIOLATED"
-				+ " \"SLA Not Violated\",( (SlaNotViolatedTable.SLA_NOT_VIOLATED/CompletedTable.COMPLETED)*100 )  \"% SLA Not Violated\"      "
+				+ "( (SlaViolatedTable.SLA_VIOLATED*100)/CompletedTable.COMPLETED )  \"SLA Violated %\" ,SlaNotViolatedTable.SLA_NOT_VIOLATED"
+				+ " \"SLA Not Violated\",( (SlaNotViolatedTable.SLA_NOT_VIOLATED*100)/CompletedTable.COMPLETED )  \"% SLA Not Violated\"      "
 				+ "FROM ImpactDefinition  RIGHT JOIN ( SELECT  WorkOrderStates.IMPACTID, COUNT(WorkOrder.WORKORDERID) INBOUND FROM WorkOrder  "
 				+ "LEFT JOIN WorkOrderStates ON WorkOrder.WORKORDERID=WorkOrderStates.WORKORDERID  WHERE  WorkOrder.CREATEDTIME >= fromDate"
 				+ " AND WorkOrder.CREATEDTIME <= toDate"
