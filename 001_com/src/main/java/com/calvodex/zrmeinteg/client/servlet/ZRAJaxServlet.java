@@ -204,6 +204,8 @@ public class ZRAJaxServlet extends HttpServlet
 						URL = clientGrids.getJSONObject(gridIndex-1).getString("serverUrl");
 						
 						accountsUrl = clientGrids.getJSONObject(gridIndex-1).getString("accountsUrl");					
+					} else if("false".equalsIgnoreCase(isKeyChange) || isKeyChange == null) {
+						URL = ConfigurationInterface.getConfigDetails("URL");
 					} else {
 						URL = request.getParameter("zropURL");
 					}

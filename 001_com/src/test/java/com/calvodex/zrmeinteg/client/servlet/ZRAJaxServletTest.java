@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.WebCall;
 import com.calvodex.zrmeinteg.client.action.ZRConfigurationDefActionTest;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +45,29 @@ public class ZRAJaxServletTest
         // no database was copied for this account yet
         assertEquals("false", post("action", "isDBExists", "emailID", "new@localhost", "atKey", "k", "isKeyChange", "true",
                 "isZROP", "false", "clientGrid", "1").trim());
+    }
+
+    @Test
+    public void onPremiseDatabaseCheckWithTheStoredKeyAsksOnlyTheStoredServer() throws Exception
+    {
+        List<String> seen = new ArrayList<>();
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            seen.add(ex.getRequestURI().toString());
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        other.start();
+        try
+        {
+            post("action", "isDBExists", "emailID", "admin@localhost", "isKeyChange", "false", "isZROP", "true",
+                    "zropURL", "http://127.0.0.1:" + other.getAddress().getPort());
+        }
+        finally
+        {
+            other.stop(0);
+        }
+        assertEquals(new ArrayList<String>(), seen);
     }
 
     @Test
