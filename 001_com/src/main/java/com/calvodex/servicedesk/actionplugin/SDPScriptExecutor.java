@@ -9,6 +9,7 @@ import com.calvodex.servicedesk.actionplugin.executor.ExecutorData;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -75,6 +76,9 @@ public class SDPScriptExecutor extends DefaultActionInterface{
 		}
 		
 		ExecutorService executorService = null;
+		// the script writes its output and errors to files while it runs, so a long output cannot fill a pipe and stall it
+		File outputFile = null;
+		File errorFile = null;
         try {
 			String output = "";
 			Process proc = null; 
@@ -161,7 +165,9 @@ public class SDPScriptExecutor extends DefaultActionInterface{
 					}
 	            }
 				logger.log(Level.FINE,"scriptFileName later:::::::::"+scriptFileName);
-				proc = Runtime.getRuntime().exec(commandArgs,null,dir);
+				outputFile = File.createTempFile("script", ".out");
+				errorFile = File.createTempFile("script", ".err");
+				proc = new ProcessBuilder(commandArgs).directory(dir).redirectOutput(outputFile).redirectError(errorFile).start();
 				
 				long timeout = getScriptExecutionTimeout();
 				
@@ -237,8 +243,8 @@ public class SDPScriptExecutor extends DefaultActionInterface{
 		  
 		  if("".equals(output)){
 			  try{
-				 //Need to read output from the Input Stream
-	             BufferedReader reader =  new BufferedReader(new InputStreamReader(proc.getInputStream()));
+				 //Need to read output from the output file
+	             BufferedReader reader =  new BufferedReader(new InputStreamReader(new FileInputStream(outputFile)));
 				 
 				 String line = null;
 				 while((line=reader.readLine())!=null)
@@ -263,7 +269,7 @@ public class SDPScriptExecutor extends DefaultActionInterface{
 		  if("".equals(output)){
 			 String errorOutput = "";
 			try{
-				BufferedReader reader =  new BufferedReader(new InputStreamReader(proc.getErrorStream()));
+				BufferedReader reader =  new BufferedReader(new InputStreamReader(new FileInputStream(errorFile)));
 				String line = null;
 				
 			   while((line=reader.readLine())!=null)
@@ -321,6 +327,12 @@ public class SDPScriptExecutor extends DefaultActionInterface{
 			if(isJsonFilePathExists)
 			{
 				delJSONFile(jsonFilePath);
+			}
+			if(outputFile != null){
+				outputFile.delete();
+			}
+			if(errorFile != null){
+				errorFile.delete();
 			}
 			if(executorService != null){
 				logger.log(Level.INFO,"Going to shutdown the executor Service for External Script");

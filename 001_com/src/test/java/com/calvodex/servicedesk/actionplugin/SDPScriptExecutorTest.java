@@ -33,6 +33,8 @@ public class SDPScriptExecutorTest
         // answers into the file it was given, with the record's subject read from it
         Files.write(new File(dir, "answer_in_file.sh").toPath(), "s=$(sed 's/.*\"subject\":\"\\([^\"]*\\)\".*/\\1/' \"$1\")\nprintf '{\"result\":\"success\",\"message\":\"%s\"}' \"$s\" > \"$1\"\n".getBytes("UTF-8"));
         Files.write(new File(dir, "slow.sh").toPath(), "sleep 10\necho late\n".getBytes("UTF-8"));
+        // more than a pipe holds, on both outputs
+        Files.write(new File(dir, "long_output.sh").toPath(), "head -c 70000 /dev/zero | tr '\\0' x >&2\nprintf '{\"result\":\"success\",\"message\":\"%s\"}' \"$(head -c 70000 /dev/zero | tr '\\0' x)\"\n".getBytes("UTF-8"));
     }
 
     private static JSONObject run(String command, boolean useTimeout) throws Exception
@@ -63,6 +65,14 @@ public class SDPScriptExecutorTest
         props.put("READ_OUTPUT_FROM_INPUTFILE", true);
         JSONObject out = run("sh answer_in_file.sh $COMPLETE_JSON_FILE", true, props);
         assertEquals("Printer down", out.getString("message"));
+    }
+
+    @Test
+    public void outputLongerThanAPipeIsRead() throws Exception
+    {
+        JSONObject out = run("sh long_output.sh", true);
+        assertEquals("success", out.getString("result"));
+        assertEquals(70000, out.getString("message").length());
     }
 
     @Test
