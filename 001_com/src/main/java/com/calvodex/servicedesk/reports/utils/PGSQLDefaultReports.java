@@ -381,7 +381,7 @@ public class PGSQLDefaultReports implements DefaultReportsInterface {
 				+ "LEFT JOIN STATUSDEFINITION ON STATUSDEFINITION.STATUSID=WorkOrderStates.STATUSID WHERE "
 				+ " WorkOrder.CREATEDTIME >= fromDate"
 				+ " AND WorkOrder.CREATEDTIME <= toDate"
-				+ " AND STATUSDEFINITION.ISPENDING=true AND STATUSDEFINITION.STATUSSTOPCLOCK=true GROUP BY "
+				+ " AND STATUSDEFINITION.STATUSNAME = 'Resolved' GROUP BY "
 				+ "WorkOrderStates.IMPACTID ) AS ResolvedTable ON InboundTable.IMPACTID = ResolvedTable.IMPACTID LEFT JOIN"
 				+ "( SELECT WorkOrderStates.IMPACTID, COUNT(WorkOrder.WORKORDERID) PENDINGRESPONSE FROM WorkOrder  "
 				+ "LEFT JOIN WorkOrderStates ON WorkOrder.WORKORDERID=WorkOrderStates.WORKORDERID "

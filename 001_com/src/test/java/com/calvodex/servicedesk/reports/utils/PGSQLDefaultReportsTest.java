@@ -67,6 +67,23 @@ public class PGSQLDefaultReportsTest
         }
     }
 
+    /** The impact report counts the resolved request as Resolved and the two on hold as On Hold. */
+    @Test
+    public void resolvedIsCountedApartFromOnHold() throws Exception
+    {
+        TestHome.setUp();
+        try(Connection c = TestHome.connection(); Statement s = c.createStatement())
+        {
+            requests(s);
+            try(ResultSet rs = s.executeQuery(new PGSQLDefaultReports().getRequestCountinStatusByImpact().replace("fromDate", "0").replace("toDate", "100")))
+            {
+                assertTrue(rs.next());
+                assertEquals(2, rs.getInt("On Hold"));
+                assertEquals(1, rs.getInt("Resolved"));
+            }
+        }
+    }
+
     /** Five requests of impact 1, queue 1 and priority 1, created at 50: two on hold, then one resolved (over its SLA) and two closed, all three completed at 50. */
     private static void requests(Statement s) throws Exception
     {
