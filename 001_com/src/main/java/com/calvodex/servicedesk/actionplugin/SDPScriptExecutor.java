@@ -120,13 +120,13 @@ public class SDPScriptExecutor extends DefaultActionInterface{
 					else{
 						finalJSON = entityJson;
 					}
-					scriptFileName = scriptFileName.replaceAll("\\$COMPLETE_JSON",finalJSON.toString());
-					replaceInArgs(commandArgs, "\\$COMPLETE_JSON", finalJSON.toString());
+					scriptFileName = scriptFileName.replaceAll("\\$COMPLETE_JSON",Matcher.quoteReplacement(finalJSON.toString()));
+					replaceInArgs(commandArgs, "\\$COMPLETE_JSON", Matcher.quoteReplacement(finalJSON.toString()));
 				}
 				if(scriptFileName.contains("$DIFF_JSON")){
 					logger.log(Level.INFO,"DIFF_JSON:scriptFileName::::"+scriptFileName);
-					scriptFileName = scriptFileName.replaceAll("\\$DIFF_JSON",diffJson.toString());
-					replaceInArgs(commandArgs, "\\$DIFF_JSON", diffJson.toString());
+					scriptFileName = scriptFileName.replaceAll("\\$DIFF_JSON",Matcher.quoteReplacement(diffJson.toString()));
+					replaceInArgs(commandArgs, "\\$DIFF_JSON", Matcher.quoteReplacement(diffJson.toString()));
 					logger.log(Level.INFO,"AFTER-DIFF_JSON:scriptFileName::::"+scriptFileName);
 				}
 				if(scriptFileName.contains("$HTML_DATA_JSON_FILE")){

@@ -68,6 +68,16 @@ public class SDPScriptExecutorTest
     }
 
     @Test
+    public void recordWithDollarAndBackslashReachesTheScriptUnchanged() throws Exception
+    {
+        HashMap props = new HashMap();
+        props.put("scriptName", "sh echo_record.sh $COMPLETE_JSON");
+        JSONObject record = new JSONObject().put("WORKORDERID", "7").put("subject", "Cost $5 for \"C:\\temp\"");
+        JSONObject out = new SDPScriptExecutor().execute(new ExecutorData(props, record, new JSONObject(), new JSONObject()));
+        assertEquals("Cost $5 for \"C:\\temp\"", out.getJSONObject("message").getString("subject"));
+    }
+
+    @Test
     public void outputLongerThanAPipeIsRead() throws Exception
     {
         JSONObject out = run("sh long_output.sh", true);
