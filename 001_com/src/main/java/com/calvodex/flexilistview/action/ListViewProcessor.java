@@ -36,9 +36,11 @@ public class ListViewProcessor extends HttpServlet {
 
 		String operation = form.getOperation();
 		try {
-			// The user must hold every role configured for the view
-			if (form.getViewId() != null || form.getViewName() != null) {
-				Long viewId = form.getViewId() == null ? FlexiListUtil.getInstance().getFlexiViewId(form.getViewName()) : form.getViewId();
+			// The user must hold every role configured for the view; an operation on a view's data
+			// without a view finds none and fails, and export finds its view by name
+			if (form.getViewId() != null || form.getViewName() != null || "fetchData".equals(operation) || "removePersonalization".equals(operation)
+					|| "saveCustomView".equals(operation) || "exportlist".equals(operation)) {
+				Long viewId = form.getViewId() == null || "exportlist".equals(operation) ? FlexiListUtil.getInstance().getFlexiViewId(form.getViewName()) : form.getViewId();
 				String[] roles = FlexiListUtil.getInstance().getRoles(viewId);
 
 				if (roles != null) {

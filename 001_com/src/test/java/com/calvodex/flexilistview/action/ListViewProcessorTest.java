@@ -8,6 +8,7 @@ import com.adventnet.servicedesk.ScreenClient;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.WebCall;
 
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
@@ -127,6 +128,21 @@ public class ListViewProcessorTest
     {
         String rows = call("operation", "fetchData", "saveCustomView", "true", "viewId", "1", "customViewId", "-999", "page", "1", "rp", "10").body();
         assertTrue(rows, rows.contains("<total>5</total>") && rows.contains("ResourcesByState"));
+    }
+
+    /** A custom view is deleted only through the roles check of a view: a delete that names no view deletes nothing. */
+    @Test
+    public void customViewDeleteWithoutAViewDeletesNothing() throws Exception
+    {
+        String customViewId = call("operation", "saveCustomView", "viewId", "1", "customViewId", "-999", "flexiViewName", "Kept").body().trim();
+        try
+        {
+            call("operation", "fetchData", "deleteCustomView", "true", "customViewId", customViewId);
+        }
+        catch(IOException refused)
+        {
+        }
+        assertEquals(1L, ScreenClient.value("SELECT COUNT(*) FROM FlexiCustomViews WHERE CUSTOMVIEWID = " + customViewId));
     }
 
     /** A user's new column order keeps the column choices of the other users. */
