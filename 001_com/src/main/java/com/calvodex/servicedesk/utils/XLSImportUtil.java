@@ -198,14 +198,18 @@ public final class XLSImportUtil {
 
     /**
      * For each field, the current user's existing header row is deleted right away. The
-     * replacements are only stored together by the single add after the loop. Field lookups use
-     * the module rows fetched once before the loop.
+     * replacements are only stored together by the single add after the loop; the deletions and
+     * the add share one transaction, so a failure leaves the saved rows as they were. Field
+     * lookups use the module rows fetched once before the loop.
      */
     public void saveHeaders(String module, HashMap fieldHeaderMap) {
+        boolean started = false;
         try {
             DataObject moduleDO = getModuleDO(module);
             Iterator it = fieldHeaderMap.entrySet().iterator();
             DataObject newHeaderDO = ResourcesUtil.getInstance().constructDataObject();
+            ResourcesUtil.getInstance().getUserTransaction().begin();
+            started = true;
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry)it.next();
                 String field = (String)pair.getKey();
@@ -226,8 +230,16 @@ public final class XLSImportUtil {
                 newHeaderDO.addRow(newHeaderRow);
             }
             ResourcesUtil.getInstance().add(newHeaderDO);
+            ResourcesUtil.getInstance().getUserTransaction().commit();
         } catch(Exception e) {
             logger.log(Level.SEVERE, "Data exception", e);
+            if (started) {
+                try {
+                    ResourcesUtil.getInstance().getUserTransaction().rollback();
+                } catch(Exception ex) {
+                    logger.log(Level.SEVERE, "Data exception", ex);
+                }
+            }
         }
     }
 

@@ -112,4 +112,25 @@ public class XLSImportUtilTest
         Files.write(bad.toPath(), "not a spreadsheet".getBytes());
         assertNull(util.getSheet(bad));
     }
+
+    @Test
+    public void savedHeadersKeptWhenTheNewMappingCannotBeStored() throws Exception
+    {
+        TestHome.setUp();
+        WritableCredential cred = new WritableCredential();
+        cred.setUserId(2L);
+        AuthUtil.setUserCredential(cred);
+        try(Connection c = TestHome.connection(); Statement s = c.createStatement())
+        {
+            s.execute("INSERT INTO ImportModuleFields (MODULE, FIELD, POSITION) VALUES ('TestVendor', 'Name', 1)");
+        }
+        XLSImportUtil util = XLSImportUtil.getInstance();
+        HashMap map = new HashMap();
+        map.put("Name", "Vendor Name");
+        util.saveHeaders("TestVendor", map);
+        // a header longer than the column holds cannot be stored
+        map.put("Name", new String(new char[251]).replace('\0', 'x'));
+        util.saveHeaders("TestVendor", map);
+        assertEquals("{Name=Vendor Name}", util.getFieldHeaderMap("TestVendor").toString());
+    }
 }
