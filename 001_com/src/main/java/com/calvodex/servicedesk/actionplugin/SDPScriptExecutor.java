@@ -159,9 +159,10 @@ public class SDPScriptExecutor extends DefaultActionInterface{
 						if("change".equalsIgnoreCase(module)){
 							key = key.toUpperCase();
 						}
-						// field values are inserted literally, '$' and '\' in them are not group references
-						scriptFileName = scriptFileName.replaceAll("\\$"+key,Matcher.quoteReplacement(val));
-						replaceInArgs(commandArgs, "\\$"+key, Matcher.quoteReplacement(val));
+						// field values are inserted literally, '$' and '\' in them are not group references;
+						// a placeholder ends with its field name, so $STATUS leaves $STATUSID alone
+						scriptFileName = scriptFileName.replaceAll("\\$"+key+"(?!\\w)",Matcher.quoteReplacement(val));
+						replaceInArgs(commandArgs, "\\$"+key+"(?!\\w)", Matcher.quoteReplacement(val));
 					}
 	            }
 				logger.log(Level.FINE,"scriptFileName later:::::::::"+scriptFileName);

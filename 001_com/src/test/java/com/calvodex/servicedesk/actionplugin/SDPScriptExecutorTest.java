@@ -35,6 +35,7 @@ public class SDPScriptExecutorTest
         Files.write(new File(dir, "slow.sh").toPath(), "sleep 10\necho late\n".getBytes("UTF-8"));
         // more than a pipe holds, on both outputs
         Files.write(new File(dir, "long_output.sh").toPath(), "head -c 70000 /dev/zero | tr '\\0' x >&2\nprintf '{\"result\":\"success\",\"message\":\"%s\"}' \"$(head -c 70000 /dev/zero | tr '\\0' x)\"\n".getBytes("UTF-8"));
+        Files.write(new File(dir, "echo_arg.sh").toPath(), "printf '%s' \"$1\"\n".getBytes("UTF-8"));
     }
 
     private static JSONObject run(String command, boolean useTimeout) throws Exception
@@ -75,6 +76,16 @@ public class SDPScriptExecutorTest
         JSONObject record = new JSONObject().put("WORKORDERID", "7").put("subject", "Cost $5 for \"C:\\temp\"");
         JSONObject out = new SDPScriptExecutor().execute(new ExecutorData(props, record, new JSONObject(), new JSONObject()));
         assertEquals("Cost $5 for \"C:\\temp\"", out.getJSONObject("message").getString("subject"));
+    }
+
+    @Test
+    public void fieldWhoseNameStartsAnotherLeavesItsPlaceholderAlone() throws Exception
+    {
+        HashMap props = new HashMap();
+        props.put("scriptName", "sh echo_arg.sh $STATUSID");
+        JSONObject record = new JSONObject().put("WORKORDERID", "7").put("STATUS", "Open").put("STATUSID", "2");
+        JSONObject out = new SDPScriptExecutor().execute(new ExecutorData(props, record, new JSONObject(), new JSONObject()));
+        assertEquals("2", out.get("message").toString());
     }
 
     @Test
