@@ -533,12 +533,12 @@ public abstract class PreDefaultEntityHandler extends AbstractEntityHandler {
                 row.set(field.getColumnName(), toDBValue(field, APIFrameworkUtil.getApi().getPlaceHolderReplaceValue(auto, field, apiRequest.operation)));
             }
         }
-        addMappingRowsForSubEntity(apiRequest.navigationInfo, entity, dobj, null, apiRequest.operation);
         if (apiRequest.operation == EntityOperation.UPDATE) {
             dobj.updateRow(row);
         } else if (!dobj.containsTable(entity.getTableName())) {
             dobj.addRow(row);
         }
+        addMappingRowsForSubEntity(apiRequest.navigationInfo, entity, dobj, null, apiRequest.operation);
         return dobj;
     }
 

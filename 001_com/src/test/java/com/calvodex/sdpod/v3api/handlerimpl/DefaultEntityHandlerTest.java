@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.adventnet.servicedesk.ScreenClient;
 import com.adventnet.servicedesk.TestHome;
 import com.calvodex.sdpod.v3api.APIRequest;
 import com.calvodex.sdpod.v3api.EntityOperation;
@@ -13,6 +14,7 @@ import com.calvodex.sdpod.v3api.entity.Entity;
 import com.calvodex.sdpod.v3api.entity.EntityLocator;
 import com.calvodex.sdpod.v3api.etag.ETagStore;
 import com.calvodex.sdpod.v3api.handler.APIHandler;
+import com.calvodex.sdpod.v3api.handler.NavigationInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -85,6 +87,20 @@ public class DefaultEntityHandlerTest
         assertEquals("success", deleted.getJSONObject("response_status").getString("status"));
         JSONObject gone = call(EntityOperation.GET, id, null);
         assertEquals(4007, gone.getJSONObject("response_status").getInt("status_code"));
+    }
+
+    /** A record added under its parent's path (a note of impact 1) keeps the parent's id. */
+    @Test
+    public void recordAddedUnderAParentKeepsTheParentId() throws Exception
+    {
+        Entity note = new Entity(new JSONObject("{\"name\":\"impact_note\",\"table\":\"ImpactHistory\",\"fields\":[{\"name\":\"id\",\"column\":\"HISTORYID\",\"type\":\"long\",\"identifier\":true},"
+            + "{\"name\":\"impact\",\"column\":\"IMPACTID\",\"entity\":\"impact\"},{\"name\":\"description\",\"column\":\"DESCRIPTION\"}]}")) {};
+        APIRequest req = APIRequest.getInstance(new InputData(new JSONObject("{\"impact_note\":{\"description\":\"Called the site\"}}"), note, null, false),
+            new NavigationInfo(impact, 1L, null, null), Boolean.FALSE, EntityOperation.ADD, true, 1L);
+        new DefaultEntityHandler(note).handleAPICall(req);
+        JSONObject added = req.result.getResultJSON(EntityOperation.ADD);
+        assertEquals(added.toString(), "success", added.getJSONObject("response_status").getString("status"));
+        assertEquals(1L, ScreenClient.value("SELECT IMPACTID FROM ImpactHistory WHERE HISTORYID = " + added.getJSONObject("impact_note").getString("id")));
     }
 
     @Test
