@@ -73,7 +73,8 @@ public class DashBoardUtil {
 
 
     public String getJSONData(HttpServletRequest request) throws Exception{
-        JSONObject chartJson = null;
+        // A widget with no graph type, or a type with no branch below, answers a chart without data
+        JSONObject chartJson = new JSONObject();
         String widgetId = null;
         String displayText = "";
         String url="";

@@ -8,6 +8,7 @@ import com.adventnet.servicedesk.ScreenClient;
 import com.adventnet.servicedesk.TestHome;
 import com.adventnet.servicedesk.WebCall;
 import com.calvodex.servicedesk.dashboard.query.util.DashBoardQueryUtil;
+import com.calvodex.servicedesk.dashboard.util.DashBoardUtil;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -101,6 +102,14 @@ public class WidgetDetailsActionTest
                 assertTrue(rs.getString(1), !points(rs.getString(1)).isEmpty());
             }
         }
+    }
+
+    /** The chart data of the base dashboard (asset builds) for a widget id with no widget is a chart without data. */
+    @Test
+    public void unknownWidgetHasAnEmptyChart() throws Exception
+    {
+        WebCall call = new WebCall(TECHNICIAN, "widgetId", "987654");
+        assertEquals("{\"displayText\":\"\"}", new DashBoardUtil().getJSONData(call.req));
     }
 
     /** The request scope of these roles leaves the charts of this program's modules whole. */
