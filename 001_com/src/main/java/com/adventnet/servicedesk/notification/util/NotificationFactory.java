@@ -2808,6 +2808,7 @@ public class NotificationFactory {
 			logger.log(Level.WARNING,"JSON not in required format.");
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (DataAccessException e) {
 			e.printStackTrace();
 			throw e;
@@ -2816,6 +2817,7 @@ public class NotificationFactory {
 			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
     	return notificationId;
 	}
