@@ -1296,6 +1296,7 @@ public class CustomReportUtil extends ReportUtil {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			} finally {
 				// The ResultSet is closed in the inner finally, and the statement and connection
 				// here, so all three are released whether the query succeeds or not.

@@ -7,9 +7,13 @@ import static org.junit.Assert.fail;
 
 import com.adventnet.servicedesk.TestHome;
 
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -83,6 +87,28 @@ public class ReportUtilTest
         }
         catch(JRException expected)
         {
+        }
+    }
+
+    /** A pick list whose value query fails reaches the caller as the failure, not as an empty list. */
+    @Test
+    public void failedPickListQueryReachesTheCaller() throws Exception
+    {
+        try(Connection c = TestHome.connection(); Statement s = c.createStatement())
+        {
+            s.execute("INSERT INTO ReportColumnDetails (COLUMN_ID, SUBMODULE_ID, COLUMN_NAME, DISPLAY_NAME, DATA_TYPE, PICKSTATUS) VALUES (9901, 3, 'STATENAME', 'State Name', 1, true)");
+            try
+            {
+                ReportUtil.getInstance().getColumnData(1L, 9901L, Locale.ENGLISH);
+                fail("the values of a column its table lacks came back as a list");
+            }
+            catch(SQLException expected)
+            {
+            }
+            finally
+            {
+                s.execute("DELETE FROM ReportColumnDetails WHERE COLUMN_ID = 9901");
+            }
         }
     }
 }
