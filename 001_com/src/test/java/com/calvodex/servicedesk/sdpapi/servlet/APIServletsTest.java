@@ -110,6 +110,15 @@ public class APIServletsTest
         assertEquals("Failed", result.getString("status"));
     }
 
+    /** A URL-style call whose record name holds the word delete is still a read. */
+    @Test
+    public void v1UrlReadOfRecordNamedWithDeleteIsARead() throws Exception
+    {
+        WebCall c = call(false, "GET", "/api", "/cmdb/ci/Undeleted-printer", new HashMap<>(), "TECHNICIAN_KEY", "NO-SUCH-KEY", "format", "xml");
+        new APIServlet().doGet(req(c), c.res);
+        assertTrue(c.body(), c.body().startsWith("<operation name=\"read\">"));
+    }
+
     @Test
     public void mobileLoginReturnsTheTechnicianKey() throws Exception
     {
