@@ -61,7 +61,7 @@ public class APIServlet extends HttpServlet {
 				return;
 			}
 			//decode the request URI before stripping the /api prefix
-			String reqPath = URLDecoder.decode(request.getRequestURI(), "UTF-8").replaceAll("/api","");
+			String reqPath = URLDecoder.decode(request.getRequestURI(), "UTF-8").replaceFirst("^/api","");
 			APIResourceBundle bnd = new APIResourceBundle( request.getLocale());
 			
 			if(isRemoteServer()){

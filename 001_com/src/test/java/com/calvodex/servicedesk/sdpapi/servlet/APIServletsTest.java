@@ -119,6 +119,15 @@ public class APIServletsTest
         assertTrue(c.body(), c.body().startsWith("<operation name=\"read\">"));
     }
 
+    /** Only the leading /api is taken off the path, not the same letters in a record name. */
+    @Test
+    public void v1UrlReadOfRecordNamedWithApiIsARead() throws Exception
+    {
+        WebCall c = call(false, "GET", "/api", "/cmdb/ci/api-gateway", new HashMap<>(), "TECHNICIAN_KEY", "NO-SUCH-KEY", "format", "xml");
+        new APIServlet().doGet(req(c), c.res);
+        assertTrue(c.body(), c.body().startsWith("<operation name=\"read\">"));
+    }
+
     @Test
     public void mobileLoginReturnsTheTechnicianKey() throws Exception
     {
